@@ -1,0 +1,457 @@
+package adapters;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.data.MovieDataCache;
+import app.data.SeriesDataCache;
+import app.database.AccountPrefs;
+import app.database.AppSettings;
+import app.database.PasswordDatabase;
+import app.database.SeriesFavoriteDb;
+import app.iptv.loader.AppUtils;
+
+import com.normenix.player.R;
+import com.normenix.player.activities.NewSeriesDetailActivity;
+import com.normenix.player.modelClass.LockSinglton;
+import com.normenix.player.modelClass.PasswordModel;
+import com.normenix.player.modelClass.PasswordStatusModel;
+import com.normenix.player.modelClass.SeriesDataModelClass;
+
+import java.util.ArrayList;
+
+/**
+ * Grid adapter for series: a tap opens the detail screen or asks for the parental password when
+ * the category is locked, and a long press offers favorite and playlist actions.
+ */
+public class SeriesAdapter5 extends RecyclerView.Adapter<SeriesAdapter5.SeriesViewHolder> {
+    TextView defaultPasswordText;
+    Button submitButton, closeButton;
+    ArrayList<PasswordModel> passwordList;
+    private ArrayList<SeriesDataModelClass> seriesList;
+    int selectedPosition = 0;
+    private Context context;
+    private SeriesFavoriteDb favoritesManager;
+    private ArrayList<String> favoriteIds = new ArrayList<>();
+
+
+    /**
+     * One favorites store is opened per adapter and shared by all rows.
+     */
+    public SeriesAdapter5(ArrayList<SeriesDataModelClass> seriesList, Context context) {
+        this.seriesList = seriesList;
+        this.context = context;
+        this.favoritesManager = new SeriesFavoriteDb(context);
+    }
+
+    @Override
+    public SeriesViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.custom_movie_sub_category_fragment, parent, false);
+        return new SeriesViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(SeriesViewHolder holder, int x) {
+
+        if (seriesList.get(x).getName() != null) {
+            holder.titleView.setText(seriesList.get(x).getName());
+        } else {
+            holder.titleView.setText("");
+        }
+        // A null or empty cover URL falls back to the placeholder without starting a load.
+        if (seriesList.get(x).getCover() != null) {
+            if (!seriesList.get(x).getCover().equalsIgnoreCase("")) {
+                try {
+                    ec.t.p(context).k(seriesList.get(x).getCover()).j(120, 160).c(R.drawable.movie_placeholder).i(R.drawable.movie_placeholder).f(holder.imageView);
+                } catch (Exception ex) {
+                    // A failed load only shows the exception text in a toast.
+                    Toast.makeText(context, "" + ex, Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                holder.imageView.setImageResource(R.drawable.movie_placeholder);
+            }
+        } else {
+
+            holder.imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.movie_placeholder));
+        }
+        final SeriesViewHolder holders = holder;
+        holder.outerLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String id = seriesList.get(holders.q()).getCategoryId();
+                // queryFavoriteIds appends into this same field and returns it, so clearing first
+                // keeps ids from earlier taps from piling up.
+                favoriteIds.clear();
+                favoriteIds = queryFavoriteIds();
+
+                // Locked categories ask for the parental password first
+                if (containsString(id, favoriteIds)) {
+                    showPasswordDialog(holders.q());
+                } else {
+                    // Keep these extras in step with the ones sent after a correct password in
+                    // handlePasswordResult.
+                    int series_id = seriesList.get(x).getSeriesId();
+                    String name = seriesList.get(x).getName();
+                    Intent i = new Intent(context, NewSeriesDetailActivity.class);
+                    i.putExtra("series_id", series_id);
+                    i.putExtra("seriesname", name);
+                    i.putExtra("seriesnum", seriesList.get(x).getNum());
+                    i.putExtra("plot", seriesList.get(x).getPlot());
+                    i.putExtra("genre", seriesList.get(x).getGenre());
+                    i.putExtra("cover", seriesList.get(x).getCover());
+                    i.putExtra("cast", seriesList.get(x).getCast());
+                    i.putExtra("director", seriesList.get(x).getDirector());
+                    i.putExtra("rating", seriesList.get(x).getRating());
+                    i.putExtra("release_date", seriesList.get(x).getReleaseDate());
+                    i.putExtra("catid", seriesList.get(x).getCategoryId());
+                    i.putExtra("back_drop", seriesList.get(x).getBackdropPath());
+                    i.putExtra("youtube_trailer", seriesList.get(x).getYoutubeTrailer());
+                    context.startActivity(i);
+                }
+            }
+        });
+
+        // Set on every bind because a recycled holder keeps the visibility left by its previous
+        // item.
+        if (favoritesManager.isFavorite(seriesList.get(holder.q()).getSeriesId())) {
+            holder.heartView.setVisibility(View.VISIBLE);
+        } else {
+            holder.heartView.setVisibility(View.GONE);
+
+        }
+
+        // Returning true consumes the long press, so no ordinary click follows it.
+        holder.outerLayout.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View view) {
+                showFavoritePopup(holder,
+                        seriesList.get(holder.q()).getSeriesId(),
+                        seriesList.get(holder.q()).getName(),
+                        seriesList.get(holder.q()).getCover(),
+                        seriesList.get(holder.q()).getPlot(),
+                        seriesList.get(holder.q()).getCast(),
+                        seriesList.get(holder.q()).getDirector(),
+                        seriesList.get(holder.q()).getDirector(),
+                        seriesList.get(holder.q()).getReleaseDate(),
+                        seriesList.get(holder.q()).getEpisodeRunTime(),
+                        seriesList.get(holder.q()).getRating(),
+                        seriesList.get(holder.q()).getBackdropPath(),
+                        seriesList.get(holder.q()).getYoutubeTrailer(),
+                        seriesList.get(holder.q()).getCategoryId());
+                return true;
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return seriesList.size();
+    }
+
+    /**
+     * Shows the long-press menu for one series; the values are captured when the menu opens and
+     * used by whichever entry is picked.
+     */
+    private void showFavoritePopup(SeriesViewHolder holders,
+                                   int series_id,
+                                   String name,
+                                   String cover,
+                                   String plot,
+                                   String cast,
+                                   String director,
+                                   String genre,
+                                   String release_date,
+                                   String num,
+                                   String rating,
+                                   String backdrop_path,
+                                   String youtube_trailer,
+                                   String cat_id) {
+
+        // Without a context no menu is shown.
+        if (context != null) {
+            androidx.appcompat.widget.PopupMenu popupMenu = new androidx.appcompat.widget.PopupMenu(context, holders.titleView);
+
+            popupMenu.d(R.menu.menu_option_playlist_fav);
+
+            // Show either the "unfavorite" or the "favorite" entry
+            if (favoritesManager.isFavorite(series_id)) {
+                // Indexes 0 and 1 are positions in the inflated menu; only one of the two entries
+                // is made visible.
+                popupMenu.b().getItem(0).setVisible(true);
+
+            } else {
+                popupMenu.b().getItem(1).setVisible(true);
+            }
+
+
+            androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener popupListener = new androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener() {
+                @Override
+                public boolean onMenuItemClick(MenuItem item) {
+
+                    switch (item.getItemId()) {
+                        case R.id.favoirte:
+                            addToFavorites(series_id, name, cover, plot, cast, director, genre, release_date, num, rating, backdrop_path, youtube_trailer, cat_id);
+                            break;
+
+                        case R.id.unfavorite:
+                            removeFromFavorites(series_id, holders.q());
+                            break;
+                        case R.id.add_to_playlist:
+                            AppUtils.showPlaylistPopup(context, series_id, name, "series", cover, "", plot, genre, cast, director, rating, cat_id, release_date, backdrop_path, youtube_trailer, -1);
+                            break;
+
+                    }
+                    popupMenu.a();
+                    return false;
+                }
+
+                // A positive result from addFavorite counts as success; anything else shows the
+                // error toast and keeps the heart hidden.
+                private void addToFavorites(int series_id, String name, String cover, String plot, String cast, String director, String genre, String releaseDate, String episodeRunTime, String rating, String backdrop_path, String youtube_trailer, String cat_id) {
+                    long check = favoritesManager.addFavorite(series_id, name, cover, plot, cast, director, genre, releaseDate, episodeRunTime, rating, backdrop_path, youtube_trailer, cat_id);
+
+                    if (check > 0) {
+                        MovieDataCache.getInstance().setMovies(null);
+                        holders.heartView.setVisibility(View.VISIBLE);
+                        AppUtils.showToast(context, context.getResources().getString(R.string.add_to_fav));
+                    } else {
+
+
+                        AppUtils.showToast(context, context.getResources().getString(R.string.error_on_adding_fav));
+                        holders.heartView.setVisibility(View.GONE);
+                    }
+
+                }
+
+                // A positive count from removeFavorite counts as removed, after which the cached
+                // series list is cleared; on failure the heart stays visible.
+                void removeFromFavorites(int series_id, int position) {
+                    int check = favoritesManager.removeFavorite(series_id);
+
+                    if (check > 0) {
+                        AppUtils.showToast(context, context.getString(R.string.remove_from_fav));
+                        holders.heartView.setVisibility(View.GONE);
+                        n();
+                        q(position);
+                        SeriesDataCache.getInstance().setSeries(null);
+                    } else {
+
+                        AppUtils.showToast(context, context.getResources().getString(R.string.error_on_remove_tofav));
+
+                        holders.heartView.setVisibility(View.VISIBLE);
+                    }
+                }
+            };
+            popupMenu.setOnMenuItemClickListener(popupListener);
+
+            popupMenu.g();
+        }
+    }
+
+
+    class SeriesViewHolder extends RecyclerView.ViewHolder {
+
+        private ImageView imageView, heartView;
+        private TextView titleView;
+        private LinearLayout outerLayout;
+
+        SeriesViewHolder(View itemView) {
+            super(itemView);
+            imageView = itemView.findViewById(R.id.iv_image);
+            titleView = itemView.findViewById(R.id.tv_title);
+            heartView = itemView.findViewById(R.id.iv_heart);
+            outerLayout = itemView.findViewById(R.id.ll_outer);
+
+        }
+    }
+
+    /**
+     * Returns the category ids the current user has locked, minus any listed in LockSinglton's
+     * items.
+     */
+    private ArrayList<String> queryFavoriteIds() {
+        PasswordDatabase passwordDatabase = new PasswordDatabase(context);
+        ArrayList<PasswordStatusModel> passwordStatuses = passwordDatabase.getPasswordStatuses(AppSettings.getUserId(context));
+
+
+        if (passwordStatuses != null) {
+            Log.e("hlo", "n4");
+            for (PasswordStatusModel passwordStatusModel : passwordStatuses) {
+                // Only a status of exactly "1" marks a category as locked; a null status would
+                // throw here.
+                if (passwordStatusModel.getStatus().equals("1")) {
+                    favoriteIds.add(passwordStatusModel.getCategoryId());
+                }
+
+            }
+            // Remove items obtained from LockSinglton instance
+            favoriteIds.removeAll(LockSinglton.getInstance().getItems());
+        }
+        // With no statuses from the database the field is returned unchanged, which is empty after
+        // the clear in the click handler.
+        return favoriteIds;
+    }
+
+    /**
+     * Exact, case-sensitive match; a null target never matches, but a null entry in the list
+     * throws.
+     */
+    private Boolean containsString(String target, ArrayList<String> stringList) {
+        for (String str : stringList) {
+            if (str.equals(target)) {
+                return true; // Found a match
+            }
+        }
+        return false; // No match found
+    }
+
+    /**
+     * Opens the parental password sheet for the item at position; the sheet's views are looked up
+     * by id and the buttons are null-checked before focus listeners are attached.
+     */
+    private void showPasswordDialog(int position) {
+        final com.google.android.material.bottomsheet.BottomSheetDialog dialog = AppUtils.createBillPeriodDialog(context);
+        submitButton = dialog.findViewById(R.id.bt_submit);
+
+        closeButton = dialog.findViewById(R.id.bt_close);
+
+        defaultPasswordText = dialog.findViewById(R.id.tv_default_password);
+        EditText passwordInput = dialog.findViewById(R.id.et_password);
+
+        dialog.show();
+        if (submitButton != null) {
+            submitButton.setOnFocusChangeListener(new AppUtils.ButtonFocusListener(submitButton));
+
+        }
+        if (closeButton != null) {
+            closeButton.setOnFocusChangeListener(new AppUtils.ButtonFocusListener(closeButton));
+        }
+
+        final PasswordDatabase passwordDatabase = new PasswordDatabase(context);
+        passwordList = passwordDatabase.getPasswords(AppSettings.getUserId(context));
+
+        defaultPasswordText.setVisibility(View.GONE);
+
+        final String[] passwordHolder = new String[1];
+        passwordInput.requestFocus();
+        String typedText = passwordInput.getText().toString();
+        closeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
+        submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (validatePasswordInput()) {
+                    boolean check = isPasswordValid(typedText);
+                    handlePasswordResult(check);
+                }
+            }
+
+
+            // Empty input shows a toast and leaves the sheet open.
+            private boolean validatePasswordInput() {
+                passwordHolder[0] = String.valueOf(passwordInput.getText());
+                if (passwordHolder != null && passwordHolder[0].equals("")) {
+                    Toast.makeText(context, context.getResources().getString(R.string.enter_password_error), Toast.LENGTH_LONG).show();
+                    return false;
+                }
+                return passwordHolder != null && !passwordHolder[0].equals("");
+            }
+
+            // With stored passwords, only the current account's stored password is accepted; with
+            // none, the fixed default is.
+            private boolean isPasswordValid(String typedText) {
+                passwordHolder[0] = String.valueOf(passwordInput.getText());
+                // passwordList was loaded when the dialog opened and only decides whether the
+                // default password applies; checkPasswordMatch reads the database again on submit.
+                if (passwordList.size() > 0) {
+                    if (checkPasswordMatch(AccountPrefs.getUsername(context), passwordHolder[0], AppSettings.getUserId(context))) {
+                        return true;
+                    }
+
+                    return false;
+                } else {
+                    // No stored password yet: the default one applies
+                    if (passwordHolder[0].equals(("1111"))) {
+                        return true;
+                    }
+
+                    return false;
+                }
+
+            }
+
+            private void handlePasswordResult(boolean matched) {
+                if (matched) {
+                    dialog.dismiss();
+                    AccountPrefs.getUsername(context);
+                    // position was fixed when the dialog opened, so the list must keep that item
+                    // at that index while the sheet is showing.
+                    int series_id = seriesList.get(position).getSeriesId();
+                    String name = seriesList.get(position).getName();
+                    Intent i = new Intent(context, NewSeriesDetailActivity.class);
+                    i.putExtra("series_id", series_id);
+                    i.putExtra("seriesname", name);
+                    i.putExtra("seriesnum", seriesList.get(position).getNum());
+                    i.putExtra("plot", seriesList.get(position).getPlot());
+                    i.putExtra("genre", seriesList.get(position).getGenre());
+                    i.putExtra("cover", seriesList.get(position).getCover());
+                    i.putExtra("cast", seriesList.get(position).getCast());
+                    i.putExtra("director", seriesList.get(position).getDirector());
+                    i.putExtra("rating", seriesList.get(position).getRating());
+                    i.putExtra("release_date", seriesList.get(position).getReleaseDate());
+                    i.putExtra("catid", seriesList.get(position).getCategoryId());
+                    i.putExtra("back_drop", seriesList.get(position).getBackdropPath());
+                    i.putExtra("youtube_trailer", seriesList.get(position).getYoutubeTrailer());
+                    context.startActivity(i);
+                } else {
+                    if (context != null) {
+                        Toast.makeText(context, context.getResources().getString(R.string.parental_invalid_password), Toast.LENGTH_LONG).show();
+                    }
+                    // A wrong password also closes the sheet, so the user has to tap the tile
+                    // again to retry.
+                    dialog.dismiss();
+
+                }
+            }
+
+            private boolean checkPasswordMatch(String username, String typedText, int user_id) {
+                ArrayList<PasswordModel> passwords = passwordDatabase.getPasswords(AppSettings.getUserId(context));
+                String password = "";
+                boolean found = false;
+                if (passwords != null) {
+                    for (PasswordModel passwordModel : passwords) {
+                        // When several records share the username, the last one with a non-empty
+                        // password is the one compared.
+                        if (passwordModel.getUsername().equals(username)) {
+                            if (!passwordModel.getPassword().isEmpty()) {
+                                password = passwordModel.getPassword();
+                                found = true;
+                            }
+                        }
+                    }
+                }
+
+                // Empty input or an empty stored password never matches, even when both are empty.
+                return found && typedText != null && !typedText.isEmpty() && !typedText.equals("") && !password.equals("") && password.equals(typedText);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,205 @@
+package com.normenix.player.activities;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.normenix.player.R;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+
+import app.database.AppSettings;
+
+import sidebar.SidebarFragment;
+
+import q7.m_2;
+
+import t7.b_2;
+
+import app.iptv.loader.AppState;
+import app.iptv.loader.AppUtils;
+import app.data.EpgHelper;
+
+/**
+ * Screen titled with the account_info string. It hosts a SidebarFragment in R.id.container and two
+ * banner ad views that share the ll_banner_Ads container.
+ */
+public class AccountInfoActivity extends AppCompatActivity {
+
+    @BindView(R.id.tv_title)
+    TextView tv_title;
+    @BindView(R.id.iv_back)
+    ImageView iv_back;
+
+    @BindView(R.id.ll_banner_Ads)
+    LinearLayout ll_banner_Ads;
+
+    AdView firstAdView;
+    AdView secondAdView;
+
+    private void showFragment(Fragment fragment) {
+        FragmentTransaction ft = j0().m();
+        ft.p(R.id.container, fragment);
+        ft.h();
+    }
+
+    private void loadAds() {
+        q7.g_2 adRequest1 = new q7.g_2.a_2().g();
+        firstAdView.b(adRequest1);
+
+        q7.g_2 adRequest2 = new q7.g_2.a_2().g();
+        secondAdView.b(adRequest2);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        // The theme is applied before setContentView so the inflated layout takes its attributes
+        // from it.
+        AppUtils.applyThemeFromPrefs(this);
+        setContentView(R.layout.activity_account_info);
+        // Binding must follow setContentView. The bound fields are looked up in the inflated
+        // layout and would stay null before it.
+        ButterKnife.bind(this);
+        firstAdView = findViewById(R.id.adView1);
+        secondAdView = findViewById(R.id.adView2);
+        // The initialization status is ignored, and ads are requested right after this call
+        // without waiting for the callback.
+        MobileAds.a(this, new t7.c_2() {
+            @Override
+            public void a(b_2 initializationStatus) {
+
+            }
+        });
+
+        loadAds();
+
+        // ll_banner_Ads is made visible only from i() in either listener and is never hidden here.
+        // Once either ad view reaches i(), the container stays shown whatever happens to the
+        // other.
+        firstAdView.setAdListener(new q7.d_2() {
+            @Override
+            public void c() {
+                super.c();
+            }
+
+            @Override
+            public void f() {
+                super.f();
+            }
+
+            @Override
+            public void g(m_2 adError) {
+                super.g(adError);
+            }
+
+            @Override
+            public void h() {
+                super.h();
+            }
+
+            @Override
+            public void i() {
+                super.i();
+                ll_banner_Ads.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void j() {
+                super.j();
+            }
+        });
+
+        secondAdView.setAdListener(new q7.d_2() {
+            @Override
+            public void c() {
+                super.c();
+            }
+
+            @Override
+            public void f() {
+                super.f();
+            }
+
+            @Override
+            public void g(m_2 adError) {
+                super.g(adError);
+            }
+
+            @Override
+            public void h() {
+                super.h();
+            }
+
+            @Override
+            public void i() {
+                super.i();
+                ll_banner_Ads.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void j() {
+                super.j();
+            }
+        });
+
+        tv_title.setText(getResources().getString(R.string.account_info));
+        showFragment(new SidebarFragment());
+
+        iv_back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The back icon behaves the same as the system back action.
+                onBackPressed();
+            }
+        });
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        super.onResume();
+        // Apply the display name that matches the stored language code
+        if (AppSettings.getLanguage(AccountInfoActivity.this).equalsIgnoreCase("en")) {
+            AppUtils.setAppLanguage(AccountInfoActivity.this, "English");
+        } else if (AppSettings.getLanguage(AccountInfoActivity.this).equalsIgnoreCase("pt")) {
+            AppUtils.setAppLanguage(AccountInfoActivity.this, "Portuguese");
+        } else if (AppSettings.getLanguage(AccountInfoActivity.this).equalsIgnoreCase("de")) {
+            AppUtils.setAppLanguage(AccountInfoActivity.this, "German");
+        } else if (AppSettings.getLanguage(AccountInfoActivity.this).equalsIgnoreCase("es")) {
+            AppUtils.setAppLanguage(AccountInfoActivity.this, "Spanish");
+        } else if (AppSettings.getLanguage(AccountInfoActivity.this).equalsIgnoreCase("fr")) {
+            AppUtils.setAppLanguage(AccountInfoActivity.this, "French");
+        } else if (AppSettings.getLanguage(AccountInfoActivity.this).equalsIgnoreCase("it")) {
+            AppUtils.setAppLanguage(AccountInfoActivity.this, "Italian");
+        } else if (AppSettings.getLanguage(AccountInfoActivity.this).equalsIgnoreCase("pl")) {
+            AppUtils.setAppLanguage(AccountInfoActivity.this, "Polish");
+        } else if (AppSettings.getLanguage(AccountInfoActivity.this).equalsIgnoreCase("ro")) {
+            AppUtils.setAppLanguage(AccountInfoActivity.this, "Romanian");
+        } else if (AppSettings.getLanguage(AccountInfoActivity.this).equalsIgnoreCase("tr")) {
+            AppUtils.setAppLanguage(AccountInfoActivity.this, "Turkish");
+        } else {
+            // Any stored code not listed above leaves the app language unchanged.
+            return;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The shared rootView is overwritten by whichever activity resumes last, so it points at
+        // this screen's root only while this screen is in front.
+        AppState.rootView = getWindow().getDecorView().getRootView();
+        EpgHelper.hideSystemUi(this);
+    }
+}

@@ -1,0 +1,115 @@
+package com.normenix.player.fragments;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.normenix.player.R;
+import com.google.android.material.appbar.AppBarLayout;
+
+import n1.c_2;
+
+/**
+ * Binds the views of a SeriesAllFragment's layout into its fields. It keeps the fragment so unbind
+ * clears the same instance.
+ */
+public class SeriesAllFragment_ViewBinding implements Unbinder {
+        private com.normenix.player.fragments.SeriesAllFragment target;
+
+        /**
+         * Each lookup passes the layout id, the quoted field name and the view class. Keep the
+         * quoted name in step with the field, and give each new binding a matching line in unbind.
+         */
+        public SeriesAllFragment_ViewBinding(com.normenix.player.fragments.SeriesAllFragment target, View source) {
+            this.target = target;
+            target.rl_left = c_2.c(source,
+                R.ViewIds.rl_left, "field 'rl_left'", RelativeLayout.class);
+        target.rl_right = c_2.c(source,
+                R.ViewIds.rl_right, "field 'rl_right'", RelativeLayout.class);
+        target.iv_hamburger_sidebar = c_2.c(source,
+                R.ViewIds.iv_hamburger_sidebar, "field 'iv_hamburger_sidebar'", ImageView.class);
+        target.rl_search_cat = c_2.c(source,
+                R.ViewIds.rl_search_cat, "field 'rl_search_cat'", RelativeLayout.class);
+        target.iv_close_sidebar = c_2.c(source,
+                R.ViewIds.iv_close_sidebar, "field 'iv_close_sidebar'", ImageView.class);
+        target.recycler_view_left_sidebar = c_2.c(source,
+                R.ViewIds.recycler_view_left_sidebar, "field 'recycler_view_left_sidebar'", RecyclerView.class);
+        target.recycler_view = c_2.c(source,
+                R.ViewIds.recycler_view, "field 'recycler_view'", RecyclerView.class);
+        target.ll_series_data = c_2.c(source,
+                R.ViewIds.ll_series_data, "field 'll_series_data'", LinearLayout.class);
+        target.ll_loader = c_2.c(source,
+                R.ViewIds.ll_loader, "field 'll_loader'", LinearLayout.class);
+        target.tv_no_record_found = c_2.c(source,
+                R.ViewIds.tv_no_record_found, "field 'tv_no_record_found'", TextView.class);
+        target.tv_main_cat_name = c_2.c(source,
+                R.ViewIds.tv_main_cat_name, "field 'tv_main_cat_name'", TextView.class);
+        target.et_search_left_side = c_2.c(source,
+                R.ViewIds.et_search_left_side, "field 'et_search_left_side'", EditText.class);
+        target.ll_no_cat_found = c_2.c(source,
+                R.ViewIds.ll_no_cat_found, "field 'll_no_cat_found'", LinearLayout.class);
+        target.toolbar = c_2.c(source,
+                R.ViewIds.toolbar, "field 'toolbar'", androidx.appcompat.widget.Toolbar.class);
+        target.appbarToolbar = c_2.c(source,
+                R.ViewIds.appbar_toolbar, "field 'appbarToolbar'", AppBarLayout.class);
+        target.logo = c_2.c(source,
+                R.ViewIds.logo, "field 'logo'", ImageView.class);
+        target.iv_back_button_1 = c_2.c(source,
+                R.ViewIds.iv_back_button_1, "field 'iv_back_button_1'", ImageView.class);
+        target.iv_back_button_2 = c_2.c(source,
+                R.ViewIds.iv_back_button_2, "field 'iv_back_button_2'", ImageView.class);
+        target.ll_lock = c_2.c(source,
+                R.ViewIds.ll_lock, "field 'll_lock'", LinearLayout.class);
+        target.iv_lock = c_2.c(source,
+                R.ViewIds.iv_lock, "field 'iv_lock'", ImageView.class);
+        target.ll_banner_add = c_2.c(source,
+                R.ViewIds.ll_banner_add, "field 'll_banner_add'", LinearLayout.class);
+        // ll_top_layout is requested as a RelativeLayout despite its prefix. The field type and
+        // the class argument must both match the view in the layout.
+        target.ll_top_layout = c_2.c(source,
+                R.ViewIds.ll_top_layout, "field 'll_top_layout'", RelativeLayout.class);
+        }
+
+        @Override
+        public void unbind() {
+            com.normenix.player.fragments.SeriesAllFragment target = this.target;
+            // A second call finds target null and throws, so unbind runs only once per binding.
+            if (target == null) throw new IllegalStateException("Bindings already cleared.");
+            // Cleared before the fields, so even a call that comes after this one fails at the
+            // check above.
+            this.target = null;
+
+            // Clears the fragment's references to every view bound in the constructor; this list
+            // must match that one.
+            target.rl_left = null;
+        target.rl_right = null;
+        target.iv_hamburger_sidebar = null;
+        target.rl_search_cat = null;
+        target.iv_close_sidebar = null;
+        target.recycler_view_left_sidebar = null;
+        target.recycler_view = null;
+        target.ll_series_data = null;
+        target.ll_loader = null;
+        target.tv_no_record_found = null;
+        target.tv_main_cat_name = null;
+        target.et_search_left_side = null;
+        target.ll_no_cat_found = null;
+        target.toolbar = null;
+        target.appbarToolbar = null;
+        target.logo = null;
+        target.iv_back_button_1 = null;
+        target.iv_back_button_2 = null;
+        target.ll_lock = null;
+        target.iv_lock = null;
+        target.ll_banner_add = null;
+        target.ll_top_layout = null;
+        }
+    }

@@ -1,0 +1,7 @@
+package com.normenix.player.modelClass;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class FavoriteModelClass {
+}

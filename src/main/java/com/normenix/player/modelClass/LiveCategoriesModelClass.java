@@ -1,0 +1,54 @@
+package com.normenix.player.modelClass;
+
+import java.io.Serializable;
+
+import ya.a_2;
+import ya.c_2;
+
+public class LiveCategoriesModelClass implements Serializable {
+    @a_2
+    @c_2("category_name")
+    private String categoryName;
+    @a_2
+    @c_2("category_id")
+    private String categoryId;
+    private int index;
+
+    public String getCategoryId() {
+        return categoryId;
+    }
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    /**
+     * Alias of getCategoryName; title and name share the one categoryName field.
+     */
+    public String getCategoryTitle() {
+        return categoryName;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setCategoryId(String categoryId) {
+        this.categoryId = categoryId;
+    }
+
+    public void setCategoryName(String categoryName) {
+        this.categoryName = categoryName;
+    }
+
+    /**
+     * Writes the same field as setCategoryName, so the last call of either wins.
+     */
+    public void setCategoryTitle(String categoryName) {
+        this.categoryName = categoryName;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+}
