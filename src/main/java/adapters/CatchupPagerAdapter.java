@@ -7,14 +7,14 @@ import androidx.fragment.app.FragmentManager;
 
 import com.normenix.player.fragments.CatchupProgrammeFragment;
 
-import app.epg.EpgProgram;
+import model.EpgProgram;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class CatchupPagerAdapter extends androidx.fragment.app.r_2 {
+public class CatchupPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     private List<String> titles;
     final int count;
@@ -33,7 +33,7 @@ public class CatchupPagerAdapter extends androidx.fragment.app.r_2 {
         fragmentManager = fm;
         positionMap = new HashMap<>();
         // The page count is fixed here. Titles added to or removed from the list later do not
-        // change what d returns.
+        // change what getCount returns.
         this.count = titles.size();
         this.titles = titles;
         this.channels = channels;
@@ -49,19 +49,19 @@ public class CatchupPagerAdapter extends androidx.fragment.app.r_2 {
 
 
     @Override
-    public int d() {
+    public int getCount() {
         return count;
     }
 
     @Override
-    public CharSequence f(int position) {
-        // f reads the live titles list by position, so positions must stay below the count taken
+    public CharSequence getPageTitle(int position) {
+        // getPageTitle reads the live titles list by position, so positions must stay below the count taken
         // at construction.
         return titles.get(position);
     }
 
     @Override
-    public Fragment t(int position) {
+    public Fragment getItem(int position) {
         // Each call builds a new fragment. Every page gets the same channel list and stream
         // fields, and only the title differs by position.
         return CatchupProgrammeFragment.newInstance(titles.get(position), channels, categoryId, categoryTitle, streamType,

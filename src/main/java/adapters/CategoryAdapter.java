@@ -21,7 +21,7 @@ import app.data.LiveCategoryCache;
 import app.database.AppSettings;
 import app.database.LiveFavoriteDb;
 import app.iptv.loader.AppUtils;
-import app.listeners.CategoryClickListener;
+import listeners.CategoryClickListener;
 import com.normenix.player.R;
 import com.normenix.player.fragments.RadioFragment;
 import com.normenix.player.modelClass.LiveCategoriesModelClass;
@@ -191,7 +191,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
                 if (listener!=null){
                     Log.e("www","pop"+position);
-                    listener.onNextItemBound();
+                    listener.onPlaybackStarted();
                 }
 
                 else {

@@ -138,12 +138,12 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
             }
             else
             {  holder.rowLayout.setVisibility(View.VISIBLE);
-                MovieSubCategoryAdapter3 movieSubCategoryAdapter = new MovieSubCategoryAdapter3(movies, context,fragment);
+                MoviesRowAdapter movieSubCategoryAdapter = new MoviesRowAdapter(movies, context,fragment);
                 // Each bind installs a fresh horizontal layout manager and adapter, so the nested
                 // list never keeps items from a previously bound category.
                 holder.moviesRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
 
-                hc.c_2 animator = new hc.c_2(new OvershootInterpolator(1));
+                jp.wasabeef.recyclerview.animators.SlideInUpAnimator animator = new jp.wasabeef.recyclerview.animators.SlideInUpAnimator(new OvershootInterpolator(1));
                 holder.moviesRecycler.setItemAnimator(animator);
 
                 // Only the two names checked below select another wrapper. Any other setting value
@@ -151,24 +151,24 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
                 String animationType= AppSettings.getMovieCatAnimation(context);
                 if (animationType.equalsIgnoreCase("SlideInLeftAnimatorAdapter"))
                 {
-                    gc.a_2 alphaAdapter = new gc.d_2(movieSubCategoryAdapter);
-                    alphaAdapter.K(500);
-                    alphaAdapter.M(false);
-                    holder.moviesRecycler.setAdapter(new gc.b_2(alphaAdapter));
+                    jp.wasabeef.recyclerview.adapters.AnimationAdapter alphaAdapter = new jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter(movieSubCategoryAdapter);
+                    alphaAdapter.setDuration(500);
+                    alphaAdapter.setFirstOnly(false);
+                    holder.moviesRecycler.setAdapter(new jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter(alphaAdapter));
                 }
                 else if (animationType.equalsIgnoreCase("SlideInRightAnimatorAdapter"))
                 {
-                    gc.a_2 alphaAdapter = new gc.e_2(movieSubCategoryAdapter);
-                    alphaAdapter.K(500);
-                    alphaAdapter.M(false);
-                    holder.moviesRecycler.setAdapter(new gc.b_2(alphaAdapter));
+                    jp.wasabeef.recyclerview.adapters.AnimationAdapter alphaAdapter = new jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter(movieSubCategoryAdapter);
+                    alphaAdapter.setDuration(500);
+                    alphaAdapter.setFirstOnly(false);
+                    holder.moviesRecycler.setAdapter(new jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter(alphaAdapter));
                 }
                 else
                 {
-                    gc.a_2 alphaAdapter = new gc.c_2(movieSubCategoryAdapter);
-                    alphaAdapter.K(500);
-                    alphaAdapter.M(false);
-                    holder.moviesRecycler.setAdapter(new gc.b_2(alphaAdapter));
+                    jp.wasabeef.recyclerview.adapters.AnimationAdapter alphaAdapter = new jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter(movieSubCategoryAdapter);
+                    alphaAdapter.setDuration(500);
+                    alphaAdapter.setFirstOnly(false);
+                    holder.moviesRecycler.setAdapter(new jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter(alphaAdapter));
                 }
                 movieSubCategoryAdapter.notifyDataSetChanged();
             }
@@ -195,24 +195,24 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
                     String animationType= AppSettings.getMovieCatAnimation(context);
                     if (animationType.equalsIgnoreCase("SlideInLeftAnimatorAdapter"))
                     {
-                        gc.a_2 alphaAdapter = new gc.d_2(seriesAdapter);
-                        alphaAdapter.K(1000);
-                        alphaAdapter.M(false);
-                        holder.moviesRecycler.setAdapter(new gc.b_2(alphaAdapter));
+                        jp.wasabeef.recyclerview.adapters.AnimationAdapter alphaAdapter = new jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter(seriesAdapter);
+                        alphaAdapter.setDuration(1000);
+                        alphaAdapter.setFirstOnly(false);
+                        holder.moviesRecycler.setAdapter(new jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter(alphaAdapter));
                     }
                     else if (animationType.equalsIgnoreCase("SlideInRightAnimatorAdapter"))
                     {
-                        gc.a_2 alphaAdapter = new gc.e_2(seriesAdapter);
-                        alphaAdapter.K(1000);
-                        alphaAdapter.M(false);
-                        holder.moviesRecycler.setAdapter(new gc.b_2(alphaAdapter));
+                        jp.wasabeef.recyclerview.adapters.AnimationAdapter alphaAdapter = new jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter(seriesAdapter);
+                        alphaAdapter.setDuration(1000);
+                        alphaAdapter.setFirstOnly(false);
+                        holder.moviesRecycler.setAdapter(new jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter(alphaAdapter));
                     }
                     else
                     {
-                        gc.a_2 alphaAdapter = new gc.c_2(seriesAdapter);
-                        alphaAdapter.K(1000);
-                        alphaAdapter.M(false);
-                        holder.moviesRecycler.setAdapter(new gc.b_2(alphaAdapter));
+                        jp.wasabeef.recyclerview.adapters.AnimationAdapter alphaAdapter = new jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter(seriesAdapter);
+                        alphaAdapter.setDuration(1000);
+                        alphaAdapter.setFirstOnly(false);
+                        holder.moviesRecycler.setAdapter(new jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter(alphaAdapter));
                     }
 
                     seriesAdapter.notifyDataSetChanged();
@@ -238,30 +238,30 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
                 LiveFavoritesAdapter liveFavoritesAdapter = new LiveFavoritesAdapter(liveStreams, context,fragment);
                 holder.moviesRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
 
-                hc.c_2 animator = new hc.c_2(new OvershootInterpolator(1));
+                jp.wasabeef.recyclerview.animators.SlideInUpAnimator animator = new jp.wasabeef.recyclerview.animators.SlideInUpAnimator(new OvershootInterpolator(1));
                 holder.moviesRecycler.setItemAnimator(animator);
 
                 String animationType= AppSettings.getMovieCatAnimation(context);
                 if (animationType.equalsIgnoreCase("SlideInLeftAnimatorAdapter"))
                 {
-                    gc.a_2 alphaAdapter = new gc.d_2(liveFavoritesAdapter);
-                    alphaAdapter.K(500);
-                    alphaAdapter.M(false);
-                    holder.moviesRecycler.setAdapter(new gc.b_2(alphaAdapter));
+                    jp.wasabeef.recyclerview.adapters.AnimationAdapter alphaAdapter = new jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter(liveFavoritesAdapter);
+                    alphaAdapter.setDuration(500);
+                    alphaAdapter.setFirstOnly(false);
+                    holder.moviesRecycler.setAdapter(new jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter(alphaAdapter));
                 }
                 else if (animationType.equalsIgnoreCase("SlideInRightAnimatorAdapter"))
                 {
-                    gc.a_2 alphaAdapter = new gc.e_2(liveFavoritesAdapter);
-                    alphaAdapter.K(500);
-                    alphaAdapter.M(false);
-                    holder.moviesRecycler.setAdapter(new gc.b_2(alphaAdapter));
+                    jp.wasabeef.recyclerview.adapters.AnimationAdapter alphaAdapter = new jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter(liveFavoritesAdapter);
+                    alphaAdapter.setDuration(500);
+                    alphaAdapter.setFirstOnly(false);
+                    holder.moviesRecycler.setAdapter(new jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter(alphaAdapter));
                 }
                 else
                 {
-                    gc.a_2 alphaAdapter = new gc.c_2(liveFavoritesAdapter);
-                    alphaAdapter.K(500);
-                    alphaAdapter.M(false);
-                    holder.moviesRecycler.setAdapter(new gc.b_2(alphaAdapter));
+                    jp.wasabeef.recyclerview.adapters.AnimationAdapter alphaAdapter = new jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter(liveFavoritesAdapter);
+                    alphaAdapter.setDuration(500);
+                    alphaAdapter.setFirstOnly(false);
+                    holder.moviesRecycler.setAdapter(new jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter(alphaAdapter));
                 }
                 liveFavoritesAdapter.notifyDataSetChanged();
 
@@ -317,7 +317,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
 
     }
 
-    class CategoryViewHolder extends RecyclerView.ViewHolder implements ic.a_2 {
+    class CategoryViewHolder extends RecyclerView.ViewHolder implements jp.wasabeef.recyclerview.animators.holder.AnimateViewHolder {
         TextView moreButton;
         TextView titleView;
         RecyclerView moviesRecycler;
@@ -342,7 +342,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
 
         // Prepares the row for the add animation: shifted up and fully transparent
         @Override
-        public void b(RecyclerView.ViewHolder holder) {
+        public void preAnimateAddImpl(RecyclerView.ViewHolder holder) {
             // For a 200 px tall row, the start offset is -60 px, which is 30% of the height.
             ViewCompat.setTranslationY(itemView, -itemView.getHeight() * 0.3f);
             ViewCompat.setAlpha(itemView, 0);
@@ -350,7 +350,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
 
         // Remove animation: slide up and fade out
         @Override
-        public void c(RecyclerView.ViewHolder holder, Animator.AnimatorListener listener) {
+        public void animateRemoveImpl(RecyclerView.ViewHolder holder, Animator.AnimatorListener listener) {
             itemView.animate()
                     .translationY(-itemView.getHeight() * 0.3f)
                     .alpha(0)
@@ -360,17 +360,17 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
         }
 
         /**
-         * Nothing is prepared before removal, so c animates from the row's current offset and
+         * Nothing is prepared before removal, so animateRemoveImpl animates from the row's current offset and
          * alpha.
          */
         @Override
-        public void d(RecyclerView.ViewHolder holder) {
+        public void preAnimateRemoveImpl(RecyclerView.ViewHolder holder) {
 
         }
 
         // Add animation: slide back into place and fade in
         @Override
-        public void f(RecyclerView.ViewHolder holder, Animator.AnimatorListener listener) {
+        public void animateAddImpl(RecyclerView.ViewHolder holder, Animator.AnimatorListener listener) {
             itemView.animate()
                     .translationY(0)
                     .alpha(1)

@@ -101,7 +101,7 @@ public class CategoryAdapter3 extends RecyclerView.Adapter<CategoryAdapter3.Cate
                     }
 
                     fragment.selectCategory(displayedCategories.get(position).getCategoryId(), displayedCategories.get(position).getCategoryTitle());
-                    n();
+                    notifyDataSetChanged();
                 }
             });
 
@@ -280,7 +280,7 @@ public class CategoryAdapter3 extends RecyclerView.Adapter<CategoryAdapter3.Cate
                 // An empty result shows the no-category view, and a null result hides it.
                 // Exceptions raised here are ignored.
                 displayedCategories = (ArrayList<LiveCategoriesModelClass>) results.values;
-                n();
+                notifyDataSetChanged();
 
                 if (displayedCategories != null && displayedCategories.size() == 0) {
                     fragment.showNoCategoryView();

@@ -97,7 +97,7 @@ public class CategorySidebarAdapter extends RecyclerView.Adapter<CategorySidebar
 
                     }
                 } else {
-                    String countStr = String.valueOf(displayedCategories.get(position).getCount());
+                    String countStr = String.valueOf(displayedCategories.get(position).getIndex());
                     holder.count.setText(countStr);
                 }
             }
@@ -139,7 +139,7 @@ public class CategorySidebarAdapter extends RecyclerView.Adapter<CategorySidebar
             holder.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppState.selectedCategoryId = displayedCategories.get(position).getCategoryId();
+                    AppState.currentCategoryId = displayedCategories.get(position).getCategoryId();
 
                     fragment.resetMovieAdapter();
                     selectedId = displayedCategories.get(position).getCategoryId();

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.SeriesDatabase;
-import app.image.ImageLoader;
+import com.squareup.picasso.Picasso;
 import com.normenix.player.R;
 import com.normenix.player.activities.EpisodeDetailActivity;
 import com.normenix.player.modelClass.EpisodeSessonModelClass;
@@ -57,14 +57,14 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeV
         }
 
 
-        // Only a non-null, non-empty URL goes to ImageLoader. Otherwise the placeholder is set
+        // Only a non-null, non-empty URL goes to Picasso. Otherwise the placeholder is set
         // directly, which also replaces a recycled row's image.
         if (!(episodes.get(position).getMovieImage() == null) && !(episodes.get(position).getMovieImage().equalsIgnoreCase(""))){
             try {
                 // The image is resized to 120x160. The placeholder shows while loading and again
                 // if the load fails. An exception thrown while starting the load is swallowed so
                 // binding continues.
-                ImageLoader.with(context).load(episodes.get(position).getMovieImage()).resize(120,160).placeholder(R.drawable.movie_placeholder)
+                Picasso.with(context).load(episodes.get(position).getMovieImage()).resize(120,160).placeholder(R.drawable.movie_placeholder)
                         .error(R.drawable.movie_placeholder)
                         .into(holder.image);
 

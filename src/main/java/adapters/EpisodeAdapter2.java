@@ -15,7 +15,7 @@ import com.normenix.player.R;
 import com.normenix.player.activities.EpisodeDetailActivity;
 import com.normenix.player.modelClass.EpisodeSessonModelClass;
 
-import images.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -80,7 +80,7 @@ public class EpisodeAdapter2 extends RecyclerView.Adapter<EpisodeAdapter2.Episod
         if (episodes.get(position).getMovieImage() != null) {
             if (!episodes.get(position).getMovieImage().equalsIgnoreCase("")) {
                 try {
-                    ImageLoader.with(context)
+                    Picasso.with(context)
                             .load(episodes.get(position).getMovieImage())
                             .resize(120, 160)
                             .placeholder(R.drawable.movie_placeholder)

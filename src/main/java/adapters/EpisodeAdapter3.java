@@ -19,11 +19,11 @@ import android.widget.TextView;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
-import casting.PlaybackLauncher;
+import cast.PlaybackLauncher;
 import app.database.AppSettings;
 import app.database.ExternalPlayerDatabase;
 import app.database.RecentSeriesDbHelper;
-import image.ImageLoader;
+import com.squareup.picasso.Picasso;
 import app.iptv.loader.AppState;
 import app.iptv.loader.AppUtils;
 
@@ -174,7 +174,7 @@ public class EpisodeAdapter3 extends RecyclerView.Adapter<EpisodeAdapter3.Episod
                 if (remoteMediaClient == null) {
                     return;
                 }
-                remoteMediaClient.K(castCallback);
+                remoteMediaClient.registerCallback(castCallback);
 
             }
         } catch (Exception ignored) {
@@ -184,12 +184,12 @@ public class EpisodeAdapter3 extends RecyclerView.Adapter<EpisodeAdapter3.Episod
     /**
      * Runs whenever this callback fires and compares the receiver's player state with the state
      * last read for this list's episode. Cast state 2 is playing and 3 is paused in MediaStatus,
-     * so a change into either of those triggers n(). A null remote media client, for example after
+     * so a change into either of those triggers notifyDataSetChanged(). A null remote media client, for example after
      * the session ends, throws inside the try and is ignored.
      */
     public RemoteMediaClient.Callback castCallback = new RemoteMediaClient.Callback() {
         @Override
-        public void g() {
+        public void onStatusUpdated() {
             try {
                 if (castSession != null) {
                     final RemoteMediaClient remoteMediaClient = castSession
@@ -197,7 +197,7 @@ public class EpisodeAdapter3 extends RecyclerView.Adapter<EpisodeAdapter3.Episod
                     int state = remoteMediaClient.getPlayerState();
                     if (state != playerState) {
                         if ((state == 2) || (state == 3)) {
-                            EpisodeAdapter3.this.n();
+                            EpisodeAdapter3.this.notifyDataSetChanged();
                         }
                     }
                 }
@@ -213,7 +213,7 @@ public class EpisodeAdapter3 extends RecyclerView.Adapter<EpisodeAdapter3.Episod
     public void showExternalPlayerMenu(EpisodeViewHolder holder, String episodeId, String containerExtension, String title) {
         if (context != null) {
             PopupMenu popup = new PopupMenu(context, holder.oneOuterLayout);
-            popup.d(R.menu.menu_only_vls_mx);
+            popup.inflate(R.menu.menu_only_vls_mx);
             AppUtils.parseIntOrZero(episodeId);
 
             // Reloaded from the database each time the menu opens. The field is shared with the
@@ -229,7 +229,7 @@ public class EpisodeAdapter3 extends RecyclerView.Adapter<EpisodeAdapter3.Episod
                             // to n-1. The click listener relies on this to map an item back to
                             // externalPlayers.get(i2). Generated resource ids are large values, so
                             // they do not meet these small ids.
-                            popup.b().add(Menu.NONE, i2, i2, externalPlayers.get(i2).getPlayerName());
+                            popup.getMenu().add(Menu.NONE, i2, i2, externalPlayers.get(i2).getPlayerName());
                         }
                     }
                 } catch (Exception ignored) {
@@ -269,12 +269,12 @@ public class EpisodeAdapter3 extends RecyclerView.Adapter<EpisodeAdapter3.Episod
                     } else {
                         return false;
                     }
-                    popup.a();
+                    popup.dismiss();
 
                     return false;
                 }
             });
-            popup.g();
+            popup.show();
         }
     }
 
@@ -306,7 +306,7 @@ public class EpisodeAdapter3 extends RecyclerView.Adapter<EpisodeAdapter3.Episod
         // An empty URL sets the placeholder explicitly so a recycled holder does not keep the
         // previous episode's poster.
         if(imageUrl != null && !imageUrl.equalsIgnoreCase("")){
-            ImageLoader
+            Picasso
                     .with(context)
                     .load(imageUrl)
                     .placeholder(R.drawable.movie_placeholder)

@@ -83,7 +83,7 @@ public class FavMoviesAdapter extends RecyclerView.Adapter<FavMoviesAdapter.Movi
 
     @Override
     public void onBindViewHolder(MovieViewHolder holder, int position) {
-        // This stores only the last bound position. The click handlers below call holder.q() when
+        // This stores only the last bound position. The click handlers below call holder.getAdapterPosition() when
         // the click happens instead of using this value.
         this.position = position;
 
@@ -99,12 +99,12 @@ public class FavMoviesAdapter extends RecyclerView.Adapter<FavMoviesAdapter.Movi
             // If starting the load throws, the message is toasted and nothing is set on the
             // poster, so a recycled view keeps its previous image.
             try {
-                ec.t_2.p(context)
-                        .k(movies.get(position).getStreamIcon())
-                        .j(120, 160)
-                        .c(R.drawable.movie_placeholder)
-                        .i(R.drawable.movie_placeholder)
-                        .f(holder.posterView);
+                com.squareup.picasso.Picasso.with(context)
+                        .load(movies.get(position).getStreamIcon())
+                        .resize(120, 160)
+                        .placeholder(R.drawable.movie_placeholder)
+                        .error(R.drawable.movie_placeholder)
+                        .into(holder.posterView);
             } catch (Exception e) {
                 Toast.makeText(context, "" + e, Toast.LENGTH_SHORT).show();
             }
@@ -115,10 +115,10 @@ public class FavMoviesAdapter extends RecyclerView.Adapter<FavMoviesAdapter.Movi
         }
 
         holder.cardLayout.setOnClickListener(v -> {
-                    int streamId = movies.get(holder.q()).getStreamId();
-                    String movieName = movies.get(holder.q()).getName();
-                    String containerExtension = movies.get(holder.q()).getContainerExtension();
-                    String CategoryId = movies.get(holder.q()).getCategoryId();
+                    int streamId = movies.get(holder.getAdapterPosition()).getStreamId();
+                    String movieName = movies.get(holder.getAdapterPosition()).getName();
+                    String containerExtension = movies.get(holder.getAdapterPosition()).getContainerExtension();
+                    String CategoryId = movies.get(holder.getAdapterPosition()).getCategoryId();
                     // The locked list is rebuilt on every tap, so lock changes made elsewhere
                     // apply without recreating the adapter.
                     lockedMovieIds.clear();
@@ -126,17 +126,17 @@ public class FavMoviesAdapter extends RecyclerView.Adapter<FavMoviesAdapter.Movi
                     // Locking is by category id. Any movie whose category id is in the locked list
                     // needs the password before its detail screen opens.
                     if (listContains(CategoryId,lockedMovieIds)){
-                        openPasswordDialog(holder.q());
+                        openPasswordDialog(holder.getAdapterPosition());
                     }
                 else {
                     Intent intent = new Intent(context, MovieDetailActivity.class);
                     intent.setAction("favlist");
                     intent.putExtra("streamId", streamId);
-                    intent.putExtra("stream_type", movies.get(holder.q()).getStreamType());
+                    intent.putExtra("stream_type", movies.get(holder.getAdapterPosition()).getStreamType());
                     intent.putExtra("MovieName", movieName);
                     intent.putExtra("ContainerExtension", containerExtension);
-                    intent.putExtra("ImageUrl", movies.get(holder.q()).getStreamIcon());
-                    intent.putExtra("catid", movies.get(holder.q()).getCategoryId());
+                    intent.putExtra("ImageUrl", movies.get(holder.getAdapterPosition()).getStreamIcon());
+                    intent.putExtra("catid", movies.get(holder.getAdapterPosition()).getCategoryId());
 
                     context.startActivity(intent);
                 }
@@ -144,13 +144,13 @@ public class FavMoviesAdapter extends RecyclerView.Adapter<FavMoviesAdapter.Movi
                 );
 
         holder.cardLayout.setOnLongClickListener(v -> {
-            showPopupMenu(holder, movies.get(holder.q()).getStreamId(), movies.get(holder.q()).getCategoryId(), movies.get(holder.q()).getName(), movies.get(holder.q()).getStreamType(), movies.get(holder.q()).getStreamIcon(), movies.get(holder.q()).getContainerExtension(), movies.get(holder.q()).getNum());
+            showPopupMenu(holder, movies.get(holder.getAdapterPosition()).getStreamId(), movies.get(holder.getAdapterPosition()).getCategoryId(), movies.get(holder.getAdapterPosition()).getName(), movies.get(holder.getAdapterPosition()).getStreamType(), movies.get(holder.getAdapterPosition()).getStreamIcon(), movies.get(holder.getAdapterPosition()).getContainerExtension(), movies.get(holder.getAdapterPosition()).getNum());
             return true;
         });
 
 
         // The heart follows the favourites database on every bind, not a flag in the model.
-        boolean favorite = favoritesDb.isFavourite(movies.get(holder.q()).getStreamId());
+        boolean favorite = favoritesDb.isFavourite(movies.get(holder.getAdapterPosition()).getStreamId());
 
         ImageView favIcon = holder.favIcon;
         if (favorite) {
@@ -357,7 +357,7 @@ public class FavMoviesAdapter extends RecyclerView.Adapter<FavMoviesAdapter.Movi
         if (context == null) return;
         PopupMenu popupMenu = new PopupMenu(context, holder.titleView);
 
-        popupMenu.d(R.menu.menu_option_vls_mx_dwnld_fav);
+        popupMenu.inflate(R.menu.menu_option_vls_mx_dwnld_fav);
 
         // Index 3 is shown for a favourite and index 4 otherwise. This depends on item order in
         // the menu resource.
@@ -368,7 +368,7 @@ public class FavMoviesAdapter extends RecyclerView.Adapter<FavMoviesAdapter.Movi
             popupMenu.getMenu().getItem(4).setVisible(true);
         }
         externalPlayers = new ArrayList<>();
-        externalPlayers = new ExternalPlayerDatabase(context).getPlayers();
+        externalPlayers = new ExternalPlayerDatabase(context).getAllPlayers();
         try {
             // Player items get ids 0 to n-1 in list order. The click handler maps an id straight
             // back to a list index, so these ids must not equal any resource id handled in the
@@ -416,7 +416,7 @@ public class FavMoviesAdapter extends RecyclerView.Adapter<FavMoviesAdapter.Movi
                             break;
 
                         case R.id.unfavorite:
-                            int adapterPosition = holder.q();
+                            int adapterPosition = holder.getAdapterPosition();
                             removeFromFavourites(holder, streamId, adapterPosition);
                             break;
 
@@ -451,12 +451,12 @@ public class FavMoviesAdapter extends RecyclerView.Adapter<FavMoviesAdapter.Movi
                     }
 
                     // to dismiss popup
-                    popupMenu.a();
+                    popupMenu.dismiss();
                     return false;
                 }
             });
             // Display the popup menu
-            popupMenu.g();
+            popupMenu.show();
 
     }
 
@@ -481,7 +481,7 @@ public class FavMoviesAdapter extends RecyclerView.Adapter<FavMoviesAdapter.Movi
             // removal successful
             AppUtils.showToast(context, context.getString(R.string.remove_from_fav));
             holder.favIcon.setVisibility(View.GONE);
-            q(adapterPosition);
+            notifyItemRemoved(adapterPosition);
             MovieDataCache.getInstance().setMovies(null);
             // After a successful removal the cache is cleared and the activity reloads its list.
             activity.startLoading();
@@ -494,7 +494,7 @@ public class FavMoviesAdapter extends RecyclerView.Adapter<FavMoviesAdapter.Movi
 
     }
 
-    class MovieViewHolder extends RecyclerView.ViewHolder implements ic.a_2 {
+    class MovieViewHolder extends RecyclerView.ViewHolder implements jp.wasabeef.recyclerview.animators.holder.AnimateViewHolder {
         private ImageView posterView;
         private TextView titleView;
         private LinearLayout cardLayout;
@@ -511,16 +511,16 @@ public class FavMoviesAdapter extends RecyclerView.Adapter<FavMoviesAdapter.Movi
         }
 
         @Override
-        public void b(RecyclerView.ViewHolder holder) {
+        public void preAnimateAddImpl(RecyclerView.ViewHolder holder) {
             // Start state for the entry animation: shifted up by 30% of the item's height and
-            // fully transparent. For a 160 px item this is -48 px. f() animates back to 0 and
+            // fully transparent. For a 160 px item this is -48 px. animateAddImpl() animates back to 0 and
             // alpha 1 over 300 ms.
             itemView.setTranslationY(-itemView.getHeight() * 0.3f);
             itemView.setAlpha(0f);
         }
 
         @Override
-        public void c(RecyclerView.ViewHolder holder, Animator.AnimatorListener listener) {
+        public void animateRemoveImpl(RecyclerView.ViewHolder holder, Animator.AnimatorListener listener) {
             itemView.animate()
                     .translationY(-itemView.getHeight() * 0.3f)
                     .alpha(0f)
@@ -530,12 +530,12 @@ public class FavMoviesAdapter extends RecyclerView.Adapter<FavMoviesAdapter.Movi
         }
 
         @Override
-        public void d(RecyclerView.ViewHolder holder) {
+        public void preAnimateRemoveImpl(RecyclerView.ViewHolder holder) {
 
         }
 
         @Override
-        public void f(RecyclerView.ViewHolder holder, Animator.AnimatorListener listener) {
+        public void animateAddImpl(RecyclerView.ViewHolder holder, Animator.AnimatorListener listener) {
             itemView.animate()
                     .translationY(0)
                     .alpha(1f)

@@ -32,6 +32,6 @@ class FavoriteFilterPublishTask implements Runnable {
         }
         // Stored only after publishing, so the next filter compares against this query.
         task.adapter.previousQueryLength = task.adapter.queryLength;
-        task.adapter.n();
+        task.adapter.notifyDataSetChanged();
     }
 }

@@ -24,7 +24,7 @@ import com.normenix.player.activities.MovieDetailActivity;
 import com.normenix.player.fragments.FavoriteMovieFragment;
 import com.normenix.player.modelClass.MoviesDataModelClass;
 
-import ec.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -89,16 +89,16 @@ public class FavoriteMovieAdapter extends RecyclerView.Adapter<FavoriteMovieAdap
         // No menu is shown while context is null.
         if (context != null) {
             PopupMenu popup = new PopupMenu(context, holder.titleView);
-            popup.d(R.menu.menu_option_vls_mx_dwnld_fav);
+            popup.inflate(R.menu.menu_option_vls_mx_dwnld_fav);
 
             // Check if item is already in favorites
             if (favoritesDb.isFavourite(streamId)) {
                 // Only one of the two items is made visible, depending on whether the stream is
                 // already a favourite. The indices follow the item order in the menu resource, so
                 // reordering that resource changes which item appears.
-                popup.b().getItem(3).setVisible(true);
+                popup.getMenu().getItem(3).setVisible(true);
             } else {
-                popup.b().getItem(4).setVisible(true);
+                popup.getMenu().getItem(4).setVisible(true);
             }
 
             // Handle menu item clicks
@@ -113,17 +113,17 @@ public class FavoriteMovieAdapter extends RecyclerView.Adapter<FavoriteMovieAdap
                         case R.id.play_with_vlc:
                             AppUtils.openExoPlayerStream(context,streamId,container_extension,"","","","",AppState.playerMode );
 
-                            popup.a();
+                            popup.dismiss();
                             return false;
 
                         case R.id.play_with_mx:
                             AppUtils.openExoPlayerStream(context,streamId,container_extension,"","","","",AppState.playerMode );
-                            popup.a();
+                            popup.dismiss();
                             return false;
 
                         case R.id.add_to_playlist:
                             AppUtils.showPlaylistPopup(context,streamId,name,streamType,streamIcon,container_extension,"","","","","",cat_id,"","","",num);
-                            popup.a();
+                            popup.dismiss();
                             return false;
 
                         case R.id.download:
@@ -134,12 +134,12 @@ public class FavoriteMovieAdapter extends RecyclerView.Adapter<FavoriteMovieAdap
                             // The arguments follow addToFavourites' parameter order: streamType
                             // fills its `cover` parameter and num fills its `tmdbId` parameter.
                             addToFavourites(holder, name, streamType, streamId, streamIcon, container_extension, num, cat_id);
-                            popup.a();
+                            popup.dismiss();
                             return false;
 
                         case R.id.unfavorite:
-                            removeFromFavourites(holder, streamId, holder.q());
-                            popup.a();
+                            removeFromFavourites(holder, streamId, holder.getAdapterPosition());
+                            popup.dismiss();
                             return false;
 
                         default:
@@ -148,7 +148,7 @@ public class FavoriteMovieAdapter extends RecyclerView.Adapter<FavoriteMovieAdap
                 }
             });
 
-            popup.g();
+            popup.show();
         }
     }
 
@@ -181,8 +181,8 @@ public class FavoriteMovieAdapter extends RecyclerView.Adapter<FavoriteMovieAdap
         // instead of being thrown.
         if (movies.get(position).getStreamIcon() != null && !movies.get(position).getStreamIcon().equalsIgnoreCase("")) {
             try {
-                t.p(context).k(movies.get(position).getStreamIcon()).j(120, 160).c(R.drawable.movie_placeholder)
-                        .i(R.drawable.movie_placeholder).f(holder.thumbnail);
+                Picasso.with(context).load(movies.get(position).getStreamIcon()).resize(120, 160).placeholder(R.drawable.movie_placeholder)
+                        .error(R.drawable.movie_placeholder).into(holder.thumbnail);
             } catch (Exception e) {
                 Toast.makeText(context, "" + e, Toast.LENGTH_SHORT).show();
             }
@@ -195,17 +195,17 @@ public class FavoriteMovieAdapter extends RecyclerView.Adapter<FavoriteMovieAdap
             public void onClick(View view) {
                 // Row data is read from the holder when the click happens, not from the `position`
                 // captured at bind time.
-                int stream_id = movies.get(holder.q()).getStreamId();
-                String containerExtension = movies.get(holder.q()).getContainerExtension();
-                String movieName = movies.get(holder.q()).getName();
+                int stream_id = movies.get(holder.getAdapterPosition()).getStreamId();
+                String containerExtension = movies.get(holder.getAdapterPosition()).getContainerExtension();
+                String movieName = movies.get(holder.getAdapterPosition()).getName();
                 Intent detailIntent = new Intent(context, MovieDetailActivity.class);
                 detailIntent.setAction("favlist");
                 detailIntent.putExtra("streamId", stream_id);
-                detailIntent.putExtra("stream_type", movies.get(holder.q()).getStreamType());
+                detailIntent.putExtra("stream_type", movies.get(holder.getAdapterPosition()).getStreamType());
                 detailIntent.putExtra("MovieName",movieName);
                 detailIntent.putExtra("ContainerExtension",containerExtension);
-                detailIntent.putExtra("ImageUrl", movies.get(holder.q()).getStreamIcon());
-                detailIntent.putExtra("catid", movies.get(holder.q()).getCategoryId());
+                detailIntent.putExtra("ImageUrl", movies.get(holder.getAdapterPosition()).getStreamIcon());
+                detailIntent.putExtra("catid", movies.get(holder.getAdapterPosition()).getCategoryId());
                 context.startActivity(detailIntent);
             }
         });
@@ -213,17 +213,17 @@ public class FavoriteMovieAdapter extends RecyclerView.Adapter<FavoriteMovieAdap
         holder.cardLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                showPopupMenu(holder, movies.get(holder.q()).getStreamId(), movies.get(holder.q()).getCategoryId(),
-                        movies.get(holder.q()).getName(), movies.get(holder.q()).getStreamType(),
-                        movies.get(holder.q()).getStreamIcon(), movies.get(holder.q()).getContainerExtension(),
-                        movies.get(holder.q()).getNum());
+                showPopupMenu(holder, movies.get(holder.getAdapterPosition()).getStreamId(), movies.get(holder.getAdapterPosition()).getCategoryId(),
+                        movies.get(holder.getAdapterPosition()).getName(), movies.get(holder.getAdapterPosition()).getStreamType(),
+                        movies.get(holder.getAdapterPosition()).getStreamIcon(), movies.get(holder.getAdapterPosition()).getContainerExtension(),
+                        movies.get(holder.getAdapterPosition()).getNum());
                 // Returning true consumes the long press, so a normal click is not fired as well.
                 return true;
             }
         });
 
         // Check if item is in favorites and set heart icon visibility accordingly
-        boolean isFavorite = favoritesDb.isFavourite(movies.get(holder.q()).getStreamId());
+        boolean isFavorite = favoritesDb.isFavourite(movies.get(holder.getAdapterPosition()).getStreamId());
         ImageView heartIcon = holder.heartIcon;
         // This runs one favourites database lookup for every bind.
         if (isFavorite) {
@@ -257,7 +257,7 @@ public class FavoriteMovieAdapter extends RecyclerView.Adapter<FavoriteMovieAdap
         if (result > 0) {
             AppUtils.showToast(context, context.getString(R.string.remove_from_fav));
             holder.heartIcon.setVisibility(View.GONE);
-            q(position);
+            notifyItemRemoved(position);
             MovieDataCache.getInstance().setMovies(null);
             fragment.reloadFavorites();
 

@@ -96,7 +96,7 @@ public class LeftCategoryAdapter extends RecyclerView.Adapter<LeftCategoryAdapte
                 public void onClick(View view) {
                     // Uses the position captured at bind time, both for the shared AppState
                     // selection and for the fragment call.
-                    AppState.selectedCategoryId = filteredCategories.get(position).getCategoryId();
+                    AppState.currentCategoryId = filteredCategories.get(position).getCategoryId();
                     fragment.clearSeriesSelection();
 
                     // Update selection
@@ -105,9 +105,9 @@ public class LeftCategoryAdapter extends RecyclerView.Adapter<LeftCategoryAdapte
 
                     // Only a running import is cancelled before switching category; a finished or
                     // pending one is left alone.
-                    if (AppUtils.importTask != null) {
-                        if (AppUtils.importTask.getStatus().equals(AsyncTask.Status.RUNNING)) {
-                            AppUtils.importTask.cancel(true);
+                    if (AppUtils.backgroundTask != null) {
+                        if (AppUtils.backgroundTask.getStatus().equals(AsyncTask.Status.RUNNING)) {
+                            AppUtils.backgroundTask.cancel(true);
                         }
                     }
 

@@ -87,19 +87,19 @@ public class LiveCategoryAdapter extends RecyclerView.Adapter<LiveCategoryAdapte
 
             if (selectedId.equals(categories.get(position).getCategoryId())) {
 
-                // initialized makes selectCategory run only once, on the first bind of the
-                // selected row. Later binds just republish selectedCategoryId.
+                // initialized makes setCategoryAndReload run only once, on the first bind of the
+                // selected row. Later binds just republish selectedCatId.
                 if (!initialized) {
                     initialized = true;
                     if (context instanceof ExoPlayerLiveActivity) {
-                        ((ExoPlayerLiveActivity) context).selectCategory(position, categories.get(position).getCategoryId(), categories.get(position).getCategoryTitle());
+                        ((ExoPlayerLiveActivity) context).setCategoryAndReload(categories.get(position).getCategoryId(), categories.get(position).getCategoryTitle());
                     }
 
 
                 }
 
                 if (context instanceof ExoPlayerLiveActivity) {
-                    ((ExoPlayerLiveActivity) context).selectedCategoryId = selectedId;
+                    ((ExoPlayerLiveActivity) context).selectedCatId = selectedId;
                 }
 
                 holder.container.setBackground(context.getResources().getDrawable(R.color.hp_cyan));

@@ -100,8 +100,8 @@ public class LiveCategoryAdapter2  extends RecyclerView.Adapter<LiveCategoryAdap
         if (statuses != null) {
             Log.e("hlo", "n4");
             for (PasswordStatusModel model : statuses) {
-                if (model.getStatus().equals("1")) {
-                    lockedCategoryIds.add(model.getCategoryId());
+                if (model.getExpirationDate().equals("1")) {
+                    lockedCategoryIds.add(model.getStatus());
                 }
             }
             lockedCategoryIds.removeAll(LockSinglton.getInstance().getItems());
@@ -211,8 +211,8 @@ public class LiveCategoryAdapter2  extends RecyclerView.Adapter<LiveCategoryAdap
 
                 if(passwordModels!=null){
                     for(PasswordModel passwordModel:passwordModels){
-                        if(passwordModel.getUserName().equals(macAddress)&&!passwordModel.getPassword().isEmpty()){
-                            passwordModelPassword=passwordModel.getPassword();
+                        if(passwordModel.getPassword().equals(macAddress)&&!passwordModel.getMessage().isEmpty()){
+                            passwordModelPassword=passwordModel.getMessage();
                             status=true;
                         }
                     }
@@ -349,10 +349,10 @@ public class LiveCategoryAdapter2  extends RecyclerView.Adapter<LiveCategoryAdap
                         this.holder.categoryRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
 
                         LiveStreamAdapter streamtAdapter = new LiveStreamAdapter(streams, context, AppState.streamListType);
-                        gc.a_2 adpt = new gc.e_2(streamtAdapter);
-                        adpt.K(1000);
-                        adpt.M(false);
-                        this.holder.categoryRecycler.setAdapter(new gc.b_2(adpt));
+                        jp.wasabeef.recyclerview.adapters.AnimationAdapter adpt = new jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter(streamtAdapter);
+                        adpt.setDuration(1000);
+                        adpt.setFirstOnly(false);
+                        this.holder.categoryRecycler.setAdapter(new jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter(adpt));
 
 
                     } else {
@@ -366,8 +366,8 @@ public class LiveCategoryAdapter2  extends RecyclerView.Adapter<LiveCategoryAdap
                     holder.moreText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String categoryId = categories.get(holder.q()).getCategoryId();
-                            String name = categories.get(holder.q()).getCategoryTitle();
+                            String categoryId = categories.get(holder.getAdapterPosition()).getCategoryId();
+                            String name = categories.get(holder.getAdapterPosition()).getCategoryTitle();
                             Intent i = new Intent(context, LiveSubcategoryActivity.class);
                             i.putExtra("CategeoryId", categoryId);
                             i.putExtra("categoryName", name);
@@ -392,7 +392,7 @@ public class LiveCategoryAdapter2  extends RecyclerView.Adapter<LiveCategoryAdap
     }
 
 
-    class CategoryViewHolder extends RecyclerView.ViewHolder implements ic.a_2 {
+    class CategoryViewHolder extends RecyclerView.ViewHolder implements jp.wasabeef.recyclerview.animators.holder.AnimateViewHolder {
         RecyclerView categoryRecycler;
         TextView titleText;
         TextView moreText;
@@ -415,24 +415,24 @@ public class LiveCategoryAdapter2  extends RecyclerView.Adapter<LiveCategoryAdap
 
         // Start state before the item animates in: shifted up and transparent
         @Override
-        public void b(RecyclerView.ViewHolder holder) {
-            ViewCompat.R0(itemView, -(0.3f * itemView.getHeight()));
-            ViewCompat.y0(itemView, 0);
+        public void preAnimateAddImpl(RecyclerView.ViewHolder holder) {
+            ViewCompat.setTranslationY(itemView, -(0.3f * itemView.getHeight()));
+            ViewCompat.setAlpha(itemView, 0);
         }
 
         @Override
-        public void d(RecyclerView.ViewHolder holder) {
+        public void preAnimateRemoveImpl(RecyclerView.ViewHolder holder) {
 
         }
 
         @Override
-        public void f(RecyclerView.ViewHolder holder, Animator.AnimatorListener listener) {
+        public void animateAddImpl(RecyclerView.ViewHolder holder, Animator.AnimatorListener listener) {
             itemView.animate().translationY(0).alpha(1).setDuration(300).setListener(listener).start();
 
         }
 
         @Override
-        public void c(RecyclerView.ViewHolder holder, Animator.AnimatorListener listener) {
+        public void animateRemoveImpl(RecyclerView.ViewHolder holder, Animator.AnimatorListener listener) {
             itemView.animate().translationY(-(0.3f * itemView.getHeight())).alpha(0).setDuration(300).setListener(listener).start();
 
         }

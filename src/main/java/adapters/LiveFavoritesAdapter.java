@@ -23,14 +23,14 @@ import androidx.cardview.widget.CardView;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import animation.AnimatableHolder;
+import jp.wasabeef.recyclerview.animators.holder.AnimateViewHolder;
 import app.data.MovieDataCache;
 import app.database.AccountPrefs;
 import app.database.AppSettings;
 import app.database.ExternalPlayerDatabase;
 import app.database.LiveFavoriteDb;
 import app.database.PasswordDatabase;
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 import app.iptv.loader.AppState;
 import app.iptv.loader.AppUtils;
 
@@ -190,7 +190,7 @@ public class LiveFavoritesAdapter extends RecyclerView.Adapter<LiveFavoritesAdap
                         context.startActivity(player);
                     } else if (!AppSettings.getSelectedPlayer(context).equalsIgnoreCase("native")) {
                         ExternalPlayerDatabase database1 = new ExternalPlayerDatabase(context);
-                        ArrayList<ExternalPlayerModelClass> players = database1.getPlayers();
+                        ArrayList<ExternalPlayerModelClass> players = database1.getAllPlayers();
                         String selectedPlayerName = "";
                         String selectedDataUri = "";
                         // Names are matched case-insensitively and the first match wins. If none
@@ -396,7 +396,7 @@ public class LiveFavoritesAdapter extends RecyclerView.Adapter<LiveFavoritesAdap
                         AppUtils.showToast(context, context.getString(R.string.remove_from_fav));
                         holder.heartView.setVisibility(View.GONE);
                         // Flag for other screens that favourites changed, so they can refresh.
-                        AppState.FAVORITES_CHANGED = true;
+                        AppState.favouritesChanged = true;
                         MovieDataCache.getInstance().setMovies(null);
                         // The position comes from getAdapterPosition() when the menu opened, so it
                         // indexes the list as it was at that moment.
@@ -445,7 +445,7 @@ public class LiveFavoritesAdapter extends RecyclerView.Adapter<LiveFavoritesAdap
         if (streams.get(position).getStreamIcon() != null) {
             if (!streams.get(position).getStreamIcon().equalsIgnoreCase("")) {
                 try {
-                    ImageLoader.with(context).load(streams.get(position).getStreamIcon()).resize(120, 160)
+                    Picasso.with(context).load(streams.get(position).getStreamIcon()).resize(120, 160)
                             .placeholder(R.drawable.movie_placeholder).error(R.drawable.movie_placeholder)
                             .into(holder.thumbnailView);
                 } catch (Exception e) {
@@ -506,7 +506,7 @@ public class LiveFavoritesAdapter extends RecyclerView.Adapter<LiveFavoritesAdap
                         context.startActivity(player);
                     } else if (!AppSettings.getSelectedPlayer(context).equalsIgnoreCase("native")) {
                         ExternalPlayerDatabase database1 = new ExternalPlayerDatabase(context);
-                        ArrayList<ExternalPlayerModelClass> players = database1.getPlayers();
+                        ArrayList<ExternalPlayerModelClass> players = database1.getAllPlayers();
                         String selectedPlayerName = "";
                         String selectedDataUri = "";
                         for (int i1 = 0; i1 < players.size(); i1++) {
@@ -578,7 +578,7 @@ public class LiveFavoritesAdapter extends RecyclerView.Adapter<LiveFavoritesAdap
      * height, so for a 200px row it enters from -60px fully transparent and exits back to -60px
      * over 300 ms.
      */
-    class FavoriteViewHolder extends RecyclerView.ViewHolder implements AnimatableHolder {
+    class FavoriteViewHolder extends RecyclerView.ViewHolder implements AnimateViewHolder {
         private ImageView thumbnailView;
         private TextView titleView;
         private TextView subtitleView;
@@ -604,7 +604,7 @@ public class LiveFavoritesAdapter extends RecyclerView.Adapter<LiveFavoritesAdap
         }
 
         @Override
-        public void prepareForEnter(RecyclerView.ViewHolder holder) {
+        public void preAnimateAddImpl(RecyclerView.ViewHolder holder) {
             View view = itemView;
             // The starting offset uses the current height, so a row that has not been laid out yet
             // (height 0) only fades in without sliding.
@@ -613,7 +613,7 @@ public class LiveFavoritesAdapter extends RecyclerView.Adapter<LiveFavoritesAdap
         }
 
         @Override
-        public void animateOut(RecyclerView.ViewHolder holder, Animator.AnimatorListener listener) {
+        public void animateRemoveImpl(RecyclerView.ViewHolder holder, Animator.AnimatorListener listener) {
             itemView.animate()
                     .translationY(-itemView.getHeight() * 0.3f)
                     .alpha(0.0f)
@@ -623,11 +623,11 @@ public class LiveFavoritesAdapter extends RecyclerView.Adapter<LiveFavoritesAdap
         }
 
         @Override
-        public void cancelAnimation(RecyclerView.ViewHolder holder) {
+        public void preAnimateRemoveImpl(RecyclerView.ViewHolder holder) {
         }
 
         @Override
-        public void animateIn(RecyclerView.ViewHolder holder, Animator.AnimatorListener listener) {
+        public void animateAddImpl(RecyclerView.ViewHolder holder, Animator.AnimatorListener listener) {
             itemView.animate()
                     .translationY(0.0f)
                     .alpha(1.0f)

@@ -40,8 +40,8 @@ import app.database.LiveFavoriteDb;
 import app.database.PasswordDatabase;
 import app.iptv.loader.AppState;
 import app.iptv.loader.AppUtils;
-import ec.ImageLoader;
-import ic.AnimatableHolder;
+import com.squareup.picasso.Picasso;
+import jp.wasabeef.recyclerview.animators.holder.AnimateViewHolder;
 
 import java.util.ArrayList;
 
@@ -95,7 +95,7 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.St
             }
             // removeAll drops every occurrence of an unlocked id, including duplicates added
             // above.
-            lockedIds.removeAll(LockSinglton.getInstance().getUnlockedIds());}
+            lockedIds.removeAll(LockSinglton.getInstance().getItems());}
         return lockedIds;
     }
     /**
@@ -186,7 +186,7 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.St
 
                             ArrayList<ExternalPlayerModelClass> exList = new ArrayList<>();
                             ExternalPlayerDatabase ex = new ExternalPlayerDatabase(context);
-                            exList = ex.getPlayers();
+                            exList = ex.getAllPlayers();
 
                             String app_name = "";
                             String data_uri = "";
@@ -318,7 +318,7 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.St
         if (streams.get(position).getStreamIcon()!=null){
             if (!streams.get(position).getStreamIcon().equalsIgnoreCase("")) {
                 try {
-                    ImageLoader.with(context)
+                    Picasso.with(context)
                             .load(streams.get(position).getStreamIcon())
                             .resize(120, 160)
                             .placeholder(R.drawable.movie_placeholder)
@@ -364,7 +364,7 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.St
                 LiveStreamAndDataCache.getInstance().setLiveStreams(streams);
 
                 LiveStreamAndDataCache.getInstance().setLiveStreams(streams);
-                String categotyId = streams.get(holder.q()).getCategoryId();
+                String categotyId = streams.get(holder.getAdapterPosition()).getCategoryId();
                 // Must run before the refill; collectLockedIds adds to this same field.
                 lockedIds.clear();
                 lockedIds = collectLockedIds();
@@ -372,7 +372,7 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.St
                 // dialog does.
                 if (containsString(categotyId,lockedIds)){
 
-                    showPasswordDialog(holder.q());
+                    showPasswordDialog(holder.getAdapterPosition());
 
                 }
                 else {
@@ -395,7 +395,7 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.St
 
                             ArrayList<ExternalPlayerModelClass> exList = new ArrayList<>();
                             ExternalPlayerDatabase ex = new ExternalPlayerDatabase(context);
-                            exList = ex.getPlayers();
+                            exList = ex.getAllPlayers();
 
                             String app_name = "";
                             String data_uri = "";
@@ -441,7 +441,7 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.St
         });
 
         // Set in both branches so a recycled holder does not keep the previous stream's heart.
-        if (favoritesDb.isLiveFavorite(streams.get(holder.q()).getStreamId())) {
+        if (favoritesDb.isLiveFavorite(streams.get(holder.getAdapterPosition()).getStreamId())) {
             holder.favoriteIcon.setVisibility(View.VISIBLE);
         } else {
             holder.favoriteIcon.setVisibility(View.GONE);
@@ -451,7 +451,7 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.St
         holder.outerLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                showPopupMenu(holder,streams.get(holder.q()).getStreamId(),streams.get(holder.q()).getCategoryId(),streams.get(holder.q()).getName(),streams.get(holder.q()).getStreamType(),streams.get(holder.q()).getStreamIcon(),"",streams.get(holder.q()).getNum());
+                showPopupMenu(holder,streams.get(holder.getAdapterPosition()).getStreamId(),streams.get(holder.getAdapterPosition()).getCategoryId(),streams.get(holder.getAdapterPosition()).getName(),streams.get(holder.getAdapterPosition()).getStreamType(),streams.get(holder.getAdapterPosition()).getStreamIcon(),"",streams.get(holder.getAdapterPosition()).getNum());
                 return true;
             }
         });
@@ -476,19 +476,19 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.St
             LiveStreamAndDataCache.getInstance().setLiveStreams(streams);
             androidx.appcompat.widget.PopupMenu popup = new androidx.appcompat.widget.PopupMenu(context, StreamViewHolder.getTitleView(holder));
             //inflating menu from xml resource
-            popup.d(R.menu.menu_option_vls_mx_dwnld_fav);
+            popup.inflate(R.menu.menu_option_vls_mx_dwnld_fav);
 
             // Items are picked by index, so this depends on the order in
             // menu_option_vls_mx_dwnld_fav: index 3 is shown for a stream already in favorites,
             // index 4 otherwise.
             if (favoritesDb.isLiveFavorite(streamId))
-                popup.b().getItem(3).setVisible(true);
+                popup.getMenu().getItem(3).setVisible(true);
             else
-                popup.b().getItem(4).setVisible(true);
+                popup.getMenu().getItem(4).setVisible(true);
 
             externalPlayers = new ArrayList<>();
             ExternalPlayerDatabase ex = new ExternalPlayerDatabase(context);
-            externalPlayers = ex.getPlayers();
+            externalPlayers = ex.getAllPlayers();
 
             // A null player list adds no entries. Failures while adding are swallowed so the menu
             // still opens with its fixed items.
@@ -502,7 +502,7 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.St
                             // Each external player's item id and order equal its index in
                             // externalPlayers. The click handler maps ids back to players by that
                             // index, so the list must not change while the menu is open.
-                            popup.b().add(0,i,i,externalPlayers.get(i).getPlayerName());
+                            popup.getMenu().add(0,i,i,externalPlayers.get(i).getPlayerName());
 
                         }
 
@@ -549,21 +549,21 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.St
                         case R.id.add_to_playlist:
 
                             AppUtils.showPlaylistPopup(context, streamId, streamName, streamType, streamImage, containerExt, "", "", "", "", "", categoryId, "", "", "", numVal);
-                            popup.a();
+                            popup.dismiss();
 
                             return false;
                         case R.id.favoirte:
 
                             addFavorite(streamName,streamType,streamId,streamImage,containerExt,categoryId);
 
-                            popup.a();
+                            popup.dismiss();
 
                             return false;
                         case R.id.unfavorite:
 
-                            removeFavorite(streamId, holder.q());
+                            removeFavorite(streamId, holder.getAdapterPosition());
 
-                            popup.a();
+                            popup.dismiss();
                             return false;
 
 
@@ -587,7 +587,7 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.St
                             intent.putExtra("catid", categoryId);
 
                             context.startActivity(intent);
-                            popup.a();
+                            popup.dismiss();
                             return false;
 
 
@@ -605,7 +605,7 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.St
                             intent.putExtra("catid", categoryId);
 
                             context.startActivity(intent);
-                            popup.a();
+                            popup.dismiss();
                         }
                         default:
                             return false;
@@ -630,7 +630,7 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.St
                 }
 
                 // The heart is hidden on any successful removal. The row itself is removed only
-                // when this adapter lists favorites, which also flags AppState.favoritesChanged
+                // when this adapter lists favorites, which also flags AppState.favouritesChanged
                 // for other screens.
                 private void removeFavorite(int streamId, int position) {
 
@@ -638,14 +638,14 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.St
                         AppUtils.showToast(context, context.getString(R.string.remove_from_fav));
                         StreamViewHolder.getFavoriteIcon(holder).setVisibility(View.GONE);
                         if (LiveStreamAdapter.this.streamType.equalsIgnoreCase(AppState.favoritesType)) {
-                            AppState.favoritesChanged = true;
+                            AppState.favouritesChanged = true;
                             MovieDataCache.getInstance().setMovies(null);
                             // position was read from the holder when the menu opened. It must
                             // still match streams, or a different row is removed.
                             streams.remove(position);
 
-                            n();
-                            q(position);
+                            notifyDataSetChanged();
+                            notifyItemRemoved(position);
                         }
 
                     } else {
@@ -658,7 +658,7 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.St
             });
 
             //displaying the popup
-            popup.g();
+            popup.show();
 
         }
     }
@@ -667,7 +667,7 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.St
      * Card holder with its own add and remove animations. Both move the card by 30% of its height,
      * so a 200 px card travels 60 px.
      */
-    static class StreamViewHolder extends RecyclerView.ViewHolder implements AnimatableHolder {
+    static class StreamViewHolder extends RecyclerView.ViewHolder implements AnimateViewHolder {
     private ImageView imageView;
     private TextView programmeView,titleView;
     private ImageView favoriteIcon;
@@ -700,13 +700,13 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.St
 
 
     @Override
-    public void preAnimateAdd(RecyclerView.ViewHolder holder) {
-        ViewCompat.R0(this.itemView, -this.itemView.getHeight()*.3f);
-        ViewCompat.y0(this.itemView, 0);
+    public void preAnimateAddImpl(RecyclerView.ViewHolder holder) {
+        ViewCompat.setTranslationY(this.itemView, -this.itemView.getHeight()*.3f);
+        ViewCompat.setAlpha(this.itemView, 0);
     }
 
     @Override
-    public void animateRemove(RecyclerView.ViewHolder holder, Animator.AnimatorListener listener) {
+    public void animateRemoveImpl(RecyclerView.ViewHolder holder, Animator.AnimatorListener listener) {
         // Slides up by 30% of the height while fading to fully transparent over 300 ms, then
         // notifies listener.
         this.itemView.animate()
@@ -718,11 +718,11 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.St
     }
 
     @Override
-    public void preAnimateRemove(RecyclerView.ViewHolder holder) {
+    public void preAnimateRemoveImpl(RecyclerView.ViewHolder holder) {
     }
 
     @Override
-    public void animateAdd(RecyclerView.ViewHolder holder, Animator.AnimatorListener listener) {
+    public void animateAddImpl(RecyclerView.ViewHolder holder, Animator.AnimatorListener listener) {
         // Returns to its resting place and full opacity over 300 ms, undoing the offset set before
         // the add.
         this.itemView.animate()

@@ -51,7 +51,7 @@ public class LiveSubCategoryAdapter extends RecyclerView.Adapter<LiveSubCategory
     String streamUrl = "";
     private Context context;
     private ArrayList<LiveStreamDBModel> allStreams, searchResults;
-    private h8.e_2 castSession;
+    private com.google.android.gms.cast.framework.CastSession castSession;
     private ArrayList<String> playedStreamIds = new ArrayList<>();
     private LiveFavoriteDb favorites;
     private String deviceType = "", castAppIds = "";
@@ -79,7 +79,7 @@ public class LiveSubCategoryAdapter extends RecyclerView.Adapter<LiveSubCategory
             // taps fall through to local playback.
             try {
 
-                castSession = h8.b_2.e(context).c().c();
+                castSession = com.google.android.gms.cast.framework.CastContext.getSharedInstance(context).getSessionManager().getCurrentCastSession();
             } catch (Exception e) {
 
             }
@@ -183,11 +183,11 @@ public class LiveSubCategoryAdapter extends RecyclerView.Adapter<LiveSubCategory
         // breaking the bind.
         if (liveStreams.get(position).getStreamIcon() != null && !liveStreams.get(position).getStreamIcon().equalsIgnoreCase("")) {
             try {
-                ec.t_2.p(context)
-                        .k(liveStreams.get(position).getStreamIcon())
-                        .j(120, 160)
-                        .c(R.drawable.movie_placeholder)
-                        .i(R.drawable.movie_placeholder).f(holder.imageView);
+                com.squareup.picasso.Picasso.with(context)
+                        .load(liveStreams.get(position).getStreamIcon())
+                        .resize(120, 160)
+                        .placeholder(R.drawable.movie_placeholder)
+                        .error(R.drawable.movie_placeholder).into(holder.imageView);
             } catch (Exception e) {
                 Toast.makeText(context, "" + e, Toast.LENGTH_SHORT).show();
             }
@@ -222,16 +222,16 @@ public class LiveSubCategoryAdapter extends RecyclerView.Adapter<LiveSubCategory
                 // The cast session is fetched again on every tap because casting may have
                 // connected after the adapter was built. Failures are ignored.
                 try {
-                    castSession = h8.b_2.e(context).c().c();
+                    castSession = com.google.android.gms.cast.framework.CastContext.getSharedInstance(context).getSessionManager().getCurrentCastSession();
                 } catch (Exception e) {
 
                 }
 
                 String castUrl = "";
                 Intent intent;
-                if (castSession != null && castSession.c()) {
-                    if (castSession != null && castSession.r() != null && castSession.r().j() != null && castSession.r().j().r() != null) {
-                        castAppIds = castSession.r().j().r();
+                if (castSession != null && castSession.isConnected()) {
+                    if (castSession != null && castSession.getRemoteMediaClient() != null && castSession.getRemoteMediaClient().getMediaInfo() != null && castSession.getRemoteMediaClient().getMediaInfo().getContentId() != null) {
+                        castAppIds = castSession.getRemoteMediaClient().getMediaInfo().getContentId();
                     }
                     // For the "m3u" app type the cast URL is not built and stays empty.
                     if (!AppSettings.getCurrentAppType(context).equals("m3u")) {
@@ -243,12 +243,12 @@ public class LiveSubCategoryAdapter extends RecyclerView.Adapter<LiveSubCategory
                     }
                     // A stream that is already on the cast device opens the expanded controls instead of being loaded again
                     if (!castAppIds.contains(String.valueOf(liveStreams.get(position).getStreamId()))) {
-                        g8.g_2 mediaMetadata = new g8.g_2(1);
-                        mediaMetadata.x("com.google.android.gms.cast.metadata.TITLE", liveStreams.get(position).getName());
-                        mediaMetadata.p(new q8.a_2(Uri.parse(liveStreams.get(position).getStreamIcon())));
+                        com.google.android.gms.cast.MediaMetadata mediaMetadata = new com.google.android.gms.cast.MediaMetadata(1);
+                        mediaMetadata.putString("com.google.android.gms.cast.metadata.TITLE", liveStreams.get(position).getName());
+                        mediaMetadata.addImage(new com.google.android.gms.common.images.WebImage(Uri.parse(liveStreams.get(position).getStreamIcon())));
 
 
-                        PlaybackLauncher.loadRemoteMedia(mainHandler, castSession.r(), castUrl, mediaMetadata, context);
+                        PlaybackLauncher.loadRemoteMedia(mainHandler, castSession.getRemoteMediaClient(), castUrl, mediaMetadata, context);
                     } else {
 
                         intent = new Intent(context, ExpandedControlsActivity.class);
@@ -281,7 +281,7 @@ public class LiveSubCategoryAdapter extends RecyclerView.Adapter<LiveSubCategory
                         ExternalPlayerDatabase db = new ExternalPlayerDatabase(context);
                         String externalplayername = "";
                         String packagename = "";
-                        ArrayList<ExternalPlayerModelClass> externalPlayerModelClassArrayList = db.getAllExternalPlayers();
+                        ArrayList<ExternalPlayerModelClass> externalPlayerModelClassArrayList = db.getAllPlayers();
                         // The player name is compared case-insensitively, and the first match
                         // wins. With no match, the name and package extras are sent as empty
                         // strings.
@@ -313,7 +313,7 @@ public class LiveSubCategoryAdapter extends RecyclerView.Adapter<LiveSubCategory
         // for this stream.
         holder.heartView.setImageResource(R.raw.favorite_motion);
 
-        if (favorites.isLiveFavorite(liveStreams.get(holder.q()).getStreamId())) {
+        if (favorites.isLiveFavorite(liveStreams.get(holder.getAdapterPosition()).getStreamId())) {
             holder.heartView.setVisibility(View.VISIBLE);
         } else {
             holder.heartView.setVisibility(View.GONE);

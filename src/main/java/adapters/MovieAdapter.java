@@ -17,7 +17,7 @@ import com.normenix.player.modelClass.MoviesDataModelClass;
 import com.normenix.player.utils.signletonclassess.AnimationView;
 
 import app.database.FavouritesDbHelper;
-import ec.t_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -59,10 +59,10 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
         if (movies.get(position).getStreamIcon() != null) {
             if (!movies.get(position).getStreamIcon().equalsIgnoreCase("")) {
                 try {
-                    t_2.p(context).k(movies.get(position).getStreamIcon()).j(120, 160)
-                            .c(R.drawable.movie_placeholder)
-                            .i(R.drawable.movie_placeholder)
-                            .f(holder.imageView);
+                    Picasso.with(context).load(movies.get(position).getStreamIcon()).resize(120, 160)
+                            .placeholder(R.drawable.movie_placeholder)
+                            .error(R.drawable.movie_placeholder)
+                            .into(holder.imageView);
                 } catch (Exception e) {
                     Toast.makeText(context, "" + e, Toast.LENGTH_SHORT).show();
                 }

@@ -41,7 +41,7 @@ import com.normenix.player.modelClass.MoviesDataModelClass;
 import com.normenix.player.modelClass.PasswordModel;
 import com.normenix.player.modelClass.PasswordStatusModel;
 import com.normenix.player.utils.signletonclassess.AnimationView;
-import images.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -287,26 +287,26 @@ public class MovieAdapter2 extends RecyclerView.Adapter<MovieAdapter2.MovieViewH
     private void showOptionsMenu(MovieViewHolder holder, int streamId, String categoryId, String name, final String streamType, String streamIcon, String containerExt, int num) {
         if (context != null) {
             final PopupMenu popupMenu = new PopupMenu(context, holder.title);
-            popupMenu.d(R.menu.menu_option_vls_mx_dwnld_fav);
+            popupMenu.inflate(R.menu.menu_option_vls_mx_dwnld_fav);
             boolean isFavourite = favoritesDb.isFavourite(streamId);
             if (isFavourite) {
                 // Items 3 and 4 are looked up by position. Reordering the menu resource changes
                 // which entry becomes visible.
-                popupMenu.b().getItem(3).setVisible(true);
+                popupMenu.getMenu().getItem(3).setVisible(true);
             } else {
-                popupMenu.b().getItem(4).setVisible(true);
+                popupMenu.getMenu().getItem(4).setVisible(true);
             }
 
             externalPlayers = new ArrayList<>();
             ExternalPlayerDatabase db = new ExternalPlayerDatabase(context);
-            externalPlayers = db.getExternalPlayers();
+            externalPlayers = db.getAllPlayers();
             if (externalPlayers != null) {
                 try {
                     if (externalPlayers.size() > 0) {
                         for (int i = 0; i < externalPlayers.size(); i++) {
                             // Each player gets an item id and order equal to its list index. The
                             // click handler uses that index to map an item back to its player.
-                            popupMenu.b().add(Menu.NONE, i, i, externalPlayers.get(i).getPlayerName());
+                            popupMenu.getMenu().add(Menu.NONE, i, i, externalPlayers.get(i).getPlayerName());
                         }
                     }
                 } catch (Exception e) {
@@ -326,7 +326,7 @@ public class MovieAdapter2 extends RecyclerView.Adapter<MovieAdapter2.MovieViewH
                                         // The stream id comes from the long-pressed item.
                                         // Extension and type are read at the holder's current
                                         // position.
-                                        streamUrl = AppUtils.buildStreamUrl(context, streamId, movies.get(holder.q()).getContainerExtension(), movies.get(holder.q()).getStreamType());
+                                        streamUrl = AppUtils.buildStreamUrl(context, streamId, movies.get(holder.getAdapterPosition()).getContainerExtension(), movies.get(holder.getAdapterPosition()).getStreamType());
                                         streamUrl = AppUtils.encodeSpacesInUrl(streamUrl);
                                         Intent intent = new Intent(context, PlayExternalPlayerActivity.class);
                                         intent.putExtra("url", streamUrl);
@@ -370,7 +370,7 @@ public class MovieAdapter2 extends RecyclerView.Adapter<MovieAdapter2.MovieViewH
                         default:
                             return false;
                     }
-                    popupMenu.a();
+                    popupMenu.dismiss();
                     return false;
                 }
 
@@ -408,7 +408,7 @@ public class MovieAdapter2 extends RecyclerView.Adapter<MovieAdapter2.MovieViewH
                 }
 
             });
-            popupMenu.g();
+            popupMenu.show();
         }
     }
 
@@ -483,7 +483,7 @@ public class MovieAdapter2 extends RecyclerView.Adapter<MovieAdapter2.MovieViewH
                         // Saved on the UI thread after the result is applied. The next call
                         // compares against it.
                         previousQueryLength = queryLength;
-                        n();
+                        notifyDataSetChanged();
 
                     }
                 });
@@ -514,10 +514,10 @@ public class MovieAdapter2 extends RecyclerView.Adapter<MovieAdapter2.MovieViewH
         // A null or empty icon URL goes straight to the placeholder without a load request.
         if (movies.get(position).getStreamIcon() != null && !movies.get(position).getStreamIcon().equalsIgnoreCase("")) {
             try {
-                ImageLoader
+                Picasso
                         .with(context)
                         .load(movies.get(position).getStreamIcon())
-                        .size(120, 160)
+                        .resize(120, 160)
                         .placeholder(R.drawable.movie_placeholder)
                         .error(R.drawable.movie_placeholder)
                         .into(holder.image);
@@ -535,7 +535,7 @@ public class MovieAdapter2 extends RecyclerView.Adapter<MovieAdapter2.MovieViewH
         holder.cardLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String category_id = movies.get(holder.q()).getCategoryId();
+                String category_id = movies.get(holder.getAdapterPosition()).getCategoryId();
                 // Cleared first because loadLockedIds appends to this same list.
                 lockedIds.clear();
                 lockedIds = loadLockedIds();
@@ -543,20 +543,20 @@ public class MovieAdapter2 extends RecyclerView.Adapter<MovieAdapter2.MovieViewH
                 if (containsString(category_id, lockedIds)) {
                     // Show password dialog
 
-                    showPasswordDialog(holder.q());
+                    showPasswordDialog(holder.getAdapterPosition());
                 } else {
 
-                    int k = movies.get(holder.q()).getStreamId();
-                    String ext = movies.get(holder.q()).getContainerExtension();
-                    String mv_name = movies.get(holder.q()).getName();
+                    int k = movies.get(holder.getAdapterPosition()).getStreamId();
+                    String ext = movies.get(holder.getAdapterPosition()).getContainerExtension();
+                    String mv_name = movies.get(holder.getAdapterPosition()).getName();
                     Intent intent1 = new Intent(context, MovieDetailActivity.class);
                     intent1.putExtra("streamId", k);
-                    intent1.putExtra("stream_type", movies.get(holder.q()).getStreamType());
+                    intent1.putExtra("stream_type", movies.get(holder.getAdapterPosition()).getStreamType());
                     intent1.putExtra("MovieName", mv_name);
                     intent1.putExtra("num", movies.get(position).getNum());
                     intent1.putExtra("ContainerExtension", ext);
-                    intent1.putExtra("ImageUrl", movies.get(holder.q()).getStreamIcon());
-                    intent1.putExtra("catid", movies.get(holder.q()).getCategoryId());
+                    intent1.putExtra("ImageUrl", movies.get(holder.getAdapterPosition()).getStreamIcon());
+                    intent1.putExtra("catid", movies.get(holder.getAdapterPosition()).getCategoryId());
                     context.startActivity(intent1);
 
                 }
@@ -569,7 +569,7 @@ public class MovieAdapter2 extends RecyclerView.Adapter<MovieAdapter2.MovieViewH
             public boolean onLongClick(View v) {
 
                 // Show the options menu for this movie
-                showOptionsMenu(holder, movies.get(holder.q()).getStreamId(), movies.get(holder.q()).getCategoryId(), movies.get(holder.q()).getName(), movies.get(holder.q()).getStreamType(), movies.get(holder.q()).getStreamIcon(), movies.get(holder.q()).getContainerExtension(), movies.get(holder.q()).getNum());
+                showOptionsMenu(holder, movies.get(holder.getAdapterPosition()).getStreamId(), movies.get(holder.getAdapterPosition()).getCategoryId(), movies.get(holder.getAdapterPosition()).getName(), movies.get(holder.getAdapterPosition()).getStreamType(), movies.get(holder.getAdapterPosition()).getStreamIcon(), movies.get(holder.getAdapterPosition()).getContainerExtension(), movies.get(holder.getAdapterPosition()).getNum());
 
                 return true;
             }
@@ -579,7 +579,7 @@ public class MovieAdapter2 extends RecyclerView.Adapter<MovieAdapter2.MovieViewH
         // keep the heart state of the row it last showed.
         holder.heartView.setImageResource(R.raw.favorite_motion);
         // Check if the item is a favourite
-        boolean isFavourite = favoritesDb.isFavourite(movies.get(holder.q()).getStreamId());
+        boolean isFavourite = favoritesDb.isFavourite(movies.get(holder.getAdapterPosition()).getStreamId());
         if (isFavourite) {
             // If the item is a favourite, show the heart icon
             holder.heartView.setVisibility(View.VISIBLE);

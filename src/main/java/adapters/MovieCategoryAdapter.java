@@ -36,10 +36,10 @@ import app.database.PasswordDatabase;
 import app.iptv.loader.AppState;
 import app.iptv.loader.AppUtils;
 
-import animators.AnimationAdapterWrapper;
-import animators.AnimatorAdapter;
-import animators.SlideInRightAnimatorAdapter;
-import animation.AnimatableHolder;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
+import jp.wasabeef.recyclerview.animators.holder.AnimateViewHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -421,12 +421,12 @@ public class MovieCategoryAdapter extends RecyclerView.Adapter<MovieCategoryAdap
                 // replacing what a recycled holder carried.
                 holder.movieList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
                 MovieSubCategoryAdapter4 movieSubCategoryAdapter = new MovieSubCategoryAdapter4(movies, context, AppState.movieListMode);
-                AnimatorAdapter animatorAdapter = new SlideInRightAnimatorAdapter(movieSubCategoryAdapter);
+                AnimationAdapter animatorAdapter = new SlideInRightAnimationAdapter(movieSubCategoryAdapter);
                 // Each poster slides in over 1000 ms, and setFirstOnly(false) replays it on every
                 // bind, not just the first.
                 animatorAdapter.setDuration(1000);
                 animatorAdapter.setFirstOnly(false);
-                holder.movieList.setAdapter(new AnimationAdapterWrapper(animatorAdapter));
+                holder.movieList.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
             } else {
 
                 holder.outerLayout.setVisibility(View.VISIBLE);
@@ -438,8 +438,8 @@ public class MovieCategoryAdapter extends RecyclerView.Adapter<MovieCategoryAdap
             holder.moreButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String moreCategoryId = categories.get(holder.q()).getCategoryId();
-                    String moreCategoryName = categories.get(holder.q()).getCategoryName();
+                    String moreCategoryId = categories.get(holder.getAdapterPosition()).getCategoryId();
+                    String moreCategoryName = categories.get(holder.getAdapterPosition()).getCategoryName();
                     Intent i = new Intent(context, MovieSubcategoryActivity.class);
                     // The key spelling "CategeoryId" must match what MovieSubcategoryActivity
                     // reads.
@@ -461,9 +461,9 @@ public class MovieCategoryAdapter extends RecyclerView.Adapter<MovieCategoryAdap
 
     /**
      * Holds one category row and drives its own add and remove animations through
-     * AnimatableHolder.
+     * AnimateViewHolder.
      */
-    class MovieCategoryViewHolder extends RecyclerView.ViewHolder implements AnimatableHolder {
+    class MovieCategoryViewHolder extends RecyclerView.ViewHolder implements AnimateViewHolder {
         RecyclerView movieList;
         TextView moreButton, titleText;
         TextView noMovieText;
@@ -488,13 +488,13 @@ public class MovieCategoryAdapter extends RecyclerView.Adapter<MovieCategoryAdap
         }
 
         @Override
-        public void prepareAddAnimation(RecyclerView.ViewHolder holder) {
-            androidx.core.view.ViewCompat.R0(itemView, -itemView.getHeight() * 0.3f);
-            androidx.core.view.ViewCompat.y0(itemView, 0f);
+        public void preAnimateAddImpl(RecyclerView.ViewHolder holder) {
+            androidx.core.view.ViewCompat.setTranslationY(itemView, -itemView.getHeight() * 0.3f);
+            androidx.core.view.ViewCompat.setAlpha(itemView, 0f);
         }
 
         @Override
-        public void animateRemove(RecyclerView.ViewHolder holder, Animator.AnimatorListener listener) {
+        public void animateRemoveImpl(RecyclerView.ViewHolder holder, Animator.AnimatorListener listener) {
             // Slides up by 30% of the row height while fading out over 300 ms; a 200 px row ends
             // at -60 px.
             itemView.animate().translationY(-itemView.getHeight() * 0.3f).alpha(0).setDuration(300).setListener(listener).start();
@@ -502,14 +502,14 @@ public class MovieCategoryAdapter extends RecyclerView.Adapter<MovieCategoryAdap
         }
 
         @Override
-        public void animateAdd(RecyclerView.ViewHolder holder, Animator.AnimatorListener listener) {
+        public void animateAddImpl(RecyclerView.ViewHolder holder, Animator.AnimatorListener listener) {
             // Returns the row to its resting position at full opacity over 300 ms.
             itemView.animate().translationY(0).alpha(1.f).setDuration(300).setListener(listener).start();
 
         }
 
         @Override
-        public void prepareRemoveAnimation(RecyclerView.ViewHolder holder) {
+        public void preAnimateRemoveImpl(RecyclerView.ViewHolder holder) {
 
         }
     }

@@ -38,7 +38,7 @@ import com.normenix.player.modelClass.MovieSeriesDataModelClass;
 import com.normenix.player.modelClass.PasswordModel;
 import com.normenix.player.modelClass.PasswordStatusModel;
 
-import ec.t_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -89,7 +89,7 @@ public class MovieSubCatAdapter extends RecyclerView.Adapter<MovieSubCatAdapter.
                 .setNegativeButton(context.getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        AppState.copyFlag = false;
+                        AppState.playlistUpdated = false;
                         dialog.dismiss();
                     }
                 })
@@ -104,7 +104,7 @@ public class MovieSubCatAdapter extends RecyclerView.Adapter<MovieSubCatAdapter.
                         if (isRemoved>0){
                             AppUtils.showToast(context,"Removed From Playlist Successfully");
                             activity.loadMovies();
-                            AppState.copyFlag = true;
+                            AppState.playlistUpdated = true;
                         }else {
                             AppUtils.showToast(context,"Error on Removing");
                         }
@@ -130,12 +130,12 @@ public class MovieSubCatAdapter extends RecyclerView.Adapter<MovieSubCatAdapter.
         if (movies.get(position).getMovieSeriesImage() != null && !movies.get(position).getMovieSeriesImage().equalsIgnoreCase("")) {
             // If image exists, load it
             try {
-                t_2.p(context)
-                        .k(movies.get(position).getMovieSeriesImage())
-                        .j(120, 160)
-                        .c(R.drawable.movie_placeholder)
-                        .i(R.drawable.movie_placeholder)
-                        .f(holder.posterImage);
+                Picasso.with(context)
+                        .load(movies.get(position).getMovieSeriesImage())
+                        .resize(120, 160)
+                        .placeholder(R.drawable.movie_placeholder)
+                        .error(R.drawable.movie_placeholder)
+                        .into(holder.posterImage);
             } catch (Exception e) {
                 Toast.makeText(context, "" + e, Toast.LENGTH_SHORT).show();
             }
@@ -149,10 +149,10 @@ public class MovieSubCatAdapter extends RecyclerView.Adapter<MovieSubCatAdapter.
             @Override
             public void onClick(View view) {
                 String stream_type = movies.get(position).getStreamType();
-                int movieId = movies.get(holder.q()).getMovieSeriesId();
-                String containerExtension = movies.get(holder.q()).getContainerExtension();
-                String movieName = movies.get(holder.q()).getName();
-                String catId = movies.get(holder.q()).getCategoryId();
+                int movieId = movies.get(holder.getAdapterPosition()).getMovieSeriesId();
+                String containerExtension = movies.get(holder.getAdapterPosition()).getContainerExtension();
+                String movieName = movies.get(holder.getAdapterPosition()).getName();
+                String catId = movies.get(holder.getAdapterPosition()).getCategoryId();
                 // loadBlockedIds appends to this same field and returns it, so it is cleared
                 // first. Without the clear, ids would pile up across taps.
                 if (blockedIds != null) {
@@ -163,7 +163,7 @@ public class MovieSubCatAdapter extends RecyclerView.Adapter<MovieSubCatAdapter.
                 // sheet and no detail screen opens until the password is accepted.
                 if (containsValue(catId, blockedIds)) {
                     // Id is in the list of blocked ids
-                    promptPassword(holder.q());
+                    promptPassword(holder.getAdapterPosition());
                 } else {
                     // Id is not in the list of blocked ids
                     if (stream_type != null && stream_type.equalsIgnoreCase("movie")) {
@@ -173,15 +173,15 @@ public class MovieSubCatAdapter extends RecyclerView.Adapter<MovieSubCatAdapter.
                         Intent intent = new Intent(context, MovieDetailActivity.class);
                         intent.setAction("playlist");
                         intent.putExtra("streamId", movieId);
-                        intent.putExtra("num",movies.get(holder.q()).getNum());
-                        intent.putExtra("stream_type",movies.get(holder.q()).getStreamType());
+                        intent.putExtra("num",movies.get(holder.getAdapterPosition()).getNum());
+                        intent.putExtra("stream_type",movies.get(holder.getAdapterPosition()).getStreamType());
                         intent.putExtra("MovieName", movieName);
                         intent.putExtra("ContainerExtension", containerExtension);
-                        intent.putExtra("ImageUrl", movies.get(holder.q()).getMovieSeriesId());
-                        intent.putExtra("catid", movies.get(holder.q()).getPlaylistCatId());
+                        intent.putExtra("ImageUrl", movies.get(holder.getAdapterPosition()).getMovieSeriesId());
+                        intent.putExtra("catid", movies.get(holder.getAdapterPosition()).getPlaylistCatId());
                         context.startActivity(intent);
                     } else {
-                        String sSeriesId = movies.get(holder.q()).getName();
+                        String sSeriesId = movies.get(holder.getAdapterPosition()).getName();
                         Intent intent = new Intent(context, NewSeriesDetailActivity.class);
                         intent.putExtra("series_id", sSeriesId);
                         intent.putExtra("seriesname", movieName);
@@ -208,12 +208,12 @@ public class MovieSubCatAdapter extends RecyclerView.Adapter<MovieSubCatAdapter.
                 // external players and copying, and streamType only for the playlistType
                 // comparison.
                 openPopupMenu(holder,
-                        movies.get(holder.q()).getMovieSeriesId(),
+                        movies.get(holder.getAdapterPosition()).getMovieSeriesId(),
 
-                        movies.get(holder.q()).getName(),
-                        movies.get(holder.q()).getStreamType(),
-                        movies.get(holder.q()).getMovieSeriesImage(),
-                        movies.get(holder.q()).getContainerExtension(),
+                        movies.get(holder.getAdapterPosition()).getName(),
+                        movies.get(holder.getAdapterPosition()).getStreamType(),
+                        movies.get(holder.getAdapterPosition()).getMovieSeriesImage(),
+                        movies.get(holder.getAdapterPosition()).getContainerExtension(),
                         movies.get(position).getPlot(),
                         movies.get(position).getCast(),
                         movies.get(position).getGenre(),
@@ -237,9 +237,9 @@ public class MovieSubCatAdapter extends RecyclerView.Adapter<MovieSubCatAdapter.
         // The stream type is dereferenced with no null check here, so every bound entry needs a
         // non-null stream type.
         if (movies.get(position).getStreamType().equalsIgnoreCase("movie")) {
-            fav = movieFavDb.isFavourite(movies.get(holder.q()).getMovieSeriesId());
+            fav = movieFavDb.isFavourite(movies.get(holder.getAdapterPosition()).getMovieSeriesId());
         } else {
-            fav = seriesFavDb.isFavorite(movies.get(holder.q()).getMovieSeriesId());
+            fav = seriesFavDb.isFavorite(movies.get(holder.getAdapterPosition()).getMovieSeriesId());
         }
 
         if (fav) {
@@ -485,7 +485,7 @@ public class MovieSubCatAdapter extends RecyclerView.Adapter<MovieSubCatAdapter.
                 switch (item.getItemId()) {
                     case R.id.copy_to:
                         // The flag is set before the copy popup opens, whichever branch runs.
-                        AppState.copyFlag = true;
+                        AppState.playlistUpdated = true;
                         // Logic for Copy To
                         if (streamType.equalsIgnoreCase(AppState.playlistType)) {
                             AppUtils.showPlaylistPopup(context,movieId,movieName,stream_type,movieImage,extension,"","","","","","","","","",Integer.parseInt(num));

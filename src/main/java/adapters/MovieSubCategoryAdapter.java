@@ -32,7 +32,7 @@ import app.database.AppSettings;
 import app.database.FavouritesDbHelper;
 import app.database.PasswordDatabase;
 import app.database.SeriesFavoriteDb;
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 import app.iptv.loader.AppState;
 import app.iptv.loader.AppUtils;
 
@@ -90,7 +90,7 @@ public class MovieSubCategoryAdapter extends RecyclerView.Adapter<MovieSubCatego
             if (!items.get(position).getMovieSeriesImage().equalsIgnoreCase("")) {
                 try {
                     // Posters are resized to 120x160, and the placeholder also covers load errors.
-                    ImageLoader.with(context).load(items.get(position).getMovieSeriesImage()).resize(120, 160).placeholder(R.drawable.movie_placeholder).error(R.drawable.movie_placeholder).into(holder.posterImage);
+                    Picasso.with(context).load(items.get(position).getMovieSeriesImage()).resize(120, 160).placeholder(R.drawable.movie_placeholder).error(R.drawable.movie_placeholder).into(holder.posterImage);
                 } catch (Exception e1) {
                     // A failure here only shows a toast, so the row still binds without an image.
                     Toast.makeText(context, "" + e1, Toast.LENGTH_SHORT).show();
@@ -106,7 +106,7 @@ public class MovieSubCategoryAdapter extends RecyclerView.Adapter<MovieSubCatego
         holder.outerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String data = items.get(holder.q()).getCategoryId();
+                String data = items.get(holder.getAdapterPosition()).getCategoryId();
                 // Clearing is required because collectUnlockedNames adds to this field instead of
                 // building a new list. Without it, entries from earlier taps would pile up.
                 unlockedNames.clear();
@@ -119,12 +119,12 @@ public class MovieSubCategoryAdapter extends RecyclerView.Adapter<MovieSubCatego
                     if (items.get(position).getStreamType().equalsIgnoreCase("movie")) {
                         Intent i = new Intent(context, MovieDetailActivity.class);
                         i.setAction("playlist");
-                        i.putExtra("streamId", items.get(holder.q()).getMovieSeriesId());
-                        i.putExtra("num", items.get(holder.q()).getNum());
-                        i.putExtra("MovieName", items.get(holder.q()).getName());
-                        i.putExtra("stream_type", items.get(holder.q()).getStreamType());
-                        i.putExtra("ContainerExtension", items.get(holder.q()).getContainerExtension());
-                        i.putExtra("ImageUrl", items.get(holder.q()).getMovieSeriesImage());
+                        i.putExtra("streamId", items.get(holder.getAdapterPosition()).getMovieSeriesId());
+                        i.putExtra("num", items.get(holder.getAdapterPosition()).getNum());
+                        i.putExtra("MovieName", items.get(holder.getAdapterPosition()).getName());
+                        i.putExtra("stream_type", items.get(holder.getAdapterPosition()).getStreamType());
+                        i.putExtra("ContainerExtension", items.get(holder.getAdapterPosition()).getContainerExtension());
+                        i.putExtra("ImageUrl", items.get(holder.getAdapterPosition()).getMovieSeriesImage());
                         context.startActivity(i);
                     } else if (items.get(position).getStreamType().equalsIgnoreCase("series")) {
                         int id = items.get(position).getMovieSeriesId();
@@ -146,7 +146,7 @@ public class MovieSubCategoryAdapter extends RecyclerView.Adapter<MovieSubCatego
                 } else {
                     // Locked content goes through the password dialog, which opens the same
                     // screens on success.
-                    showPasswordDialog(holder.q());
+                    showPasswordDialog(holder.getAdapterPosition());
                 }
             }
 
@@ -157,9 +157,9 @@ public class MovieSubCategoryAdapter extends RecyclerView.Adapter<MovieSubCatego
         // as "series", checks the series table.
         boolean isItFav;
         if (items.get(position).getStreamType().equalsIgnoreCase("movie")) {
-            isItFav = movieFavorites.isFavourite(items.get(holder.q()).getMovieSeriesId());
+            isItFav = movieFavorites.isFavourite(items.get(holder.getAdapterPosition()).getMovieSeriesId());
         } else {
-            isItFav = seriesFavorites.isFavorite(items.get(holder.q()).getMovieSeriesId());
+            isItFav = seriesFavorites.isFavorite(items.get(holder.getAdapterPosition()).getMovieSeriesId());
         }
         if (isItFav) {
             holder.heartIcon.setVisibility(View.VISIBLE);
@@ -172,11 +172,11 @@ public class MovieSubCategoryAdapter extends RecyclerView.Adapter<MovieSubCatego
             @Override
             public boolean onLongClick(View v) {
                 showPopupMenu(holder,
-                        items.get(holder.q()).getMovieSeriesId(),
-                        items.get(holder.q()).getName(),
-                        items.get(holder.q()).getStreamType(),
-                        items.get(holder.q()).getMovieSeriesImage(),
-                        items.get(holder.q()).getContainerExtension(),
+                        items.get(holder.getAdapterPosition()).getMovieSeriesId(),
+                        items.get(holder.getAdapterPosition()).getName(),
+                        items.get(holder.getAdapterPosition()).getStreamType(),
+                        items.get(holder.getAdapterPosition()).getMovieSeriesImage(),
+                        items.get(holder.getAdapterPosition()).getContainerExtension(),
                         items.get(position).getPlot(),
                         items.get(position).getCast(),
                         items.get(position).getBackdropPath(),

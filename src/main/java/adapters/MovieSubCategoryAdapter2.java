@@ -42,8 +42,8 @@ import app.data.MovieDataCache;
 import app.iptv.loader.AppState;
 import app.iptv.loader.AppUtils;
 
-import imageloading.ImageLoader;
-import animation.AnimatableHolder;
+import com.squareup.picasso.Picasso;
+import jp.wasabeef.recyclerview.animators.holder.AnimateViewHolder;
 
 import java.util.ArrayList;
 
@@ -251,7 +251,7 @@ public class MovieSubCategoryAdapter2 extends RecyclerView.Adapter<MovieSubCateg
 
             playerOptions = new ArrayList<>();
             ExternalPlayerDatabase database = new ExternalPlayerDatabase(context);
-            playerOptions = database.getExternalPlayers();
+            playerOptions = database.getAllPlayers();
             if (playerOptions != null) {
                 try {
                     if (playerOptions.size() > 0) {
@@ -311,7 +311,7 @@ public class MovieSubCategoryAdapter2 extends RecyclerView.Adapter<MovieSubCateg
                             addToFavourites(name, streamType, streamId, streamIcon, containerExtension, num, categoryId);
                             break;
                         case R.id.unfavorite:
-                            removeFromFavourites(streamId, holder.q());
+                            removeFromFavourites(streamId, holder.getAdapterPosition());
                             break;
                         default:
                             return false;
@@ -343,11 +343,11 @@ public class MovieSubCategoryAdapter2 extends RecyclerView.Adapter<MovieSubCateg
                         holder.heartView.setVisibility(View.GONE);
                         MovieDataCache.getInstance().setMovies(null);
                         try {
-                            n();
+                            notifyDataSetChanged();
                         } catch (Exception e) {
 
                         }
-                        q(position);
+                        notifyItemRemoved(position);
                     } else {
                         AppUtils.showToast(context, context.getResources().getString(R.string.error_on_remove_tofav));
                         holder.heartView.setVisibility(View.VISIBLE);
@@ -378,7 +378,7 @@ public class MovieSubCategoryAdapter2 extends RecyclerView.Adapter<MovieSubCateg
                 try {
                     // Icons are decoded at 120 by 160, with the placeholder shown while loading
                     // and on failure.
-                    ImageLoader.with(context).load(movies.get(position).getStreamIcon())
+                    Picasso.with(context).load(movies.get(position).getStreamIcon())
                             .resize(120, 160)
                             .placeholder(R.drawable.movie_placeholder)
                             .error(R.drawable.movie_placeholder)
@@ -406,13 +406,13 @@ public class MovieSubCategoryAdapter2 extends RecyclerView.Adapter<MovieSubCateg
                 } else {
                     Intent intent = new Intent(context, MovieDetailActivity.class);
                     intent.setAction("backdrop");
-                    intent.putExtra("streamId", movies.get(holder.q()).getStreamId());
-                    intent.putExtra("MovieName", movies.get(holder.q()).getName());
-                    intent.putExtra("stream_type", movies.get(holder.q()).getStreamType());
-                    intent.putExtra("ContainerExtension", movies.get(holder.q()).getContainerExtension());
-                    intent.putExtra("ImageUrl", movies.get(holder.q()).getStreamIcon());
-                    intent.putExtra("catid", movies.get(holder.q()).getCategoryId());
-                    intent.putExtra("num", movies.get(holder.q()).getNum());
+                    intent.putExtra("streamId", movies.get(holder.getAdapterPosition()).getStreamId());
+                    intent.putExtra("MovieName", movies.get(holder.getAdapterPosition()).getName());
+                    intent.putExtra("stream_type", movies.get(holder.getAdapterPosition()).getStreamType());
+                    intent.putExtra("ContainerExtension", movies.get(holder.getAdapterPosition()).getContainerExtension());
+                    intent.putExtra("ImageUrl", movies.get(holder.getAdapterPosition()).getStreamIcon());
+                    intent.putExtra("catid", movies.get(holder.getAdapterPosition()).getCategoryId());
+                    intent.putExtra("num", movies.get(holder.getAdapterPosition()).getNum());
                     context.startActivity(intent);
                 }
 
@@ -422,7 +422,7 @@ public class MovieSubCategoryAdapter2 extends RecyclerView.Adapter<MovieSubCateg
         // The heart is reset on every bind and its visibility set in both branches, since a
         // recycled holder may still show the previous item's favourite state.
         holder.heartView.setImageResource(R.raw.favorite_motion);
-        if (favoritesStore.isFavourite(movies.get(holder.q()).getStreamId())) {
+        if (favoritesStore.isFavourite(movies.get(holder.getAdapterPosition()).getStreamId())) {
             holder.heartView.setVisibility(View.VISIBLE);
         } else{
             holder.heartView.setVisibility(View.GONE);
@@ -430,7 +430,7 @@ public class MovieSubCategoryAdapter2 extends RecyclerView.Adapter<MovieSubCateg
         MovieViewHolder.getContainer(holder).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                showPopupMenu(holder, movies.get(holder.q()).getStreamId(), movies.get(holder.q()).getCategoryId(), movies.get(holder.q()).getName(), movies.get(holder.q()).getStreamType(), movies.get(holder.q()).getStreamIcon(), movies.get(holder.q()).getContainerExtension(), movies.get(holder.q()).getNum());
+                showPopupMenu(holder, movies.get(holder.getAdapterPosition()).getStreamId(), movies.get(holder.getAdapterPosition()).getCategoryId(), movies.get(holder.getAdapterPosition()).getName(), movies.get(holder.getAdapterPosition()).getStreamType(), movies.get(holder.getAdapterPosition()).getStreamIcon(), movies.get(holder.getAdapterPosition()).getContainerExtension(), movies.get(holder.getAdapterPosition()).getNum());
                 // Returning true consumes the long press, so the plain click handler does not also
                 // open the detail screen.
                 return true;
@@ -454,7 +454,7 @@ public class MovieSubCategoryAdapter2 extends RecyclerView.Adapter<MovieSubCateg
         return movies.size();
     }
 
-    class MovieViewHolder extends RecyclerView.ViewHolder implements AnimatableHolder {
+    class MovieViewHolder extends RecyclerView.ViewHolder implements AnimateViewHolder {
         // init the item view's
         private ImageView imageView;
         private TextView titleView;
@@ -485,15 +485,15 @@ public class MovieSubCategoryAdapter2 extends RecyclerView.Adapter<MovieSubCateg
             return holder.titleView;
         }
 
-        // AnimatableHolder
+        // AnimateViewHolder
         @Override
-        public void preAnimateAdd(RecyclerView.ViewHolder holder) {
-            ViewCompat.R0(itemView, -itemView.getHeight() * 0.3f);
-            ViewCompat.y0(itemView, 0);
+        public void preAnimateAddImpl(RecyclerView.ViewHolder holder) {
+            ViewCompat.setTranslationY(itemView, -itemView.getHeight() * 0.3f);
+            ViewCompat.setAlpha(itemView, 0);
         }
 
         @Override
-        public void animateRemove(RecyclerView.ViewHolder holder, Animator.AnimatorListener listener) {
+        public void animateRemoveImpl(RecyclerView.ViewHolder holder, Animator.AnimatorListener listener) {
             // Slides the item up by 30% of its height while fading it out over 300 ms, e.g. a 200
             // px tall item ends at translationY -60. The listener lets the animator know when the
             // removal has finished.
@@ -506,12 +506,12 @@ public class MovieSubCategoryAdapter2 extends RecyclerView.Adapter<MovieSubCateg
         }
 
         @Override
-        public void preAnimateRemove(RecyclerView.ViewHolder holder) {
+        public void preAnimateRemoveImpl(RecyclerView.ViewHolder holder) {
 
         }
 
         @Override
-        public void animateAdd(RecyclerView.ViewHolder holder, Animator.AnimatorListener listener) {
+        public void animateAddImpl(RecyclerView.ViewHolder holder, Animator.AnimatorListener listener) {
             // Brings the item back to its resting position and full opacity over the same 300 ms
             // as removal.
             itemView.animate()

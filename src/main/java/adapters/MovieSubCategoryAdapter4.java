@@ -31,8 +31,8 @@ import com.normenix.player.modelClass.MoviesDataModelClass;
 import com.normenix.player.modelClass.PasswordModel;
 import com.normenix.player.modelClass.PasswordStatusModel;
 
-import animation.AnimatableHolder;
-import imaging.ImageLoader;
+import jp.wasabeef.recyclerview.animators.holder.AnimateViewHolder;
+import com.squareup.picasso.Picasso;
 
 import app.data.MovieDataAndInfoCache;
 import app.data.MovieDataCache;
@@ -75,7 +75,7 @@ public class MovieSubCategoryAdapter4 extends RecyclerView.Adapter<MovieSubCateg
         this.categoryType = categoryType;
     }
 
-    class MovieViewHolder extends RecyclerView.ViewHolder  implements AnimatableHolder {
+    class MovieViewHolder extends RecyclerView.ViewHolder  implements AnimateViewHolder {
         private ImageView imageView, heartView;
         private TextView titleView;
         private LinearLayout outerLayout;
@@ -94,14 +94,14 @@ public class MovieSubCategoryAdapter4 extends RecyclerView.Adapter<MovieSubCateg
         }
 
         @Override
-        public void prepareAnimateIn(RecyclerView.ViewHolder viewHolder) {
+        public void preAnimateAddImpl(RecyclerView.ViewHolder viewHolder) {
             View view = itemView;
-            ViewCompat.R0(
+            ViewCompat.setTranslationY(
                     view, -view.getHeight() * 0.3f);
-            ViewCompat.y0(itemView, 0);
+            ViewCompat.setAlpha(itemView, 0);
         }
         @Override
-        public void animateOut(RecyclerView.ViewHolder viewHolder, Animator.AnimatorListener listener) {
+        public void animateRemoveImpl(RecyclerView.ViewHolder viewHolder, Animator.AnimatorListener listener) {
             // Slides the item up by 30% of its height while fading it out over 300 ms. For
             // example, a 200 px item ends at -60 px. animateIn brings it back to 0 px and full
             // alpha.
@@ -113,7 +113,7 @@ public class MovieSubCategoryAdapter4 extends RecyclerView.Adapter<MovieSubCateg
                     .start();
         }
         @Override
-        public void animateIn(RecyclerView.ViewHolder viewHolder, Animator.AnimatorListener listener) {
+        public void animateAddImpl(RecyclerView.ViewHolder viewHolder, Animator.AnimatorListener listener) {
             itemView.animate().translationY(0)
                     .alpha(1)
                     .setDuration(300)
@@ -121,7 +121,7 @@ public class MovieSubCategoryAdapter4 extends RecyclerView.Adapter<MovieSubCateg
                     .start();
         }
         @Override
-        public void resetAnimation(RecyclerView.ViewHolder viewHolder){
+        public void preAnimateRemoveImpl(RecyclerView.ViewHolder viewHolder){
 
         }
     }
@@ -151,7 +151,7 @@ public class MovieSubCategoryAdapter4 extends RecyclerView.Adapter<MovieSubCateg
                 // A loader failure is shown as a toast instead of ending the bind, so the rest of
                 // the row is still set up.
                 try {
-                    ImageLoader.with(context).load(movies.get(position).getStreamIcon()).resize(120, 160).placeholder(R.drawable.movie_placeholder).error(R.drawable.movie_placeholder).into(holder.imageView);
+                    Picasso.with(context).load(movies.get(position).getStreamIcon()).resize(120, 160).placeholder(R.drawable.movie_placeholder).error(R.drawable.movie_placeholder).into(holder.imageView);
                 } catch (Exception e) {
                     Toast.makeText(context, "" + e, Toast.LENGTH_SHORT).show();
                 }
@@ -166,7 +166,7 @@ public class MovieSubCategoryAdapter4 extends RecyclerView.Adapter<MovieSubCateg
             @Override
             public void onClick(View view) {
 
-                String catId = movies.get(holder.q()).getCategoryId();
+                String catId = movies.get(holder.getAdapterPosition()).getCategoryId();
                 // collectHiddenCategories appends to this field and returns the same list.
                 // Clearing it first stops entries from earlier taps from building up.
                 hiddenCategories.clear();
@@ -175,16 +175,16 @@ public class MovieSubCategoryAdapter4 extends RecyclerView.Adapter<MovieSubCateg
                 // equals(null) is false.
                 Boolean isHidden = isHiddenCategory(catId, hiddenCategories);
                 if (isHidden) {
-                    showPasswordDialog(holder.q());
+                    showPasswordDialog(holder.getAdapterPosition());
                 } else {
                         Intent i = new Intent(context, MovieDetailActivity.class);
-                        i.putExtra("streamId", movies.get(holder.q()).getStreamId());
-                        i.putExtra("MovieName", movies.get(holder.q()).getName());
+                        i.putExtra("streamId", movies.get(holder.getAdapterPosition()).getStreamId());
+                        i.putExtra("MovieName", movies.get(holder.getAdapterPosition()).getName());
                         i.putExtra("num",movies.get(position).getNum());
-                        i.putExtra("stream_type",movies.get(holder.q()).getStreamType());
-                        i.putExtra("ContainerExtension", movies.get(holder.q()).getContainerExtension());
-                        i.putExtra("ImageUrl", movies.get(holder.q()).getStreamIcon());
-                        i.putExtra("catid", movies.get(holder.q()).getCategoryId());
+                        i.putExtra("stream_type",movies.get(holder.getAdapterPosition()).getStreamType());
+                        i.putExtra("ContainerExtension", movies.get(holder.getAdapterPosition()).getContainerExtension());
+                        i.putExtra("ImageUrl", movies.get(holder.getAdapterPosition()).getStreamIcon());
+                        i.putExtra("catid", movies.get(holder.getAdapterPosition()).getCategoryId());
                         context.startActivity(i);
 
                 }
@@ -193,7 +193,7 @@ public class MovieSubCategoryAdapter4 extends RecyclerView.Adapter<MovieSubCateg
 
 
         // Visibility is set in both directions because recycled holders keep the previous state.
-        if (favoritesDb.isFavourite(movies.get(holder.q()).getStreamId())) {
+        if (favoritesDb.isFavourite(movies.get(holder.getAdapterPosition()).getStreamId())) {
             holder.heartView.setVisibility(View.VISIBLE);
         } else {
             holder.heartView.setVisibility(View.GONE);
@@ -207,7 +207,7 @@ public class MovieSubCategoryAdapter4 extends RecyclerView.Adapter<MovieSubCateg
 
                 // Only the stream id is passed as a captured value. The click handler reads
                 // extension and type from the list again.
-                showPopupMenu(holder, movies.get(holder.q()).getStreamId(), movies.get(holder.q()).getCategoryId(), movies.get(holder.q()).getName(), movies.get(holder.q()).getStreamType(), movies.get(holder.q()).getStreamIcon(), movies.get(holder.q()).getContainerExtension(),movies.get(holder.q()).getNum());
+                showPopupMenu(holder, movies.get(holder.getAdapterPosition()).getStreamId(), movies.get(holder.getAdapterPosition()).getCategoryId(), movies.get(holder.getAdapterPosition()).getName(), movies.get(holder.getAdapterPosition()).getStreamType(), movies.get(holder.getAdapterPosition()).getStreamIcon(), movies.get(holder.getAdapterPosition()).getContainerExtension(),movies.get(holder.getAdapterPosition()).getNum());
 
                 return true;
             }
@@ -223,18 +223,18 @@ public class MovieSubCategoryAdapter4 extends RecyclerView.Adapter<MovieSubCateg
     private void showPopupMenu(MovieViewHolder holder, int streamId, String categoryId, String name, String streamType, String streamIcon, String containerExtension,int num) {
         if (context != null) {
             PopupMenu popup = new PopupMenu(context, holder.titleView);
-            popup.d(R.menu.menu_option_vls_mx_dwnld_fav);
+            popup.inflate(R.menu.menu_option_vls_mx_dwnld_fav);
             // getItem(3) and getItem(4) are positions in menu_option_vls_mx_dwnld_fav. Reordering
             // that resource changes which entry is made visible. Only one of the two is made
             // visible, depending on favourite state.
             if (favoritesDb.isFavourite(streamId)) {
-                popup.b().getItem(3).setVisible(true);
+                popup.getMenu().getItem(3).setVisible(true);
             } else {
-                popup.b().getItem(4).setVisible(true);
+                popup.getMenu().getItem(4).setVisible(true);
             }
             externalPlayers = new ArrayList<>();
             ExternalPlayerDatabase customSharedPreferences = new ExternalPlayerDatabase(context);
-            externalPlayers = customSharedPreferences.getExternalPlayers();
+            externalPlayers = customSharedPreferences.getAllPlayers();
             // A failure while adding player entries is swallowed, and the menu opens with only the
             // built-in entries.
             if (externalPlayers != null) {
@@ -242,7 +242,7 @@ public class MovieSubCategoryAdapter4 extends RecyclerView.Adapter<MovieSubCateg
                     if (externalPlayers.size() > 0) {
                         // external players take menu item ids 0..n-1
                         for (int i = 0; i < externalPlayers.size(); i++) {
-                            popup.b().add(0, i, i, externalPlayers.get(i).getPlayerName());
+                            popup.getMenu().add(0, i, i, externalPlayers.get(i).getPlayerName());
                         }
                     }
                 } catch (Exception ignored) {
@@ -260,7 +260,7 @@ public class MovieSubCategoryAdapter4 extends RecyclerView.Adapter<MovieSubCateg
                         if (externalPlayers != null && externalPlayers.size() > 0) {
                             for (int i = 0; i < externalPlayers.size(); i++) {
                                 if (item.getItemId() == i) {
-                                    String url = AppUtils.buildStreamUrl(context, streamId, movies.get(holder.q()).getContainerExtension(), movies.get(holder.q()).getStreamType());
+                                    String url = AppUtils.buildStreamUrl(context, streamId, movies.get(holder.getAdapterPosition()).getContainerExtension(), movies.get(holder.getAdapterPosition()).getStreamType());
                                     url = AppUtils.encodeSpacesInUrl(url);
                                     Intent intent = new Intent(context, PlayExternalPlayerActivity.class);
                                     intent.putExtra("url", url);
@@ -296,10 +296,10 @@ public class MovieSubCategoryAdapter4 extends RecyclerView.Adapter<MovieSubCateg
                             break;
 
                         case R.id.unfavorite:
-                            removeFromFavourites(streamId, holder.q());
+                            removeFromFavourites(streamId, holder.getAdapterPosition());
                             break;
 
-                        // Returns before popup.a(), like the default branch.
+                        // Returns before popup.dismiss(), like the default branch.
                         case R.id.download:
                                 Toast.makeText(context, "Comming soon", Toast.LENGTH_SHORT).show();
                                 return false;
@@ -307,7 +307,7 @@ public class MovieSubCategoryAdapter4 extends RecyclerView.Adapter<MovieSubCateg
                         default:
                             return false;
                     }
-                    popup.a();
+                    popup.dismiss();
                     return false;
                 }
 
@@ -333,16 +333,16 @@ public class MovieSubCategoryAdapter4 extends RecyclerView.Adapter<MovieSubCateg
                         AppUtils.showToast(context, context.getString(R.string.remove_from_fav));
                         holder.heartView.setVisibility(View.GONE);
                         // Only the favourites screen removes the row and raises
-                        // AppState.needsRefresh. Other screens just hide the heart.
+                        // AppState.favouritesChanged. Other screens just hide the heart.
                         if (categoryType.equalsIgnoreCase(AppState.FAVOURITES_CATEGORY_TYPE)) {
-                            AppState.needsRefresh = true;
+                            AppState.favouritesChanged = true;
                             MovieDataCache.getInstance().setMovies(null);
 
                             // The position was read when the menu item was picked. The removal
                             // also shrinks the caller's list.
                             movies.remove(position);
                             notifyDataSetChanged();
-                            q(position);
+                            notifyItemRemoved(position);
                         }
                     } else {
                         AppUtils.showToast(context, context.getResources().getString(R.string.error_on_remove_tofav));
@@ -350,7 +350,7 @@ public class MovieSubCategoryAdapter4 extends RecyclerView.Adapter<MovieSubCateg
                     }
                 }
             });
-            popup.g();
+            popup.show();
         }
     }
 

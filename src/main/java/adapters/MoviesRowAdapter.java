@@ -22,7 +22,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import animation.AnimatableHolder;
+import jp.wasabeef.recyclerview.animators.holder.AnimateViewHolder;
 
 import app.data.MovieDataAndInfoCache;
 import app.data.MovieDataCache;
@@ -46,7 +46,7 @@ import com.normenix.player.modelClass.PasswordStatusModel;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -98,7 +98,7 @@ public class MoviesRowAdapter extends RecyclerView.Adapter<MoviesRowAdapter.Movi
                 try {
                     // Posters are requested at 120x160, and the placeholder covers both loading
                     // and failure.
-                    ImageLoader.with(context)
+                    Picasso.with(context)
                             .load(movies.get(position).getStreamIcon())
                             .resize(120, 160)
 
@@ -120,7 +120,7 @@ public class MoviesRowAdapter extends RecyclerView.Adapter<MoviesRowAdapter.Movi
         holder.outerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String CatId = movies.get(holder.q()).getCategoryId();
+                String CatId = movies.get(holder.getAdapterPosition()).getCategoryId();
                 protectedIds.clear();
                 // The list is rebuilt on every tap rather than at bind time, so a category locked
                 // or unlocked since the row was drawn is honoured immediately.
@@ -129,16 +129,16 @@ public class MoviesRowAdapter extends RecyclerView.Adapter<MoviesRowAdapter.Movi
                 // Only the movie's category id is checked, so every movie in a locked category
                 // needs the password.
                 if (contains(CatId, protectedIds)) {
-                    showPasswordDialog(holder.q());
+                    showPasswordDialog(holder.getAdapterPosition());
                 } else {
                     Intent intent = new Intent(context, MovieDetailActivity.class);
                     intent.setAction("favlist");
-                    intent.putExtra("streamId", movies.get(holder.q()).getStreamId());
-                    intent.putExtra("MovieName", movies.get(holder.q()).getName());
-                    intent.putExtra("stream_type", movies.get(holder.q()).getStreamType());
-                    intent.putExtra("ContainerExtension", movies.get(holder.q()).getContainerExtension());
-                    intent.putExtra("ImageUrl", movies.get(holder.q()).getStreamIcon());
-                    intent.putExtra("catid", movies.get(holder.q()).getCategoryId());
+                    intent.putExtra("streamId", movies.get(holder.getAdapterPosition()).getStreamId());
+                    intent.putExtra("MovieName", movies.get(holder.getAdapterPosition()).getName());
+                    intent.putExtra("stream_type", movies.get(holder.getAdapterPosition()).getStreamType());
+                    intent.putExtra("ContainerExtension", movies.get(holder.getAdapterPosition()).getContainerExtension());
+                    intent.putExtra("ImageUrl", movies.get(holder.getAdapterPosition()).getStreamIcon());
+                    intent.putExtra("catid", movies.get(holder.getAdapterPosition()).getCategoryId());
                     context.startActivity(intent);
                 }
             }
@@ -146,7 +146,7 @@ public class MoviesRowAdapter extends RecyclerView.Adapter<MoviesRowAdapter.Movi
 
         // The heart is set on every bind because recycled rows keep the visibility of their
         // previous item.
-        if (favoritesDb.isFavourite(movies.get(holder.q()).getStreamId())) {
+        if (favoritesDb.isFavourite(movies.get(holder.getAdapterPosition()).getStreamId())) {
             holder.heartView.setVisibility(View.VISIBLE);
         } else {
             holder.heartView.setVisibility(View.GONE);
@@ -155,13 +155,13 @@ public class MoviesRowAdapter extends RecyclerView.Adapter<MoviesRowAdapter.Movi
         holder.outerLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                showOptionsMenu(holder, movies.get(holder.q()).getStreamId(),
-                        movies.get(holder.q()).getCategoryId(),
-                        movies.get(holder.q()).getName(),
-                        movies.get(holder.q()).getStreamType(),
-                        movies.get(holder.q()).getStreamIcon(),
-                        movies.get(holder.q()).getContainerExtension(),
-                        movies.get(holder.q()).getNum());
+                showOptionsMenu(holder, movies.get(holder.getAdapterPosition()).getStreamId(),
+                        movies.get(holder.getAdapterPosition()).getCategoryId(),
+                        movies.get(holder.getAdapterPosition()).getName(),
+                        movies.get(holder.getAdapterPosition()).getStreamType(),
+                        movies.get(holder.getAdapterPosition()).getStreamIcon(),
+                        movies.get(holder.getAdapterPosition()).getContainerExtension(),
+                        movies.get(holder.getAdapterPosition()).getNum());
                 // Returning true consumes the long press so the normal click does not fire as
                 // well.
                 return true;
@@ -209,9 +209,9 @@ public class MoviesRowAdapter extends RecyclerView.Adapter<MoviesRowAdapter.Movi
 
 
     /**
-     * Row holder that also supports the drag and in/out animations defined by AnimatableHolder.
+     * Row holder that also supports the drag and in/out animations defined by AnimateViewHolder.
      */
-    class MovieViewHolder extends RecyclerView.ViewHolder implements AnimatableHolder {
+    class MovieViewHolder extends RecyclerView.ViewHolder implements AnimateViewHolder {
         private LinearLayout outerLayout;
         private ImageView posterView;
         private TextView titleView;
@@ -229,15 +229,15 @@ public class MoviesRowAdapter extends RecyclerView.Adapter<MoviesRowAdapter.Movi
         }
 
         @Override
-        public void onDragStart(RecyclerView.ViewHolder _holder) {
+        public void preAnimateAddImpl(RecyclerView.ViewHolder _holder) {
              // Uses the same offset as animateOut: minus 30% of the row height.
-             ViewCompat.R0(itemView, -itemView.getHeight() * 0.3f);
-             ViewCompat.y0(itemView, 0.0f);
+             ViewCompat.setTranslationY(itemView, -itemView.getHeight() * 0.3f);
+             ViewCompat.setAlpha(itemView, 0.0f);
 
         }
 
         @Override
-        public void animateOut(RecyclerView.ViewHolder holder, Animator.AnimatorListener listener) {
+        public void animateRemoveImpl(RecyclerView.ViewHolder holder, Animator.AnimatorListener listener) {
              // Slides the row up by 30% of its height while fading it out over 300 ms; a 200 px
              // row ends 60 px higher at alpha 0.
              itemView.animate()
@@ -250,12 +250,12 @@ public class MoviesRowAdapter extends RecyclerView.Adapter<MoviesRowAdapter.Movi
         }
 
         @Override
-        public void onDragEnd(RecyclerView.ViewHolder _holder) {
+        public void preAnimateRemoveImpl(RecyclerView.ViewHolder _holder) {
 
         }
 
         @Override
-        public void animateIn(RecyclerView.ViewHolder holder, Animator.AnimatorListener listener) {
+        public void animateAddImpl(RecyclerView.ViewHolder holder, Animator.AnimatorListener listener) {
              // Reverses animateOut, bringing the row back to zero offset and full opacity over 300
              // ms.
              itemView.animate()
@@ -281,7 +281,7 @@ public class MoviesRowAdapter extends RecyclerView.Adapter<MoviesRowAdapter.Movi
         // Expand the sheet fully
         FrameLayout bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
         BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
-        behavior.W0(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
         final  Button btnSubmit = dialog.findViewById(R.id.bt_submit);
         Button btnClose = dialog.findViewById(R.id.bt_close);
@@ -434,7 +434,7 @@ public class MoviesRowAdapter extends RecyclerView.Adapter<MoviesRowAdapter.Movi
         if (context != null) {
             PopupMenu popup = new PopupMenu(context, holder.titleView);
 
-            popup.d(R.menu.menu_option_vls_mx_dwnld_fav);
+            popup.inflate(R.menu.menu_option_vls_mx_dwnld_fav);
 
             if (favoritesDb.isFavourite(streamId)) {
                 // Item 3 is shown only for entries already in favourites and item 4 only for the
@@ -446,7 +446,7 @@ public class MoviesRowAdapter extends RecyclerView.Adapter<MoviesRowAdapter.Movi
             externalPlayers = new ArrayList<ExternalPlayerModelClass>();
             ExternalPlayerDatabase externalPlayerDatabase = new
                     ExternalPlayerDatabase(context);
-            externalPlayers = externalPlayerDatabase.getExternalPlayers();
+            externalPlayers = externalPlayerDatabase.getAllPlayers();
             // A null player list leaves only the built-in menu items.
             if (externalPlayers != null) {
                 try {
@@ -513,13 +513,13 @@ public class MoviesRowAdapter extends RecyclerView.Adapter<MoviesRowAdapter.Movi
                             break;
                         }
                         case R.id.unfavorite:
-                            removeFavourite(streamId, holder.q());
+                            removeFavourite(streamId, holder.getAdapterPosition());
                             break;
 
                         default:
                             return false;
                     }
-                    popup.a();
+                    popup.dismiss();
 
                     // Returns false even after handling an item.
                     return false;
@@ -538,7 +538,7 @@ public class MoviesRowAdapter extends RecyclerView.Adapter<MoviesRowAdapter.Movi
                         // and the list entry stay in step.
                         movies.remove(pos);
                         notifyDataSetChanged();
-                         q(pos);
+                         notifyItemRemoved(pos);
                         // Once the last favourite is gone, the parent fragment reloads so its
                         // empty state can be shown.
                         if (movies != null && movies.size() == 0) {
@@ -568,7 +568,7 @@ public class MoviesRowAdapter extends RecyclerView.Adapter<MoviesRowAdapter.Movi
 
             });
 
-            popup.g();
+            popup.show();
         }
     }
 }

@@ -22,10 +22,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import animators.AnimationAdapterWrapper;
-import animators.DefaultAnimatorAdapter;
-import animators.SlideInLeftAnimatorAdapter;
-import animators.SlideInRightAnimatorAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
 import app.database.AppSettings;
 import app.database.PlaylistDb;
 import app.iptv.loader.AppUtils;
@@ -69,7 +69,7 @@ public class PlaylistCategoryAdapter extends RecyclerView.Adapter<PlaylistCatego
     private PlaylistsFragment playlistsFragment;
     private PlaylistDb playlistRepo;
     private LinearLayout emptyLayout;
-    SeriesRowAdapter rowAdapter;
+    MovieSubCategoryAdapter rowAdapter;
 
     public PlaylistCategoryAdapter(ArrayList<MovieSeriesCategriesModelClass> list, Context ctx, PlaylistsFragment playlistsFragment, LinearLayout emptyLaout) {
         categories = list;
@@ -97,30 +97,30 @@ public class PlaylistCategoryAdapter extends RecyclerView.Adapter<PlaylistCatego
 
 
         // This runs a database query on every bind, on the thread that binds the row.
-        seriesList = playlistRepo.getMoviesByCategoryId(cat_id);
+        seriesList = playlistRepo.getPlaylistMovies(cat_id);
         if (seriesList != null && seriesList.size() > 0) {
             holder.emptyText.setVisibility(View.GONE);
             holder.movieRecycler.setVisibility(View.VISIBLE);
             holder.movieRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-            rowAdapter = new SeriesRowAdapter(seriesList, context);
+            rowAdapter = new MovieSubCategoryAdapter(seriesList, context);
             // The setting is compared without regard to case. Any value other than the two slide
             // names falls back to DefaultAnimatorAdapter.
-            String typeAnimation = AppSettings.getAnimationType(context);
+            String typeAnimation = AppSettings.getMovieCatAnimation(context);
             if (typeAnimation.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                SlideInLeftAnimatorAdapter animatorAdapter = new SlideInLeftAnimatorAdapter(rowAdapter);
+                SlideInLeftAnimationAdapter animatorAdapter = new SlideInLeftAnimationAdapter(rowAdapter);
                 animatorAdapter.setDuration(1000);
                 animatorAdapter.setFirstOnly(false);
-                holder.movieRecycler.setAdapter(new AnimationAdapterWrapper(animatorAdapter));
+                holder.movieRecycler.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
             } else if (typeAnimation.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                SlideInRightAnimatorAdapter animatorAdapter = new SlideInRightAnimatorAdapter(rowAdapter);
+                SlideInRightAnimationAdapter animatorAdapter = new SlideInRightAnimationAdapter(rowAdapter);
                 animatorAdapter.setDuration(1000);
                 animatorAdapter.setFirstOnly(false);
-                holder.movieRecycler.setAdapter(new AnimationAdapterWrapper(animatorAdapter));
+                holder.movieRecycler.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
             } else {
-                DefaultAnimatorAdapter animatorAdapter = new DefaultAnimatorAdapter(rowAdapter);
+                SlideInBottomAnimationAdapter animatorAdapter = new SlideInBottomAnimationAdapter(rowAdapter);
                 animatorAdapter.setDuration(1000);
                 animatorAdapter.setFirstOnly(false);
-                holder.movieRecycler.setAdapter(new AnimationAdapterWrapper(animatorAdapter));
+                holder.movieRecycler.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
             }
             rowAdapter.notifyDataSetChanged();
         } else {
@@ -133,8 +133,8 @@ public class PlaylistCategoryAdapter extends RecyclerView.Adapter<PlaylistCatego
             public void onClick(View v) {
                 // These look the category up through the holder when clicked. The long-click and
                 // option-icon listeners instead use the position captured at bind time.
-                String cat_id = categories.get(holder.q()).getCategoryId();
-                String cat_name = categories.get(holder.q()).getCategoryName();
+                String cat_id = categories.get(holder.getAdapterPosition()).getCategoryId();
+                String cat_name = categories.get(holder.getAdapterPosition()).getCategoryName();
                 Intent intent = new Intent(context, PlayListSubCatActivity.class);
                 // The receiving activity must read these exact keys, including the spelling
                 // "CategeoryId".
@@ -187,7 +187,7 @@ public class PlaylistCategoryAdapter extends RecyclerView.Adapter<PlaylistCatego
      */
     private void showOptionsDialog(String playlistId, String playlistName) {
         AlertDialog.Builder alert = new AlertDialog.Builder(context, R.style.CustomAlertDialogbox);
-        alert.d(false);
+        alert.setCancelable(false);
         View dialogView = LayoutInflater.from(context).inflate(R.layout.bottom_sheet_playlistcat, null);
         LinearLayout rename = (LinearLayout) dialogView.findViewById(R.id.ll_rename);
         rename.setOnClickListener(new View.OnClickListener() {
@@ -230,8 +230,8 @@ public class PlaylistCategoryAdapter extends RecyclerView.Adapter<PlaylistCatego
             }
         });
         cancel.setOnFocusChangeListener(new FocusAnimator(cancel, null, context));
-        alert.q(dialogView);
-        optionsDialog = alert.a();
+        alert.setView(dialogView);
+        optionsDialog = alert.create();
         // Width and height are set on a copy of the window's current attributes, so the other
         // attributes keep their values.
         final WindowManager.LayoutParams wm = new WindowManager.LayoutParams();
@@ -302,8 +302,8 @@ public class PlaylistCategoryAdapter extends RecyclerView.Adapter<PlaylistCatego
         // Each button passes itself as focusButton, so focus changes restyle that same button.
         cancelRenmaing.setOnFocusChangeListener(new FocusAnimator(cancelRenmaing, cancelRenmaing, context));
         renamePlaylist.setOnFocusChangeListener(new FocusAnimator(renamePlaylist, renamePlaylist, context));
-        alert.q(dialogView);
-        renameDialog = alert.a();
+        alert.setView(dialogView);
+        renameDialog = alert.create();
         final WindowManager.LayoutParams wm = new WindowManager.LayoutParams();
         wm.copyFrom(optionsDialog.getWindow().getAttributes());
         wm.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -355,14 +355,14 @@ public class PlaylistCategoryAdapter extends RecyclerView.Adapter<PlaylistCatego
      * the fragment on success and then closes.
      */
     private void confirmDelete(String playlistId) {
-        AlertDialog.Builder aleart = new AlertDialog.Builder(context, R.style.AlertDialogCustom).d(true)
-                .p("Confirm to Deleting...").f(R.drawable.ic_question)
-                .i("Do you want to Delete ?").j("No", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder aleart = new AlertDialog.Builder(context, R.style.AlertDialogCustom).setCancelable(true)
+                .setTitle("Confirm to Deleting...").setIcon(R.drawable.ic_question)
+                .setMessage("Do you want to Delete ?").setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }).m("yes", new DialogInterface.OnClickListener() {
+                }).setPositiveButton("yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         long response = playlistRepo.deletePlaylist(playlistId);
@@ -377,7 +377,7 @@ public class PlaylistCategoryAdapter extends RecyclerView.Adapter<PlaylistCatego
                         dialog.dismiss();
                     }
                 });
-        aleart.r();
+        aleart.show();
     }
 
     /**

@@ -32,11 +32,11 @@ import app.database.AppSettings;
 import app.database.PlaylistDb;
 import app.iptv.loader.AppUtils;
 
-import gc.a_2;
-import gc.b_2;
-import gc.c_2;
-import gc.d_2;
-import gc.e_2;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -359,22 +359,22 @@ public class PlaylistCategoryAdapter2 extends RecyclerView.Adapter<PlaylistCateg
             // case-insensitively, and any other value, including an unknown one, takes the last
             // branch.
             if (animation.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                a_2 animatorAdapter = new d_2(movieAdapter);
-                animatorAdapter.K(1000);
-                animatorAdapter.M(false);
-                holder.recyclerView.setAdapter(new b_2(animatorAdapter));
+                AnimationAdapter animatorAdapter = new SlideInLeftAnimationAdapter(movieAdapter);
+                animatorAdapter.setDuration(1000);
+                animatorAdapter.setFirstOnly(false);
+                holder.recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
             } else if (animation.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                a_2 animatorAdapter = new e_2(movieAdapter);
-                animatorAdapter.K(1000);
-                animatorAdapter.M(false);
-                holder.recyclerView.setAdapter(new b_2(animatorAdapter));
+                AnimationAdapter animatorAdapter = new SlideInRightAnimationAdapter(movieAdapter);
+                animatorAdapter.setDuration(1000);
+                animatorAdapter.setFirstOnly(false);
+                holder.recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
             } else {
-                a_2 animatorAdapter = new c_2(movieAdapter);
-                animatorAdapter.K(1000);
-                animatorAdapter.M(false);
-                holder.recyclerView.setAdapter(new b_2(animatorAdapter));
+                AnimationAdapter animatorAdapter = new SlideInBottomAnimationAdapter(movieAdapter);
+                animatorAdapter.setDuration(1000);
+                animatorAdapter.setFirstOnly(false);
+                holder.recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
             }
-            movieAdapter.n();
+            movieAdapter.notifyDataSetChanged();
         } else {
             // A category with no movies hides its whole row and counts toward emptyCount.
             holder.outerLayout.setVisibility(View.GONE);
@@ -385,8 +385,8 @@ public class PlaylistCategoryAdapter2 extends RecyclerView.Adapter<PlaylistCateg
             public void onClick(View view) {
                 // The category is looked up again at click time through the holder, while the
                 // option and long-click handlers use the position captured at bind time.
-                String pCatId = categories.get(holder.q()).getCategoryId();
-                String catName = categories.get(holder.q()).getCategoryName();
+                String pCatId = categories.get(holder.getAdapterPosition()).getCategoryId();
+                String catName = categories.get(holder.getAdapterPosition()).getCategoryName();
                 Intent intent = new Intent(context, PlayListSubCatActivity.class);
                 // The receiving activity must read the same extra keys, spelled exactly
                 // "CategeoryId" and "categoryName".

@@ -34,7 +34,7 @@ import app.database.AppSettings;
 import app.database.PasswordDatabase;
 import app.database.SeriesFavoriteDb;
 import app.iptv.loader.AppUtils;
-import images.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -45,6 +45,7 @@ import java.util.ArrayList;
  */
 public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesViewHolder> {
     private ArrayList<SeriesDataModelClass> seriesList;
+    private ArrayList<SeriesDataModelClass> allSeries;
     private Context context;
     TextView defaultPasswordView;
     ArrayList<PasswordModel> passwordModels;
@@ -60,6 +61,7 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesView
      */
     public SeriesAdapter(ArrayList<SeriesDataModelClass> seriesList, Context context) {
         this.seriesList = seriesList;
+        this.allSeries = seriesList;
         this.context = context;
         favoritesDb = new SeriesFavoriteDb(context);
     }
@@ -103,7 +105,7 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesView
         if (seriesList.get(i).getCover()!=null) {
             if (!seriesList.get(i).getCover().equalsIgnoreCase("")) {
                 try {
-                    ImageLoader.with(context).load(seriesList.get(i).getCover()).resize(120, 160).placeholder(R.drawable.movie_placeholder).error(R.drawable.movie_placeholder).into(holder.thumbnailView);
+                    Picasso.with(context).load(seriesList.get(i).getCover()).resize(120, 160).placeholder(R.drawable.movie_placeholder).error(R.drawable.movie_placeholder).into(holder.thumbnailView);
                 }
                 catch (Exception e) {
                     // Any exception raised while starting the image load is shown as a toast with
@@ -166,14 +168,14 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesView
         // The icon and its visibility are reset on every bind because views are recycled.
         // Otherwise a heart left from another series would remain on this row.
         holder.favoriteIcon.setImageResource(R.raw.favorite_motion);
-        if (favoritesDb.isFavorite(seriesList.get(holder.q()).getSeriesId()))
+        if (favoritesDb.isFavorite(seriesList.get(holder.getAdapterPosition()).getSeriesId()))
             holder.favoriteIcon.setVisibility(View.VISIBLE);
         else
             holder.favoriteIcon.setVisibility(View.GONE);
         holder.outerLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                showFavoriteMenu(holder, seriesList.get(holder.q()).getSeriesId(), seriesList.get(holder.q()).getName(), seriesList.get(holder.q()).getCover(), seriesList.get(holder.q()).getPlot(), seriesList.get(holder.q()).getCast(), seriesList.get(holder.q()).getDirector(), seriesList.get(holder.q()).getDirector(), seriesList.get(holder.q()).getReleaseDate(), seriesList.get(holder.q()).getLastModified(), seriesList.get(holder.q()).getRating(), seriesList.get(holder.q()).getBackdropPath(), seriesList.get(holder.q()).getYoutubeTrailer(), seriesList.get(holder.q()).getNum(),seriesList.get(holder.q()).getCategoryId());
+                showFavoriteMenu(holder, seriesList.get(holder.getAdapterPosition()).getSeriesId(), seriesList.get(holder.getAdapterPosition()).getName(), seriesList.get(holder.getAdapterPosition()).getCover(), seriesList.get(holder.getAdapterPosition()).getPlot(), seriesList.get(holder.getAdapterPosition()).getCast(), seriesList.get(holder.getAdapterPosition()).getDirector(), seriesList.get(holder.getAdapterPosition()).getDirector(), seriesList.get(holder.getAdapterPosition()).getReleaseDate(), seriesList.get(holder.getAdapterPosition()).getLastModified(), seriesList.get(holder.getAdapterPosition()).getRating(), seriesList.get(holder.getAdapterPosition()).getBackdropPath(), seriesList.get(holder.getAdapterPosition()).getYoutubeTrailer(), seriesList.get(holder.getAdapterPosition()).getNum(),seriesList.get(holder.getAdapterPosition()).getCategoryId());
                 return true;
             }
         });
@@ -183,6 +185,22 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesView
     @Override
     public int getItemCount() {
         return seriesList.size();
+    }
+
+    /**
+     * Search mode of SeriesSubcategoryActivity: keeps the series whose name contains the query
+     * (case-insensitive); an empty query shows every series. The no-data view shows when nothing matches.
+     */
+    public void filterSeries(String query, LinearLayout noDataView) {
+        ArrayList<SeriesDataModelClass> results = new ArrayList<>();
+        for (SeriesDataModelClass series : allSeries) {
+            if (query.isEmpty() || (series.getName() != null && series.getName().toLowerCase().contains(query.toLowerCase()))) {
+                results.add(series);
+            }
+        }
+        seriesList = results;
+        noDataView.setVisibility(seriesList.size() == 0 ? View.VISIBLE : View.GONE);
+        notifyDataSetChanged();
     }
     /**
      * Appends to the favoriteIds field and returns that same list, so callers must clear it first.
@@ -369,7 +387,7 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesView
                             addFavorite(seriesId, name, cover, plot, cast, director, genre, releaseDate, lastModified, rating, backdropPath, youtubeTrailer,categoryId);
                             break;
                         case R.id.unfavorite:
-                            removeFavorite(seriesId, holder.q());
+                            removeFavorite(seriesId, holder.getAdapterPosition());
                             break;
                         case R.id.add_to_playlist:
                             AppUtils.showPlaylistPopup(context, seriesId, name, "series", cover, "", plot, genre, cast, director, rating, categoryId, releaseDate, backdropPath, youtubeTrailer, num);
@@ -406,7 +424,7 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesView
                         holder.favoriteIcon.setVisibility(View.GONE);
                         // Rebinds every row so each heart is re-read from the database.
                         notifyDataSetChanged();
-                        q(pos);
+                        notifyItemRemoved(pos);
                         SeriesDataCache.getInstance().setSeries(null);
                     } else {
 

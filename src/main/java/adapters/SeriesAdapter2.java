@@ -34,7 +34,7 @@ import com.normenix.player.modelClass.PasswordModel;
 import com.normenix.player.modelClass.PasswordStatusModel;
 import com.normenix.player.modelClass.SeriesDataModelClass;
 
-import images.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -117,7 +117,7 @@ public class SeriesAdapter2 extends RecyclerView.Adapter<SeriesAdapter2.SeriesVi
      */
     private void showPasswordDialog(final int position) {
 
-        androidx.appcompat.app.j_2 dialog = AppUtils.createBillPeriodDialog(context);
+        androidx.appcompat.app.AppCompatDialog dialog = AppUtils.createBillPeriodDialog(context);
         submitButton = dialog.findViewById(R.id.bt_submit);
         closeButton = dialog.findViewById(R.id.bt_close);
         defaultPasswordText = dialog.findViewById(R.id.tv_default_password);
@@ -295,7 +295,7 @@ public class SeriesAdapter2 extends RecyclerView.Adapter<SeriesAdapter2.SeriesVi
         if (seriesList.get(position).getCover() != null) {
             if (!seriesList.get(position).getCover().equalsIgnoreCase("")) {
                 try {
-                    ImageLoader.with(context)
+                    Picasso.with(context)
                             .load(seriesList.get(position).getCover())
                             .resize(120, 160)
                             .placeholder(R.drawable.movie_placeholder)
@@ -350,7 +350,7 @@ public class SeriesAdapter2 extends RecyclerView.Adapter<SeriesAdapter2.SeriesVi
 
         // The heart shows only while favoritesStore reports this series id as a favourite, and is
         // hidden otherwise so a recycled row does not keep it.
-        if (favoritesStore.isFavorite(seriesList.get(holder.q()).getSeriesId())) {
+        if (favoritesStore.isFavorite(seriesList.get(holder.getAdapterPosition()).getSeriesId())) {
             holder.heartIcon.setVisibility(View.VISIBLE);
         } else {
             holder.heartIcon.setVisibility(View.GONE);
@@ -360,19 +360,19 @@ public class SeriesAdapter2 extends RecyclerView.Adapter<SeriesAdapter2.SeriesVi
         holder.outerLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                showFavoriteMenu(holder, seriesList.get(holder.q()).getSeriesId(),
-                        seriesList.get(holder.q()).getName(),
-                        seriesList.get(holder.q()).getCover(),
-                        seriesList.get(holder.q()).getPlot(),
-                        seriesList.get(holder.q()).getCast(),
-                        seriesList.get(holder.q()).getDirector(),
-                        seriesList.get(holder.q()).getDirector(),
-                        seriesList.get(holder.q()).getReleaseDate(),
-                        seriesList.get(holder.q()).getLastModified(),
-                        seriesList.get(holder.q()).getRating(),
-                        seriesList.get(holder.q()).getBackdropPath(),
-                        seriesList.get(holder.q()).getYoutubeTrailer(),
-                        seriesList.get(holder.q()).getCategoryId());
+                showFavoriteMenu(holder, seriesList.get(holder.getAdapterPosition()).getSeriesId(),
+                        seriesList.get(holder.getAdapterPosition()).getName(),
+                        seriesList.get(holder.getAdapterPosition()).getCover(),
+                        seriesList.get(holder.getAdapterPosition()).getPlot(),
+                        seriesList.get(holder.getAdapterPosition()).getCast(),
+                        seriesList.get(holder.getAdapterPosition()).getDirector(),
+                        seriesList.get(holder.getAdapterPosition()).getDirector(),
+                        seriesList.get(holder.getAdapterPosition()).getReleaseDate(),
+                        seriesList.get(holder.getAdapterPosition()).getLastModified(),
+                        seriesList.get(holder.getAdapterPosition()).getRating(),
+                        seriesList.get(holder.getAdapterPosition()).getBackdropPath(),
+                        seriesList.get(holder.getAdapterPosition()).getYoutubeTrailer(),
+                        seriesList.get(holder.getAdapterPosition()).getCategoryId());
                 return true;
             }
         });
@@ -411,7 +411,7 @@ public class SeriesAdapter2 extends RecyclerView.Adapter<SeriesAdapter2.SeriesVi
                             addFavorite(vodId, vodName, vodImage, desc, rating, year, releaseDate, genre, director, backdrop, youtube, streamURL, categoryId);
                             break;
                         case R.id.unfavorite:
-                            removeFavorite(vodId, holder.q());
+                            removeFavorite(vodId, holder.getAdapterPosition());
                             break;
                         default:
                             return false;
@@ -447,7 +447,7 @@ public class SeriesAdapter2 extends RecyclerView.Adapter<SeriesAdapter2.SeriesVi
                         // favourite triggers the fragment reload.
                         seriesList.remove(position);
                         notifyDataSetChanged();
-                        q(position);
+                        notifyItemRemoved(position);
                         SeriesDataCache.getInstance().setSeries(null);
                         // When the list becomes empty, the fragment is asked to load again instead
                         // of leaving an empty grid.

@@ -72,12 +72,12 @@ public class SeriesAdapter3 extends RecyclerView.Adapter<SeriesAdapter3.SeriesVi
         if (series.get(position).getCover() != null) {
             if (!series.get(position).getCover().equalsIgnoreCase("")) {
                 try {
-                    ec.t_2.p(context)
-                            .k(series.get(position).getCover())
-                            .j(120, 160)
-                            .c(R.drawable.movie_placeholder)
-                            .i(R.drawable.movie_placeholder)
-                            .f(holder.posterView);
+                    com.squareup.picasso.Picasso.with(context)
+                            .load(series.get(position).getCover())
+                            .resize(120, 160)
+                            .placeholder(R.drawable.movie_placeholder)
+                            .error(R.drawable.movie_placeholder)
+                            .into(holder.posterView);
                 } catch (Exception e) {
                     Toast.makeText(context, e + "", Toast.LENGTH_SHORT).show();
                 }
@@ -92,7 +92,7 @@ public class SeriesAdapter3 extends RecyclerView.Adapter<SeriesAdapter3.SeriesVi
         }
 
 
-        statusDb.isFavorite(series.get(holder.q()).getSeriesId());
+        statusDb.isFavorite(series.get(holder.getAdapterPosition()).getSeriesId());
         // The heart icon is shown only while a selection list is present
         if (selectedSeries != null && selectedSeries.size() > 0) {
             holder.favIcon.setVisibility(View.VISIBLE);

@@ -36,7 +36,7 @@ import app.database.AccountPrefs;
 import app.database.AppSettings;
 import app.database.PasswordDatabase;
 import app.database.SeriesFavoriteDb;
-import imageloader.ImageLoader;
+import com.squareup.picasso.Picasso;
 import app.iptv.loader.AppUtils;
 
 import java.util.ArrayList;
@@ -149,7 +149,7 @@ public class SeriesAdapter4 extends RecyclerView.Adapter<SeriesAdapter4.SeriesVi
         // cover does.
         if (seriesList.get(position).getCover() != null && !seriesList.get(position).getCover().equalsIgnoreCase("")) {
             try {
-                ImageLoader.with(context)
+                Picasso.with(context)
                         .load(seriesList.get(position).getCover())
                         .resize(120, 160)
                         .placeholder(R.drawable.movie_placeholder)
@@ -169,7 +169,7 @@ public class SeriesAdapter4 extends RecyclerView.Adapter<SeriesAdapter4.SeriesVi
             public void onClick(View v) {
                 // The position is read at click time, so the lookup follows the row's current
                 // place in seriesList, which can change after filtering.
-                String item = seriesList.get(holder.q()).getCategoryId();
+                String item = seriesList.get(holder.getAdapterPosition()).getCategoryId();
 
                 // The list is cleared before reloading because loadUnlockedSeries adds to the
                 // field instead of building a new list.
@@ -180,10 +180,10 @@ public class SeriesAdapter4 extends RecyclerView.Adapter<SeriesAdapter4.SeriesVi
                 // and any other id opens the detail screen directly.
                 Boolean hasItem = containsItem(item, unlockedSeries);
                 if (hasItem) {
-                    showPasswordDialog(holder.q());
+                    showPasswordDialog(holder.getAdapterPosition());
                 } else {
-                    final int seriesId = seriesList.get(holder.q()).getSeriesId();
-                    String seriesName = seriesList.get(holder.q()).getName();
+                    final int seriesId = seriesList.get(holder.getAdapterPosition()).getSeriesId();
+                    String seriesName = seriesList.get(holder.getAdapterPosition()).getName();
                     // This set of extras matches the one sent by handleResult, so the detail
                     // screen gets the same data whichever route opens it.
                     Intent intent = new Intent(context, NewSeriesDetailActivity.class);
@@ -199,7 +199,7 @@ public class SeriesAdapter4 extends RecyclerView.Adapter<SeriesAdapter4.SeriesVi
                     intent.putExtra("release_date", seriesList.get(position).getReleaseDate());
                     intent.putExtra("back_drop", seriesList.get(position).getBackdropPath());
                     intent.putExtra("youtube_trailer", seriesList.get(position).getYoutubeTrailer());
-                    intent.putExtra("catid", seriesList.get(holder.q()).getCategoryId());
+                    intent.putExtra("catid", seriesList.get(holder.getAdapterPosition()).getCategoryId());
                     context.startActivity(intent);
                 }
             }
@@ -210,13 +210,13 @@ public class SeriesAdapter4 extends RecyclerView.Adapter<SeriesAdapter4.SeriesVi
         holder.cardLayout.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                showFavoritePopup(holder, seriesList.get(holder.q()).getSeriesId(), seriesList.get(holder.q()).getName(),
-                        seriesList.get(holder.q()).getCover(), seriesList.get(holder.q()).getPlot(), seriesList.get(holder.q()).getCast(),
-                        seriesList.get(holder.q()).getDirector(), seriesList.get(holder.q()).getDirector(),
-                        seriesList.get(holder.q()).getReleaseDate(), seriesList.get(holder.q()).getLastModified(),
-                        seriesList.get(holder.q()).getRating(), seriesList.get(holder.q()).getBackdropPath(),
-                        seriesList.get(holder.q()).getYoutubeTrailer(),
-                        seriesList.get(holder.q()).getCategoryId());
+                showFavoritePopup(holder, seriesList.get(holder.getAdapterPosition()).getSeriesId(), seriesList.get(holder.getAdapterPosition()).getName(),
+                        seriesList.get(holder.getAdapterPosition()).getCover(), seriesList.get(holder.getAdapterPosition()).getPlot(), seriesList.get(holder.getAdapterPosition()).getCast(),
+                        seriesList.get(holder.getAdapterPosition()).getDirector(), seriesList.get(holder.getAdapterPosition()).getDirector(),
+                        seriesList.get(holder.getAdapterPosition()).getReleaseDate(), seriesList.get(holder.getAdapterPosition()).getLastModified(),
+                        seriesList.get(holder.getAdapterPosition()).getRating(), seriesList.get(holder.getAdapterPosition()).getBackdropPath(),
+                        seriesList.get(holder.getAdapterPosition()).getYoutubeTrailer(),
+                        seriesList.get(holder.getAdapterPosition()).getCategoryId());
                 // Consuming the long press stops the normal click listener from also firing.
                 return true; // Return true to indicate that the long click was handled
             }
@@ -227,7 +227,7 @@ public class SeriesAdapter4 extends RecyclerView.Adapter<SeriesAdapter4.SeriesVi
         holder.heartView.setImageResource(R.raw.favorite_motion);
         // Visibility is set in both branches because holders are recycled, and a reused row would
         // otherwise keep the heart state of its previous series.
-        boolean isFavorite = favoriteStore.isFavorite(seriesList.get(holder.q()).getSeriesId());
+        boolean isFavorite = favoriteStore.isFavorite(seriesList.get(holder.getAdapterPosition()).getSeriesId());
 
         if (isFavorite) {
             // If it's a favorite, set the heart icon to visible
@@ -392,7 +392,7 @@ public class SeriesAdapter4 extends RecyclerView.Adapter<SeriesAdapter4.SeriesVi
 
         if (context != null) {
             PopupMenu popupMenu = new PopupMenu(context, holder.titleView);
-            popupMenu.d(R.menu.menu_option_playlist_fav);
+            popupMenu.inflate(R.menu.menu_option_playlist_fav);
 
             boolean isFavorite = favoriteStore.isFavorite(seriesId);
             // This depends on the order of menu_option_playlist_fav: item 0 is made visible for a
@@ -464,13 +464,13 @@ public class SeriesAdapter4 extends RecyclerView.Adapter<SeriesAdapter4.SeriesVi
                         default:
                             return false;
                     }
-                    popupMenu.a();
+                    popupMenu.dismiss();
                     return false;
                 }
             };
 
             popupMenu.setOnMenuItemClickListener(menuItemClickListener);
-            popupMenu.g();
+            popupMenu.show();
         }
     }
 

@@ -75,7 +75,7 @@ public class SeriesAdapter5 extends RecyclerView.Adapter<SeriesAdapter5.SeriesVi
         if (seriesList.get(x).getCover() != null) {
             if (!seriesList.get(x).getCover().equalsIgnoreCase("")) {
                 try {
-                    ec.t.p(context).k(seriesList.get(x).getCover()).j(120, 160).c(R.drawable.movie_placeholder).i(R.drawable.movie_placeholder).f(holder.imageView);
+                    com.squareup.picasso.Picasso.with(context).load(seriesList.get(x).getCover()).resize(120, 160).placeholder(R.drawable.movie_placeholder).error(R.drawable.movie_placeholder).into(holder.imageView);
                 } catch (Exception ex) {
                     // A failed load only shows the exception text in a toast.
                     Toast.makeText(context, "" + ex, Toast.LENGTH_SHORT).show();
@@ -91,7 +91,7 @@ public class SeriesAdapter5 extends RecyclerView.Adapter<SeriesAdapter5.SeriesVi
         holder.outerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String id = seriesList.get(holders.q()).getCategoryId();
+                String id = seriesList.get(holders.getAdapterPosition()).getCategoryId();
                 // queryFavoriteIds appends into this same field and returns it, so clearing first
                 // keeps ids from earlier taps from piling up.
                 favoriteIds.clear();
@@ -99,7 +99,7 @@ public class SeriesAdapter5 extends RecyclerView.Adapter<SeriesAdapter5.SeriesVi
 
                 // Locked categories ask for the parental password first
                 if (containsString(id, favoriteIds)) {
-                    showPasswordDialog(holders.q());
+                    showPasswordDialog(holders.getAdapterPosition());
                 } else {
                     // Keep these extras in step with the ones sent after a correct password in
                     // handlePasswordResult.
@@ -126,7 +126,7 @@ public class SeriesAdapter5 extends RecyclerView.Adapter<SeriesAdapter5.SeriesVi
 
         // Set on every bind because a recycled holder keeps the visibility left by its previous
         // item.
-        if (favoritesManager.isFavorite(seriesList.get(holder.q()).getSeriesId())) {
+        if (favoritesManager.isFavorite(seriesList.get(holder.getAdapterPosition()).getSeriesId())) {
             holder.heartView.setVisibility(View.VISIBLE);
         } else {
             holder.heartView.setVisibility(View.GONE);
@@ -138,19 +138,19 @@ public class SeriesAdapter5 extends RecyclerView.Adapter<SeriesAdapter5.SeriesVi
             @Override
             public boolean onLongClick(View view) {
                 showFavoritePopup(holder,
-                        seriesList.get(holder.q()).getSeriesId(),
-                        seriesList.get(holder.q()).getName(),
-                        seriesList.get(holder.q()).getCover(),
-                        seriesList.get(holder.q()).getPlot(),
-                        seriesList.get(holder.q()).getCast(),
-                        seriesList.get(holder.q()).getDirector(),
-                        seriesList.get(holder.q()).getDirector(),
-                        seriesList.get(holder.q()).getReleaseDate(),
-                        seriesList.get(holder.q()).getEpisodeRunTime(),
-                        seriesList.get(holder.q()).getRating(),
-                        seriesList.get(holder.q()).getBackdropPath(),
-                        seriesList.get(holder.q()).getYoutubeTrailer(),
-                        seriesList.get(holder.q()).getCategoryId());
+                        seriesList.get(holder.getAdapterPosition()).getSeriesId(),
+                        seriesList.get(holder.getAdapterPosition()).getName(),
+                        seriesList.get(holder.getAdapterPosition()).getCover(),
+                        seriesList.get(holder.getAdapterPosition()).getPlot(),
+                        seriesList.get(holder.getAdapterPosition()).getCast(),
+                        seriesList.get(holder.getAdapterPosition()).getDirector(),
+                        seriesList.get(holder.getAdapterPosition()).getDirector(),
+                        seriesList.get(holder.getAdapterPosition()).getReleaseDate(),
+                        seriesList.get(holder.getAdapterPosition()).getEpisodeRunTime(),
+                        seriesList.get(holder.getAdapterPosition()).getRating(),
+                        seriesList.get(holder.getAdapterPosition()).getBackdropPath(),
+                        seriesList.get(holder.getAdapterPosition()).getYoutubeTrailer(),
+                        seriesList.get(holder.getAdapterPosition()).getCategoryId());
                 return true;
             }
         });
@@ -184,16 +184,16 @@ public class SeriesAdapter5 extends RecyclerView.Adapter<SeriesAdapter5.SeriesVi
         if (context != null) {
             androidx.appcompat.widget.PopupMenu popupMenu = new androidx.appcompat.widget.PopupMenu(context, holders.titleView);
 
-            popupMenu.d(R.menu.menu_option_playlist_fav);
+            popupMenu.inflate(R.menu.menu_option_playlist_fav);
 
             // Show either the "unfavorite" or the "favorite" entry
             if (favoritesManager.isFavorite(series_id)) {
                 // Indexes 0 and 1 are positions in the inflated menu; only one of the two entries
                 // is made visible.
-                popupMenu.b().getItem(0).setVisible(true);
+                popupMenu.getMenu().getItem(0).setVisible(true);
 
             } else {
-                popupMenu.b().getItem(1).setVisible(true);
+                popupMenu.getMenu().getItem(1).setVisible(true);
             }
 
 
@@ -207,21 +207,21 @@ public class SeriesAdapter5 extends RecyclerView.Adapter<SeriesAdapter5.SeriesVi
                             break;
 
                         case R.id.unfavorite:
-                            removeFromFavorites(series_id, holders.q());
+                            removeFromFavorites(series_id, holders.getAdapterPosition());
                             break;
                         case R.id.add_to_playlist:
                             AppUtils.showPlaylistPopup(context, series_id, name, "series", cover, "", plot, genre, cast, director, rating, cat_id, release_date, backdrop_path, youtube_trailer, -1);
                             break;
 
                     }
-                    popupMenu.a();
+                    popupMenu.dismiss();
                     return false;
                 }
 
-                // A positive result from addFavorite counts as success; anything else shows the
+                // A positive result from addSeries counts as success; anything else shows the
                 // error toast and keeps the heart hidden.
                 private void addToFavorites(int series_id, String name, String cover, String plot, String cast, String director, String genre, String releaseDate, String episodeRunTime, String rating, String backdrop_path, String youtube_trailer, String cat_id) {
-                    long check = favoritesManager.addFavorite(series_id, name, cover, plot, cast, director, genre, releaseDate, episodeRunTime, rating, backdrop_path, youtube_trailer, cat_id);
+                    long check = favoritesManager.addSeries(series_id, name, cover, plot, cast, director, genre, releaseDate, episodeRunTime, rating, backdrop_path, youtube_trailer, cat_id);
 
                     if (check > 0) {
                         MovieDataCache.getInstance().setMovies(null);
@@ -236,16 +236,16 @@ public class SeriesAdapter5 extends RecyclerView.Adapter<SeriesAdapter5.SeriesVi
 
                 }
 
-                // A positive count from removeFavorite counts as removed, after which the cached
+                // A positive count from removeSeries counts as removed, after which the cached
                 // series list is cleared; on failure the heart stays visible.
                 void removeFromFavorites(int series_id, int position) {
-                    int check = favoritesManager.removeFavorite(series_id);
+                    int check = favoritesManager.removeSeries(series_id);
 
                     if (check > 0) {
                         AppUtils.showToast(context, context.getString(R.string.remove_from_fav));
                         holders.heartView.setVisibility(View.GONE);
-                        n();
-                        q(position);
+                        notifyDataSetChanged();
+                        notifyItemRemoved(position);
                         SeriesDataCache.getInstance().setSeries(null);
                     } else {
 
@@ -257,7 +257,7 @@ public class SeriesAdapter5 extends RecyclerView.Adapter<SeriesAdapter5.SeriesVi
             };
             popupMenu.setOnMenuItemClickListener(popupListener);
 
-            popupMenu.g();
+            popupMenu.show();
         }
     }
 
@@ -292,8 +292,8 @@ public class SeriesAdapter5 extends RecyclerView.Adapter<SeriesAdapter5.SeriesVi
             for (PasswordStatusModel passwordStatusModel : passwordStatuses) {
                 // Only a status of exactly "1" marks a category as locked; a null status would
                 // throw here.
-                if (passwordStatusModel.getStatus().equals("1")) {
-                    favoriteIds.add(passwordStatusModel.getCategoryId());
+                if (passwordStatusModel.getExpirationDate().equals("1")) {
+                    favoriteIds.add(passwordStatusModel.getStatus());
                 }
 
             }
@@ -439,9 +439,9 @@ public class SeriesAdapter5 extends RecyclerView.Adapter<SeriesAdapter5.SeriesVi
                     for (PasswordModel passwordModel : passwords) {
                         // When several records share the username, the last one with a non-empty
                         // password is the one compared.
-                        if (passwordModel.getUsername().equals(username)) {
-                            if (!passwordModel.getPassword().isEmpty()) {
-                                password = passwordModel.getPassword();
+                        if (passwordModel.getPassword().equals(username)) {
+                            if (!passwordModel.getMessage().isEmpty()) {
+                                password = passwordModel.getMessage();
                                 found = true;
                             }
                         }

@@ -350,20 +350,20 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter<SeriesCategoryAd
                 // default wrapper. All three branches configure the wrapper identically and differ
                 // only in the class wrapped.
                 if (animationValue.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                    gc.a_2 animatorAdapter = new gc.d_2(seriesAdapter);
-                    animatorAdapter.K(1000);
-                    animatorAdapter.M(false);
-                    holder.recyclerView.setAdapter(new gc.b_2(animatorAdapter));
+                    jp.wasabeef.recyclerview.adapters.AnimationAdapter animatorAdapter = new jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter(seriesAdapter);
+                    animatorAdapter.setDuration(1000);
+                    animatorAdapter.setFirstOnly(false);
+                    holder.recyclerView.setAdapter(new jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter(animatorAdapter));
                 } else if (animationValue.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                    gc.a_2 animatorAdapter = new gc.e_2(seriesAdapter);
-                    animatorAdapter.K(1000);
-                    animatorAdapter.M(false);
-                    holder.recyclerView.setAdapter(new gc.b_2(animatorAdapter));
+                    jp.wasabeef.recyclerview.adapters.AnimationAdapter animatorAdapter = new jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter(seriesAdapter);
+                    animatorAdapter.setDuration(1000);
+                    animatorAdapter.setFirstOnly(false);
+                    holder.recyclerView.setAdapter(new jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter(animatorAdapter));
                 } else {
-                    gc.a_2 defaultAnimatorAdapter = new gc.c_2(seriesAdapter);
-                    defaultAnimatorAdapter.K(1000);
-                    defaultAnimatorAdapter.M(false);
-                    holder.recyclerView.setAdapter(new gc.b_2(defaultAnimatorAdapter));
+                    jp.wasabeef.recyclerview.adapters.AnimationAdapter defaultAnimatorAdapter = new jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter(seriesAdapter);
+                    defaultAnimatorAdapter.setDuration(1000);
+                    defaultAnimatorAdapter.setFirstOnly(false);
+                    holder.recyclerView.setAdapter(new jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter(defaultAnimatorAdapter));
                 }
             } else {
                 // A "-2" category without series hides its whole row. Other empty categories keep
@@ -388,8 +388,8 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter<SeriesCategoryAd
             holder.moreText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String categeoryId = categories.get(holder.q()).getCategoryId();
-                    String categoryName = categories.get(holder.q()).getCategoryName();
+                    String categeoryId = categories.get(holder.getAdapterPosition()).getCategoryId();
+                    String categoryName = categories.get(holder.getAdapterPosition()).getCategoryName();
                     Intent intent = new Intent(context, SeriesSubcategoryActivity.class);
                     // The receiving activity looks these up by exact key, spelling included.
                     intent.putExtra("CategeoryId", categeoryId);
@@ -407,7 +407,7 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter<SeriesCategoryAd
     }
 
     //seriescatageorty row view holder use for the recyclerview and initial all the field of the custom_movie_cat_fragment
-    class SeriesRowViewHolder extends RecyclerView.ViewHolder implements ic.a_2 {
+    class SeriesRowViewHolder extends RecyclerView.ViewHolder implements jp.wasabeef.recyclerview.animators.holder.AnimateViewHolder {
 
         TextView titleText;
 
@@ -438,16 +438,16 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter<SeriesCategoryAd
 
         // Prepares this row for the slide-in: shifted up and transparent
         @Override
-        public void b(RecyclerView.ViewHolder viewHolder) {
+        public void preAnimateAddImpl(RecyclerView.ViewHolder viewHolder) {
             View holderView = itemView;
             // The offset is 30% of the current height, e.g. -60 px for a 200 px row. Before layout
             // the height is 0, so there is no shift.
-            ViewCompat.R0(holderView, -holderView.getHeight() * 0.3f);
-            ViewCompat.y0(itemView, 0f);
+            ViewCompat.setTranslationY(holderView, -holderView.getHeight() * 0.3f);
+            ViewCompat.setAlpha(itemView, 0f);
         }
 
         @Override
-        public void c(RecyclerView.ViewHolder viewHolder, Animator.AnimatorListener animatorListener) {
+        public void animateRemoveImpl(RecyclerView.ViewHolder viewHolder, Animator.AnimatorListener animatorListener) {
             // Moves to the same -30% offset and fades to transparent over 300 ms. The listener
             // tells the caller when it ends.
             itemView.animate().translationY(-itemView.getHeight() * 0.3f)
@@ -458,12 +458,12 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter<SeriesCategoryAd
         }
 
         @Override
-        public void d(RecyclerView.ViewHolder viewHolder) {
+        public void preAnimateRemoveImpl(RecyclerView.ViewHolder viewHolder) {
             //noOp
         }
 
         @Override
-        public void f(RecyclerView.ViewHolder viewHolder, Animator.AnimatorListener animatorListener) {
+        public void animateAddImpl(RecyclerView.ViewHolder viewHolder, Animator.AnimatorListener animatorListener) {
             // Returns to the resting position and full opacity over 300 ms.
             itemView.animate()
                     .translationY(0)

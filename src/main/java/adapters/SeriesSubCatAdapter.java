@@ -36,7 +36,7 @@ import app.database.PasswordDatabase;
 import app.database.SeriesDatabase;
 import app.database.SeriesFavoriteDb;
 import app.iptv.loader.AppUtils;
-import ec.t_2;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -403,10 +403,10 @@ public class SeriesSubCatAdapter extends RecyclerView.Adapter<SeriesSubCatAdapte
         // starting the load only show a short toast.
         if (seriesList.get(position).getCover() != null && !seriesList.get(position).getCover().equalsIgnoreCase("")) {
             try {
-                t_2.p(context).k(seriesList.get(position).getCover()).j(120, 160)
-                        .c(R.drawable.movie_placeholder)
-                        .i(R.drawable.movie_placeholder)
-                        .f(holder.imageView);
+                Picasso.with(context).load(seriesList.get(position).getCover()).resize(120, 160)
+                        .placeholder(R.drawable.movie_placeholder)
+                        .error(R.drawable.movie_placeholder)
+                        .into(holder.imageView);
             } catch (Exception e) {
                 Toast.makeText(context, "" + e, Toast.LENGTH_SHORT).show();
             }

@@ -12,8 +12,8 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.normenix.player.R;
-import images.ImageLoadCallback;
-import images.ImageLoader;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -49,10 +49,10 @@ public class SwipePagerAdapter extends PagerAdapter {
         ProgressBar progressBar = itemView.findViewById(R.id.progressbar);
         // The spinner is hidden on both success and error, so it never stays up after a load
         // finishes.
-        ImageLoader
+        Picasso
                 .with(context)
                 .load(imageUrls.get(position))
-                .into(imageView, new ImageLoadCallback() {
+                .into(imageView, new Callback() {
                     @Override
                     public void onSuccess() {
                         // Hide the progress bar when the image is successfully loaded
@@ -74,7 +74,7 @@ public class SwipePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView((RelativeLayout) object);
 
     }

@@ -2,10 +2,10 @@ package app.cache;
 
 import java.io.File;
 
-import app.key.CacheKey;
+import com.bumptech.glide.load.Key;
 
 /**
- * All three operations are addressed by a CacheKey alone; a FileCheck is supplied per write.
+ * All three operations are addressed by a Key alone; a FileCheck is supplied per write.
  */
 public interface FileStore {
 
@@ -13,11 +13,11 @@ public interface FileStore {
         boolean accept(File file);
     }
 
-    File fileFor(CacheKey key);
+    File fileFor(Key key);
 
-    void write(CacheKey key, FileCheck check);
+    void write(Key key, FileCheck check);
 
-    void delete(CacheKey key);
+    void delete(Key key);
 
     interface StoreProvider {
         FileStore getStore();

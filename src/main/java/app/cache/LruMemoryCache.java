@@ -3,11 +3,12 @@ package app.cache;
 import android.annotation.SuppressLint;
 import android.content.ComponentCallbacks2;
 
-import app.key.CacheKey;
-import app.resource.Resource;
-import app.util.SizedCache;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.cache.MemoryCache;
+import com.bumptech.glide.util.LruCache;
 
-public class LruMemoryCache extends SizedCache<CacheKey, Resource<?>> implements MemoryCache {
+public class LruMemoryCache extends LruCache<Key, Resource<?>> implements MemoryCache {
 
     private ResourceRemovedListener listener;
 
@@ -20,7 +21,7 @@ public class LruMemoryCache extends SizedCache<CacheKey, Resource<?>> implements
     public void trimMemory(int level) {
         // Levels at or above TRIM_MEMORY_MODERATE empty the cache.
         if (level >= ComponentCallbacks2.TRIM_MEMORY_MODERATE) {
-            clearAll();
+            clearMemory();
         } else if (level >= ComponentCallbacks2.TRIM_MEMORY_BACKGROUND) {
             // Levels from TRIM_MEMORY_BACKGROUND up to MODERATE halve the budget, e.g. max 100
             // keeps at most 50. Lower levels change nothing.
@@ -29,7 +30,7 @@ public class LruMemoryCache extends SizedCache<CacheKey, Resource<?>> implements
     }
 
     @Override
-    public void setListener(ResourceRemovedListener listener) {
+    public void setResourceRemovedListener(ResourceRemovedListener listener) {
         this.listener = listener;
     }
 
@@ -37,12 +38,12 @@ public class LruMemoryCache extends SizedCache<CacheKey, Resource<?>> implements
      * Entry sizes use Resource.getSize units, so the constructor size must be in those units too.
      */
     @Override
-    protected int sizeOf(Resource<?> item) {
+    protected int getSize(Resource<?> item) {
         return item.getSize();
     }
 
     @Override
-    protected void onItemEvicted(CacheKey key, Resource<?> item) {
+    protected void onItemEvicted(Key key, Resource<?> item) {
             // The listener is optional, and an eviction with none set only removes the entry.
             if (listener != null) {
                 listener.onResourceRemoved(item);

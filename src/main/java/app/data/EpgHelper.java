@@ -123,7 +123,7 @@ public class EpgHelper {
             intent.putExtra("VIDEO_NUM", Integer.parseInt(videoId));
             intent.putExtra("VIDEO_TITLE", streamTitle);
             intent.putExtra("STREAM_START_TIME", catchupStart);
-            intent.putExtra("STREAM_STOP_TIME", channelName);
+            intent.putExtra("STREAM_STOP_TIME", catchupDuration);
             context.startActivity(intent);
         } catch (Exception ignored) {
         }
@@ -270,6 +270,17 @@ public class EpgHelper {
 
         }
         return finalTime;
+    }
+
+    /**
+     * Same test as isNowInRange for bounds stored as yyyyMMddHHmmss numbers (the epg table's form,
+     * as getProgressPercent reads them): now plus the EPG shift in that form, start inclusive.
+     */
+    public static boolean isCurrentProgram(Long epgStart, Long epgEnd, Context context) {
+        if (context == null) return false;
+        SimpleDateFormat time = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
+        long nowTime = Long.parseLong(time.format(LocalDateTime.now().toDateTime().getMillis() + getEpgShift(context)));
+        return epgStart <= nowTime && nowTime < epgEnd;
     }
 
     /**

@@ -561,6 +561,18 @@ public class AppSettings {
         return Data.getString("RadioSort", "0");
     }
 
+    public static void setSearchSort(String str, Context context) {
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences.Editor edite = Data.edit();
+        edite.putString("SearchSort", str);
+        edite.apply();
+    }
+
+    public static String getSearchSort(Context context) {
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        return Data.getString("SearchSort", "0");
+    }
+
     public static void setUserLogin(String str, Context context) {
         SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
         SharedPreferences.Editor edite = Data.edit();

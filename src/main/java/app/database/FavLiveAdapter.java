@@ -39,8 +39,8 @@ import app.data.MovieDataCache;
 import app.iptv.loader.AppState;
 import app.iptv.loader.AppUtils;
 
-import ec.ImageLoader;
-import ic.AnimatableHolder;
+import com.squareup.picasso.Picasso;
+import jp.wasabeef.recyclerview.animators.holder.AnimateViewHolder;
 
 import java.util.ArrayList;
 
@@ -57,7 +57,7 @@ public class FavLiveAdapter extends RecyclerView.Adapter<FavLiveAdapter.FavLiveH
     TextView defaultPasswordText;
     Button submitButton, closeButton;
 
-    private FavLiveDB favDb;
+    private LiveFavoriteDb favDb;
     int position = 0;
     private FavLivesubCatActivity activity;
 
@@ -70,7 +70,7 @@ public class FavLiveAdapter extends RecyclerView.Adapter<FavLiveAdapter.FavLiveH
         this.context = context;
         this.originalStreams = streamList;
         this.activity = activity;
-        favDb = new FavLiveDB(context);
+        favDb = new LiveFavoriteDb(context);
     }
 
     // Collects the ids of locked categories, leaving out those already unlocked.
@@ -82,8 +82,8 @@ public class FavLiveAdapter extends RecyclerView.Adapter<FavLiveAdapter.FavLiveH
         if (statusList != null) {
             Log.e("hlo", "n4");
             for (PasswordStatusModel model : statusList) {
-                if (model.getStatus().equals("1")) {
-                    hiddenIds.add(model.getCategoryId());
+                if (model.getExpirationDate().equals("1")) {
+                    hiddenIds.add(model.getStatus());
                 }
             }
             // Categories put into LockSinglton after a correct password are dropped here, so their
@@ -194,7 +194,7 @@ public class FavLiveAdapter extends RecyclerView.Adapter<FavLiveAdapter.FavLiveH
                         String playerId = "";
 
                         ExternalPlayerDatabase externalPlayerDatabase = new ExternalPlayerDatabase(context);
-                        ArrayList<ExternalPlayerModelClass> externalList = externalPlayerDatabase.getPlayers();
+                        ArrayList<ExternalPlayerModelClass> externalList = externalPlayerDatabase.getAllPlayers();
 
                         // The first name that matches case-insensitively wins. With no match, the
                         // name and data uri stay empty strings and PlayExternalPlayerActivity is
@@ -286,16 +286,16 @@ public class FavLiveAdapter extends RecyclerView.Adapter<FavLiveAdapter.FavLiveH
     private void showContextMenu(final FavLiveHolder holder, final int streamId, final String categoryId, final String streamName, final String streamType, final String streamIcon, final String epgId) {
         if (context != null) {
             PopupMenu popupMenu = new PopupMenu(context, holder.titleText);
-            popupMenu.d(R.menu.menu_option_vls_mx_dwnld_fav);
+            popupMenu.inflate(R.menu.menu_option_vls_mx_dwnld_fav);
 
             // Shows either the "unfavorite" or the "favorite" entry
             if (favDb.isLiveFavorite(streamId)) {
-                Menu menu = popupMenu.b();
+                Menu menu = popupMenu.getMenu();
                 // Indexes 3 and 4 are positions in menu_option_vls_mx_dwnld_fav. Reordering that
                 // menu resource changes which entry this shows.
                 menu.getItem(3).setVisible(true);
             } else {
-                Menu menu = popupMenu.b();
+                Menu menu = popupMenu.getMenu();
                 menu.getItem(4).setVisible(true);
             }
             popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -315,7 +315,7 @@ public class FavLiveAdapter extends RecyclerView.Adapter<FavLiveAdapter.FavLiveH
                             addToFavorites(streamName, streamType, streamId, streamIcon, epgId, categoryId);
                             break;
                         case R.id.unfavorite:
-                            removeFromFavorites(streamId, holder.q());
+                            removeFromFavorites(streamId, holder.getAdapterPosition());
                             break;
                         case R.id.download:
                             Toast.makeText(context, "Comming soon", Toast.LENGTH_SHORT).show();
@@ -325,7 +325,7 @@ public class FavLiveAdapter extends RecyclerView.Adapter<FavLiveAdapter.FavLiveH
                         default:
                             return false;
                     }
-                    popupMenu.a();
+                    popupMenu.dismiss();
                     return false;
                 }
 
@@ -351,7 +351,7 @@ public class FavLiveAdapter extends RecyclerView.Adapter<FavLiveAdapter.FavLiveH
                     if (result > 0) {
                         AppUtils.showToast(context, context.getString(R.string.remove_from_fav));
                         holder.favIcon.setVisibility(View.GONE);
-                        q(position);
+                        notifyItemRemoved(position);
                         LiveStreamCache.getInstance().setLiveStreams(null);
                         activity.startLoading();
 
@@ -361,7 +361,7 @@ public class FavLiveAdapter extends RecyclerView.Adapter<FavLiveAdapter.FavLiveH
                     }
                 }
             });
-            popupMenu.g();
+            popupMenu.show();
         }
     }
 
@@ -380,7 +380,7 @@ public class FavLiveAdapter extends RecyclerView.Adapter<FavLiveAdapter.FavLiveH
         // exceptions are shown as a toast instead of stopping the bind.
         if (streamList.get(position).getStreamIcon() != null && !streamList.get(position).getStreamIcon().equalsIgnoreCase("")) {
             try {
-                ImageLoader.with(context).load(streamList.get(position).getStreamIcon()).resize(120, 160).placeholder(R.drawable.movie_placeholder).error(R.drawable.movie_placeholder).into(holder.getImageView());
+                Picasso.with(context).load(streamList.get(position).getStreamIcon()).resize(120, 160).placeholder(R.drawable.movie_placeholder).error(R.drawable.movie_placeholder).into(holder.getImageView());
             } catch (Exception e) {
                 Toast.makeText(context, "" + e, Toast.LENGTH_SHORT).show();
             }
@@ -446,7 +446,7 @@ public class FavLiveAdapter extends RecyclerView.Adapter<FavLiveAdapter.FavLiveH
                         String playerId = "";
 
                         ExternalPlayerDatabase externalPlayerDatabase = new ExternalPlayerDatabase(context);
-                        ArrayList<ExternalPlayerModelClass> externalList = externalPlayerDatabase.getPlayers();
+                        ArrayList<ExternalPlayerModelClass> externalList = externalPlayerDatabase.getAllPlayers();
 
                         for (int i = 0; i < externalList.size(); i++) {
                             if (AppSettings.getSelectedPlayer(context).equalsIgnoreCase(externalList.get(i).getPlayerName())) {
@@ -471,12 +471,12 @@ public class FavLiveAdapter extends RecyclerView.Adapter<FavLiveAdapter.FavLiveH
         holder.getCardView().setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                showContextMenu(holder, streamList.get(holder.q()).getStreamId(), streamList.get(holder.q()).getCategoryId(), streamList.get(holder.q()).getName(), streamList.get(holder.q()).getStreamType(), streamList.get(holder.q()).getStreamIcon(), "");
+                showContextMenu(holder, streamList.get(holder.getAdapterPosition()).getStreamId(), streamList.get(holder.getAdapterPosition()).getCategoryId(), streamList.get(holder.getAdapterPosition()).getName(), streamList.get(holder.getAdapterPosition()).getStreamType(), streamList.get(holder.getAdapterPosition()).getStreamIcon(), "");
                 return true;
             }
         });
         // The heart is set from the database on every bind, which costs one query per visible row.
-        boolean isFavorite = favDb.isLiveFavorite(streamList.get(holder.q()).getStreamId());
+        boolean isFavorite = favDb.isLiveFavorite(streamList.get(holder.getAdapterPosition()).getStreamId());
 
         ImageView ivFavorite = holder.getFavIcon();
         if (isFavorite) {
@@ -500,10 +500,10 @@ public class FavLiveAdapter extends RecyclerView.Adapter<FavLiveAdapter.FavLiveH
     }
 
     /**
-     * Rows animate through AnimatableHolder. Removal slides up by 30% of the row height while
+     * Rows animate through AnimateViewHolder. Removal slides up by 30% of the row height while
      * fading out over 300 ms, and adding reverses that from the same start state.
      */
-    class FavLiveHolder extends RecyclerView.ViewHolder implements AnimatableHolder {
+    class FavLiveHolder extends RecyclerView.ViewHolder implements AnimateViewHolder {
         LinearLayout recentWatchLayout;
         ProgressBar recentWatchProgress;
         private ImageView imageView;
@@ -543,20 +543,20 @@ public class FavLiveAdapter extends RecyclerView.Adapter<FavLiveAdapter.FavLiveH
 
         // Start state for the add animation: shifted up and transparent
         @Override
-        public void preAnimateAdd(RecyclerView.ViewHolder d) {
-            ViewCompat.R0(itemView, -itemView.getHeight() * 0.3f);
-            ViewCompat.y0(itemView, 0f);
+        public void preAnimateAddImpl(RecyclerView.ViewHolder d) {
+            ViewCompat.setTranslationY(itemView, -itemView.getHeight() * 0.3f);
+            ViewCompat.setAlpha(itemView, 0f);
         }
 
         @Override
-        public void animateRemove(RecyclerView.ViewHolder d, Animator.AnimatorListener listener) {
+        public void animateRemoveImpl(RecyclerView.ViewHolder d, Animator.AnimatorListener listener) {
             // For a 100 px row the view ends at translationY -30 with alpha 0. The listener
             // receives the animation's end.
             itemView.animate().translationY(-itemView.getHeight() * 0.3f).alpha(0).setDuration(300).setListener(listener).start();
         }
 
         @Override
-        public void animateAdd(RecyclerView.ViewHolder d, Animator.AnimatorListener listener) {
+        public void animateAddImpl(RecyclerView.ViewHolder d, Animator.AnimatorListener listener) {
             itemView.animate().translationY(0).alpha(1).setDuration(300).setListener(listener).start();
         }
 
@@ -564,7 +564,7 @@ public class FavLiveAdapter extends RecyclerView.Adapter<FavLiveAdapter.FavLiveH
          * Left empty, so removal starts from the row's current position and alpha.
          */
         @Override
-        public void preAnimateRemove(RecyclerView.ViewHolder d) {
+        public void preAnimateRemoveImpl(RecyclerView.ViewHolder d) {
 
         }
     }

@@ -115,8 +115,8 @@ public class LiveDbHelper extends SQLiteOpenHelper {
     // check last watched channels
     public ArrayList<LastWatchChannelModel> getLastWatchedChannels() {
         ArrayList<LastWatchChannelModel> allCategories = new ArrayList<>();
-        int user_id_referred = PrefsHelper.getUserId(context);
-        PrefsHelper.getCurrentAppType(context);
+        int user_id_referred = AppSettings.getUserId(context);
+        AppSettings.getCurrentAppType(context);
 
         String epgQuery = "SELECT * FROM iptv_last_watched_channel WHERE user_id_referred='" + user_id_referred + "'";
         try {
@@ -141,7 +141,7 @@ public class LiveDbHelper extends SQLiteOpenHelper {
 
 
     public ArrayList<LiveDataModelClass> getLiveStreamsByIds(String streamids) {
-        PrefsHelper.getUserId(context);
+        AppSettings.getUserId(context);
         // Builds one "?" per id, so ids are bound rather than spliced into the SQL. For "1,2,3"
         // the clause becomes IN(?,?,?). Null or blank input gives no placeholders at all.
         String[] idArgs = splitStreamIds(streamids);
@@ -214,7 +214,7 @@ public class LiveDbHelper extends SQLiteOpenHelper {
     public ArrayList<LiveDataModelClass> getCategoryStreams(
             String headerId) {
         ArrayList<LiveDataModelClass> allCategories = new ArrayList<>();
-        String user_list_sort_type = PrefsHelper.getLiveSort(context);
+        String user_list_sort_type = AppSettings.getLiveSort(context);
         SQLiteDatabase db = this.getReadableDatabase();
         // The transaction is opened before the try, so every exit path below must call
         // endTransaction. The catch blocks do this without setTransactionSuccessful, so the
@@ -299,7 +299,7 @@ public class LiveDbHelper extends SQLiteOpenHelper {
     public ArrayList<LiveDataModelClass> getRadioStreams(String headerId) {
         ArrayList<LiveDataModelClass> allCategories = new ArrayList<>();
         //sort radio
-        String user_list_sort_type = PrefsHelper.getRadioSort(context);
+        String user_list_sort_type = AppSettings.getRadioSort(context);
         SQLiteDatabase db = this.getReadableDatabase();
         db.beginTransaction();
         String query;
@@ -369,7 +369,7 @@ public class LiveDbHelper extends SQLiteOpenHelper {
 
     public ArrayList<LiveCategoriesModelClass> getRadioCategories() {
         ArrayList<LiveCategoriesModelClass> liveCategories = new ArrayList<>();
-        PrefsHelper.getUserId(context);
+        AppSettings.getUserId(context);
         // The inner join lists only categories that have at least one matching stream. The
         // TOTAL_COUNT column is not read here.
         String category_query = "SELECT live_category.* , COUNT(live_streams.id) AS TOTAL_COUNT FROM live_category,live_streams WHERE live_streams.stream_type LIKE '%radio_streams%' AND live_category.category_id = live_streams.category_id GROUP BY live_streams.category_id";
@@ -392,7 +392,7 @@ public class LiveDbHelper extends SQLiteOpenHelper {
     }
 
     public ArrayList<EpgProgram> getEpgForChannelAtTime(String epg_channel_id, String currentTime) {
-        int user_id_referred = PrefsHelper.getUserId(context);
+        int user_id_referred = AppSettings.getUserId(context);
         ArrayList<EpgProgram> allCategories = new ArrayList<>();
         // start, stop and the bound time are compared as TEXT. The match therefore works only when
         // all three use one fixed-width format that sorts in time order. BETWEEN includes both
@@ -421,9 +421,9 @@ public class LiveDbHelper extends SQLiteOpenHelper {
     }
 
     public ArrayList<LiveDataModelClass> getArchiveChannels(String headerId) {
-        PrefsHelper.getUserId(context);
+        AppSettings.getUserId(context);
         ArrayList<LiveDataModelClass> allCategories = new ArrayList<>();
-        String user_list_sort_type = PrefsHelper.getLiveSort(context);
+        String user_list_sort_type = AppSettings.getLiveSort(context);
         String query;
         // Unlike getCategoryStreams, "0" means all categories here. A null headerId throws outside
         // the try.
@@ -504,7 +504,7 @@ public class LiveDbHelper extends SQLiteOpenHelper {
     }
 
     public int countLastWatchedChannels() {
-        int user_id_referred = PrefsHelper.getUserId(context);
+        int user_id_referred = AppSettings.getUserId(context);
         String countQuery = "SELECT  COUNT(*) FROM iptv_last_watched_channel WHERE user_id_referred='" + user_id_referred + "'";
         try {
             SQLiteDatabase db = this.getReadableDatabase();
@@ -537,7 +537,7 @@ public class LiveDbHelper extends SQLiteOpenHelper {
                     try {
                         // A count that does not parse leaves the total unset, but the category is
                         // still added.
-                        liveCat.setTotalCount(Integer.parseInt(cursor.getString(2)));
+                        liveCat.setIndex(Integer.parseInt(cursor.getString(2)));
                     } catch (Exception e) {
                         // a count that cannot be read leaves the category without one
                     }
@@ -565,7 +565,7 @@ public class LiveDbHelper extends SQLiteOpenHelper {
      */
     public void clearLastWatchedChannels() {
         try {
-            int user_id_referred = PrefsHelper.getUserId(context);
+            int user_id_referred = AppSettings.getUserId(context);
             SQLiteDatabase database = this.getWritableDatabase();
             String query = "DELETE FROM iptv_last_watched_channel WHERE user_id_referred = '" + user_id_referred + "'";
             database.execSQL(query);
@@ -581,7 +581,7 @@ public class LiveDbHelper extends SQLiteOpenHelper {
      */
     public boolean saveLastWatchedChannel(LastWatchChannelModel lastWatchChannelModel) {
         try {
-            int user_id_referred = PrefsHelper.getUserId(context);
+            int user_id_referred = AppSettings.getUserId(context);
             SQLiteDatabase database = this.getWritableDatabase();
             database.beginTransaction();
             // This inner try runs once the transaction has begun, so each failure path can end it.
@@ -640,7 +640,7 @@ public class LiveDbHelper extends SQLiteOpenHelper {
     // search live streams by name
     public ArrayList<LiveDataModelClass> searchLiveStreams(String radioTitle) {
         ArrayList<LiveDataModelClass> allCategories = new ArrayList<>();
-        PrefsHelper.getVodSort(context);
+        AppSettings.getVodSort(context);
         SQLiteDatabase db = this.getReadableDatabase();
         String query;
         query = "SELECT  * FROM live_streams WHERE name LIKE ? ";
@@ -677,8 +677,8 @@ public class LiveDbHelper extends SQLiteOpenHelper {
     }
 
     public int countRadioStreamsInCategory(String category_id) {
-        PrefsHelper.getUserId(context);
-        PrefsHelper.getCurrentAppType(context);
+        AppSettings.getUserId(context);
+        AppSettings.getCurrentAppType(context);
         // LIKE '%radio_streams%' matches any type containing that text. getRadioStreams requires
         // an exact match.
         String countQuery = "SELECT  COUNT(*) FROM live_streams WHERE stream_type LIKE '%radio_streams%' AND category_id=?";
@@ -697,7 +697,7 @@ public class LiveDbHelper extends SQLiteOpenHelper {
 
 
     public int countStreamsById(String stream_id) {
-        PrefsHelper.getUserId(context);
+        AppSettings.getUserId(context);
         String countQuery = "SELECT  COUNT(*) FROM live_streams WHERE stream_id=?";
 
         try {
@@ -714,7 +714,7 @@ public class LiveDbHelper extends SQLiteOpenHelper {
 
 
     public int countCategoryById(String category_id) {
-        PrefsHelper.getUserId(context);
+        AppSettings.getUserId(context);
         String countQuery = "SELECT  COUNT(*) FROM live_category WHERE category_id=?";
         try {
             SQLiteDatabase db = this.getReadableDatabase();
@@ -766,7 +766,7 @@ public class LiveDbHelper extends SQLiteOpenHelper {
      */
     public void saveEpgPrograms(List<EpgProgram> epgList_list) {
         try {
-            int user_id_referred = PrefsHelper.getUserId(context);
+            int user_id_referred = AppSettings.getUserId(context);
             SQLiteDatabase database = this.getWritableDatabase();
             database.beginTransaction();
             // One ContentValues object is reused for every row. This works because every key is

@@ -47,8 +47,8 @@ public class LiveFavoriteDb extends SQLiteOpenHelper {
     // Returns the current user's favorite stream ids as one comma-separated value.
     public IdList getLiveStreamIds() {
         IdList Ids = new IdList();
-        int userid = PrefsHelper.getUserId(context);
-        PrefsHelper.getCurrentAppType(context);
+        int userid = AppSettings.getUserId(context);
+        AppSettings.getCurrentAppType(context);
         // There is no streamtype filter, so live and radio ids come back together in one
         // comma-separated value. The value is null when the user has none.
         String selectString = "SELECT GROUP_CONCAT(streamid) AS streamid FROM livefavoritetable WHERE userid=" + userid;
@@ -88,7 +88,7 @@ public class LiveFavoriteDb extends SQLiteOpenHelper {
         // Returns the new row id, or -1 if the insert fails. streamtype decides which favorites
         // list the row appears in.
         Long slideId = -1L;
-        int userid = PrefsHelper.getUserId(context);
+        int userid = AppSettings.getUserId(context);
         try {
             writableDb = this.getWritableDatabase();
             writableDb.beginTransaction();
@@ -121,9 +121,9 @@ public class LiveFavoriteDb extends SQLiteOpenHelper {
     }
 
     public ArrayList<LiveDataModelClass> getLiveFavorites() {
-        int userid = PrefsHelper.getUserId(context);
+        int userid = AppSettings.getUserId(context);
         ArrayList<LiveDataModelClass> iptvdata = new ArrayList<>();
-        String sortType = PrefsHelper.getFavSort(context);
+        String sortType = AppSettings.getFavSort(context);
         Cursor cursor;
         SQLiteDatabase database = this.getReadableDatabase();
         database.beginTransaction();
@@ -178,7 +178,7 @@ public class LiveFavoriteDb extends SQLiteOpenHelper {
 
     public int getCount() {
         // Live and radio rows are counted together.
-        String countQuery = "SELECT  COUNT(*) FROM " + "livefavoritetable" + " WHERE userid=" + PrefsHelper.getUserId(context);
+        String countQuery = "SELECT  COUNT(*) FROM " + "livefavoritetable" + " WHERE userid=" + AppSettings.getUserId(context);
         try {
             SQLiteDatabase db = this.getReadableDatabase();
             Cursor cursor = db.rawQuery(countQuery, null);
@@ -194,7 +194,7 @@ public class LiveFavoriteDb extends SQLiteOpenHelper {
 
     public void clear() {
         try {
-            int userid = PrefsHelper.getUserId(context);
+            int userid = AppSettings.getUserId(context);
             SQLiteDatabase db = this.getWritableDatabase();
             // Removes live and radio favorites alike. The quoted id matches the text stored in the
             // TEXT userid column.
@@ -206,7 +206,7 @@ public class LiveFavoriteDb extends SQLiteOpenHelper {
 
     public int removeLive(int streamId) {
         String streamid = String.valueOf(streamId);
-        int userid = PrefsHelper.getUserId(context);
+        int userid = AppSettings.getUserId(context);
         try {
             writableDb = this.getWritableDatabase();
             // Deletes every row with this stream id for the current user, whatever its streamtype,
@@ -228,7 +228,7 @@ public class LiveFavoriteDb extends SQLiteOpenHelper {
         Cursor cursor;
         // Matches any streamtype. LIMIT 1 caps the loop at one row, so the list size is 0 or 1.
         // False also covers database errors.
-        String selectString = "SELECT  * FROM " + "livefavoritetable" + " WHERE streamid=" + movieId + " AND userid=" + PrefsHelper.getUserId(context) + " LIMIT 1";
+        String selectString = "SELECT  * FROM " + "livefavoritetable" + " WHERE streamid=" + movieId + " AND userid=" + AppSettings.getUserId(context) + " LIMIT 1";
         try {
             writableDb = this.getReadableDatabase();
             cursor = writableDb.rawQuery(selectString, null);
@@ -258,7 +258,7 @@ public class LiveFavoriteDb extends SQLiteOpenHelper {
     public void saveAll(ArrayList<LiveDataModelClass> live) {
         SQLiteDatabase database = this.getWritableDatabase();
         database.beginTransaction();
-        int userid = PrefsHelper.getUserId(context);
+        int userid = AppSettings.getUserId(context);
         try {
             ContentValues contentValues = new ContentValues();
             for (int i = 0; i < live.size(); i++) {
@@ -286,11 +286,11 @@ public class LiveFavoriteDb extends SQLiteOpenHelper {
     }
 
     public ArrayList<LiveDataModelClass> getRadioFavorites() {
-        int userid = PrefsHelper.getUserId(context);
+        int userid = AppSettings.getUserId(context);
 
 
         ArrayList<LiveDataModelClass> iptvdata = new ArrayList<>();
-        String sortType = PrefsHelper.getRadioSort(context);
+        String sortType = AppSettings.getRadioSort(context);
         Cursor cursor;
         SQLiteDatabase database = this.getReadableDatabase();
         database.beginTransaction();

@@ -56,7 +56,7 @@ public class MovieRecentDatabase extends SQLiteOpenHelper {
      */
     public void insertMovies(ArrayList<MoviesDataModelClass> values) {
         try {
-            int user_id = PrefsHelper.getUserId(context);
+            int user_id = AppSettings.getUserId(context);
             SQLiteDatabase db = this.getWritableDatabase();
             db.beginTransaction();
 
@@ -193,7 +193,7 @@ public class MovieRecentDatabase extends SQLiteOpenHelper {
                 cv.put("container_extension", "");
 
             int sort_index = values.getSortOrder();
-            // user_id_referred takes the sort order, not the id from PrefsHelper. The row is found
+            // user_id_referred takes the sort order, not the id from AppSettings. The row is found
             // by the per-user queries only when the sort order equals that user's id.
             cv.put("user_id_referred", sort_index != -1 ? values.getSortOrder() : -1);
 
@@ -254,7 +254,7 @@ public class MovieRecentDatabase extends SQLiteOpenHelper {
     }
 
     public ArrayList<MoviesDataModelClass> getProgressForUser() {
-        int user_id = PrefsHelper.getUserId(context);
+        int user_id = AppSettings.getUserId(context);
         String selectQuery = "SELECT  movie_elapsed_time,movie_duration,stream_id FROM movie_streams_recent_watch WHERE user_id_referred=" + user_id;
 
         try {
@@ -321,7 +321,7 @@ public class MovieRecentDatabase extends SQLiteOpenHelper {
     }
 
     public ArrayList<MoviesDataModelClass> getMoviesByStreamId(int stream_id) {
-        String selectQuery = "SELECT * FROM " + "movie_streams_recent_watch" + " WHERE " + "stream_id" + " = '" + stream_id + "' AND " + "user_id_referred" + " = '" + PrefsHelper.getUserId(context) + "'";
+        String selectQuery = "SELECT * FROM " + "movie_streams_recent_watch" + " WHERE " + "stream_id" + " = '" + stream_id + "' AND " + "user_id_referred" + " = '" + AppSettings.getUserId(context) + "'";
 
         try {
             Cursor cursor = this.getReadableDatabase().rawQuery(selectQuery, null);
@@ -359,7 +359,7 @@ public class MovieRecentDatabase extends SQLiteOpenHelper {
 
     public void deleteForCurrentUser(){
         try {
-            int user_id = PrefsHelper.getUserId(context);
+            int user_id = AppSettings.getUserId(context);
             SQLiteDatabase db = this.getWritableDatabase();
             String DELETE_RECENT_INFO = "DELETE FROM movie_streams_recent_watch WHERE user_id_referred = '" + user_id + "'";
             // Removes only the current user's rows. Any exception is logged and ignored.
@@ -373,7 +373,7 @@ public class MovieRecentDatabase extends SQLiteOpenHelper {
      * Returns null on a database error, otherwise the current user's rows in table order.
      */
     public ArrayList<MoviesDataModelClass> getAllForUser() {
-        int user_id = PrefsHelper.getUserId(context);
+        int user_id = AppSettings.getUserId(context);
         String selectQuery = "SELECT * FROM " + "movie_streams_recent_watch" + " WHERE " + "user_id_referred" + " = '" + user_id + "'";
         try {
             Cursor cursor = this.getReadableDatabase().rawQuery(selectQuery, null);

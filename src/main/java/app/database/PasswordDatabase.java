@@ -19,7 +19,9 @@ import java.util.ArrayList;
 /**
  * Stores per-user lock data in "lock.db". password_table holds a password per user detail, and
  * password_status_table holds a status per user detail and category. Every read and update filters
- * on user_id_referred.
+ * on user_id_referred. The row models name the columns their own way: in PasswordModel password is
+ * the user detail, message the password and status the user id; in PasswordStatusModel status is
+ * the category id, message the user detail, expirationDate the lock flag and attempts the user id.
  */
 public class PasswordDatabase extends SQLiteOpenHelper {
     /**
@@ -71,13 +73,12 @@ public class PasswordDatabase extends SQLiteOpenHelper {
      * left out, and SQLite assigns the next rowid.
      */
     public void insertPassword(PasswordModel password) {
-        PrefsHelper.init(context);
         try {
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
-            values.put("user_detail", password.getUserDetail());
-            values.put("password", password.getPassword());
-            values.put("user_id_referred", password.getUserIdReferred());
+            values.put("user_detail", password.getPassword());
+            values.put("password", password.getMessage());
+            values.put("user_id_referred", password.getStatus());
             db.insert("password_table", null, values);
             db.close();
         }catch (Exception e){
@@ -90,14 +91,13 @@ public class PasswordDatabase extends SQLiteOpenHelper {
 
 
     public void insertPasswordStatus(PasswordStatusModel status) {
-        PrefsHelper.init(context);
         try {
             SQLiteDatabase db = this.getWritableDatabase();
             ContentValues values = new ContentValues();
-            values.put("password_status_cat_id", status.getCategoryId());
-            values.put("password_user_detail", status.getUserDetail());
-            values.put("password_status", status.getStatus());
-            values.put("user_id_referred", status.getUserIdReferred());
+            values.put("password_status_cat_id", status.getStatus());
+            values.put("password_user_detail", status.getMessage());
+            values.put("password_status", status.getExpirationDate());
+            values.put("user_id_referred", status.getAttempts());
             db.insert("password_status_table", null, values);
             db.close();
         }catch (Exception e){
@@ -120,10 +120,10 @@ public class PasswordDatabase extends SQLiteOpenHelper {
                 do {
                     PasswordStatusModel password = new PasswordStatusModel();
                     // The INTEGER PRIMARY KEY can only hold integers, so the parse succeeds.
-                    password.setId(Integer.parseInt(cursor.getString(0)));
-                    password.setCategoryId(cursor.getString(1));
-                    password.setUserDetail(cursor.getString(2));
-                    password.setStatus(cursor.getString(3));
+                    password.setStatusCode(Integer.parseInt(cursor.getString(0)));
+                    password.setStatus(cursor.getString(1));
+                    password.setMessage(cursor.getString(2));
+                    password.setExpirationDate(cursor.getString(3));
 
                     statusList.add(password);
                 } while (cursor.moveToNext());
@@ -152,10 +152,10 @@ public class PasswordDatabase extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 do {
 
-                    status.setId(Integer.parseInt(cursor.getString(0)));
-                    status.setCategoryId(cursor.getString(1));
-                    status.setUserDetail(cursor.getString(2));
-                    status.setStatus(cursor.getString(3));
+                    status.setStatusCode(Integer.parseInt(cursor.getString(0)));
+                    status.setStatus(cursor.getString(1));
+                    status.setMessage(cursor.getString(2));
+                    status.setExpirationDate(cursor.getString(3));
                 } while (cursor.moveToNext());
             }
             cursor.close();
@@ -173,7 +173,6 @@ public class PasswordDatabase extends SQLiteOpenHelper {
      */
     public ArrayList<PasswordModel> getPasswords(int userId) {
         ArrayList<PasswordModel> passwordList = new ArrayList<PasswordModel>();
-        PrefsHelper.init(context);
         String selectQuery = "SELECT * FROM password_table WHERE user_id_referred="+userId;
         try {
 
@@ -182,9 +181,9 @@ public class PasswordDatabase extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 do {
                     PasswordModel password = new PasswordModel();
-                    password.setId(Integer.parseInt(cursor.getString(0)));
-                    password.setUserDetail(cursor.getString(1));
-                    password.setPassword(cursor.getString(2));
+                    password.setPasswordId(Integer.parseInt(cursor.getString(0)));
+                    password.setPassword(cursor.getString(1));
+                    password.setMessage(cursor.getString(2));
 
                     passwordList.add(password);
                 } while (cursor.moveToNext());
@@ -207,7 +206,6 @@ public class PasswordDatabase extends SQLiteOpenHelper {
         String empID = "";
         String selectQuery ="";
         SQLiteDatabase updateDb;
-        PrefsHelper.init(context);
         try {
             // rowid is reported under the name of its INTEGER PRIMARY KEY alias
             selectQuery = "SELECT rowid FROM password_table WHERE user_detail = ? AND user_id_referred = "+userId;
@@ -270,7 +268,6 @@ public class PasswordDatabase extends SQLiteOpenHelper {
         String empID = "";
         String selectQuery ="";
         SQLiteDatabase updateDb;
-        PrefsHelper.init(context);
         try {
             // rowid is reported under the name of its INTEGER PRIMARY KEY alias
             selectQuery = "SELECT rowid FROM password_status_table WHERE password_user_detail = ? AND password_status_cat_id = ? AND user_id_referred ="+userId;

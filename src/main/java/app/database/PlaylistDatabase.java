@@ -18,12 +18,13 @@ public class PlaylistDatabase extends SQLiteOpenHelper  {
 
     private String playlistCategoryTableSql ="CREATE TABLE IF NOT EXISTS PlayListCategory(playlist_catid INTEGER PRIMARY KEY,playlistname TEXT,userID TEXT )";
 
-    private String playlistDataTableSql = "CREATE TABLE IF NOT EXISTS playlistdata(id INTEGER PRIMARY KEY,name TEXT,streamType TEXT,streamId TEXT,streamIcon TEXT,containerExtension TEXT,playlistname TEXT,playlist_catid TEXT,userID TEXT )";
+    private String playlistDataTableSql = "CREATE TABLE IF NOT EXISTS playlistdata(id INTEGER PRIMARY KEY,name TEXT,streamType TEXT,streamId TEXT,streamIcon TEXT,containerExtension TEXT,playlistname TEXT,playlist_catid TEXT,userID TEXT,num TEXT,categoryId TEXT,plot TEXT,casts TEXT,director TEXT,genre TEXT,releaseDate TEXT,rating TEXT,backdropPath TEXT,youtubeTrailer TEXT )";
 
     Context context;
 
     public PlaylistDatabase(Context context) {
-        super(context, "playlistdb.db", null, 3);
+        // Version 4 added the item detail columns (num to youtubeTrailer) that PlaylistDb stores.
+        super(context, "playlistdb.db", null, 4);
         this.context = context;
     }
 
@@ -60,9 +61,9 @@ public class PlaylistDatabase extends SQLiteOpenHelper  {
         String selectQuery;
 
         // equalsIgnoreCase is called on this value, so it must not be null.
-        String orderBy =PrefsHelper.getSortOrder(context);
+        String orderBy =AppSettings.getPlaylistCatSort(context);
 
-        int user = PrefsHelper.getUserId(context);
+        int user = AppSettings.getUserId(context);
 
         SQLiteDatabase db = PlaylistDatabase.this.getReadableDatabase();
         db.beginTransaction();

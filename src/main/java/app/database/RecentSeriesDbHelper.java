@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 /**
  * Rows are scoped per user through user_id_referred; every read, update and delete below filters
- * on the id from PrefsHelper.getUserId.
+ * on the id from AppSettings.getUserId.
  */
 public class RecentSeriesDbHelper extends SQLiteOpenHelper {
     SQLiteDatabase database;
@@ -57,7 +57,7 @@ public class RecentSeriesDbHelper extends SQLiteOpenHelper {
     }
 
     public void insertRecent(RecentSeriesDataModelClass recent) {
-        PrefsHelper.getUserId(this.context);
+        AppSettings.getUserId(this.context);
         try {
             SQLiteDatabase database2 = getWritableDatabase();
             database2.beginTransaction();
@@ -139,7 +139,7 @@ public class RecentSeriesDbHelper extends SQLiteOpenHelper {
      * Returns an empty list when the user has no rows and null on SQLiteException.
      */
     public ArrayList<RecentSeriesDataModelClass> loadRecentSeries() {
-        int user_id_referred = PrefsHelper.getUserId(this.context);
+        int user_id_referred = AppSettings.getUserId(this.context);
         ArrayList<RecentSeriesDataModelClass> items = new ArrayList<>();
         try {
             // SELECT * starts with id at index 0, so fields are read from 1 to 13 in
@@ -173,7 +173,7 @@ public class RecentSeriesDbHelper extends SQLiteOpenHelper {
     }
 
     public ArrayList<RecentSeriesDataModelClass> loadRecentSeriesByColumns() {
-        int user_id_referred = PrefsHelper.getUserId(this.context);
+        int user_id_referred = AppSettings.getUserId(this.context);
         ArrayList<RecentSeriesDataModelClass> items = new ArrayList<>();
         try {
             // Cursor indexes below follow this select list, from 0 to 12, not the table layout.
@@ -208,7 +208,7 @@ public class RecentSeriesDbHelper extends SQLiteOpenHelper {
 
     // returns -1 when no entry exists for the episode
     public Long getElapsedTime(String seriesId) {
-        int user_id = PrefsHelper.getUserId(this.context);
+        int user_id = AppSettings.getUserId(this.context);
         Long timearr = -1L;
         try {
             // Comparing the TEXT column with the unquoted number still matches. SQLite applies the
@@ -231,7 +231,7 @@ public class RecentSeriesDbHelper extends SQLiteOpenHelper {
      * getWritableDatabase or getReadableDatabase call reopens it.
      */
     public void removeAll() {
-        int user_id = PrefsHelper.getUserId(this.context);
+        int user_id = AppSettings.getUserId(this.context);
         this.database = getWritableDatabase();
         this.database.delete("series_streams_recent_watch", "user_id_referred=" + user_id, null);
         this.database.close();
@@ -242,7 +242,7 @@ public class RecentSeriesDbHelper extends SQLiteOpenHelper {
         try {
             // COUNT(*) always yields exactly one row, so moveToFirst always lands on it, including
             // when the count is 0. Because duplicates are allowed, the count can be above 1.
-            Cursor cursor = getReadableDatabase().rawQuery("SELECT  COUNT(*) FROM series_streams_recent_watch WHERE " + this.episodeIdColumn + "=? AND " + "user_id_referred" + "='" + PrefsHelper.getUserId(this.context) + "'", new String[]{String.valueOf(episode_id)});
+            Cursor cursor = getReadableDatabase().rawQuery("SELECT  COUNT(*) FROM series_streams_recent_watch WHERE " + this.episodeIdColumn + "=? AND " + "user_id_referred" + "='" + AppSettings.getUserId(this.context) + "'", new String[]{String.valueOf(episode_id)});
             cursor.moveToFirst();
             countCatColumn = cursor.getInt(0);
             cursor.close();
@@ -257,7 +257,7 @@ public class RecentSeriesDbHelper extends SQLiteOpenHelper {
      */
     public void clearUserRecords() {
         try {
-            int user_id_referred = PrefsHelper.getUserId(this.context);
+            int user_id_referred = AppSettings.getUserId(this.context);
             SQLiteDatabase database2 = getWritableDatabase();
             database2.execSQL("DELETE FROM series_streams_recent_watch WHERE user_id_referred = '" + user_id_referred + "'");
         } catch (Exception e) {
@@ -270,7 +270,7 @@ public class RecentSeriesDbHelper extends SQLiteOpenHelper {
      * more than 1 when the episode was inserted several times.
      */
     public int updateElapsedTime(String episode_id, Long elapsed_time) {
-        int user_id_referred = PrefsHelper.getUserId(this.context);
+        int user_id_referred = AppSettings.getUserId(this.context);
         int response = 0;
         SQLiteDatabase database2 = getWritableDatabase();
         try {
@@ -287,7 +287,7 @@ public class RecentSeriesDbHelper extends SQLiteOpenHelper {
      * setTransactionSuccessful and endTransaction.
      */
     public void insertAllRecent(ArrayList<RecentSeriesDataModelClass> episodeArrayList) {
-        int user_id = PrefsHelper.getUserId(this.context);
+        int user_id = AppSettings.getUserId(this.context);
         try {
             SQLiteDatabase database2 = getWritableDatabase();
             database2.beginTransaction();
@@ -316,7 +316,7 @@ public class RecentSeriesDbHelper extends SQLiteOpenHelper {
                 } else {
                     values.put(this.episodeIconColumn, "");
                 }
-                // Unlike insertRecent, the user id here comes from PrefsHelper, so all inserted
+                // Unlike insertRecent, the user id here comes from AppSettings, so all inserted
                 // rows belong to the current user.
                 values.put("user_id_referred", Integer.valueOf(user_id));
                 // -1 marks an absent value. An empty string is stored in its place, and the same

@@ -16,7 +16,7 @@ import model.IdList;
 
 /**
  * Stores favorite series for several users in one table. Every row carries the userid that
- * PrefsHelper gave when the row was written. Every query and delete filters on the id read at call
+ * AppSettings gave when the row was written. Every query and delete filters on the id read at call
  * time, so switching user changes which rows are visible.
  */
 public class SeriesFavoriteDb extends SQLiteOpenHelper {
@@ -50,8 +50,8 @@ public class SeriesFavoriteDb extends SQLiteOpenHelper {
         IdList Ids = new IdList();
 
 
-        int userid = PrefsHelper.getUserId(context);
-        PrefsHelper.getCurrentAppType(context);
+        int userid = AppSettings.getUserId(context);
+        AppSettings.getCurrentAppType(context);
         // The aggregate always yields exactly one row. With no matching favorites its value is
         // NULL, so setIds receives null. With series 12 and 40 stored the value is "12,40", in an
         // order SQLite does not specify.
@@ -84,7 +84,7 @@ public class SeriesFavoriteDb extends SQLiteOpenHelper {
      */
     public Long addSeries(int seriesid, String name, String coverurl, String plot, String cast, String director, String genre, String release, String lastmodified, String rating, String backdrop,String youtube_trailer,String catid) {
         Long slideId = -1L;
-        int userid=PrefsHelper.getUserId(context);
+        int userid=AppSettings.getUserId(context);
         try {
             myDataBase = this.getWritableDatabase();
             myDataBase.beginTransaction();
@@ -120,9 +120,9 @@ public class SeriesFavoriteDb extends SQLiteOpenHelper {
 
 
     public ArrayList<SeriesDataModelClass> getAllSeries() {
-        int userid = PrefsHelper.getUserId(context);
+        int userid = AppSettings.getUserId(context);
         ArrayList<SeriesDataModelClass> seriesData = new ArrayList<>();
-        String sortType=PrefsHelper.getFavSort(context);
+        String sortType=AppSettings.getFavSort(context);
         Cursor cursor;
         SQLiteDatabase database = this.getReadableDatabase();
         database.beginTransaction();
@@ -185,7 +185,7 @@ public class SeriesFavoriteDb extends SQLiteOpenHelper {
 
         // The unquoted number still matches the TEXT series_id column, because SQLite applies the
         // column's TEXT affinity to the literal before comparing.
-        String selectString = "SELECT  * FROM " + "seriesfavoritetable" + " WHERE series_id=" + movieId + " AND userid=" + PrefsHelper.getUserId(context) + " LIMIT 1";
+        String selectString = "SELECT  * FROM " + "seriesfavoritetable" + " WHERE series_id=" + movieId + " AND userid=" + AppSettings.getUserId(context) + " LIMIT 1";
         try {
             myDataBase = this.getReadableDatabase();
             cursor = myDataBase.rawQuery(selectString, null);
@@ -217,7 +217,7 @@ public class SeriesFavoriteDb extends SQLiteOpenHelper {
      * Returns 0 both when there are no favorites and on any failure.
      */
     public int getCount() {
-        String countQuery = "SELECT  COUNT(*) FROM " + "seriesfavoritetable" + " WHERE userid=" + PrefsHelper.getUserId(context);
+        String countQuery = "SELECT  COUNT(*) FROM " + "seriesfavoritetable" + " WHERE userid=" + AppSettings.getUserId(context);
         int count = 0;
         try {
 
@@ -244,10 +244,10 @@ public class SeriesFavoriteDb extends SQLiteOpenHelper {
 
         SQLiteDatabase database = this.getWritableDatabase();
         database.beginTransaction();
-        int userid = PrefsHelper.getUserId(context);
+        int userid = AppSettings.getUserId(context);
         try {
             ContentValues contentValues = new ContentValues();
-            PrefsHelper.getCurrentAppType(context);
+            AppSettings.getCurrentAppType(context);
 
             for (int i = 0; i < series.size(); i++) {
                 contentValues.put("series_id", series.get(i).getSeriesId());
@@ -280,7 +280,7 @@ public class SeriesFavoriteDb extends SQLiteOpenHelper {
      */
     public int removeSeries(int SeriesID) {
         String seriesId = String.valueOf(SeriesID);
-        int userid=PrefsHelper.getUserId(context);
+        int userid=AppSettings.getUserId(context);
         try {
             SQLiteDatabase db = this.getWritableDatabase();
             int i = db.delete("seriesfavoritetable", "series_id" + "=" + seriesId+ " AND userid=" +userid, null);
@@ -295,7 +295,7 @@ public class SeriesFavoriteDb extends SQLiteOpenHelper {
 
     public void clear() {
         try {
-            int userid=PrefsHelper.getUserId(context);
+            int userid=AppSettings.getUserId(context);
             SQLiteDatabase db = this.getWritableDatabase();
             // The quoted id matches because userid is a TEXT column and was stored as text, so 7
             // is held as '7'.

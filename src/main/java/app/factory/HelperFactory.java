@@ -2,16 +2,16 @@ package app.factory;
 
 import android.content.Context;
 
-public final class HelperFactory implements i4.b_2<ChannelUseCase> { 
-    private final fc.a_2<Context> contextProvider; 
-    private final fc.a_2<ChannelRepository> repositoryProvider; 
+public final class HelperFactory implements com.google.android.datatransport.runtime.dagger.internal.Factory<ChannelUseCase> { 
+    private final javax.inject.Provider<Context> contextProvider; 
+    private final javax.inject.Provider<ChannelRepository> repositoryProvider; 
 
-    public HelperFactory(fc.a_2<Context> contextProvider, fc.a_2<ChannelRepository> repositoryProvider) { 
+    public HelperFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<ChannelRepository> repositoryProvider) { 
         this.contextProvider = contextProvider; 
         this.repositoryProvider = repositoryProvider; 
     } 
 
-    public static HelperFactory create(fc.a_2<Context> contextProvider, fc.a_2<ChannelRepository> repositoryProvider) { 
+    public static HelperFactory create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<ChannelRepository> repositoryProvider) { 
         return new HelperFactory(contextProvider, repositoryProvider); 
     } 
 

@@ -2,31 +2,31 @@ package app.factory;
 
 import android.content.Context;
 
-import app.prefs.PreferenceStore;
+import com.google.android.datatransport.runtime.time.Clock;
 
 /**
  * Every get() fetches the three values at call time and builds a new ChannelRepository.
  */
-public final class RepositoryFactory implements i4.b_2<ChannelRepository> {
-    private final fc.a_2<Context> contextProvider;
-    private final fc.a_2<PreferenceStore> dbProvider;
-    private final fc.a_2<PreferenceStore> prefsProvider;
+public final class RepositoryFactory implements com.google.android.datatransport.runtime.dagger.internal.Factory<ChannelRepository> {
+    private final javax.inject.Provider<Context> contextProvider;
+    private final javax.inject.Provider<Clock> dbProvider;
+    private final javax.inject.Provider<Clock> prefsProvider;
 
-    public RepositoryFactory(fc.a_2<Context> contextProvider, fc.a_2<PreferenceStore> dbProvider, fc.a_2<PreferenceStore> prefsProvider) {
+    public RepositoryFactory(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<Clock> dbProvider, javax.inject.Provider<Clock> prefsProvider) {
         this.contextProvider = contextProvider;
         this.dbProvider = dbProvider;
         this.prefsProvider = prefsProvider;
     }
 
-    public static RepositoryFactory create(fc.a_2<Context> contextProvider, fc.a_2<PreferenceStore> dbProvider, fc.a_2<PreferenceStore> prefsProvider) {
+    public static RepositoryFactory create(javax.inject.Provider<Context> contextProvider, javax.inject.Provider<Clock> dbProvider, javax.inject.Provider<Clock> prefsProvider) {
         return new RepositoryFactory(contextProvider, dbProvider, prefsProvider);
     }
 
     /**
-     * dbCache and appPrefs share the type PreferenceStore, so only argument order decides which
+     * dbCache and appPrefs share the type Clock, so only argument order decides which
      * store fills which role.
      */
-    public static ChannelRepository newInstance(Context context, PreferenceStore dbCache, PreferenceStore appPrefs) {
+    public static ChannelRepository newInstance(Context context, Clock dbCache, Clock appPrefs) {
         return new ChannelRepository(context, dbCache, appPrefs);
     }
 

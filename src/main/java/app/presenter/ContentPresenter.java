@@ -2,12 +2,12 @@ package app.presenter;
 
 import android.content.Context;
 
-import k3.ApiService;
-import k3.RetrofitClient;
-import k3.SeriesDetailsView;
+import app.api.ApiService;
+import app.api.RetrofitClient;
+import app.view.ContentView;
 
-import m3.ImagesResponse;
-import m3.SeriesInfoResponse;
+import app.model.ImagesResponse;
+import app.model.SeriesInfoResponse;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -16,9 +16,9 @@ import retrofit2.Retrofit;
 
 public class ContentPresenter {
     Context context;
-    private SeriesDetailsView view;
+    private ContentView view;
 
-    public ContentPresenter(SeriesDetailsView view, Context context) {
+    public ContentPresenter(ContentView view, Context context) {
         this.view = view;
         this.context = context;
     }

@@ -2,12 +2,12 @@ package app.presenter;
 
 import android.content.Context;
 
-import k3.ApiService;
-import k3.RetrofitClient;
+import app.api.ApiService;
+import app.api.RetrofitClient;
 
-import l3.ContentView;
+import app.view.DataTableView;
 
-import m3.DataTableResponse;
+import app.model.DataTableResponse;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -15,10 +15,10 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 public class DataTablePresenter {
-    private ContentView view;
+    private DataTableView view;
     private Context context;
 
-    public DataTablePresenter(ContentView view, Context context) {
+    public DataTablePresenter(DataTableView view, Context context) {
         this.view = view;
         this.context = context;
     }

@@ -9,9 +9,9 @@ import com.normenix.player.modelClass.UserAuthModelClass;
 
 import java.io.IOException;
 
-import k3.ApiService;
-import k3.LoginView;
-import k3.RetrofitClient;
+import app.api.ApiService;
+import app.view.LoginView;
+import app.api.RetrofitClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -2,7 +2,7 @@ package app.resource;
 
 import java.io.OutputStream;
 
-import load.Encoder;
+import com.bumptech.glide.load.Encoder;
 
 public class EmptyEncoder<T> implements Encoder<T> {
 

@@ -2,9 +2,9 @@ package app.resource;
 
 import java.io.OutputStream;
 
-import load.ResourceEncoder;
+import com.bumptech.glide.load.ResourceEncoder;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 public class EmptyResourceEncoder<T> implements ResourceEncoder<T> {
 

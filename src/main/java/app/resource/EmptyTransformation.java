@@ -1,12 +1,12 @@
 package app.resource;
 
-import load.ResourceTransformation;
+import com.bumptech.glide.load.Transformation;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-public class EmptyTransformation <T> implements ResourceTransformation<T> {
+public class EmptyTransformation <T> implements Transformation<T> {
 
-    private static final ResourceTransformation<?> INSTANCE = new EmptyTransformation<>();
+    private static final Transformation<?> INSTANCE = new EmptyTransformation<>();
 
     @SuppressWarnings("unchecked")
     public static <T> EmptyTransformation<T> getInstance() {

@@ -2,7 +2,7 @@ package app.resource;
 
 import java.util.Objects;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Wraps one non-null value as a resource. Recycling releases nothing, and the size is always 1,

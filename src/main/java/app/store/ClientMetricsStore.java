@@ -1,13 +1,13 @@
 package app.store;
 
-import j4.ClientMetrics;
-import j4.DroppedEvents;
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics;
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped;
 
 public interface ClientMetricsStore {
   /**
    * The count lets one call record several drops under a single reason and source.
    */
-  void recordDroppedEvents(long count, DroppedEvents.Reason reason, String source);
+  void recordDroppedEvents(long count, LogEventDropped.Reason reason, String source);
 
   ClientMetrics loadClientMetrics();
 

@@ -2,10 +2,10 @@ package app.store;
 
 import android.content.Context;
 
-import fc.Provider;
+import javax.inject.Provider;
 
-import i4.Factory;
-import i4.Preconditions;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.dagger.internal.Preconditions;
 
 /** Factory that provides the package name from the application context. */
 public final class PackageNameFactory implements Factory<String> {

@@ -277,22 +277,22 @@ public class AppUtils {
             if (playlistItems != null && playlistItems.size() > 0) {
                 RecyclerView.Adapter adapter = new SeriesCategoryAdapter2(mContext, playlistItems, playlistDialog);
                 playlistRecycler.setAdapter(adapter);
-                adapter.n();
+                adapter.notifyDataSetChanged();
             }
         }
     }
 
     /**
-     * Casts the context to Activity and anchors on AppState.snackbarParent, which must already be
+     * Casts the context to Activity and anchors on AppState.rootView, which must already be
      * set. A null or empty status keeps the layout's own text.
      */
     public static void showSnackbar(Context context, String status) {
         Snackbar snackbar = null;
-        snackbar = Snackbar.make(AppState.snackbarParent, "", Snackbar.LENGTH_LONG);
+        snackbar = Snackbar.make(AppState.rootView, "", Snackbar.LENGTH_LONG);
         View customSnackView = ((Activity) context).getLayoutInflater().inflate(R.layout.layout_snakebar, null);
 
-        snackbar.G().setBackgroundColor(Color.TRANSPARENT);
-        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.G();
+        snackbar.getView().setBackgroundColor(Color.TRANSPARENT);
+        Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
         snackbarLayout.setPadding(0, 0, 0, 0);
         snackbarLayout.addView(customSnackView, 0);
         TextView tvComment = customSnackView.findViewById(R.id.tv_epg_status);
@@ -300,7 +300,7 @@ public class AppUtils {
             tvComment.setText(status);
         }
 
-        snackbar.W();
+        snackbar.show();
     }
 
     /**
@@ -1022,7 +1022,7 @@ public class AppUtils {
 
                 moviesDb.recreateTables();
                 seriesDb.resetDatabase();
-                backdropDb.BackdropDbDelete();
+                backdropDb.recreate();
                 liveDb.resetLiveTables();
                 liveDb.clearEpg();
 
@@ -1429,9 +1429,9 @@ public class AppUtils {
                 ArrayList<PasswordModel> storedPasswords = passwordDatabase.getPasswords(AppSettings.getUserId(context));
                 if (storedPasswords != null) {
                     for (PasswordModel password1 : storedPasswords) {
-                        if (password1.getUserName().equals(localUsername) && !password1.getPassword().isEmpty()) {
+                        if (password1.getPassword().equals(localUsername) && !password1.getMessage().isEmpty()) {
                             isPasswordCorrect = true;
-                            databasePassword = password1.getPassword();
+                            databasePassword = password1.getMessage();
                         }
                     }
                 }
@@ -1458,8 +1458,8 @@ public class AppUtils {
                 context.startActivity(intent);
             }
         });
-        builder.q(dialogView);
-        passwordDialog = builder.a();
+        builder.setView(dialogView);
+        passwordDialog = builder.create();
         // The window attributes are copied before show and applied after it, giving a full-width
         // dialog.
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
@@ -1476,7 +1476,7 @@ public class AppUtils {
     /**
      * Casts the context to Activity to reapply the theme, so a non-Activity context throws here.
      */
-    public static BottomSheetDialog createBottomSheetDialog(Context mContext) {
+    public static BottomSheetDialog createBillPeriodDialog(Context mContext) {
 
         applyThemeFromPrefs((Activity) mContext);
         BottomSheetDialog dialog = new BottomSheetDialog(mContext, R.style.BottomSheetDialog);
@@ -1484,7 +1484,7 @@ public class AppUtils {
         dialog.setContentView(R.layout.billperiod_bottomsheet_layout);
         FrameLayout bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
         BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
-        behavior.W0(BottomSheetBehavior.STATE_EXPANDED);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         return dialog;
     }
 

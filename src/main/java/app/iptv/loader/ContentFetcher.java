@@ -15,14 +15,13 @@ import com.normenix.player.modelClass.SeriesDataModelClass;
 import app.database.AccountPrefs;
 import app.database.AppSettings;
 import app.data.EpisodeSessionCache;
-import api.JsonConverter;
-import api.MoviesRowAdapter;
-import api.SeriesResponse;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import listener.ImportListener;
 import listener.MovieDetailListener;
-import listener.SeriesListener;
-import network.ApiService;
-import network.RetrofitClient;
+import callbacks.EpisodeCallback;
+import app.api.ApiService;
+import app.api.RetrofitClient;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -49,7 +48,7 @@ public class ContentFetcher {
      */
     private String username = "";
     private String password = "";
-    private SeriesListener seriesCallback;
+    private EpisodeCallback seriesCallback;
     private MovieDetailListener movieDetailCallback;
     private ImportListener listCallback;
 
@@ -58,7 +57,7 @@ public class ContentFetcher {
      * Only seriesCallback is set. A method that reports to listCallback or movieDetailCallback
      * finds that field null, so pick the constructor whose listener the method reports to.
      */
-    public ContentFetcher(Context context, SeriesListener seriesCallback) {
+    public ContentFetcher(Context context, EpisodeCallback seriesCallback) {
         this.context = context;
         this.seriesCallback = seriesCallback;
         username = AccountPrefs.getUsername(context);
@@ -296,15 +295,15 @@ public class ContentFetcher {
             ApiService apiService = RetrofitClient.getClient(context).create(ApiService.class);
             // position is sent as the request argument of get_series_info. It is also copied into
             // every episode built by the keyed form.
-            Call<MoviesRowAdapter> seriesEpisodesCall = apiService.getSeriesInfo(username, password, "get_series_info", position);
-            seriesEpisodesCall.enqueue(new Callback<MoviesRowAdapter>() {
+            Call<JsonElement> seriesEpisodesCall = apiService.getSeriesInfo(username, password, "get_series_info", position);
+            seriesEpisodesCall.enqueue(new Callback<JsonElement>() {
                 @Override
-                public void onResponse(Call<MoviesRowAdapter> call, Response<MoviesRowAdapter> response) {
+                public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
                             // The converted body is serialized back to a string so org.json can
                             // walk fields whose shape varies between servers.
-                            String obj = new JsonConverter().toJson(response.body());
+                            String obj = new Gson().toJson(response.body());
                             try {
                                 JSONObject jsonRootObject = new JSONObject(obj);
                                 // Stays "" when "info" or its "cover" is missing.
@@ -400,7 +399,7 @@ public class ContentFetcher {
                                         // can read the cache. If every value was skipped, an empty
                                         // list is delivered through onLoaded.
                                         EpisodeSessionCache.getInstance().setEpisodes(episodeList);
-                                        seriesCallback.onLoaded(episodeList);
+                                        seriesCallback.onEpisodesLoaded(episodeList);
                                     }
                                 } else {
                                     seriesCallback.onNoData("No data available of this series ");
@@ -470,7 +469,7 @@ public class ContentFetcher {
                                         // Same order as the keyed form: the cache is set first,
                                         // then the listener runs.
                                         EpisodeSessionCache.getInstance().setEpisodes(episodeList);
-                                        seriesCallback.onLoaded(episodeList);
+                                        seriesCallback.onEpisodesLoaded(episodeList);
                                     }
                                 } catch (Exception e2) {
                                     // Both forms failed to parse, so the listener gets onError
@@ -499,7 +498,7 @@ public class ContentFetcher {
                 }
 
                 @Override
-                public void onFailure(Call<MoviesRowAdapter> call, Throwable t) {
+                public void onFailure(Call<JsonElement> call, Throwable t) {
                     seriesCallback.onError("Something went wrong, Please try again");
                 }
             });
@@ -521,16 +520,16 @@ public class ContentFetcher {
             if (context != null) {
                 if (AppUtils.isNetworkAvailable(context)) {
                     ApiService apiService = RetrofitClient.getClient(this.context).create(ApiService.class);
-                    Call<MoviesRowAdapter> movieInfoCall = apiService.getVodInfo(username, password, "get_vod_info", position);
-                    movieInfoCall.enqueue(new Callback<MoviesRowAdapter>() {
+                    Call<JsonElement> movieInfoCall = apiService.getVodInfo(username, password, "get_vod_info", position);
+                    movieInfoCall.enqueue(new Callback<JsonElement>() {
                         @Override
-                        public void onResponse(Call<MoviesRowAdapter> call, Response<MoviesRowAdapter> response) {
+                        public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                             if (response.isSuccessful()) {
                                 if (response.body() != null) {
                                     JSONObject jsonRootObject = null;
                                     // The body is serialized back to a string so org.json can
                                     // accept "info" and "backdrop_path" in more than one shape.
-                                    String obj = new JsonConverter().toJson(response.body());
+                                    String obj = new Gson().toJson(response.body());
                                     try {
                                         jsonRootObject = new JSONObject(obj);
                                         if (jsonRootObject.has("info")) {
@@ -653,7 +652,7 @@ public class ContentFetcher {
                         }
 
                         @Override
-                        public void onFailure(Call<MoviesRowAdapter> call, Throwable t) {
+                        public void onFailure(Call<JsonElement> call, Throwable t) {
                             movieDetailCallback.onError("failed");
                         }
                     });
@@ -681,14 +680,14 @@ public class ContentFetcher {
             if (context != null) {
                 if (AppUtils.isNetworkAvailable(context)) {
                     ApiService apiService = RetrofitClient.getClient(context).create(ApiService.class);
-                    Call<MoviesRowAdapter> movieInfoCall = apiService.getVodInfo(username, password, "get_vod_info", position);
-                    movieInfoCall.enqueue(new Callback<MoviesRowAdapter>() {
+                    Call<JsonElement> movieInfoCall = apiService.getVodInfo(username, password, "get_vod_info", position);
+                    movieInfoCall.enqueue(new Callback<JsonElement>() {
                         @Override
-                        public void onResponse(Call<MoviesRowAdapter> call, Response<MoviesRowAdapter> response) {
+                        public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                             if (response.isSuccessful()) {
                                 if (response.body() != null) {
                                     JSONObject jsonRootObject = null;
-                                    String obj = new JsonConverter().toJson(response.body());
+                                    String obj = new Gson().toJson(response.body());
                                     try {
                                         jsonRootObject = new JSONObject(obj);
                                         if (jsonRootObject.has("info")) {
@@ -792,7 +791,7 @@ public class ContentFetcher {
                         }
 
                         @Override
-                        public void onFailure(Call<MoviesRowAdapter> call, Throwable t) {
+                        public void onFailure(Call<JsonElement> call, Throwable t) {
                             listCallback.onMovieInfoError("Failed");
                         }
                     });
@@ -850,19 +849,18 @@ public class ContentFetcher {
     }
 
     /**
-     * Fetches get_series and builds one SeriesDataModelClass per entry. Parse and HTTP failures
-     * are reported through onSeriesCategoriesError, and offline is reported through
-     * onNetworkError. No try/catch surrounds the synchronous part.
+     * Fetches get_series and builds one SeriesDataModelClass per entry. Parse and HTTP failures,
+     * and offline, are reported through onSeriesError. No try/catch surrounds the synchronous part.
      */
     public void loadSeries(String url) {
         if (AppUtils.isNetworkAvailable(context)) {
             ApiService apiService = RetrofitClient.getClient(context).create(ApiService.class);
-            Call<SeriesResponse> seriesDataCall = apiService.getSeries(username, password, "get_series");
-            seriesDataCall.enqueue(new Callback<SeriesResponse>() {
+            Call<JsonElement> seriesDataCall = apiService.getSeries(username, password, "get_series");
+            seriesDataCall.enqueue(new Callback<JsonElement>() {
                 @Override
-                public void onResponse(Call<SeriesResponse> call, Response<SeriesResponse> response) {
+                public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                     if (response.isSuccessful() && response.body() != null) {
-                        String obj = new JsonConverter().toJson(response.body());
+                        String obj = new Gson().toJson(response.body());
                         ArrayList<SeriesDataModelClass> dataList = new ArrayList<>();
                         try {
                             // The serialized body must be a top-level JSON array. Anything else
@@ -958,7 +956,7 @@ public class ContentFetcher {
                             // failure means no onSeriesLoaded call at all.
                             listCallback.onSeriesLoaded(dataList);
                         } catch (Exception e) {
-                            listCallback.onSeriesCategoriesError("Series Data download Failed by exception");
+                            listCallback.onSeriesError("Series Data download Failed by exception");
                         }
                     } else if (response.code() == 301 || response.code() == 302) {
                         String newUrl = response.raw().header("Location");
@@ -968,20 +966,18 @@ public class ContentFetcher {
                             loadSeries(urlString);
                         }
                     } else {
-                        listCallback.onSeriesCategoriesError("Network error occured! Please try again");
+                        listCallback.onSeriesError("Network error occured! Please try again");
                     }
                 }
 
                 @Override
-                public void onFailure(Call<SeriesResponse> call, Throwable t) {
-                    listCallback.onSeriesCategoriesError("Network error occured! Please try again");
+                public void onFailure(Call<JsonElement> call, Throwable t) {
+                    listCallback.onSeriesError("Network error occured! Please try again");
                 }
             });
         } else {
             AppUtils.showToast(context, "Please check Your Internet Connection");
-            // Offline is reported through onNetworkError here. The other loads use their own error
-            // callbacks for this case.
-            listCallback.onNetworkError("Please check Your Internet Connection");
+            listCallback.onSeriesError("Please check Your Internet Connection");
         }
     }
 }

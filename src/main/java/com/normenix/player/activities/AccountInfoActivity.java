@@ -15,15 +15,17 @@ import butterknife.ButterKnife;
 
 import com.normenix.player.R;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import app.database.AppSettings;
 
 import sidebar.SidebarFragment;
 
-import q7.m_2;
+import com.google.android.gms.ads.AdListener;
 
-import t7.b_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 
 import app.iptv.loader.AppState;
 import app.iptv.loader.AppUtils;
@@ -47,17 +49,17 @@ public class AccountInfoActivity extends AppCompatActivity {
     AdView secondAdView;
 
     private void showFragment(Fragment fragment) {
-        FragmentTransaction ft = j0().m();
-        ft.p(R.id.container, fragment);
-        ft.h();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.container, fragment);
+        ft.commit();
     }
 
     private void loadAds() {
-        q7.g_2 adRequest1 = new q7.g_2.a_2().g();
-        firstAdView.b(adRequest1);
+        AdRequest adRequest1 = new AdRequest.Builder().build();
+        firstAdView.loadAd(adRequest1);
 
-        q7.g_2 adRequest2 = new q7.g_2.a_2().g();
-        secondAdView.b(adRequest2);
+        AdRequest adRequest2 = new AdRequest.Builder().build();
+        secondAdView.loadAd(adRequest2);
     }
 
     @Override
@@ -75,81 +77,81 @@ public class AccountInfoActivity extends AppCompatActivity {
         secondAdView = findViewById(R.id.adView2);
         // The initialization status is ignored, and ads are requested right after this call
         // without waiting for the callback.
-        MobileAds.a(this, new t7.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
 
             }
         });
 
         loadAds();
 
-        // ll_banner_Ads is made visible only from i() in either listener and is never hidden here.
-        // Once either ad view reaches i(), the container stays shown whatever happens to the
+        // ll_banner_Ads is made visible only from onAdLoaded() in either listener and is never hidden here.
+        // Once either ad view reaches onAdLoaded(), the container stays shown whatever happens to the
         // other.
-        firstAdView.setAdListener(new q7.d_2() {
+        firstAdView.setAdListener(new AdListener() {
             @Override
-            public void c() {
-                super.c();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
 
             @Override
-            public void f() {
-                super.f();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
-            public void g(m_2 adError) {
-                super.g(adError);
+            public void onAdFailedToLoad(int adError) {
+                super.onAdFailedToLoad(adError);
             }
 
             @Override
-            public void h() {
-                super.h();
+            public void onAdImpression() {
+                super.onAdImpression();
             }
 
             @Override
-            public void i() {
-                super.i();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 ll_banner_Ads.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void j() {
-                super.j();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
         });
 
-        secondAdView.setAdListener(new q7.d_2() {
+        secondAdView.setAdListener(new AdListener() {
             @Override
-            public void c() {
-                super.c();
+            public void onAdClicked() {
+                super.onAdClicked();
             }
 
             @Override
-            public void f() {
-                super.f();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
-            public void g(m_2 adError) {
-                super.g(adError);
+            public void onAdFailedToLoad(int adError) {
+                super.onAdFailedToLoad(adError);
             }
 
             @Override
-            public void h() {
-                super.h();
+            public void onAdImpression() {
+                super.onAdImpression();
             }
 
             @Override
-            public void i() {
-                super.i();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 ll_banner_Ads.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void j() {
-                super.j();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
         });
 

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.normenix.player.R;
 
-import n1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three AccountInfoActivity fields from the source view. unbind clears them and may run
@@ -21,9 +21,9 @@ public class AccountInfoActivity_ViewBinding implements Unbinder {
   public AccountInfoActivity_ViewBinding(AccountInfoActivity target, View source) {
     this.target = target;
 
-    target.tv_title = c_2.c(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.iv_back = c_2.c(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
-    target.ll_banner_Ads = c_2.c(source, R.id.ll_banner_Ads, "field 'll_banner_Ads'", LinearLayout.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.iv_back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
+    target.ll_banner_Ads = Utils.findRequiredViewAsType(source, R.id.ll_banner_Ads, "field 'll_banner_Ads'", LinearLayout.class);
   }
 
   @Override

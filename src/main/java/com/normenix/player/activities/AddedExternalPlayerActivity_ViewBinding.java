@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.normenix.player.R;
 
-import n1.b_2;
-import n1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds AddedExternalPlayerActivity fields and routes clicks on five views to target.onclick.
@@ -35,53 +35,53 @@ public class AddedExternalPlayerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ll_progressbar = c_2.c(source, R.id.ll_progressbar, "field 'll_progressbar'", LinearLayout.class);
+    target.ll_progressbar = Utils.findRequiredViewAsType(source, R.id.ll_progressbar, "field 'll_progressbar'", LinearLayout.class);
     // ll_no_data_found is both a field and a click source. The view is fetched once and reused for
     // the typed field and the listener.
-    view = c_2.b(source, R.id.ll_no_data_found, "field 'll_no_data_found' and method 'onclick'");
-    target.ll_no_data_found = c_2.a(view, R.id.ll_no_data_found, "field 'll_no_data_found'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_no_data_found, "field 'll_no_data_found' and method 'onclick'");
+    target.ll_no_data_found = Utils.castView(view, R.id.ll_no_data_found, "field 'll_no_data_found'", LinearLayout.class);
     viewNoDataFound = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onclick(v);
       }
     });
-    target.recyclerView = c_2.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    view = c_2.b(source, R.id.ll_add_player, "field 'll_add_player' and method 'onclick'");
-    target.ll_add_player = c_2.a(view, R.id.ll_add_player, "field 'll_add_player'", LinearLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.ll_add_player, "field 'll_add_player' and method 'onclick'");
+    target.ll_add_player = Utils.castView(view, R.id.ll_add_player, "field 'll_add_player'", LinearLayout.class);
     viewAddPlayer = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onclick(v);
       }
     });
-    view = c_2.b(source, R.id.ll_add_player1, "field 'll_add_player1' and method 'onclick'");
-    target.ll_add_player1 = c_2.a(view, R.id.ll_add_player1, "field 'll_add_player1'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_add_player1, "field 'll_add_player1' and method 'onclick'");
+    target.ll_add_player1 = Utils.castView(view, R.id.ll_add_player1, "field 'll_add_player1'", LinearLayout.class);
     viewAddPlayer1 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onclick(v);
       }
     });
-    target.iv_back = c_2.c(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
+    target.iv_back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
     // iv_add_player and tv_add_player are not fields on the target. They are only click sources,
     // held here so their listeners can be removed.
-    view = c_2.b(source, R.id.iv_add_player, "method 'onclick'");
+    view = Utils.findRequiredView(source, R.id.iv_add_player, "method 'onclick'");
     viewAddPlayerIcon = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onclick(v);
       }
     });
-    view = c_2.b(source, R.id.tv_add_player, "method 'onclick'");
+    view = Utils.findRequiredView(source, R.id.tv_add_player, "method 'onclick'");
     viewAddPlayerText = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onclick(v);
       }
     });

@@ -81,7 +81,7 @@ public class AnimationActivity extends AppCompatActivity {
      * Called by the view binding for the three choice rows. Any other id returns without a toast,
      * a stored value or a flag change.
      */
-    @OnClick
+    @OnClick({R.id.tv_SlideInLeftAnimator, R.id.tv_SlideInRightAnimator, R.id.tv_SlideInBottomAnimation})
     public void onclick(View view) {
         int viewId = view.getId();
         String message;
@@ -103,7 +103,7 @@ public class AnimationActivity extends AppCompatActivity {
         }
         AppUtils.showToast(context, message);
         // Set on every recognised click, even when the same animation was already stored.
-        AppState.selectionChanged = true;
+        AppState.settingsChanged = true;
         updateSelectedIcon();
     }
 

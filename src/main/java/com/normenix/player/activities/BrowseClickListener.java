@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 
-import picker.DirectoryPicker;
+import dialog.DirectoryChooserDialog;
 
 /**
  * Opens the directory picker from the backup popup. Folder mode starts on and flips after every
@@ -31,10 +31,10 @@ class BrowseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         DirectoryChosenListener listener = new DirectoryChosenListener(this);
 
-        DirectoryPicker directoryPicker = new DirectoryPicker(hostActivity, listener);
-        directoryPicker.setFolderMode(folderMode);
+        DirectoryChooserDialog directoryPicker = new DirectoryChooserDialog(hostActivity, listener);
+        directoryPicker.setMultiSelect(folderMode);
 
-        directoryPicker.show("browse");
+        directoryPicker.chooseDirectory("browse");
         folderMode = !folderMode;
     }
 }

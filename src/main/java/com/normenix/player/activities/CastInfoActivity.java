@@ -38,12 +38,12 @@ import app.presenter.ContentPresenter;
 import app.view.ContentView;
 import com.normenix.player.R;
 
-import app.imageload.ImageLoader;
-import app.imageload.ImageTarget;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
-import app.imagefetch.ImageFetcher;
-import app.imagefetch.animation.FetchAnimation;
-import app.imagefetch.target.FetchTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -55,75 +55,75 @@ public class CastInfoActivity extends AppCompatActivity
         implements ContentView {
     Menu menu;
     private Context context;
-    @BindView
+    @BindView(R.id.appbar_toolbar)
     AppBarLayout appbarToolbar;
-    @BindView
+    @BindView(R.id.iv_movie_image)
     CircularImageView ivMovieImage;
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView iv_back;
-    @BindView
+    @BindView(R.id.ll_dod_box_info)
     LinearLayout llDODBoxInfo;
-    @BindView
+    @BindView(R.id.ll_detail_left_side)
     LinearLayout llDetailLeftSide;
-    @BindView
+    @BindView(R.id.ll_detail_progress_bar)
     LinearLayout llDetailProgressBar;
-    @BindView
+    @BindView(R.id.ll_detail_right_side)
     LinearLayout llDetailRightSide;
-    @BindView
+    @BindView(R.id.ll_dob_box)
     LinearLayout llDobBox;
-    @BindView
+    @BindView(R.id.ll_dob_box_info)
     LinearLayout llDobBoxInfo;
-    @BindView
+    @BindView(R.id.ll_dod_box)
     LinearLayout llDodBox;
-    @BindView
+    @BindView(R.id.ll_gender_box)
     LinearLayout llGenderBox;
-    @BindView
+    @BindView(R.id.ll_gender_box_info)
     LinearLayout llGenderBoxInfo;
-    @BindView
+    @BindView(R.id.ll_known_for_box)
     LinearLayout llKnownForBox;
-    @BindView
+    @BindView(R.id.ll_known_for_box_info)
     LinearLayout llKnownForBoxInfo;
-    @BindView
+    @BindView(R.id.ll_person_info_box)
     LinearLayout llPersonInfoBox;
-    @BindView
+    @BindView(R.id.ll_pob_box)
     LinearLayout llPobBox;
-    @BindView
+    @BindView(R.id.ll_pob_box_info)
     LinearLayout llPobBoxInfo;
-    @BindView
+    @BindView(R.id.rl_account_info)
     RelativeLayout rlAccountInfo;
-    @BindView
+    @BindView(R.id.rl_transparent)
     RelativeLayout rlTransparent;
-    @BindView
+    @BindView(R.id.rv_cast)
     RecyclerView rvCast;
-    @BindView
+    @BindView(R.id.scroll_view)
     ScrollView scrollView;
     private ProgressDialog progressDialog;
     private String castId;
     private String castName;
     private String profilePath;
-    @BindView
+    @BindView(R.id.tv_cast_desc)
     TextView tvCastDesc;
-    @BindView
+    @BindView(R.id.tv_dod_info)
     TextView tvDODInfo;
-    @BindView
+    @BindView(R.id.tv_date_of_birth_info)
     TextView tvDateOfBirth;
-    @BindView
+    @BindView(R.id.tv_gender_info)
     TextView tvGender;
-    @BindView
+    @BindView(R.id.tv_known_for)
     TextView tvKnownFor;
-    @BindView
+    @BindView(R.id.tv_place_of_birth_info)
     TextView tvPlaceOfBirth;
-    @BindView
+    @BindView(R.id.tv_date_of_birth)
     TextView tv_date_of_birth;
-    @BindView
+    @BindView(R.id.tv_gender)
     TextView tv_gender;
-    @BindView
+    @BindView(R.id.tv_job)
     TextView tv_job;
-    @BindView
+    @BindView(R.id.tv_place_of_birth)
     TextView tv_place_of_birth;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tv_title;
-    @BindView
+    @BindView(R.id.tvdetailprogressbar)
     ProgressBar tvdetailprogressbar;
     private String placeholderTextA = "";
     private String placeholderTextB = "";
@@ -205,13 +205,13 @@ public class CastInfoActivity extends AppCompatActivity
             // The backdrop is optional; without one the app bar and overlay keep their layout
             // backgrounds.
             if (this.streamBackdrop != null && !this.streamBackdrop.equals("") && context != null) {
-                ImageLoader.with(context).load(this.streamBackdrop).into(
-                        new ImageTarget() {
+                Picasso.with(context).load(this.streamBackdrop).into(
+                        new Target() {
 
 
                             // The loaded backdrop fills the app bar, and the overlay gets a
                             // translucent black tint.
-                            public void onBitmapLoaded(Bitmap bitmap, ImageLoader.LoadedFrom p1) {
+                            public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom p1) {
                                 CastInfoActivity.this.appbarToolbar.setBackground(new BitmapDrawable(context.getResources(), bitmap));
 
                                 CastInfoActivity.this.rlTransparent.setBackgroundColor(CastInfoActivity.this.getResources().getColor(R.color.trasparent_black_2));
@@ -232,7 +232,7 @@ public class CastInfoActivity extends AppCompatActivity
             }
 
             String str = this.castId;
-            // Only this branch calls presenter.loadImages, so showCastDetails and onErrorMessage,
+            // Only this branch calls presenter.loadImages, so showImages and showError,
             // which hide the progress bar, are reached only for a usable id.
             if (str != null && !str.equals("0")) {
 
@@ -249,8 +249,8 @@ public class CastInfoActivity extends AppCompatActivity
                         // empty path leaves the image untouched.
                         if (this.profilePath != null && !this.profilePath.isEmpty()) {
                             String USER_AGENT = "https://image.tmdb.org/t/p/w500/" + this.profilePath;
-                            ImageFetcher.with(getApplicationContext()).load(USER_AGENT).asBitmap().into(new FetchTarget<Bitmap>() {
-                                public void onResourceReady(Bitmap bitmap, FetchAnimation p1) {
+                            Glide.with(getApplicationContext()).load(USER_AGENT).asBitmap().into(new SimpleTarget<Bitmap>() {
+                                public void onResourceReady(Bitmap bitmap, GlideAnimation p1) {
 
                                     Drawable drawable = new BitmapDrawable(
                                             bitmap);
@@ -385,7 +385,7 @@ public class CastInfoActivity extends AppCompatActivity
     }
 
     @Override
-    public void hideProgressDialog() {
+    public void hideLoading() {
         ProgressDialog progressDialog = this.progressDialog;
         // Dismisses only a dialog that has been created; a null field is ignored.
         if (progressDialog != null) {
@@ -394,17 +394,17 @@ public class CastInfoActivity extends AppCompatActivity
     }
 
     @Override
-    public void onError(SeriesInfoResponse errLog) {
+    public void showSeriesInfo(SeriesInfoResponse errLog) {
     }
 
     @Override
-    public void onErrorMessage(String errorMsg) {
+    public void showError(String errorMsg) {
         // Only the progress bar is hidden; the fields keep whatever they showed before.
         this.tvdetailprogressbar.setVisibility(View.GONE);
     }
 
     @Override
-    public void onLoadStart() {
+    public void showLoading() {
 
     }
 
@@ -413,7 +413,7 @@ public class CastInfoActivity extends AppCompatActivity
      * info leaves the whole screen unchanged apart from hiding the progress bar.
      */
     @Override
-    public void showCastDetails(ImagesResponse info) {
+    public void showImages(ImagesResponse info) {
 
         this.tvdetailprogressbar.setVisibility(View.GONE);
 

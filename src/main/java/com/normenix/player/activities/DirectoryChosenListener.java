@@ -3,13 +3,13 @@ package com.normenix.player.activities;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import picker.DirectoryPicker;
+import dialog.DirectoryChooserDialog;
 
 /**
  * Saves the chosen directory in the activity, in the popup field and under "appBackup", which
  * becomes the default folder the next time the popup opens.
  */
-class DirectoryChosenListener implements DirectoryPicker.DirectoryPickListener {
+class DirectoryChosenListener implements DirectoryChooserDialog.DirectoryChooserListener {
     final BrowseClickListener browseListener;
 
     DirectoryChosenListener(BrowseClickListener browseListener) {

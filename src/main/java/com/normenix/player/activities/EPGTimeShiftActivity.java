@@ -32,13 +32,13 @@ public class EPGTimeShiftActivity extends AppCompatActivity implements View.OnCl
     Context context;
     private SharedPreferences preferences;
     private SharedPreferences.Editor editor;
-    @BindView
+    @BindView(R.id.spinner_epg)
     Spinner spinnerEPG;
-    @BindView
+    @BindView(R.id.btn_back_playerselection)
     Button btSaveChanges,btnBackPlayerselection;
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView iv_back;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tv_title;
     private String emptyValue1="",emptyValue2 ="";
 
@@ -164,7 +164,7 @@ public class EPGTimeShiftActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onClick(View view) {
     }
-    @OnClick
+    @OnClick({R.id.bt_save_changes, R.id.btn_back_playerselection})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.bt_save_changes:

@@ -27,10 +27,10 @@ import app.iptv.loader.ContentFetcher;
 
 import adapters.EpisodeAdapter;
 
-import gc.b_2;
-import gc.c_2;
-import gc.d_2;
-import gc.e_2;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
 
 import java.util.ArrayList;
 
@@ -40,31 +40,31 @@ public class EpisodeActivity extends AppCompatActivity implements EpisodeCallbac
 
     private Context context;
     EpisodeAdapter episodeAdapter;
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView iv_back;
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tv_title;
 
-    @BindView
+    @BindView(R.id.ll_progress)
     LinearLayout ll_progress;
 
-    @BindView
+    @BindView(R.id.rl_appbar)
     RelativeLayout rl_appbar;
 
-    @BindView
+    @BindView(R.id.ll_search_appbar)
     LinearLayout ll_search_appbar;
 
-    @BindView
+    @BindView(R.id.iv_option)
     ImageView iv_cancel,iv_search,iv_searchicon, iv_option;
 
-    @BindView
+    @BindView(R.id.et_searchText)
     EditText et_searchText;
 
-    @BindView
+    @BindView(R.id.tv_no_epsiode_found)
     TextView tv_no_epsiode_found;
     /**
      * Stays 0 when the intent has no "series_id" extra.
@@ -75,7 +75,7 @@ public class EpisodeActivity extends AppCompatActivity implements EpisodeCallbac
      *episode_not_found
      * */
     @Override
-    public void onNoEpisodes(String message) {
+    public void onNoData(String message) {
         AppState.episodesLoaded = false;
         showEmptyState();
     }
@@ -103,20 +103,20 @@ public class EpisodeActivity extends AppCompatActivity implements EpisodeCallbac
             // falls through to the last branch.
             String animationType = AppSettings.getMovieCatAnimation(context);
             if (animationType.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                d_2 animatorAdapter = new d_2(episodeAdapter);
-                animatorAdapter.K(1000);
-                animatorAdapter.M(false);
-                recyclerView.setAdapter(new b_2(animatorAdapter));
+                SlideInLeftAnimationAdapter animatorAdapter = new SlideInLeftAnimationAdapter(episodeAdapter);
+                animatorAdapter.setDuration(1000);
+                animatorAdapter.setFirstOnly(false);
+                recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
             } else if (animationType.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                e_2 animatorAdapter = new e_2(episodeAdapter);
-                animatorAdapter.K(1000);
-                animatorAdapter.M(false);
-                recyclerView.setAdapter(new b_2(animatorAdapter));
+                SlideInRightAnimationAdapter animatorAdapter = new SlideInRightAnimationAdapter(episodeAdapter);
+                animatorAdapter.setDuration(1000);
+                animatorAdapter.setFirstOnly(false);
+                recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
             } else {
-                c_2 animatorAdapter = new c_2(episodeAdapter);
-                animatorAdapter.K(1000);
-                animatorAdapter.M(false);
-                recyclerView.setAdapter(new b_2(animatorAdapter));
+                SlideInBottomAnimationAdapter animatorAdapter = new SlideInBottomAnimationAdapter(episodeAdapter);
+                animatorAdapter.setDuration(1000);
+                animatorAdapter.setFirstOnly(false);
+                recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
             }
             episodeAdapter.refreshItems();
         }
@@ -149,7 +149,7 @@ public class EpisodeActivity extends AppCompatActivity implements EpisodeCallbac
     public void onEpisodesLoaded(ArrayList<EpisodeSessonModelClass> episodeList) {
         AppState.episodesLoaded = true;
         // Recorded together with the loaded flag; onCreate reuses the cache only when both match.
-        AppState.lastSeriesId = seriesId;
+        AppState.currentSeriesId = seriesId;
         showEpisodes(episodeList);
     }
 
@@ -171,7 +171,7 @@ public class EpisodeActivity extends AppCompatActivity implements EpisodeCallbac
         recyclerView.setLayoutManager(new GridLayoutManager(this, columns+1));
         // Cached episodes are reused only for the same series id, after a successful load, and
         // when the cache is non-null; anything else fetches.
-        if((AppState.lastSeriesId == seriesId) && AppState.episodesLoaded && EpisodeSessionCache.getInstance().getEpisodes()!= null){
+        if((AppState.currentSeriesId == seriesId) && AppState.episodesLoaded && EpisodeSessionCache.getInstance().getEpisodes()!= null){
             showEpisodes(EpisodeSessionCache.getInstance().getEpisodes());
         }
         else{

@@ -27,7 +27,7 @@ import app.data.EpisodeSessionCache;
 import app.database.AccountPrefs;
 import app.iptv.loader.AppState;
 import app.iptv.loader.AppUtils;
-import imageloading.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -37,53 +37,53 @@ import java.util.ArrayList;
  */
 public class EpisodeDetailActivity extends AppCompatActivity {
 
-    @BindView(R.ViewIds.tv_movie_name)
+    @BindView(R.id.tv_movie_name)
     TextView tv_movie_name;
-    @BindView(R.ViewIds.tv_favourite)
+    @BindView(R.id.tv_favourite)
     TextView tv_favourite;
-    @BindView(R.ViewIds.ll_movie_detail)
+    @BindView(R.id.ll_movie_detail)
     LinearLayout ll_movie_detail;
-    @BindView(R.ViewIds.iv_videoimage)
+    @BindView(R.id.iv_videoimage)
     ImageView iv_videoimage;
-    @BindView(R.ViewIds.tv_director)
+    @BindView(R.id.tv_director)
     TextView tv_director;
-    @BindView(R.ViewIds.ll_inner_movie_detail)
+    @BindView(R.id.ll_inner_movie_detail)
     LinearLayout ll_inner_movie_detail;
-    @BindView(R.ViewIds.tv_release_date)
+    @BindView(R.id.tv_release_date)
     TextView tv_release_date;
-    @BindView(R.ViewIds.tv_rating)
+    @BindView(R.id.tv_rating)
     TextView tv_rating;
-    @BindView(R.ViewIds.tv_genre)
+    @BindView(R.id.tv_genre)
     TextView tv_genre;
-    @BindView(R.ViewIds.tv_cast)
+    @BindView(R.id.tv_cast)
     TextView tv_cast;
-    @BindView(R.ViewIds.tv_no_Detail_found)
+    @BindView(R.id.tv_no_Detail_found)
     TextView tv_no_Detail_found;
-    @BindView(R.ViewIds.progress)
+    @BindView(R.id.progress)
     ProgressBar progress;
-    @BindView(R.ViewIds.rl_videolayout)
+    @BindView(R.id.rl_videolayout)
     RelativeLayout rl_videolayout;
-    @BindView(R.ViewIds.tv_download)
+    @BindView(R.id.tv_download)
     TextView tv_download;
-    @BindView(R.ViewIds.tv_plot)
+    @BindView(R.id.tv_plot)
     TextView tv_plot;
-    @BindView(R.ViewIds.ll_relatedVideos)
+    @BindView(R.id.ll_relatedVideos)
     LinearLayout ll_relatedVideos;
-    @BindView(R.ViewIds.progress_relatedVideos)
+    @BindView(R.id.progress_relatedVideos)
     SpinKitView progress_relatedVideos;
-    @BindView(R.ViewIds.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R.ViewIds.tv_related_movies)
+    @BindView(R.id.tv_related_movies)
     TextView tv_related_movies;
-    @BindView(R.ViewIds.tv_playlist)
+    @BindView(R.id.tv_playlist)
     TextView tv_playlist;
-    @BindView(R.ViewIds.tv_no_related_movies_found)
+    @BindView(R.id.tv_no_related_movies_found)
     TextView tv_no_related_movies_found;
-    @BindView(R.ViewIds.tv_episode)
+    @BindView(R.id.tv_episode)
     TextView tv_episode;
-    @BindView(R.ViewIds.tv_session)
+    @BindView(R.id.tv_session)
     TextView tv_session;
-    @BindView(R.ViewIds.tv_youtube_trailer)
+    @BindView(R.id.tv_youtube_trailer)
     TextView tv_youtube_trailer;
 
     /**
@@ -140,7 +140,7 @@ public class EpisodeDetailActivity extends AppCompatActivity {
         super.onResume();
         // Stores this screen's root view in shared state on every resume, so it always points at
         // whichever activity came to the front last.
-        AppState.currentRootView = getWindow().getDecorView().getRootView();
+        AppState.rootView = getWindow().getDecorView().getRootView();
     }
 
     /**
@@ -168,7 +168,7 @@ public class EpisodeDetailActivity extends AppCompatActivity {
 
         if (episodeImage != null && !episodeImage.equalsIgnoreCase("")) {
             // The placeholder shows while the image loads and again if the load fails.
-            ImageLoader.with(context).load(episodeImage).placeholder(R.drawable.movie_placeholder).error(R.drawable.movie_placeholder).into(iv_videoimage);
+            Picasso.with(context).load(episodeImage).placeholder(R.drawable.movie_placeholder).error(R.drawable.movie_placeholder).into(iv_videoimage);
 
         } else {
             // With no image URL, the placeholder is set as the background rather than loaded into
@@ -239,7 +239,7 @@ public class EpisodeDetailActivity extends AppCompatActivity {
             progress_relatedVideos.setVisibility(View.GONE);
             RecyclerView.Adapter<EpisodeAdapter2.ViewHolder> adapter = new EpisodeAdapter2(context, relatedEpisodes, this, relatedTag);
             recyclerView.setAdapter(adapter);
-            adapter.n();
+            adapter.notifyDataSetChanged();
         } else {
             tv_related_movies.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
@@ -269,11 +269,11 @@ public class EpisodeDetailActivity extends AppCompatActivity {
      * The click listener for this handler is attached to tv_movie_name in
      * EpisodeDetailActivity_ViewBinding.
      */
-    @OnClick
+    @OnClick(R.id.tv_movie_name)
     public void onclick(View view) {
         // Each tap toggles the detail section and swaps the end icon between up and down to match
         // its state.
-        if (view.getId() == R.ViewIds.tv_movie_name) {
+        if (view.getId() == R.id.tv_movie_name) {
             if (!detailsExpanded) {
                 detailsExpanded = true;
                 tv_movie_name.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.drawable.ic_up, 0);

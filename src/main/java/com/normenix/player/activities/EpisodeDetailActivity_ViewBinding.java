@@ -14,8 +14,8 @@ import butterknife.Unbinder;
 import com.normenix.player.R;
 import com.github.ybq.android.spinkit.SpinKitView;
 
-import bindings.ClickCallback;
-import bindings.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds EpisodeDetailActivity's views into its fields and routes taps on tv_movie_name to
@@ -35,11 +35,11 @@ public class EpisodeDetailActivity_ViewBinding implements Unbinder {
     View view;
     // tv_movie_name is found as a plain View first because the same view receives both the field
     // and the click listener. castView then requires it to be a TextView.
-    view = ViewFinder.findView(source, R.ViewIds.tv_movie_name, "field 'tv_movie_name' and method 'onclick'");
-    target.tv_movie_name = ViewFinder.castView(view, R.ViewIds.tv_movie_name, "field 'tv_movie_name'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_movie_name, "field 'tv_movie_name' and method 'onclick'");
+    target.tv_movie_name = Utils.castView(view, R.id.tv_movie_name, "field 'tv_movie_name'", TextView.class);
     this.view = view;
     // Only this view gets a listener, so taps on the other bound views never reach onclick.
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
         target.onclick(clickedView);
@@ -47,29 +47,29 @@ public class EpisodeDetailActivity_ViewBinding implements Unbinder {
     });
     // The remaining views are bound as fields only. Each id must exist in the layout with the
     // stated type.
-    target.tv_favourite = ViewFinder.findViewAsType(source, R.ViewIds.tv_favourite, "field 'tv_favourite'", TextView.class);
-    target.ll_movie_detail = ViewFinder.findViewAsType(source, R.ViewIds.ll_movie_detail, "field 'll_movie_detail'", LinearLayout.class);
-    target.iv_videoimage = ViewFinder.findViewAsType(source, R.ViewIds.iv_videoimage, "field 'iv_videoimage'", ImageView.class);
-    target.tv_director = ViewFinder.findViewAsType(source, R.ViewIds.tv_director, "field 'tv_director'", TextView.class);
-    target.ll_inner_movie_detail = ViewFinder.findViewAsType(source, R.ViewIds.ll_inner_movie_detail, "field 'll_inner_movie_detail'", LinearLayout.class);
-    target.tv_release_date = ViewFinder.findViewAsType(source, R.ViewIds.tv_release_date, "field 'tv_release_date'", TextView.class);
-    target.tv_rating = ViewFinder.findViewAsType(source, R.ViewIds.tv_rating, "field 'tv_rating'", TextView.class);
-    target.tv_genre = ViewFinder.findViewAsType(source, R.ViewIds.tv_genre, "field 'tv_genre'", TextView.class);
-    target.tv_cast = ViewFinder.findViewAsType(source, R.ViewIds.tv_cast, "field 'tv_cast'", TextView.class);
-    target.tv_no_Detail_found = ViewFinder.findViewAsType(source, R.ViewIds.tv_no_Detail_found, "field 'tv_no_Detail_found'", TextView.class);
-    target.progress = ViewFinder.findViewAsType(source, R.ViewIds.progress, "field 'progress'", ProgressBar.class);
-    target.rl_videolayout = ViewFinder.findViewAsType(source, R.ViewIds.rl_videolayout, "field 'rl_videolayout'", RelativeLayout.class);
-    target.tv_download = ViewFinder.findViewAsType(source, R.ViewIds.tv_download, "field 'tv_download'", TextView.class);
-    target.tv_plot = ViewFinder.findViewAsType(source, R.ViewIds.tv_plot, "field 'tv_plot'", TextView.class);
-    target.ll_relatedVideos = ViewFinder.findViewAsType(source, R.ViewIds.ll_relatedVideos, "field 'll_relatedVideos'", LinearLayout.class);
-    target.progress_relatedVideos = ViewFinder.findViewAsType(source, R.ViewIds.progress_relatedVideos, "field 'progress_relatedVideos'", SpinKitView.class);
-    target.recyclerView = ViewFinder.findViewAsType(source, R.ViewIds.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.tv_related_movies = ViewFinder.findViewAsType(source, R.ViewIds.tv_related_movies, "field 'tv_related_movies'", TextView.class);
-    target.tv_playlist = ViewFinder.findViewAsType(source, R.ViewIds.tv_playlist, "field 'tv_playlist'", TextView.class);
-    target.tv_no_related_movies_found = ViewFinder.findViewAsType(source, R.ViewIds.tv_no_related_movies_found, "field 'tv_no_related_movies_found'", TextView.class);
-    target.tv_episode = ViewFinder.findViewAsType(source, R.ViewIds.tv_episode, "field 'tv_episode'", TextView.class);
-    target.tv_session = ViewFinder.findViewAsType(source, R.ViewIds.tv_session, "field 'tv_session'", TextView.class);
-    target.tv_youtube_trailer = ViewFinder.findViewAsType(source, R.ViewIds.tv_youtube_trailer, "field 'tv_youtube_trailer'", TextView.class);
+    target.tv_favourite = Utils.findRequiredViewAsType(source, R.id.tv_favourite, "field 'tv_favourite'", TextView.class);
+    target.ll_movie_detail = Utils.findRequiredViewAsType(source, R.id.ll_movie_detail, "field 'll_movie_detail'", LinearLayout.class);
+    target.iv_videoimage = Utils.findRequiredViewAsType(source, R.id.iv_videoimage, "field 'iv_videoimage'", ImageView.class);
+    target.tv_director = Utils.findRequiredViewAsType(source, R.id.tv_director, "field 'tv_director'", TextView.class);
+    target.ll_inner_movie_detail = Utils.findRequiredViewAsType(source, R.id.ll_inner_movie_detail, "field 'll_inner_movie_detail'", LinearLayout.class);
+    target.tv_release_date = Utils.findRequiredViewAsType(source, R.id.tv_release_date, "field 'tv_release_date'", TextView.class);
+    target.tv_rating = Utils.findRequiredViewAsType(source, R.id.tv_rating, "field 'tv_rating'", TextView.class);
+    target.tv_genre = Utils.findRequiredViewAsType(source, R.id.tv_genre, "field 'tv_genre'", TextView.class);
+    target.tv_cast = Utils.findRequiredViewAsType(source, R.id.tv_cast, "field 'tv_cast'", TextView.class);
+    target.tv_no_Detail_found = Utils.findRequiredViewAsType(source, R.id.tv_no_Detail_found, "field 'tv_no_Detail_found'", TextView.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
+    target.rl_videolayout = Utils.findRequiredViewAsType(source, R.id.rl_videolayout, "field 'rl_videolayout'", RelativeLayout.class);
+    target.tv_download = Utils.findRequiredViewAsType(source, R.id.tv_download, "field 'tv_download'", TextView.class);
+    target.tv_plot = Utils.findRequiredViewAsType(source, R.id.tv_plot, "field 'tv_plot'", TextView.class);
+    target.ll_relatedVideos = Utils.findRequiredViewAsType(source, R.id.ll_relatedVideos, "field 'll_relatedVideos'", LinearLayout.class);
+    target.progress_relatedVideos = Utils.findRequiredViewAsType(source, R.id.progress_relatedVideos, "field 'progress_relatedVideos'", SpinKitView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.tv_related_movies = Utils.findRequiredViewAsType(source, R.id.tv_related_movies, "field 'tv_related_movies'", TextView.class);
+    target.tv_playlist = Utils.findRequiredViewAsType(source, R.id.tv_playlist, "field 'tv_playlist'", TextView.class);
+    target.tv_no_related_movies_found = Utils.findRequiredViewAsType(source, R.id.tv_no_related_movies_found, "field 'tv_no_related_movies_found'", TextView.class);
+    target.tv_episode = Utils.findRequiredViewAsType(source, R.id.tv_episode, "field 'tv_episode'", TextView.class);
+    target.tv_session = Utils.findRequiredViewAsType(source, R.id.tv_session, "field 'tv_session'", TextView.class);
+    target.tv_youtube_trailer = Utils.findRequiredViewAsType(source, R.id.tv_youtube_trailer, "field 'tv_youtube_trailer'", TextView.class);
   }
 
   @Override

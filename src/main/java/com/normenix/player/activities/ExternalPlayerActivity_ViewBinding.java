@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.normenix.player.R;
 
-import n1.Utils;
+import butterknife.internal.Utils;
 
 /**
  * Binds the activity's view fields from source and clears them in unbind. Each instance covers one

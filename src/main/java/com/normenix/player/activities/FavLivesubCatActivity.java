@@ -45,14 +45,14 @@ import app.database.FavLiveAdapter;
 import app.database.LiveDbHelper;
 import app.database.LiveFavoriteDb;
 
-import app.animation.adapters.AnimationAdapterWrapper;
-import app.animation.adapters.AnimatorAdapter;
-import app.animation.adapters.DefaultAnimatorAdapter;
-import app.animation.adapters.SlideInLeftAnimatorAdapter;
-import app.animation.adapters.SlideInRightAnimatorAdapter;
-import app.animation.animators.OvershootItemAnimator;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
-import app.epg.EpgProgram;
+import model.EpgProgram;
 
 import app.data.EpgHelper;
 import app.data.LiveStreamCache;
@@ -232,27 +232,27 @@ public class FavLivesubCatActivity extends AppCompatActivity
             }
             updateContentVisibility(Boolean.TRUE);
             liveAdapter = new FavLiveAdapter(cachedStreams, context, FavLivesubCatActivity.this);
-            OvershootItemAnimator overshootItemAnimator = new OvershootItemAnimator(new OvershootInterpolator(1.0f));
+            SlideInUpAnimator overshootItemAnimator = new SlideInUpAnimator(new OvershootInterpolator(1.0f));
             recyclerView.setItemAnimator(overshootItemAnimator);
             String loadMovieCatIntro = AppSettings.getMovieCatAnimation(context);
-            AnimatorAdapter defaultAnimatorAdapter;
+            AnimationAdapter defaultAnimatorAdapter;
             // The animation name from settings is matched ignoring case. An unknown name falls
-            // back to DefaultAnimatorAdapter. The three branches differ only in the adapter class.
+            // back to SlideInBottomAnimationAdapter. The three branches differ only in the adapter class.
             if (loadMovieCatIntro.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                defaultAnimatorAdapter = new SlideInLeftAnimatorAdapter(liveAdapter);
+                defaultAnimatorAdapter = new SlideInLeftAnimationAdapter(liveAdapter);
                 defaultAnimatorAdapter.setDuration(1000);
                 defaultAnimatorAdapter.setFirstOnly(false);
-                recyclerView.setAdapter(new AnimationAdapterWrapper(defaultAnimatorAdapter));
+                recyclerView.setAdapter(new ScaleInAnimationAdapter(defaultAnimatorAdapter));
             } else if (loadMovieCatIntro.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                defaultAnimatorAdapter = new SlideInRightAnimatorAdapter(liveAdapter);
+                defaultAnimatorAdapter = new SlideInRightAnimationAdapter(liveAdapter);
                 defaultAnimatorAdapter.setDuration(1000);
                 defaultAnimatorAdapter.setFirstOnly(false);
-                recyclerView.setAdapter(new AnimationAdapterWrapper(defaultAnimatorAdapter));
+                recyclerView.setAdapter(new ScaleInAnimationAdapter(defaultAnimatorAdapter));
             } else {
-                defaultAnimatorAdapter = new DefaultAnimatorAdapter(liveAdapter);
+                defaultAnimatorAdapter = new SlideInBottomAnimationAdapter(liveAdapter);
                 defaultAnimatorAdapter.setDuration(1000);
                 defaultAnimatorAdapter.setFirstOnly(false);
-                recyclerView.setAdapter(new AnimationAdapterWrapper(defaultAnimatorAdapter));
+                recyclerView.setAdapter(new ScaleInAnimationAdapter(defaultAnimatorAdapter));
             }
             liveAdapter.refreshItems();
         }
@@ -270,9 +270,9 @@ public class FavLivesubCatActivity extends AppCompatActivity
 
     private void openFavourites() {
         // The tab numbers set here are 1 movies, 2 series, 3 favourites, 5 home and 7 live.
-        AppState.selectedTab = 3;
+        AppState.currentPage = 3;
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        // 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK. The dashboard reads AppState.selectedTab, so
+        // 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK. The dashboard reads AppState.currentPage, so
         // the tab must be set before startActivity.
         intent.setFlags(32768);
         startActivity(intent);
@@ -280,7 +280,7 @@ public class FavLivesubCatActivity extends AppCompatActivity
     }
 
     private void openHome() {
-        AppState.selectedTab = 5;
+        AppState.currentPage = 5;
         Intent intent = new Intent(this, NewDashboardActivity.class);
         intent.setFlags(32768);
         startActivity(intent);
@@ -288,7 +288,7 @@ public class FavLivesubCatActivity extends AppCompatActivity
     }
 
     private void openLive() {
-        AppState.selectedTab = 7;
+        AppState.currentPage = 7;
         Intent intent = new Intent(this, NewDashboardActivity.class);
         intent.setFlags(32768);
         startActivity(intent);
@@ -296,7 +296,7 @@ public class FavLivesubCatActivity extends AppCompatActivity
     }
 
     private void openMovies() {
-        AppState.selectedTab = 1;
+        AppState.currentPage = 1;
         Intent intent = new Intent(this, NewDashboardActivity.class);
         intent.setFlags(32768);
         startActivity(intent);
@@ -304,7 +304,7 @@ public class FavLivesubCatActivity extends AppCompatActivity
     }
 
     private void openSeries() {
-        AppState.selectedTab = 2;
+        AppState.currentPage = 2;
         Intent intent = new Intent(this, NewDashboardActivity.class);
         intent.setFlags(32768);
         startActivity(intent);
@@ -351,7 +351,7 @@ public class FavLivesubCatActivity extends AppCompatActivity
                     // Unlike the bottom-bar handlers, this starts the dashboard without the
                     // clear-task flag before finishing.
                     case R.id.home:
-                        AppState.selectedTab = 5;
+                        AppState.currentPage = 5;
                         FavLivesubCatActivity.this.startActivity(new Intent(FavLivesubCatActivity.this, NewDashboardActivity.class));
                         FavLivesubCatActivity.this.finish();
                         return true;
@@ -498,7 +498,7 @@ public class FavLivesubCatActivity extends AppCompatActivity
     public void updateNavHighlight() {
         // Tabs 1 to 4 highlight one section and fall through to unselecting home. Tab 5 highlights
         // home and returns early. Any other value, including 7 from openLive, changes nothing.
-        int i = AppState.selectedTab;
+        int i = AppState.currentPage;
         if (i == 1) {
             this.iv_movie.setImageResource(R.drawable.ic_movies);
             this.iv_series.setImageResource(R.drawable.ic_series_unseleceted);

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.normenix.player.R;
 
-import n1.DebouncingOnClickListener;
-import n1.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds FavLivesubCatActivity's views and routes clicks on seven of them to target.onclick. unbind

@@ -44,11 +44,11 @@ import app.iptv.loader.AppState;
 import app.iptv.loader.AppUtils;
 import app.database.AppSettings;
 import app.database.FavouritesDbHelper;
-import itemanimators.OvershootItemAnimator;
-import listanimators.AnimationAdapterWrapper;
-import listanimators.DefaultAnimatorAdapter;
-import listanimators.SlideInLeftAnimatorAdapter;
-import listanimators.SlideInRightAnimatorAdapter;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
 
 import java.util.ArrayList;
 
@@ -174,10 +174,10 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
     }
 
     private void openFavourites() {
-        // The dashboard reads AppState.selectedTab, so the tab is set before the activity starts.
+        // The dashboard reads AppState.currentPage, so the tab is set before the activity starts.
         // This one opens favourites (3), openHome uses 5, openLive 7, openMovies 1 and openSeries
         // 2.
-        AppState.selectedTab = 3;
+        AppState.currentPage = 3;
         Intent intent = new Intent(this, NewDashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -186,7 +186,7 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
     }
 
     private void openHome() {
-        AppState.selectedTab = 5;
+        AppState.currentPage = 5;
         Intent intent = new Intent(this, NewDashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -194,7 +194,7 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
     }
 
     private void openLive() {
-        AppState.selectedTab = 7;
+        AppState.currentPage = 7;
         Intent intent = new Intent(this, NewDashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -202,7 +202,7 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
     }
 
     private void openMovies() {
-        AppState.selectedTab = 1;
+        AppState.currentPage = 1;
         Intent intent = new Intent(this, NewDashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -210,7 +210,7 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
     }
 
     private void openSeries() {
-        AppState.selectedTab = 2;
+        AppState.currentPage = 2;
         Intent intent = new Intent(this, NewDashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -299,7 +299,7 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
                     case R.id.home:
                         // Unlike openHome, this path starts the dashboard without any intent
                         // flags.
-                        AppState.selectedTab = 5;
+                        AppState.currentPage = 5;
                         startActivity(new Intent(FavMoviesubCatActivity.this, NewDashboardActivity.class));
                         finish();
                         return true;
@@ -393,10 +393,10 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
                         startLoading();
                     }
                 });
-                mBuilder.q(mView);
+                mBuilder.setView(mView);
                 // The dialog is kept in a field so the cancel and save listeners above can dismiss
                 // it.
-                setDialog(FavMoviesubCatActivity.this, mBuilder.a());
+                setDialog(FavMoviesubCatActivity.this, mBuilder.create());
 
                 // The window attributes are copied after the dialog is created and applied after
                 // show(), widening it to full width with a height that fits its content.
@@ -416,7 +416,7 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
 
             }
         });
-        menuPopup.k();
+        menuPopup.show();
     }
 
     /**
@@ -473,7 +473,7 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
             }
         });
         updateTabIcons();
-        // updateTabIcons runs before the first load, using whatever AppState.selectedTab was set
+        // updateTabIcons runs before the first load, using whatever AppState.currentPage was set
         // to by the screen that opened this one.
         startLoading();
     }
@@ -501,7 +501,7 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
      * returns early. Any other value, such as 7 for live, leaves every icon as it is.
      */
     public void updateTabIcons() {
-        if (AppState.selectedTab == 1) {
+        if (AppState.currentPage == 1) {
             iv_movie.setImageResource(R.drawable.ic_movies);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
 
@@ -512,7 +512,7 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
             tv_movie.setTextColor(getResources().getColor(R.color.textColorPrimary));
             tv_series.setTextColor(getResources().getColor(R.color.colorGrey));
             tv_favourites.setTextColor(getResources().getColor(R.color.colorGrey));
-        } else if (AppState.selectedTab == 2) {
+        } else if (AppState.currentPage == 2) {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_selected);
 
@@ -523,7 +523,7 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
             tv_favourites.setTextColor(getResources().getColor(R.color.colorGrey));
             tv_movie.setTextColor(getResources().getColor(R.color.colorGrey));
             tv_series.setTextColor(getResources().getColor(R.color.colorWhite));
-        } else if (AppState.selectedTab == 3) {
+        } else if (AppState.currentPage == 3) {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
 
@@ -534,7 +534,7 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
             tv_movie.setTextColor(getResources().getColor(R.color.colorGrey));
             tv_series.setTextColor(getResources().getColor(R.color.colorGrey));
             tv_favourites.setTextColor(getResources().getColor(R.color.textColorPrimary));
-        } else if (AppState.selectedTab == 4) {
+        } else if (AppState.currentPage == 4) {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
 
@@ -545,7 +545,7 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
             tv_favourites.setTextColor(getResources().getColor(R.color.colorGrey));
             tv_movie.setTextColor(getResources().getColor(R.color.colorGrey));
             tv_series.setTextColor(getResources().getColor(R.color.colorGrey));
-        } else if (AppState.selectedTab == 5) {
+        } else if (AppState.currentPage == 5) {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
 
@@ -593,7 +593,7 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
             ll_progress.setVisibility(View.GONE);
             // The spinner is on only when the load came from a swipe, so the success message is
             // shown for swipe refreshes and not for the first load or a sort change.
-            if (swipeRefreshLayout.h()) {
+            if (swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
                 AppUtils.showMessage(getActivityContext(FavMoviesubCatActivity.this), "Refresh Favorite Movies successfully");
             }
@@ -601,29 +601,29 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
             if (result && getMovies(FavMoviesubCatActivity.this) != null && getMovies(FavMoviesubCatActivity.this).size() > 0) {
                 setContentVisible(true);
                 // A new adapter is built on every load. It is wrapped in the item animation named
-                // in the settings, and any unrecognised name falls back to DefaultAnimatorAdapter.
+                // in the settings, and any unrecognised name falls back to SlideInBottomAnimationAdapter.
                 setAdapter(FavMoviesubCatActivity.this, new FavMoviesAdapter(getMovies(FavMoviesubCatActivity.this), getActivityContext(FavMoviesubCatActivity.this), FavMoviesubCatActivity.this));
 
-                OvershootItemAnimator overshootItemAnimator = new OvershootItemAnimator(new OvershootInterpolator(1));
+                SlideInUpAnimator overshootItemAnimator = new SlideInUpAnimator(new OvershootInterpolator(1));
                 recyclerView.setItemAnimator(overshootItemAnimator);
 
                 String animation = AppSettings.getMovieCatAnimation(getActivityContext(FavMoviesubCatActivity.this));
 
                 if (animation.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                    SlideInLeftAnimatorAdapter animatorAdapter = new SlideInLeftAnimatorAdapter(getAdapter(FavMoviesubCatActivity.this));
+                    SlideInLeftAnimationAdapter animatorAdapter = new SlideInLeftAnimationAdapter(getAdapter(FavMoviesubCatActivity.this));
                     animatorAdapter.setDuration(1000);
                     animatorAdapter.setFirstOnly(false);
-                    recyclerView.setAdapter(new AnimationAdapterWrapper(animatorAdapter));
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
                 } else if (animation.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                    SlideInRightAnimatorAdapter animatorAdapter = new SlideInRightAnimatorAdapter(getAdapter(FavMoviesubCatActivity.this));
+                    SlideInRightAnimationAdapter animatorAdapter = new SlideInRightAnimationAdapter(getAdapter(FavMoviesubCatActivity.this));
                     animatorAdapter.setDuration(1000);
                     animatorAdapter.setFirstOnly(false);
-                    recyclerView.setAdapter(new AnimationAdapterWrapper(animatorAdapter));
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
                 } else {
-                    DefaultAnimatorAdapter animatorAdapter = new DefaultAnimatorAdapter(getAdapter(FavMoviesubCatActivity.this));
+                    SlideInBottomAnimationAdapter animatorAdapter = new SlideInBottomAnimationAdapter(getAdapter(FavMoviesubCatActivity.this));
                     animatorAdapter.setDuration(1000);
                     animatorAdapter.setFirstOnly(false);
-                    recyclerView.setAdapter(new AnimationAdapterWrapper(animatorAdapter));
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
                 }
 
                 getAdapter(FavMoviesubCatActivity.this).refreshList();
@@ -685,19 +685,19 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
      */
     private void showRefreshConfirm() {
         new AlertDialog.Builder(FavMoviesubCatActivity.this, R.style.AlertDialogCustom)
-                .d(false)
-                .p("Confirm to Refreshing...")
-                .f(R.drawable.ic_question)
-                .i("Do you want to Refresh Movies from locally ?")
-                .j("No", new DialogInterface.OnClickListener() {
+                .setCancelable(false)
+                .setTitle("Confirm to Refreshing...")
+                .setIcon(R.drawable.ic_question)
+                .setMessage("Do you want to Refresh Movies from locally ?")
+                .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (swipeRefreshLayout.h()) {
+                        if (swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
                     }
                 })
-                .m("yes", new DialogInterface.OnClickListener() {
+                .setPositiveButton("yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The category cache is cleared, and the current list is emptied in place
@@ -708,7 +708,7 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
                         startLoading();
                     }
                 })
-                .r();
+                .show();
     }
 
     public void startLoading() {

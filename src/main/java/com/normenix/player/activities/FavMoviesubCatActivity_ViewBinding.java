@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.normenix.player.R;
 
-import binding.ClickCallback;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Copies views out of the layout under source into the fields of target, and routes clicks on
@@ -47,91 +47,91 @@ public class FavMoviesubCatActivity_ViewBinding implements Unbinder {
   public FavMoviesubCatActivity_ViewBinding(FavMoviesubCatActivity target, View source) {
     this.target = target;
 
-    target.tv_no_fav_found = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tv_no_fav_found, "field 'tv_no_fav_found'", TextView.class);
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.ViewIds.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.tv_title = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_no_fav_found = Utils.findRequiredViewAsType(source, R.id.tv_no_fav_found, "field 'tv_no_fav_found'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     View view;
     // The view is looked up as a plain View and cast in a second step, because the same instance
     // is needed both for the typed field and for the listener below.
-    view = ViewFinder.findRequiredView(source, R.ViewIds.iv_option, "field 'iv_option' and method 'onclick'");
-    target.iv_option = ViewFinder.castView(view, R.ViewIds.iv_option, "field 'iv_option'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_option, "field 'iv_option' and method 'onclick'");
+    target.iv_option = Utils.castView(view, R.id.iv_option, "field 'iv_option'", ImageView.class);
     ivOptionView = view;
     // The callback holds the constructor's target parameter, not this.target. It keeps reaching
     // the activity until unbind removes the listener.
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onclick(v);
       }
     });
-    target.ll_no_data_found = ViewFinder.findRequiredViewAsType(source, R.ViewIds.ll_no_data_found, "field 'll_no_data_found'", LinearLayout.class);
-    target.ll_progress = ViewFinder.findRequiredViewAsType(source, R.ViewIds.ll_progress, "field 'll_progress'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.ViewIds.iv_back, "field 'iv_back' and method 'onclick'");
-    target.iv_back = ViewFinder.castView(view, R.ViewIds.iv_back, "field 'iv_back'", ImageView.class);
+    target.ll_no_data_found = Utils.findRequiredViewAsType(source, R.id.ll_no_data_found, "field 'll_no_data_found'", LinearLayout.class);
+    target.ll_progress = Utils.findRequiredViewAsType(source, R.id.ll_progress, "field 'll_progress'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onclick'");
+    target.iv_back = Utils.castView(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
     ivBackView = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onclick(v);
       }
     });
-    target.iv_search = ViewFinder.findRequiredViewAsType(source, R.ViewIds.iv_search, "field 'iv_search'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.ViewIds.ll_movie, "field 'll_movie' and method 'onclick'");
-    target.ll_movie = ViewFinder.castView(view, R.ViewIds.ll_movie, "field 'll_movie'", LinearLayout.class);
+    target.iv_search = Utils.findRequiredViewAsType(source, R.id.iv_search, "field 'iv_search'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_movie, "field 'll_movie' and method 'onclick'");
+    target.ll_movie = Utils.castView(view, R.id.ll_movie, "field 'll_movie'", LinearLayout.class);
     llMovieView = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onclick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.ViewIds.ll_favourites, "field 'll_favourites' and method 'onclick'");
-    target.ll_favourites = ViewFinder.castView(view, R.ViewIds.ll_favourites, "field 'll_favourites'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_favourites, "field 'll_favourites' and method 'onclick'");
+    target.ll_favourites = Utils.castView(view, R.id.ll_favourites, "field 'll_favourites'", LinearLayout.class);
     llFavouritesView = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onclick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.ViewIds.ll_series, "field 'll_series' and method 'onclick'");
-    target.ll_series = ViewFinder.castView(view, R.ViewIds.ll_series, "field 'll_series'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_series, "field 'll_series' and method 'onclick'");
+    target.ll_series = Utils.castView(view, R.id.ll_series, "field 'll_series'", LinearLayout.class);
     llSeriesView = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onclick(v);
       }
     });
-    target.tv_playlist = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tv_playlist, "field 'tv_playlist'", TextView.class);
-    target.tv_movie = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tv_movie, "field 'tv_movie'", TextView.class);
-    target.tv_favourites = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tv_favourites, "field 'tv_favourites'", TextView.class);
-    target.tv_series = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tv_series, "field 'tv_series'", TextView.class);
-    target.iv_series = ViewFinder.findRequiredViewAsType(source, R.ViewIds.iv_series, "field 'iv_series'", ImageView.class);
-    target.iv_favourite = ViewFinder.findRequiredViewAsType(source, R.ViewIds.iv_favourite, "field 'iv_favourite'", ImageView.class);
-    target.iv_playlist = ViewFinder.findRequiredViewAsType(source, R.ViewIds.iv_playlist, "field 'iv_playlist'", ImageView.class);
-    target.iv_movie = ViewFinder.findRequiredViewAsType(source, R.ViewIds.iv_movie, "field 'iv_movie'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.ViewIds.ll_home, "field 'll_home' and method 'onclick'");
-    target.ll_home = ViewFinder.castView(view, R.ViewIds.ll_home, "field 'll_home'", LinearLayout.class);
+    target.tv_playlist = Utils.findRequiredViewAsType(source, R.id.tv_playlist, "field 'tv_playlist'", TextView.class);
+    target.tv_movie = Utils.findRequiredViewAsType(source, R.id.tv_movie, "field 'tv_movie'", TextView.class);
+    target.tv_favourites = Utils.findRequiredViewAsType(source, R.id.tv_favourites, "field 'tv_favourites'", TextView.class);
+    target.tv_series = Utils.findRequiredViewAsType(source, R.id.tv_series, "field 'tv_series'", TextView.class);
+    target.iv_series = Utils.findRequiredViewAsType(source, R.id.iv_series, "field 'iv_series'", ImageView.class);
+    target.iv_favourite = Utils.findRequiredViewAsType(source, R.id.iv_favourite, "field 'iv_favourite'", ImageView.class);
+    target.iv_playlist = Utils.findRequiredViewAsType(source, R.id.iv_playlist, "field 'iv_playlist'", ImageView.class);
+    target.iv_movie = Utils.findRequiredViewAsType(source, R.id.iv_movie, "field 'iv_movie'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_home, "field 'll_home' and method 'onclick'");
+    target.ll_home = Utils.castView(view, R.id.ll_home, "field 'll_home'", LinearLayout.class);
     llHomeView = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onclick(v);
       }
     });
-    target.iv_home = ViewFinder.findRequiredViewAsType(source, R.ViewIds.iv_home, "field 'iv_home'", ImageView.class);
-    target.tv_home = ViewFinder.findRequiredViewAsType(source, R.ViewIds.tv_home, "field 'tv_home'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.ViewIds.ll_live, "field 'll_live' and method 'onclick'");
-    target.ll_live = ViewFinder.castView(view, R.ViewIds.ll_live, "field 'll_live'", LinearLayout.class);
+    target.iv_home = Utils.findRequiredViewAsType(source, R.id.iv_home, "field 'iv_home'", ImageView.class);
+    target.tv_home = Utils.findRequiredViewAsType(source, R.id.tv_home, "field 'tv_home'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_live, "field 'll_live' and method 'onclick'");
+    target.ll_live = Utils.castView(view, R.id.ll_live, "field 'll_live'", LinearLayout.class);
     llLiveView = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onclick(v);
       }
     });
-    target.swipeRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.ViewIds.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -41,11 +41,11 @@ import app.database.SeriesFavoriteDb;
 import app.iptv.loader.AppState;
 import app.iptv.loader.AppUtils;
 import adapters.SeriesSubCatAdapter;
-import animators.AnimationAdapterWrapper;
-import animators.DefaultAnimatorAdapter;
-import animators.SlideInLeftAnimatorAdapter;
-import animators.SlideInRightAnimatorAdapter;
-import itemanimators.OvershootItemAnimator;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 import com.normenix.player.R;
 import com.normenix.player.modelClass.SeriesDataModelClass;
@@ -55,53 +55,53 @@ import java.util.ArrayList;
 
 public class FavSeriesSubCatActivity extends AppCompatActivity {
     Menu optionsMenu;
-    @BindView
+    @BindView(R.id.iv_favourite)
     ImageView iv_favourite;
-    @BindView
+    @BindView(R.id.iv_home)
     ImageView iv_home;
-    @BindView
+    @BindView(R.id.iv_movie)
     ImageView iv_movie;
-    @BindView
+    @BindView(R.id.iv_option)
     ImageView iv_option;
-    @BindView
+    @BindView(R.id.iv_playlist)
     ImageView iv_playlist;
-    @BindView
+    @BindView(R.id.iv_series)
     ImageView iv_series;
-    @BindView
+    @BindView(R.id.ll_favourites)
     LinearLayout ll_favourites;
-    @BindView
+    @BindView(R.id.ll_home)
     LinearLayout ll_home;
-    @BindView
+    @BindView(R.id.ll_live)
     LinearLayout ll_live;
-    @BindView
+    @BindView(R.id.ll_movie)
     LinearLayout ll_movie;
-    @BindView
+    @BindView(R.id.ll_no_data_found)
     LinearLayout ll_no_data_found;
-    @BindView
+    @BindView(R.id.ll_playlist)
     LinearLayout ll_playlist;
-    @BindView
+    @BindView(R.id.ll_progress)
     LinearLayout ll_progress;
-    @BindView
+    @BindView(R.id.ll_search)
     LinearLayout ll_search;
-    @BindView
+    @BindView(R.id.ll_series)
     LinearLayout ll_series;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView
+    @BindView(R.id.tv_favourites)
     TextView tv_favourites;
-    @BindView
+    @BindView(R.id.tv_home)
     TextView tv_home;
-    @BindView
+    @BindView(R.id.tv_movie)
     TextView tv_movie;
-    @BindView
+    @BindView(R.id.tv_no_fav_found)
     TextView tv_no_fav_found;
-    @BindView
+    @BindView(R.id.tv_playlist)
     TextView tv_playlist;
-    @BindView
+    @BindView(R.id.tv_series)
     TextView tv_series;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tv_title;
     private Context context;
     private AlertDialog alertDialog;
@@ -524,27 +524,27 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
                 setContentVisible(Boolean.TRUE);
                 // A fresh adapter is built on every load and wrapped in an animator picked from
                 // the movie-category animation setting. The names are compared ignoring case, and
-                // unknown names use DefaultAnimatorAdapter.
+                // unknown names use SlideInBottomAnimationAdapter.
                 seriesAdapter = new SeriesSubCatAdapter(seriesList, context, FavSeriesSubCatActivity.this);
-                OvershootItemAnimator itemAnimator = null;
-                itemAnimator = new OvershootItemAnimator(new OvershootInterpolator(1f));
+                SlideInUpAnimator itemAnimator = null;
+                itemAnimator = new SlideInUpAnimator(new OvershootInterpolator(1f));
                 recyclerView.setItemAnimator(itemAnimator);
                 String animation_text = AppSettings.getMovieCatAnimation(context);
                 if (animation_text.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                    SlideInLeftAnimatorAdapter animatorAdapter = new SlideInLeftAnimatorAdapter(seriesAdapter);
-                    animatorAdapter.setDurationMillis(1000);
-                    animatorAdapter.setAnimateFirstOnly(false);
-                    recyclerView.setAdapter(new AnimationAdapterWrapper(animatorAdapter));
+                    SlideInLeftAnimationAdapter animatorAdapter = new SlideInLeftAnimationAdapter(seriesAdapter);
+                    animatorAdapter.setDuration(1000);
+                    animatorAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
                 } else if (animation_text.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                    SlideInRightAnimatorAdapter animatorAdapter = new SlideInRightAnimatorAdapter(seriesAdapter);
-                    animatorAdapter.setDurationMillis(1000);
-                    animatorAdapter.setAnimateFirstOnly(false);
-                    recyclerView.setAdapter(new AnimationAdapterWrapper(animatorAdapter));
+                    SlideInRightAnimationAdapter animatorAdapter = new SlideInRightAnimationAdapter(seriesAdapter);
+                    animatorAdapter.setDuration(1000);
+                    animatorAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
                 } else {
-                    DefaultAnimatorAdapter animatorAdapter = new DefaultAnimatorAdapter(seriesAdapter);
-                    animatorAdapter.setDurationMillis(1000);
-                    animatorAdapter.setAnimateFirstOnly(false);
-                    recyclerView.setAdapter(new AnimationAdapterWrapper(animatorAdapter));
+                    SlideInBottomAnimationAdapter animatorAdapter = new SlideInBottomAnimationAdapter(seriesAdapter);
+                    animatorAdapter.setDuration(1000);
+                    animatorAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
                 }
 
                 seriesAdapter.refreshItems();
@@ -624,7 +624,7 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
         AppState.rootView = getWindow().getDecorView().getRootView();
     }
 
-    @OnClick
+    @OnClick({R.id.iv_option, R.id.ll_movie, R.id.ll_favourites, R.id.ll_playlist, R.id.ll_series, R.id.ll_home, R.id.ll_live, R.id.iv_back})
     public void onclick(View view) {
         switch (view.getId()) {
             case R.id.ll_movie:

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.normenix.player.R;
 
-import viewbinding.ClickCallback;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds views found under source into fields of FavSeriesSubCatActivity and routes their clicks to
@@ -44,85 +44,85 @@ public class FavSeriesSubCatActivity_ViewBinding implements Unbinder {
     // Reused for each clickable view, so the view that gets a listener is always the one just
     // looked up.
     View view;
-    target.tv_no_fav_found = ViewFinder.findRequiredViewAsType(source, R.id.tv_no_fav_found, "field 'tv_no_fav_found'", TextView.class);
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.tv_title = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_no_fav_found = Utils.findRequiredViewAsType(source, R.id.tv_no_fav_found, "field 'tv_no_fav_found'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     // A view that is both a field and a click target is looked up once, then cast separately. The
     // same instance gets the listener and is kept for unbind.
-    view = ViewFinder.findRequiredView(source, R.id.iv_option, "field 'iv_option' and method 'onclick'");
-    target.iv_option = ViewFinder.castView(view, R.id.iv_option, "field 'iv_option'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_option, "field 'iv_option' and method 'onclick'");
+    target.iv_option = Utils.castView(view, R.id.iv_option, "field 'iv_option'", ImageView.class);
     ivOptionView = view;
     // Every listener here calls the same onclick, so the activity must tell the sources apart by
     // the clicked view's id.
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onclick(v);
       }
     });
-    target.ll_search = ViewFinder.findRequiredViewAsType(source, R.id.ll_search, "field 'll_search'", LinearLayout.class);
-    target.ll_no_data_found = ViewFinder.findRequiredViewAsType(source, R.id.ll_no_data_found, "field 'll_no_data_found'", LinearLayout.class);
-    target.ll_progress = ViewFinder.findRequiredViewAsType(source, R.id.ll_progress, "field 'll_progress'", LinearLayout.class);
-    target.swipeRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.ll_movie, "field 'll_movie' and method 'onclick'");
-    target.ll_movie = ViewFinder.castView(view, R.id.ll_movie, "field 'll_movie'", LinearLayout.class);
+    target.ll_search = Utils.findRequiredViewAsType(source, R.id.ll_search, "field 'll_search'", LinearLayout.class);
+    target.ll_no_data_found = Utils.findRequiredViewAsType(source, R.id.ll_no_data_found, "field 'll_no_data_found'", LinearLayout.class);
+    target.ll_progress = Utils.findRequiredViewAsType(source, R.id.ll_progress, "field 'll_progress'", LinearLayout.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_movie, "field 'll_movie' and method 'onclick'");
+    target.ll_movie = Utils.castView(view, R.id.ll_movie, "field 'll_movie'", LinearLayout.class);
     llMovieView = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onclick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_favourites, "field 'll_favourites' and method 'onclick'");
-    target.ll_favourites = ViewFinder.castView(view, R.id.ll_favourites, "field 'll_favourites'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_favourites, "field 'll_favourites' and method 'onclick'");
+    target.ll_favourites = Utils.castView(view, R.id.ll_favourites, "field 'll_favourites'", LinearLayout.class);
     llFavouritesView = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onclick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_playlist, "field 'll_playlist' and method 'onclick'");
-    target.ll_playlist = ViewFinder.castView(view, R.id.ll_playlist, "field 'll_playlist'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_playlist, "field 'll_playlist' and method 'onclick'");
+    target.ll_playlist = Utils.castView(view, R.id.ll_playlist, "field 'll_playlist'", LinearLayout.class);
     llPlaylistView = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onclick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_series, "field 'll_series' and method 'onclick'");
-    target.ll_series = ViewFinder.castView(view, R.id.ll_series, "field 'll_series'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_series, "field 'll_series' and method 'onclick'");
+    target.ll_series = Utils.castView(view, R.id.ll_series, "field 'll_series'", LinearLayout.class);
     llSeriesView = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onclick(v);
       }
     });
-    target.tv_playlist = ViewFinder.findRequiredViewAsType(source, R.id.tv_playlist, "field 'tv_playlist'", TextView.class);
-    target.tv_movie = ViewFinder.findRequiredViewAsType(source, R.id.tv_movie, "field 'tv_movie'", TextView.class);
-    target.tv_favourites = ViewFinder.findRequiredViewAsType(source, R.id.tv_favourites, "field 'tv_favourites'", TextView.class);
-    target.tv_series = ViewFinder.findRequiredViewAsType(source, R.id.tv_series, "field 'tv_series'", TextView.class);
-    target.iv_series = ViewFinder.findRequiredViewAsType(source, R.id.iv_series, "field 'iv_series'", ImageView.class);
-    target.iv_favourite = ViewFinder.findRequiredViewAsType(source, R.id.iv_favourite, "field 'iv_favourite'", ImageView.class);
-    target.iv_playlist = ViewFinder.findRequiredViewAsType(source, R.id.iv_playlist, "field 'iv_playlist'", ImageView.class);
-    target.iv_movie = ViewFinder.findRequiredViewAsType(source, R.id.iv_movie, "field 'iv_movie'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.ll_home, "field 'll_home' and method 'onclick'");
-    target.ll_home = ViewFinder.castView(view, R.id.ll_home, "field 'll_home'", LinearLayout.class);
+    target.tv_playlist = Utils.findRequiredViewAsType(source, R.id.tv_playlist, "field 'tv_playlist'", TextView.class);
+    target.tv_movie = Utils.findRequiredViewAsType(source, R.id.tv_movie, "field 'tv_movie'", TextView.class);
+    target.tv_favourites = Utils.findRequiredViewAsType(source, R.id.tv_favourites, "field 'tv_favourites'", TextView.class);
+    target.tv_series = Utils.findRequiredViewAsType(source, R.id.tv_series, "field 'tv_series'", TextView.class);
+    target.iv_series = Utils.findRequiredViewAsType(source, R.id.iv_series, "field 'iv_series'", ImageView.class);
+    target.iv_favourite = Utils.findRequiredViewAsType(source, R.id.iv_favourite, "field 'iv_favourite'", ImageView.class);
+    target.iv_playlist = Utils.findRequiredViewAsType(source, R.id.iv_playlist, "field 'iv_playlist'", ImageView.class);
+    target.iv_movie = Utils.findRequiredViewAsType(source, R.id.iv_movie, "field 'iv_movie'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_home, "field 'll_home' and method 'onclick'");
+    target.ll_home = Utils.castView(view, R.id.ll_home, "field 'll_home'", LinearLayout.class);
     llHomeView = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onclick(v);
       }
     });
-    target.iv_home = ViewFinder.findRequiredViewAsType(source, R.id.iv_home, "field 'iv_home'", ImageView.class);
-    target.tv_home = ViewFinder.findRequiredViewAsType(source, R.id.tv_home, "field 'tv_home'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.ll_live, "field 'll_live' and method 'onclick'");
-    target.ll_live = ViewFinder.castView(view, R.id.ll_live, "field 'll_live'", LinearLayout.class);
+    target.iv_home = Utils.findRequiredViewAsType(source, R.id.iv_home, "field 'iv_home'", ImageView.class);
+    target.tv_home = Utils.findRequiredViewAsType(source, R.id.tv_home, "field 'tv_home'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_live, "field 'll_live' and method 'onclick'");
+    target.ll_live = Utils.castView(view, R.id.ll_live, "field 'll_live'", LinearLayout.class);
     llLiveView = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onclick(v);
@@ -130,9 +130,9 @@ public class FavSeriesSubCatActivity_ViewBinding implements Unbinder {
     });
     // iv_back has no field on the target. Its only reference is ivBackView, kept so unbind can
     // detach the listener.
-    view = ViewFinder.findRequiredView(source, R.id.iv_back, "method 'onclick'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onclick'");
     ivBackView = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onclick(v);

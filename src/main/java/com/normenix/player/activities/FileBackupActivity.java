@@ -51,10 +51,10 @@ import app.database.RecentSeriesDbHelper;
 import app.database.SeriesDatabase;
 import app.database.SeriesFavoriteDb;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 import model.IdList;
 import app.permission.PermissionHelper;
-import picker.DirectoryPicker;
+import dialog.DirectoryChooserDialog;
 import recording.RecordingController;
 import app.iptv.loader.AppUtils;
 
@@ -545,7 +545,7 @@ public class FileBackupActivity extends AppCompatActivity implements View.OnClic
                 JSONObject jsonObject = new JSONObject(fileContent);
                 Log.e("def ", fileContent);
 
-                JsonConverter mGson = new JsonConverter();
+                Gson mGson = new Gson();
                 // Converting to a HashMap turns nested objects into maps. The continue-watching
                 // sections below turn them back into JSONObject through toJson.
                 HashMap<String, Object> mainJson = mGson.fromJson(String.valueOf(jsonObject), HashMap.class);
@@ -1097,7 +1097,7 @@ public class FileBackupActivity extends AppCompatActivity implements View.OnClic
      * "download". A null or empty choice only shows the toast.
      */
     public void pickBackupDirectory(Activity activity) {
-        DirectoryPicker directoryPicker = new DirectoryPicker(activity, new DirectoryPicker.DirectoryPickListener() {
+        DirectoryChooserDialog directoryPicker = new DirectoryChooserDialog(activity, new DirectoryChooserDialog.DirectoryChooserListener() {
             @Override
             public void onDirectoryChosen(String file) {
                 backupDirectory = file;
@@ -1110,9 +1110,9 @@ public class FileBackupActivity extends AppCompatActivity implements View.OnClic
             }
         });
 
-        directoryPicker.setFolderMode(true);
+        directoryPicker.setMultiSelect(true);
 
-        directoryPicker.show("getFile");
+        directoryPicker.chooseDirectory("getFile");
     }
 
     public void openFilePicker() {
@@ -1381,7 +1381,7 @@ public class FileBackupActivity extends AppCompatActivity implements View.OnClic
     public void onBackPressed() {
         super.onBackPressed();
         overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
-        NewDashboardActivity.pendingRecreate=true;
+        NewDashboardActivity.recreatePending=true;
     }
 
     @Override

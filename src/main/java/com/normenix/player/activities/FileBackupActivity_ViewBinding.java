@@ -8,8 +8,8 @@ import butterknife.Unbinder;
 
 import com.normenix.player.R;
 
-import viewbinding.ClickCallback;
-import viewbinding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the backup screen's two buttons and back image into FileBackupActivity. Both buttons
@@ -28,19 +28,19 @@ public class FileBackupActivity_ViewBinding implements Unbinder {
     View view;
     // The field name differs from the layout id: bt_backup_now fills btSaveChanges, and
     // bt_restore_from_cloud fills btnBackPlayerselection.
-    view = ViewFinder.findRequiredView(source, R.id.bt_backup_now, "field 'btSaveChanges' and method 'onViewClicked'");
-    target.btSaveChanges = ViewFinder.castView(view, R.id.bt_backup_now, "field 'btSaveChanges'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bt_backup_now, "field 'btSaveChanges' and method 'onViewClicked'");
+    target.btSaveChanges = Utils.castView(view, R.id.bt_backup_now, "field 'btSaveChanges'", Button.class);
     btBackupNowView = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.bt_restore_from_cloud, "field 'btnBackPlayerselection' and method 'onViewClicked'");
-    target.btnBackPlayerselection = ViewFinder.castView(view, R.id.bt_restore_from_cloud, "field 'btnBackPlayerselection'", Button.class);
+    view = Utils.findRequiredView(source, R.id.bt_restore_from_cloud, "field 'btnBackPlayerselection' and method 'onViewClicked'");
+    target.btnBackPlayerselection = Utils.castView(view, R.id.bt_restore_from_cloud, "field 'btnBackPlayerselection'", Button.class);
     btRestoreFromCloudView = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
@@ -48,7 +48,7 @@ public class FileBackupActivity_ViewBinding implements Unbinder {
     });
     // iv_back is bound only as a field, with no listener, so unbind has no listener of its own to
     // remove.
-    target.iv_back = ViewFinder.findRequiredViewAsType(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
+    target.iv_back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
   }
 
   @Override

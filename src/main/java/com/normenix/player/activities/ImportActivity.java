@@ -63,7 +63,7 @@ public class ImportActivity extends AppCompatActivity implements ImportListener 
     ArrayList<SeriesDataModelClass> seriesList = new ArrayList<>();
     /**
      * Position in movieList of the movie whose details are being fetched. Both the success path
-     * (nextMovie) and onMovieInfoFailed advance it, so one bad item never stalls the loop.
+     * (nextMovie) and onMovieInfoError advance it, so one bad item never stalls the loop.
      */
     int movieIndex = 0;
     int extraCount = 0;
@@ -215,7 +215,7 @@ public class ImportActivity extends AppCompatActivity implements ImportListener 
      * later launch, and the import moves on to the next step.
      */
     @Override
-    public void onLiveCategoriesFailed(String s) {
+    public void onLiveCategoriesError(String s) {
         AppUtils.showToast(context, s);
         AppState.liveImportFailed = true;
         AppSettings.setLiveCatStatus("0", context);
@@ -236,7 +236,7 @@ public class ImportActivity extends AppCompatActivity implements ImportListener 
      * continues with the same branching as the success path.
      */
     @Override
-    public void onLiveStreamsFailed(String s) {
+    public void onLiveStreamsError(String s) {
         AppState.liveImportFailed = true;
         liveStatusView.setText("Failed  !");
         liveProgressBar.setVisibility(View.INVISIBLE);
@@ -325,7 +325,7 @@ public class ImportActivity extends AppCompatActivity implements ImportListener 
      * series categories.
      */
     @Override
-    public void onMovieCategoriesFailed(String s) {
+    public void onMovieCategoriesError(String s) {
         AppState.movieImportFailed = true;
         AppUtils.showToast(context, s);
         AppSettings.setMovieCatStatus("0", context);
@@ -343,7 +343,7 @@ public class ImportActivity extends AppCompatActivity implements ImportListener 
     }
 
     @Override
-    public void onMovieStreamsFailed(String s) {
+    public void onMovieStreamsError(String s) {
         AppSettings.setMovieDataStatus("0", context);
         AppState.movieImportFailed = true;
         movieStatusView.setText("Failed  !");
@@ -392,7 +392,7 @@ public class ImportActivity extends AppCompatActivity implements ImportListener 
     }
 
     @Override
-    public void onSeriesCategoriesFailed(String s) {
+    public void onSeriesCategoriesError(String s) {
         AppUtils.showToast(context, s);
         AppSettings.setSeriesCatStatus("0", context);
         if (AppSettings.getSeriesDataStatus(context).equalsIgnoreCase("0")) {
@@ -433,7 +433,7 @@ public class ImportActivity extends AppCompatActivity implements ImportListener 
     }
 
     @Override
-    public void onSeriesFailed(String s) {
+    public void onSeriesError(String s) {
         AppUtils.showToast(context, s);
         AppSettings.setSeriesDataStatus("0", context);
         if (AppSettings.getBackdropDataStatus(context).equalsIgnoreCase("0")) {
@@ -516,7 +516,7 @@ public class ImportActivity extends AppCompatActivity implements ImportListener 
     }
 
     @Override
-    public void onMovieInfoFailed(String s) {
+    public void onMovieInfoError(String s) {
         movieIndex++;
         importNextMovie();
     }
@@ -686,7 +686,7 @@ public class ImportActivity extends AppCompatActivity implements ImportListener 
         super.onResume();
         // Stores this screen's root view in AppState and hides the system bars again each time the
         // screen returns to the foreground.
-        AppState.currentRootView = getWindow().getDecorView().getRootView();
+        AppState.rootView = getWindow().getDecorView().getRootView();
         EpgHelper.hideSystemUi(this);
     }
 

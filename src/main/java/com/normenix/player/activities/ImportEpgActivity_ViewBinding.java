@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import com.normenix.player.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds tvImportingEpg. unbind may run only once; a second call throws IllegalStateException.
@@ -17,7 +17,7 @@ public class ImportEpgActivity_ViewBinding implements Unbinder {
 
     public ImportEpgActivity_ViewBinding(ImportEpgActivity target, View source) {
         this.target = target;
-        target.tvImportingEpg = ViewFinder.findViewAsType(source, R.id.tv_importing_epg, "field 'tvImportingEpg'", TextView.class);
+        target.tvImportingEpg = Utils.findRequiredViewAsType(source, R.id.tv_importing_epg, "field 'tvImportingEpg'", TextView.class);
     }
 
     @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.normenix.player.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds seven views of InternetSpeedActivity by id. None gets a click listener here, so unbind
@@ -23,13 +23,13 @@ public class InternetSpeedActivity_ViewBinding implements Unbinder {
         this.target = target;
         // Each field's declared type must match the view class the layout uses for that id, since
         // the lookup is typed by the class passed here.
-        target.test_button = ViewFinder.findViewAsType(source, R.id.test_button, "field 'test_button'", Button.class);
-        target.ping_text = ViewFinder.findViewAsType(source, R.id.ping_text, "field 'ping_text'", TextView.class);
-        target.down_text = ViewFinder.findViewAsType(source, R.id.down_text, "field 'down_text'", TextView.class);
-        target.upl_text = ViewFinder.findViewAsType(source, R.id.upl_text, "field 'upl_text'", TextView.class);
-        target.bar_speed = ViewFinder.findViewAsType(source, R.id.bar_speed, "field 'bar_speed'", ImageView.class);
-        target.graph_chart = ViewFinder.findViewAsType(source, R.id.graph_chart, "field 'graph_chart'", LinearLayout.class);
-        target.iv_back = ViewFinder.findViewAsType(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
+        target.test_button = Utils.findRequiredViewAsType(source, R.id.test_button, "field 'test_button'", Button.class);
+        target.ping_text = Utils.findRequiredViewAsType(source, R.id.ping_text, "field 'ping_text'", TextView.class);
+        target.down_text = Utils.findRequiredViewAsType(source, R.id.down_text, "field 'down_text'", TextView.class);
+        target.upl_text = Utils.findRequiredViewAsType(source, R.id.upl_text, "field 'upl_text'", TextView.class);
+        target.bar_speed = Utils.findRequiredViewAsType(source, R.id.bar_speed, "field 'bar_speed'", ImageView.class);
+        target.graph_chart = Utils.findRequiredViewAsType(source, R.id.graph_chart, "field 'graph_chart'", LinearLayout.class);
+        target.iv_back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
     }
 
     @Override

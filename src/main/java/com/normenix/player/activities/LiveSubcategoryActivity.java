@@ -33,6 +33,12 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -50,7 +56,7 @@ import app.data.EpgHelper;
 import app.iptv.loader.AppState;
 import app.iptv.loader.AppUtils;
 import adapters.LiveSubCategoryAdapter;
-import models.EpgProgram;
+import model.EpgProgram;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -235,7 +241,7 @@ public class LiveSubcategoryActivity extends AppCompatActivity {
      */
     private void openHome() {
 
-        AppState.selectedTab = 5;
+        AppState.currentPage = 5;
         Intent intent = new Intent(this, NewDashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -247,7 +253,7 @@ public class LiveSubcategoryActivity extends AppCompatActivity {
         // Tab numbers follow the open methods: 1 movies, 2 series, 3 favourites, 4 playlist, 5
         // home. Tabs 1 to 4 fall through to reset the home tab below. Tab 5 returns early with
         // home selected. Any other value leaves every icon as it is.
-        if (AppState.selectedTab == 1) {
+        if (AppState.currentPage == 1) {
 
             iv_movie.setImageResource(R.drawable.ic_movies);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
@@ -259,7 +265,7 @@ public class LiveSubcategoryActivity extends AppCompatActivity {
             tv_series.setTextColor(getResources().getColor(R.color.colorGrey));
             tv_favourites.setTextColor(getResources().getColor(R.color.colorGrey));
 
-        } else if (AppState.selectedTab == 2) {
+        } else if (AppState.currentPage == 2) {
 
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_selected);
@@ -271,7 +277,7 @@ public class LiveSubcategoryActivity extends AppCompatActivity {
             tv_movie.setTextColor(getResources().getColor(R.color.colorGrey));
             tv_series.setTextColor(getResources().getColor(R.color.colorWhite));
 
-        } else if (AppState.selectedTab == 3) {
+        } else if (AppState.currentPage == 3) {
 
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
@@ -283,7 +289,7 @@ public class LiveSubcategoryActivity extends AppCompatActivity {
             tv_series.setTextColor(getResources().getColor(R.color.colorGrey));
             tv_favourites.setTextColor(getResources().getColor(R.color.textColorPrimary));
 
-        } else if (AppState.selectedTab == 4) {
+        } else if (AppState.currentPage == 4) {
 
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
@@ -295,7 +301,7 @@ public class LiveSubcategoryActivity extends AppCompatActivity {
             tv_movie.setTextColor(getResources().getColor(R.color.colorGrey));
             tv_series.setTextColor(getResources().getColor(R.color.colorGrey));
 
-        } else if (AppState.selectedTab == 5) {
+        } else if (AppState.currentPage == 5) {
 
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
@@ -320,14 +326,14 @@ public class LiveSubcategoryActivity extends AppCompatActivity {
     }
 
     private void openFavourites() {
-        AppState.selectedTab = 3;
+        AppState.currentPage = 3;
         Intent intent = new Intent(this, NewDashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
     private void openPlaylist() {
-        AppState.selectedTab = 4;
+        AppState.currentPage = 4;
         Intent intent = new Intent(this, NewDashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -414,7 +420,7 @@ public class LiveSubcategoryActivity extends AppCompatActivity {
 
     private void openMovies() {
 
-        AppState.selectedTab = 1;
+        AppState.currentPage = 1;
         Intent intent = new Intent(this, NewDashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -423,7 +429,7 @@ public class LiveSubcategoryActivity extends AppCompatActivity {
 
     private void openSeries() {
 
-        AppState.selectedTab = 2;
+        AppState.currentPage = 2;
         Intent intent = new Intent(this, NewDashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -464,7 +470,7 @@ public class LiveSubcategoryActivity extends AppCompatActivity {
                     case R.id.home:
 
                         // Unlike the bottom-bar home button, this start carries no intent flags.
-                        AppState.selectedTab = 5;
+                        AppState.currentPage = 5;
                         startActivity(new Intent(LiveSubcategoryActivity.this, NewDashboardActivity.class));
                         finish();
 
@@ -795,7 +801,7 @@ public class LiveSubcategoryActivity extends AppCompatActivity {
                 adapter = new LiveSubCategoryAdapter(liveStreamList, context);
 
                 OvershootInterpolator interpolator = new OvershootInterpolator(1f);
-                hc.c_2 overshootItemAnimator = new hc.c_2(interpolator);
+                SlideInUpAnimator overshootItemAnimator = new SlideInUpAnimator(interpolator);
                 recyclerView.setItemAnimator(overshootItemAnimator);
 
                 // The saved animation name selects one of three setups. Any name other than the
@@ -804,25 +810,25 @@ public class LiveSubcategoryActivity extends AppCompatActivity {
 
                 if (animation.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
 
-                    gc.a_2 mSlideInLeftAnimatorAdapter = new gc.d_2(adapter);
-                    mSlideInLeftAnimatorAdapter.K(1000);
-                    mSlideInLeftAnimatorAdapter.M(false);
-                    recyclerView.setAdapter(new gc.b_2(mSlideInLeftAnimatorAdapter));
+                    AnimationAdapter mSlideInLeftAnimatorAdapter = new SlideInLeftAnimationAdapter(adapter);
+                    mSlideInLeftAnimatorAdapter.setDuration(1000);
+                    mSlideInLeftAnimatorAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(mSlideInLeftAnimatorAdapter));
 
 
                 } else if (animation.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
 
-                    gc.a_2 mSlideInRightAnimatorAdapter = new gc.e_2(adapter);
-                    mSlideInRightAnimatorAdapter.K(1000);
-                    mSlideInRightAnimatorAdapter.M(false);
-                    recyclerView.setAdapter(new gc.b_2(mSlideInRightAnimatorAdapter));
+                    AnimationAdapter mSlideInRightAnimatorAdapter = new SlideInRightAnimationAdapter(adapter);
+                    mSlideInRightAnimatorAdapter.setDuration(1000);
+                    mSlideInRightAnimatorAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(mSlideInRightAnimatorAdapter));
 
                 } else {
 
-                    gc.a_2 mDefaultAdapter = new gc.c_2(adapter);
-                    mDefaultAdapter.K(1000);
-                    mDefaultAdapter.M(false);
-                    recyclerView.setAdapter(new gc.b_2(mDefaultAdapter));
+                    AnimationAdapter mDefaultAdapter = new SlideInBottomAnimationAdapter(adapter);
+                    mDefaultAdapter.setDuration(1000);
+                    mDefaultAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(mDefaultAdapter));
 
                 }
 
@@ -920,8 +926,8 @@ public class LiveSubcategoryActivity extends AppCompatActivity {
                             if (curPerc != 0)
                                 curPerc = 100 - curPerc;
 
-                            liveStreamModel.setProgramTitle(currentProgram.get(j).getTitle());
-                            liveStreamModel.setEpgPercentage(curPerc);
+                            liveStreamModel.setLabel(currentProgram.get(j).getTitle());
+                            liveStreamModel.setSortIndex(curPerc);
                             break;
                         }
                     }

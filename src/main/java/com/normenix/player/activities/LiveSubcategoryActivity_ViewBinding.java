@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.normenix.player.R;
 
-import binding.ClickCallback;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds LiveSubcategoryActivity's views. Every clickable view is kept in its own view* field so
@@ -44,170 +44,170 @@ public class LiveSubcategoryActivity_ViewBinding implements Unbinder {
      */
     public LiveSubcategoryActivity_ViewBinding(LiveSubcategoryActivity target, View source) {
         this.target = target;
-        target.recyclerView = ViewFinder.findViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         // Clickable views are first looked up as a plain View. That same View keeps the listener
         // and is then cast for the typed field.
-        View view = ViewFinder.findView(source, R.id.iv_menu, "field 'iv_menu' and method 'onclick'");
-        target.iv_menu = ViewFinder.castView(view, R.id.iv_menu, "field 'iv_menu'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.iv_menu, "field 'iv_menu' and method 'onclick'");
+        target.iv_menu = Utils.castView(view, R.id.iv_menu, "field 'iv_menu'", ImageView.class);
         this.viewIvMenu = view;
         // The anonymous listener captures target, so the view holds a reference to the activity
         // until unbind removes the listener.
-        view.setOnClickListener(new ClickCallback() {
-            @Override // binding.ClickCallback
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View v) {
                 target.onclick(v);
             }
         });
-        target.tv_title = ViewFinder.findViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.tv_no_movie_found = ViewFinder.findViewAsType(source, R.id.tv_no_movie_found, "field 'tv_no_movie_found'", TextView.class);
-        target.ll_search_appbar = ViewFinder.findViewAsType(source, R.id.ll_search_appbar, "field 'll_search_appbar'", LinearLayout.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.tv_no_movie_found = Utils.findRequiredViewAsType(source, R.id.tv_no_movie_found, "field 'tv_no_movie_found'", TextView.class);
+        target.ll_search_appbar = Utils.findRequiredViewAsType(source, R.id.ll_search_appbar, "field 'll_search_appbar'", LinearLayout.class);
         // iv_search, iv_cancel and iv_searchicon share the one onclick handler with the menu icon.
-        View view2 = ViewFinder.findView(source, R.id.iv_search, "field 'iv_search' and method 'onclick'");
-        target.iv_search = ViewFinder.castView(view2, R.id.iv_search, "field 'iv_search'", ImageView.class);
+        View view2 = Utils.findRequiredView(source, R.id.iv_search, "field 'iv_search' and method 'onclick'");
+        target.iv_search = Utils.castView(view2, R.id.iv_search, "field 'iv_search'", ImageView.class);
         this.viewIvSearch = view2;
-        view2.setOnClickListener(new ClickCallback() {
-            @Override // binding.ClickCallback
+        view2.setOnClickListener(new DebouncingOnClickListener() {
+            @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View v) {
                 target.onclick(v);
             }
         });
-        View view3 = ViewFinder.findView(source, R.id.iv_cancel, "field 'iv_cancel' and method 'onclick'");
-        target.iv_cancel = ViewFinder.castView(view3, R.id.iv_cancel, "field 'iv_cancel'", ImageView.class);
+        View view3 = Utils.findRequiredView(source, R.id.iv_cancel, "field 'iv_cancel' and method 'onclick'");
+        target.iv_cancel = Utils.castView(view3, R.id.iv_cancel, "field 'iv_cancel'", ImageView.class);
         this.viewIvCancel = view3;
-        view3.setOnClickListener(new ClickCallback() {
-            @Override // binding.ClickCallback
+        view3.setOnClickListener(new DebouncingOnClickListener() {
+            @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View v) {
                 target.onclick(v);
             }
         });
-        target.et_searchText = ViewFinder.findViewAsType(source, R.id.et_searchText, "field 'et_searchText'", EditText.class);
+        target.et_searchText = Utils.findRequiredViewAsType(source, R.id.et_searchText, "field 'et_searchText'", EditText.class);
         // iv_searchicon and ll_searchicon below are separate views, and both reach onclick.
-        View view4 = ViewFinder.findView(source, R.id.iv_searchicon, "field 'iv_searchicon' and method 'onclick'");
-        target.iv_searchicon = ViewFinder.castView(view4, R.id.iv_searchicon, "field 'iv_searchicon'", ImageView.class);
+        View view4 = Utils.findRequiredView(source, R.id.iv_searchicon, "field 'iv_searchicon' and method 'onclick'");
+        target.iv_searchicon = Utils.castView(view4, R.id.iv_searchicon, "field 'iv_searchicon'", ImageView.class);
         this.viewIvSearchicon = view4;
-        view4.setOnClickListener(new ClickCallback() {
-            @Override // binding.ClickCallback
+        view4.setOnClickListener(new DebouncingOnClickListener() {
+            @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View v) {
                 target.onclick(v);
             }
         });
-        target.rl_appbar = ViewFinder.findViewAsType(source, R.id.rl_appbar, "field 'rl_appbar'", RelativeLayout.class);
+        target.rl_appbar = Utils.findRequiredViewAsType(source, R.id.rl_appbar, "field 'rl_appbar'", RelativeLayout.class);
         // iv_option and ll_option both route to onclick. The same holds for iv_back and ll_back.
-        View view5 = ViewFinder.findView(source, R.id.iv_option, "field 'iv_option' and method 'onclick'");
-        target.iv_option = ViewFinder.castView(view5, R.id.iv_option, "field 'iv_option'", ImageView.class);
+        View view5 = Utils.findRequiredView(source, R.id.iv_option, "field 'iv_option' and method 'onclick'");
+        target.iv_option = Utils.castView(view5, R.id.iv_option, "field 'iv_option'", ImageView.class);
         this.viewIvOption = view5;
-        view5.setOnClickListener(new ClickCallback() {
-            @Override // binding.ClickCallback
+        view5.setOnClickListener(new DebouncingOnClickListener() {
+            @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View v) {
                 target.onclick(v);
             }
         });
-        View view6 = ViewFinder.findView(source, R.id.iv_back, "field 'iv_back' and method 'onclick'");
-        target.iv_back = ViewFinder.castView(view6, R.id.iv_back, "field 'iv_back'", ImageView.class);
+        View view6 = Utils.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onclick'");
+        target.iv_back = Utils.castView(view6, R.id.iv_back, "field 'iv_back'", ImageView.class);
         this.viewIvBack = view6;
-        view6.setOnClickListener(new ClickCallback() {
-            @Override // binding.ClickCallback
+        view6.setOnClickListener(new DebouncingOnClickListener() {
+            @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View v) {
                 target.onclick(v);
             }
         });
-        View view7 = ViewFinder.findView(source, R.id.ll_option, "field 'll_option' and method 'onclick'");
-        target.ll_option = ViewFinder.castView(view7, R.id.ll_option, "field 'll_option'", LinearLayout.class);
+        View view7 = Utils.findRequiredView(source, R.id.ll_option, "field 'll_option' and method 'onclick'");
+        target.ll_option = Utils.castView(view7, R.id.ll_option, "field 'll_option'", LinearLayout.class);
         this.viewLlOption = view7;
-        view7.setOnClickListener(new ClickCallback() {
-            @Override // binding.ClickCallback
+        view7.setOnClickListener(new DebouncingOnClickListener() {
+            @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View v) {
                 target.onclick(v);
             }
         });
-        View view8 = ViewFinder.findView(source, R.id.ll_back, "field 'll_back' and method 'onclick'");
-        target.ll_back = ViewFinder.castView(view8, R.id.ll_back, "field 'll_back'", LinearLayout.class);
+        View view8 = Utils.findRequiredView(source, R.id.ll_back, "field 'll_back' and method 'onclick'");
+        target.ll_back = Utils.castView(view8, R.id.ll_back, "field 'll_back'", LinearLayout.class);
         this.viewLlBack = view8;
-        view8.setOnClickListener(new ClickCallback() {
-            @Override // binding.ClickCallback
+        view8.setOnClickListener(new DebouncingOnClickListener() {
+            @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View v) {
                 target.onclick(v);
             }
         });
-        View view9 = ViewFinder.findView(source, R.id.ll_search, "field 'll_search' and method 'onclick'");
-        target.ll_search = ViewFinder.castView(view9, R.id.ll_search, "field 'll_search'", LinearLayout.class);
+        View view9 = Utils.findRequiredView(source, R.id.ll_search, "field 'll_search' and method 'onclick'");
+        target.ll_search = Utils.castView(view9, R.id.ll_search, "field 'll_search'", LinearLayout.class);
         this.viewLlSearch = view9;
-        view9.setOnClickListener(new ClickCallback() {
-            @Override // binding.ClickCallback
+        view9.setOnClickListener(new DebouncingOnClickListener() {
+            @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View v) {
                 target.onclick(v);
             }
         });
-        View view10 = ViewFinder.findView(source, R.id.ll_searchicon, "field 'll_searchicon' and method 'onclick'");
-        target.ll_searchicon = ViewFinder.castView(view10, R.id.ll_searchicon, "field 'll_searchicon'", LinearLayout.class);
+        View view10 = Utils.findRequiredView(source, R.id.ll_searchicon, "field 'll_searchicon' and method 'onclick'");
+        target.ll_searchicon = Utils.castView(view10, R.id.ll_searchicon, "field 'll_searchicon'", LinearLayout.class);
         this.viewLlSearchicon = view10;
-        view10.setOnClickListener(new ClickCallback() {
-            @Override // binding.ClickCallback
+        view10.setOnClickListener(new DebouncingOnClickListener() {
+            @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View v) {
                 target.onclick(v);
             }
         });
         // ll_no_data_found and tv_no_movie_found are bound for display only and get no listener.
-        target.ll_no_data_found = ViewFinder.findViewAsType(source, R.id.ll_no_data_found, "field 'll_no_data_found'", LinearLayout.class);
+        target.ll_no_data_found = Utils.findRequiredViewAsType(source, R.id.ll_no_data_found, "field 'll_no_data_found'", LinearLayout.class);
         // ll_movie, ll_favourites, ll_playlist, ll_series and ll_home take clicks. The icon and
         // label views bound after them do not.
-        View view11 = ViewFinder.findView(source, R.id.ll_movie, "field 'll_movie' and method 'onclick'");
-        target.ll_movie = ViewFinder.castView(view11, R.id.ll_movie, "field 'll_movie'", LinearLayout.class);
+        View view11 = Utils.findRequiredView(source, R.id.ll_movie, "field 'll_movie' and method 'onclick'");
+        target.ll_movie = Utils.castView(view11, R.id.ll_movie, "field 'll_movie'", LinearLayout.class);
         this.viewLlMovie = view11;
-        view11.setOnClickListener(new ClickCallback() {
-            @Override // binding.ClickCallback
+        view11.setOnClickListener(new DebouncingOnClickListener() {
+            @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View v) {
                 target.onclick(v);
             }
         });
-        View view12 = ViewFinder.findView(source, R.id.ll_favourites, "field 'll_favourites' and method 'onclick'");
-        target.ll_favourites = ViewFinder.castView(view12, R.id.ll_favourites, "field 'll_favourites'", LinearLayout.class);
+        View view12 = Utils.findRequiredView(source, R.id.ll_favourites, "field 'll_favourites' and method 'onclick'");
+        target.ll_favourites = Utils.castView(view12, R.id.ll_favourites, "field 'll_favourites'", LinearLayout.class);
         this.viewLlFavourites = view12;
-        view12.setOnClickListener(new ClickCallback() {
-            @Override // binding.ClickCallback
+        view12.setOnClickListener(new DebouncingOnClickListener() {
+            @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View v) {
                 target.onclick(v);
             }
         });
-        View view13 = ViewFinder.findView(source, R.id.ll_playlist, "field 'll_playlist' and method 'onclick'");
-        target.ll_playlist = ViewFinder.castView(view13, R.id.ll_playlist, "field 'll_playlist'", LinearLayout.class);
+        View view13 = Utils.findRequiredView(source, R.id.ll_playlist, "field 'll_playlist' and method 'onclick'");
+        target.ll_playlist = Utils.castView(view13, R.id.ll_playlist, "field 'll_playlist'", LinearLayout.class);
         this.viewLlPlaylist = view13;
-        view13.setOnClickListener(new ClickCallback() {
-            @Override // binding.ClickCallback
+        view13.setOnClickListener(new DebouncingOnClickListener() {
+            @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View v) {
                 target.onclick(v);
             }
         });
-        View view14 = ViewFinder.findView(source, R.id.ll_series, "field 'll_series' and method 'onclick'");
-        target.ll_series = ViewFinder.castView(view14, R.id.ll_series, "field 'll_series'", LinearLayout.class);
+        View view14 = Utils.findRequiredView(source, R.id.ll_series, "field 'll_series' and method 'onclick'");
+        target.ll_series = Utils.castView(view14, R.id.ll_series, "field 'll_series'", LinearLayout.class);
         this.viewLlSeries = view14;
-        view14.setOnClickListener(new ClickCallback() {
-            @Override // binding.ClickCallback
+        view14.setOnClickListener(new DebouncingOnClickListener() {
+            @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View v) {
                 target.onclick(v);
             }
         });
-        target.tv_playlist = ViewFinder.findViewAsType(source, R.id.tv_playlist, "field 'tv_playlist'", TextView.class);
-        target.tv_movie = ViewFinder.findViewAsType(source, R.id.tv_movie, "field 'tv_movie'", TextView.class);
-        target.tv_favourites = ViewFinder.findViewAsType(source, R.id.tv_favourites, "field 'tv_favourites'", TextView.class);
-        target.tv_series = ViewFinder.findViewAsType(source, R.id.tv_series, "field 'tv_series'", TextView.class);
+        target.tv_playlist = Utils.findRequiredViewAsType(source, R.id.tv_playlist, "field 'tv_playlist'", TextView.class);
+        target.tv_movie = Utils.findRequiredViewAsType(source, R.id.tv_movie, "field 'tv_movie'", TextView.class);
+        target.tv_favourites = Utils.findRequiredViewAsType(source, R.id.tv_favourites, "field 'tv_favourites'", TextView.class);
+        target.tv_series = Utils.findRequiredViewAsType(source, R.id.tv_series, "field 'tv_series'", TextView.class);
         // These icons get no listener here; only the ll_* views among them take clicks.
-        target.iv_series = ViewFinder.findViewAsType(source, R.id.iv_series, "field 'iv_series'", ImageView.class);
-        target.iv_favourite = ViewFinder.findViewAsType(source, R.id.iv_favourite, "field 'iv_favourite'", ImageView.class);
-        target.iv_playlist = ViewFinder.findViewAsType(source, R.id.iv_playlist, "field 'iv_playlist'", ImageView.class);
-        target.iv_movie = ViewFinder.findViewAsType(source, R.id.iv_movie, "field 'iv_movie'", ImageView.class);
-        View view15 = ViewFinder.findView(source, R.id.ll_home, "field 'll_home' and method 'onclick'");
-        target.ll_home = ViewFinder.castView(view15, R.id.ll_home, "field 'll_home'", LinearLayout.class);
+        target.iv_series = Utils.findRequiredViewAsType(source, R.id.iv_series, "field 'iv_series'", ImageView.class);
+        target.iv_favourite = Utils.findRequiredViewAsType(source, R.id.iv_favourite, "field 'iv_favourite'", ImageView.class);
+        target.iv_playlist = Utils.findRequiredViewAsType(source, R.id.iv_playlist, "field 'iv_playlist'", ImageView.class);
+        target.iv_movie = Utils.findRequiredViewAsType(source, R.id.iv_movie, "field 'iv_movie'", ImageView.class);
+        View view15 = Utils.findRequiredView(source, R.id.ll_home, "field 'll_home' and method 'onclick'");
+        target.ll_home = Utils.castView(view15, R.id.ll_home, "field 'll_home'", LinearLayout.class);
         this.viewLlHome = view15;
-        view15.setOnClickListener(new ClickCallback() {
-            @Override // binding.ClickCallback
+        view15.setOnClickListener(new DebouncingOnClickListener() {
+            @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View v) {
                 target.onclick(v);
             }
         });
         // iv_home and tv_home are display-only, like the other icons and labels.
-        target.iv_home = ViewFinder.findViewAsType(source, R.id.iv_home, "field 'iv_home'", ImageView.class);
-        target.tv_home = ViewFinder.findViewAsType(source, R.id.tv_home, "field 'tv_home'", TextView.class);
+        target.iv_home = Utils.findRequiredViewAsType(source, R.id.iv_home, "field 'iv_home'", ImageView.class);
+        target.tv_home = Utils.findRequiredViewAsType(source, R.id.tv_home, "field 'tv_home'", TextView.class);
     }
 
     @Override

@@ -220,7 +220,7 @@ public class LockActivity extends AppCompatActivity {
         // The type match ignores case; any other value, including "", takes the series branch.
         if (type.equalsIgnoreCase("live")) {
             LiveDbHelper liveDbHelper = new LiveDbHelper(this);
-            ArrayList<LiveCategoriesModelClass> liveCategoriesWithCount = liveDbHelper.getLiveCategoriesWithCount();
+            ArrayList<LiveCategoriesModelClass> liveCategoriesWithCount = liveDbHelper.getLiveCategories();
             if (liveCategoriesWithCount != null) {
                 for (LiveCategoriesModelClass category : liveCategoriesWithCount) {
                     ArrayList<LiveDataModelClass> sortedStreamsByCategory = liveDbHelper.getCategoryStreams(category.getCategoryId());
@@ -228,7 +228,7 @@ public class LockActivity extends AppCompatActivity {
                         continue;
                     }
 
-                    category.setStreamCount(sortedStreamsByCategory.size());
+                    category.setIndex(sortedStreamsByCategory.size());
                     CategoryItem item = new CategoryItem();
                     item.setCategoryId(category.getCategoryId());
                     item.setCategoryName(category.getCategoryName());
@@ -245,7 +245,7 @@ public class LockActivity extends AppCompatActivity {
                         continue;
                     }
 
-                    category.setStreamCount(sortedStreamsByCategory.size());
+                    category.setIndex(sortedStreamsByCategory.size());
                     CategoryItem item = new CategoryItem();
                     item.setCategoryId(category.getCategoryId());
                     item.setCategoryName(category.getCategoryName());
@@ -262,7 +262,7 @@ public class LockActivity extends AppCompatActivity {
                         continue;
                     }
 
-                    category.setStreamCount(sortedSeriesByCategories.size());
+                    category.setSortOrder(sortedSeriesByCategories.size());
                     CategoryItem item = new CategoryItem();
                     item.setCategoryId(category.getCategoryId());
                     item.setCategoryName(category.getCategoryName());
@@ -315,10 +315,10 @@ public class LockActivity extends AppCompatActivity {
         String fetchedPassword = "";
         if (arrayList != null) {
             for (PasswordModel item : arrayList) {
-                if (item.getUserName().equals(userName)) {
-                    if (!item.getPassword().isEmpty()) {
+                if (item.getPassword().equals(userName)) {
+                    if (!item.getMessage().isEmpty()) {
                         invalidPassword = true;
-                        fetchedPassword = item.getPassword();
+                        fetchedPassword = item.getMessage();
                     }
                 }
             }
@@ -416,9 +416,9 @@ public class LockActivity extends AppCompatActivity {
                 if (validateNewPassword(newPassword, confirmPassword)) {
                     if (newPassword.equals(confirmPassword)) {
                         PasswordModel model = new PasswordModel();
-                        model.setUserName(userName);
-                        model.setPassword(newPassword);
-                        model.setUserId(AppSettings.getUserId(this));
+                        model.setPassword(userName);
+                        model.setMessage(newPassword);
+                        model.setStatus(AppSettings.getUserId(this));
                         passwordDb.insertPassword(model);
                         onPasswordUpdated();
                         finish();

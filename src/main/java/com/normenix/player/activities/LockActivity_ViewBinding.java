@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.normenix.player.R;
 
-import binding.ClickCallback;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires LockActivity's bound fields and the save-button click to views under source; unbind()
@@ -24,38 +24,38 @@ public class LockActivity_ViewBinding implements Unbinder {
     public LockActivity_ViewBinding(final LockActivity target, View source) {
         this.activity = target;
         target.tvOldPassword =
-                ViewFinder.findRequiredViewAsType(
+                Utils.findRequiredViewAsType(
                         source, R.id.tv_old_password, "field 'tvOldPassword'", EditText.class);
         target.tvNewPassword =
-                ViewFinder.findRequiredViewAsType(
+                Utils.findRequiredViewAsType(
                         source, R.id.tv_new_password, "field 'tvNewPassword'", EditText.class);
         target.tvConfirmPassword =
-                ViewFinder.findRequiredViewAsType(
+                Utils.findRequiredViewAsType(
                         source,
                         R.id.tv_confirm_password,
                         "field 'tvConfirmPassword'",
                         EditText.class);
         target.fl_update_password =
-                ViewFinder.findRequiredViewAsType(
+                Utils.findRequiredViewAsType(
                         source,
                         R.id.fl_update_password,
                         "field 'fl_update_password'",
                         FrameLayout.class);
         target.rl_categories =
-                ViewFinder.findRequiredViewAsType(
+                Utils.findRequiredViewAsType(
                         source,
                         R.id.rl_categories,
                         "field 'rl_categories'",
                         RelativeLayout.class);
         target.ll_back =
-                ViewFinder.findRequiredViewAsType(source, R.id.ll_back, "field 'll_back'", LinearLayout.class);
+                Utils.findRequiredViewAsType(source, R.id.ll_back, "field 'll_back'", LinearLayout.class);
         View view =
-                ViewFinder.findRequiredView(
+                Utils.findRequiredView(
                         source, R.id.bt_save_password, "method 'onViewClicked'");
         // Kept so unbind() can detach the click listener later.
         saveButtonView = view;
         view.setOnClickListener(
-                new ClickCallback() {
+                new DebouncingOnClickListener() {
                     @Override
                     public void doClick(View clickedView) {
                         // This is the only click handler on the save button; onCreate adds just a

@@ -45,8 +45,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 
-import api.ApiService;
-import api.LoginView;
+import app.api.ApiService;
+import app.view.LoginView;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -57,7 +57,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 /**
  * Login screen with two paths. In single-user mode, attemptLogin calls the API directly through
  * Retrofit and handles the reply itself. In multi-user mode, it hands off to LoginPresenter, and
- * the result comes back through onAuthResult.
+ * the result comes back through onLoginResponse.
  */
 public class LoginActivity extends AppCompatActivity implements View.OnClickListener, LoginView {
     @BindView(R.id.et_anyname)
@@ -109,7 +109,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * AppState.showInvalidDetailMessage.
      */
     @Override
-    public void showAccountError(String msg) {
+    public void showError(String msg) {
         AppUtils.dismissProgress();
         if (!msg.equals("")) {
             AppUtils.showToastIfNotEmpty(context, msg);
@@ -132,7 +132,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             String username = et_username.getText().toString();
             String password = et_password.getText().toString();
             String url = et_url.getText().toString();
-            if (AppState.multiUserMode && anyName.isEmpty()) {
+            if (AppState.multiUserEnabled && anyName.isEmpty()) {
                 et_anyname.setError("*requried");
             } else if (username.isEmpty()) {
                 et_username.setError("*requried");
@@ -152,7 +152,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     // prefilled even if login fails.
                     AccountPrefs.setLocalUsername(username, context);
                     AccountPrefs.setLocalPassword(password, context);
-                    if (!AppState.multiUserMode) {
+                    if (!AppState.multiUserEnabled) {
                         AccountPrefs.setUrl(serverUrl, context);
                         // Retrofit's baseUrl throws IllegalArgumentException on a malformed URL,
                         // or on one whose path does not end in "/". That lands in the outer catch,
@@ -367,7 +367,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
-    public void onAuthResult(UserAuthModelClass userInfo, String url, String u) {
+    public void onLoginResponse(UserAuthModelClass userInfo, String url, String u) {
         // Returns without side effects if the screen has no context yet. The spinner stays open in
         // that case.
         if (context == null)
@@ -412,7 +412,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 hphttp = userInfo.getServerInfo().getPort();
                 hphttps = userInfo.getServerInfo().getHttpsPort();
                 rtmp = userInfo.getServerInfo().getRtmpPort();
-                if (AppState.multiUserMode) {
+                if (AppState.multiUserEnabled) {
                     userDb = new SavedUserStore(context);
                     try {
                         // A user that already exists is not added again; a toast names the
@@ -422,7 +422,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             userDb.addUser(anyName, username, password, u, serverUrl, AppState.loginType);
                             Toast.makeText(context, getResources().getString(R.string.user_added), Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(context, getString(R.string.already_exist_with_name) + anyName + getString(R.string.username_with_cllon) + username + getString(R.string.and_portal) + AppState.portalName, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, getString(R.string.already_exist_with_name) + anyName + getString(R.string.username_with_cllon) + username + getString(R.string.and_portal) + serverUrl, Toast.LENGTH_SHORT).show();
                         }
                     } catch (WindowManager.BadTokenException ignored) {
                     }
@@ -509,11 +509,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Same handling as showAccountError. A non-empty error is shown as given; an empty one gets a
+     * Same handling as showError. A non-empty error is shown as given; an empty one gets a
      * generic text chosen by AppState.showInvalidDetailMessage.
      */
     @Override
-    public void showAccountErrorMessage(String error) {
+    public void showUrlError(String error) {
         AppUtils.dismissProgress();
         if (!error.equals("")) {
             AppUtils.showToastIfNotEmpty(context, error);
@@ -599,7 +599,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         tv_appname.setTypeface(typeface);
         // Only single-user mode prefills the last local credentials and URL. Multi-user mode
         // starts with empty fields.
-        if (!AppState.multiUserMode) {
+        if (!AppState.multiUserEnabled) {
             et_password.setText(AccountPrefs.getLocalPassword(context));
             et_username.setText(AccountPrefs.getLocalUsername(context));
             et_url.setText(AccountPrefs.getUserUrl(context));
@@ -616,7 +616,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         et_username.setFocusableInTouchMode(true);
          {
             // The saved-users button is shown only when at least one saved user exists.
-            if (new SavedUserStore(this).getUsers().size() > 0) {
+            if (new SavedUserStore(this).getSavedUsers().size() > 0) {
                 bt_list_user.setVisibility(View.VISIBLE);
             } else {
                 bt_list_user.setVisibility(View.GONE);

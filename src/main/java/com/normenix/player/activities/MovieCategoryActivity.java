@@ -23,16 +23,16 @@ import com.normenix.player.modelClass.MovieCategriesModelClass;
 import java.util.ArrayList;
 
 public class MovieCategoryActivity extends AppCompatActivity {
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tv_title;
     Context context;
 
     MoviesDatabase categoryLoader=null;
 
     ArrayList<MovieCategriesModelClass> categories;
-    @BindView
+    @BindView(R.id.iv_menu)
     ImageView iv_menu;
 
     @Override

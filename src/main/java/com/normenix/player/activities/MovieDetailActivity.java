@@ -59,12 +59,12 @@ import com.google.android.gms.cast.MediaInfo;
 
 import adapters.MovieAdapter;
 
-import callbacks.DetailsCallback;
+import app.view.ContentView;
 
-import cast.CastContext;
-import cast.CastSession;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
 
-import castutils.PlaybackLauncher;
+import cast.PlaybackLauncher;
 
 import app.data.EpgHelper;
 import app.data.MovieDataAndInfoCache;
@@ -78,10 +78,10 @@ import app.database.MovieRecentDatabase;
 import app.database.MoviesDatabase;
 import app.database.PlaylistDb;
 
-import image.ImageLoadCallback;
-import image.ImageLoader;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
-import listeners.ContentListener;
+import listener.MovieDetailListener;
 
 import app.iptv.loader.AppState;
 import app.iptv.loader.AppUtils;
@@ -89,8 +89,8 @@ import app.iptv.loader.ContentFetcher;
 
 import app.presenter.ContentPresenter;
 
-import response.ImagesResponse;
-import response.SeriesInfoResponse;
+import app.model.ImagesResponse;
+import app.model.SeriesInfoResponse;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ import java.util.Random;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class MovieDetailActivity extends AppCompatActivity implements DetailsCallback, ContentListener {
+public class MovieDetailActivity extends AppCompatActivity implements ContentView, MovieDetailListener {
     @BindView(R.id.ll_inner_movie_detail)
     LinearLayout ll_inner_movie_detail;
     @BindView(R.id.tv_related_movies)
@@ -399,7 +399,7 @@ public class MovieDetailActivity extends AppCompatActivity implements DetailsCal
      * Open the dashboard on the favourites tab
      * */
     private void openFavourites() {
-        AppState.selectedTab = 3;
+        AppState.currentPage = 3;
         Intent intent = new Intent(this, NewDashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -412,7 +412,7 @@ public class MovieDetailActivity extends AppCompatActivity implements DetailsCal
      * Open the dashboard on the home tab
      * */
     private void openHome() {
-        AppState.selectedTab = 5;
+        AppState.currentPage = 5;
         Intent intent = new Intent(this, NewDashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -451,7 +451,7 @@ public class MovieDetailActivity extends AppCompatActivity implements DetailsCal
      * Open the dashboard on the live tab
      * */
     private void openLive() {
-        AppState.selectedTab = 7;
+        AppState.currentPage = 7;
         Intent intent = new Intent(this, NewDashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -463,7 +463,7 @@ public class MovieDetailActivity extends AppCompatActivity implements DetailsCal
      * Open the dashboard on the movies tab
      * */
     private void openMovies() {
-        AppState.selectedTab = 1;
+        AppState.currentPage = 1;
         Intent intent = new Intent(this, NewDashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -475,7 +475,7 @@ public class MovieDetailActivity extends AppCompatActivity implements DetailsCal
      * Open the dashboard on the playlist tab
      * */
     private void openPlaylist() {
-        AppState.selectedTab = 4;
+        AppState.currentPage = 4;
         Intent intent = new Intent(this, NewDashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -502,7 +502,7 @@ public class MovieDetailActivity extends AppCompatActivity implements DetailsCal
      * Open the dashboard on the series tab
      * */
     private void openSeries() {
-        AppState.selectedTab = 2;
+        AppState.currentPage = 2;
         Intent intent = new Intent(this, NewDashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -606,10 +606,10 @@ public class MovieDetailActivity extends AppCompatActivity implements DetailsCal
             rotateBackdrop();
         } else {
             if (detailList.get(0).getCoverBig() != null && !detailList.get(0).getCoverBig().equalsIgnoreCase("")) {
-                ImageLoader.with(context)
+                Picasso.with(context)
                         .load(detailList.get(0).getCoverBig())
                         .into(iv_videoimage,
-                                new ImageLoadCallback() {
+                                new Callback() {
                                     @Override
                                     public void onError() {
                                         video_progrssbar.setVisibility(
@@ -670,7 +670,7 @@ public class MovieDetailActivity extends AppCompatActivity implements DetailsCal
      * row when the response is null or has no cast entries.
      */
     @Override
-    public void onSeriesInfoLoaded(SeriesInfoResponse info) {
+    public void showSeriesInfo(SeriesInfoResponse info) {
         try {
             if (info != null && info.getCastList() != null && info.getCastList().size() > 0) {
                 rec_cast.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -722,7 +722,7 @@ public class MovieDetailActivity extends AppCompatActivity implements DetailsCal
     }
 
     @Override
-    public void onImagesLoaded(ImagesResponse data) {
+    public void showImages(ImagesResponse data) {
 
     }
 
@@ -800,11 +800,11 @@ public class MovieDetailActivity extends AppCompatActivity implements DetailsCal
             Random random = new Random();
             int index = random.nextInt(backdropUrls.size());
             String randomUrl = backdropUrls.get(index);
-            ImageLoader.with(context)
+            Picasso.with(context)
                     .load(randomUrl)
                     .into(
                             iv_videoimage_motion,
-                            new ImageLoadCallback() {
+                            new Callback() {
                                 @Override
                                 public void onError() {
                                     video_progrssbar.setVisibility(View.GONE);
@@ -841,7 +841,7 @@ public class MovieDetailActivity extends AppCompatActivity implements DetailsCal
      * Highlights the selected bottom navigation tab.
      */
     public void updateBottomNav() {
-        if (AppState.selectedTab == 1) {
+        if (AppState.currentPage == 1) {
             iv_movie.setImageResource(R.drawable.ic_movies);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
@@ -851,7 +851,7 @@ public class MovieDetailActivity extends AppCompatActivity implements DetailsCal
             tv_series.setTextColor(getResources().getColor(R.color.colorGrey));
             tv_favourites.setTextColor(getResources().getColor(R.color.colorGrey));
 
-        } else if (AppState.selectedTab == 2) {
+        } else if (AppState.currentPage == 2) {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_selected);
             iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
@@ -861,7 +861,7 @@ public class MovieDetailActivity extends AppCompatActivity implements DetailsCal
             tv_movie.setTextColor(getResources().getColor(R.color.colorGrey));
             tv_series.setTextColor(getResources().getColor(R.color.colorWhite));
 
-        } else if (AppState.selectedTab == 3) {
+        } else if (AppState.currentPage == 3) {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             iv_favourite.setImageResource(R.drawable.ic_heart_white_selected);
@@ -870,7 +870,7 @@ public class MovieDetailActivity extends AppCompatActivity implements DetailsCal
             tv_movie.setTextColor(getResources().getColor(R.color.colorGrey));
             tv_series.setTextColor(getResources().getColor(R.color.colorGrey));
             tv_favourites.setTextColor(getResources().getColor(R.color.textColorPrimary));
-        } else if (AppState.selectedTab == 4) {
+        } else if (AppState.currentPage == 4) {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
@@ -881,7 +881,7 @@ public class MovieDetailActivity extends AppCompatActivity implements DetailsCal
             tv_series.setTextColor(getResources().getColor(R.color.colorGrey));
 
 
-        } else if (AppState.selectedTab == 5) {
+        } else if (AppState.currentPage == 5) {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
@@ -901,17 +901,17 @@ public class MovieDetailActivity extends AppCompatActivity implements DetailsCal
     }
 
     @Override
-    public void onCategoryLoaded(String category_id) {
+    public void showError(String category_id) {
 
     }
 
     @Override
-    public void onLoadFinished() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void onLoadStarted() {
+    public void showLoading() {
 
     }
 
@@ -922,7 +922,7 @@ public class MovieDetailActivity extends AppCompatActivity implements DetailsCal
      * shows a toast.
      */
     public void enqueueDownload() {
-        String streamUrl = AccountPrefs.getServerUrl(context) + "movie" + "/" + AccountPrefs.getUsername(context) + "/" + AccountPrefs.getPassword(context) + "/" + streamId + "." + containerExt;
+        String streamUrl = AccountPrefs.getUrl(context) + "movie" + "/" + AccountPrefs.getUsername(context) + "/" + AccountPrefs.getPassword(context) + "/" + streamId + "." + containerExt;
         try {
             DownloadManager downloadmanager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
             Uri uri = Uri.parse(streamUrl);
@@ -938,7 +938,7 @@ public class MovieDetailActivity extends AppCompatActivity implements DetailsCal
 
     /**
      * Reloads everything for the current streamId. The details stay hidden behind the progress bar
-     * until onMovieInfoLoaded or onMovieInfoFailed runs, and the favourite state is read again
+     * until onLoaded or onError runs, and the favourite state is read again
      * from the database.
      */
     public void refreshMovieView() {
@@ -1322,7 +1322,7 @@ public class MovieDetailActivity extends AppCompatActivity implements DetailsCal
     }
 
     @Override
-    public void onMovieInfoLoaded(ArrayList<MovieDetialModelClass> detail) {
+    public void onLoaded(ArrayList<MovieDetialModelClass> detail) {
         progress.setVisibility(View.GONE);
         // A missing or non-numeric TMDB id leaves tmdb_id at 0, and the cast row request is
         // skipped.
@@ -1354,7 +1354,7 @@ public class MovieDetailActivity extends AppCompatActivity implements DetailsCal
     }
 
     @Override
-    public void onMovieInfoFailed(String query) {
+    public void onError(String query) {
         showNoDetail();
     }
 

@@ -49,11 +49,11 @@ import app.database.MoviesDatabase;
 import app.iptv.loader.AppState;
 import app.iptv.loader.AppUtils;
 
-import adapteranimators.AnimationAdapterWrapper;
-import adapteranimators.DefaultAnimatorAdapter;
-import adapteranimators.SlideInLeftAnimatorAdapter;
-import adapteranimators.SlideInRightAnimatorAdapter;
-import itemanimators.OvershootItemAnimator;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 import java.util.ArrayList;
 
@@ -155,7 +155,7 @@ public class MovieSubcategoryActivity extends AppCompatActivity {
                 movieAdapter = new MovieAdapter2(movies, context);
 
 
-                OvershootItemAnimator itemAnimator = new OvershootItemAnimator(new OvershootInterpolator(1f));
+                SlideInUpAnimator itemAnimator = new SlideInUpAnimator(new OvershootInterpolator(1f));
                 recyclerView.setItemAnimator(itemAnimator);
 
                 // The setting is compared without regard to case, and any unrecognised value falls
@@ -163,23 +163,23 @@ public class MovieSubcategoryActivity extends AppCompatActivity {
                 // first-only setting, so keep them matched when changing one.
                 String animation = AppSettings.getMovieCatAnimation(context);
                 if (animation.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                    SlideInLeftAnimatorAdapter adapter = new SlideInLeftAnimatorAdapter(movieAdapter);
+                    SlideInLeftAnimationAdapter adapter = new SlideInLeftAnimationAdapter(movieAdapter);
                     adapter.setDuration(1000);
                     adapter.setFirstOnly(false);
-                    recyclerView.setAdapter(new AnimationAdapterWrapper(adapter));
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(adapter));
                 } else if (animation.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                    SlideInRightAnimatorAdapter adapter = new SlideInRightAnimatorAdapter(movieAdapter);
+                    SlideInRightAnimationAdapter adapter = new SlideInRightAnimationAdapter(movieAdapter);
                     adapter.setDuration(1000);
                     adapter.setFirstOnly(false);
-                    recyclerView.setAdapter(new AnimationAdapterWrapper(adapter));
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(adapter));
                 } else {
-                    DefaultAnimatorAdapter adapter = new DefaultAnimatorAdapter(movieAdapter);
+                    SlideInBottomAnimationAdapter adapter = new SlideInBottomAnimationAdapter(movieAdapter);
                     adapter.setDuration(1000);
                     adapter.setFirstOnly(false);
-                    recyclerView.setAdapter(new AnimationAdapterWrapper(adapter));
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(adapter));
                 }
 
-                movieAdapter.refresh();
+                movieAdapter.notifyDataSetChanged();
 
             } else {
                 AppUtils.dismissProgress();
@@ -475,7 +475,7 @@ public class MovieSubcategoryActivity extends AppCompatActivity {
      * The icon and its container share a branch so both behave the same. Ids with no branch are
      * ignored.
      */
-    @OnClick
+    @OnClick({R.id.iv_menu, R.id.iv_search, R.id.iv_cancel, R.id.iv_searchicon, R.id.iv_option, R.id.iv_back, R.id.ll_option, R.id.ll_back, R.id.ll_search, R.id.ll_searchicon, R.id.ll_movie, R.id.ll_favourites, R.id.ll_playlist, R.id.ll_series, R.id.ll_home, R.id.ll_live})
     public void onclick(View view){
         int id = view.getId();
         switch (id) {
@@ -543,12 +543,12 @@ public class MovieSubcategoryActivity extends AppCompatActivity {
 
 
     /**
-     * Tab codes written to AppState.selectedTab: movies 1, series 2, favourites 3, playlist 4,
+     * Tab codes written to AppState.currentPage: movies 1, series 2, favourites 3, playlist 4,
      * home 5, live 7. The code is set before the dashboard starts so it can read it, and
      * updateTabIcons uses the same codes. This screen finishes so Back does not return to it.
      */
     private void openHome() {
-        AppState.selectedTab = 5;
+        AppState.currentPage = 5;
         final Intent intent = new Intent(MovieSubcategoryActivity.this, NewDashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -557,7 +557,7 @@ public class MovieSubcategoryActivity extends AppCompatActivity {
 
 
     private void openMovies() {
-        AppState.selectedTab = 1;
+        AppState.currentPage = 1;
         final Intent intent = new Intent(MovieSubcategoryActivity.this, NewDashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -566,7 +566,7 @@ public class MovieSubcategoryActivity extends AppCompatActivity {
 
 
     private void openSeries() {
-        AppState.selectedTab = 2;
+        AppState.currentPage = 2;
         final Intent intent = new Intent(MovieSubcategoryActivity.this, NewDashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -574,7 +574,7 @@ public class MovieSubcategoryActivity extends AppCompatActivity {
     }
 
     private void openLive() {
-        AppState.selectedTab = 7;
+        AppState.currentPage = 7;
         final Intent intent = new Intent(MovieSubcategoryActivity.this, NewDashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -582,7 +582,7 @@ public class MovieSubcategoryActivity extends AppCompatActivity {
     }
 
     private void openFavourites() {
-        AppState.selectedTab = 3;
+        AppState.currentPage = 3;
         final Intent intent = new Intent(MovieSubcategoryActivity.this, NewDashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -590,7 +590,7 @@ public class MovieSubcategoryActivity extends AppCompatActivity {
     }
 
     private void openPlaylist() {
-        AppState.selectedTab = 4;
+        AppState.currentPage = 4;
         final Intent intent = new Intent(MovieSubcategoryActivity.this, NewDashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -627,7 +627,7 @@ public class MovieSubcategoryActivity extends AppCompatActivity {
 
                     // Unlike openHome, this path starts the dashboard without setting any intent
                     // flags.
-                    AppState.selectedTab = 5;
+                    AppState.currentPage = 5;
                     startActivity(new Intent(MovieSubcategoryActivity.this, NewDashboardActivity.class));
                     finish();
                     return true;
@@ -757,7 +757,7 @@ public class MovieSubcategoryActivity extends AppCompatActivity {
      */
     public void updateTabIcons() {
 
-        if (AppState.selectedTab == 1) {
+        if (AppState.currentPage == 1) {
             iv_movie.setImageResource(R.drawable.ic_movies);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
@@ -767,7 +767,7 @@ public class MovieSubcategoryActivity extends AppCompatActivity {
             tv_series.setTextColor(getResources().getColor(R.color.colorGrey));
             tv_favourites.setTextColor(getResources().getColor(R.color.colorGrey));
             tv_playlist.setTextColor(getResources().getColor(R.color.colorGrey));
-        } else if (AppState.selectedTab == 2) {
+        } else if (AppState.currentPage == 2) {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_selected);
             iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
@@ -777,7 +777,7 @@ public class MovieSubcategoryActivity extends AppCompatActivity {
             tv_series.setTextColor(getResources().getColor(R.color.colorWhite));
             tv_favourites.setTextColor(getResources().getColor(R.color.colorGrey));
             tv_playlist.setTextColor(getResources().getColor(R.color.colorGrey));
-        } else if (AppState.selectedTab == 3) {
+        } else if (AppState.currentPage == 3) {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             iv_favourite.setImageResource(R.drawable.ic_heart_white_selected);
@@ -788,7 +788,7 @@ public class MovieSubcategoryActivity extends AppCompatActivity {
             tv_favourites.setTextColor(getResources().getColor(R.color.textColorPrimary));
             tv_playlist.setTextColor(getResources().getColor(R.color.colorGrey));
 
-        } else if (AppState.selectedTab == 4) {
+        } else if (AppState.currentPage == 4) {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
@@ -798,7 +798,7 @@ public class MovieSubcategoryActivity extends AppCompatActivity {
             tv_series.setTextColor(getResources().getColor(R.color.colorGrey));
             tv_favourites.setTextColor(getResources().getColor(R.color.colorGrey));
             tv_playlist.setTextColor(getResources().getColor(R.color.textColorPrimary));
-        } else if (AppState.selectedTab == 5) {
+        } else if (AppState.currentPage == 5) {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);

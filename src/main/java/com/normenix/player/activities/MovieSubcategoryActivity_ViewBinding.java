@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.normenix.player.R;
 
-import binding.ClickCallback;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects the views of a MovieSubcategoryActivity layout to the activity's fields and sends their
@@ -48,19 +48,19 @@ public class MovieSubcategoryActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
         // Clickable views take two steps: look up the plain View, then cast it to the field's
         // type. That leaves one reference for the target field and one kept here for removing the
         // listener in unbind().
-        view = ViewFinder.findRequiredView(source, R.id.iv_menu, "field 'iv_menu' and method 'onclick'");
-        target.iv_menu = ViewFinder.castView(view, R.id.iv_menu, "field 'iv_menu'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_menu, "field 'iv_menu' and method 'onclick'");
+        target.iv_menu = Utils.castView(view, R.id.iv_menu, "field 'iv_menu'", ImageView.class);
         // This copy is what unbind() uses to detach the listener. If it is not stored, that step
         // in unbind() fails.
         viewIvMenu = view;
         // All clickable views share target.onclick(v). The clicked view is passed in, so onclick
         // must tell the sources apart by v, for example by its id. Adding a clickable view means
         // adding a listener here and a matching removal in unbind().
-        view.setOnClickListener(new ClickCallback() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onclick(v);
@@ -68,153 +68,153 @@ public class MovieSubcategoryActivity_ViewBinding implements Unbinder {
         });
         // Views bound with findRequiredViewAsType get no listener. They need only their target
         // field cleared in unbind(), with no private copy.
-        target.tv_title = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.tv_no_movie_found = ViewFinder.findRequiredViewAsType(source, R.id.tv_no_movie_found, "field 'tv_no_movie_found'", TextView.class);
-        target.ll_search_appbar = ViewFinder.findRequiredViewAsType(source, R.id.ll_search_appbar, "field 'll_search_appbar'", LinearLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.iv_search, "field 'iv_search' and method 'onclick'");
-        target.iv_search = ViewFinder.castView(view, R.id.iv_search, "field 'iv_search'", ImageView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.tv_no_movie_found = Utils.findRequiredViewAsType(source, R.id.tv_no_movie_found, "field 'tv_no_movie_found'", TextView.class);
+        target.ll_search_appbar = Utils.findRequiredViewAsType(source, R.id.ll_search_appbar, "field 'll_search_appbar'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.iv_search, "field 'iv_search' and method 'onclick'");
+        target.iv_search = Utils.castView(view, R.id.iv_search, "field 'iv_search'", ImageView.class);
         viewIvSearch = view;
-        view.setOnClickListener(new ClickCallback() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onclick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.iv_cancel, "field 'iv_cancel' and method 'onclick'");
-        target.iv_cancel = ViewFinder.castView(view, R.id.iv_cancel, "field 'iv_cancel'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_cancel, "field 'iv_cancel' and method 'onclick'");
+        target.iv_cancel = Utils.castView(view, R.id.iv_cancel, "field 'iv_cancel'", ImageView.class);
         viewIvCancel = view;
-        view.setOnClickListener(new ClickCallback() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onclick(v);
             }
         });
-        target.et_searchText = ViewFinder.findRequiredViewAsType(source, R.id.et_searchText, "field 'et_searchText'", EditText.class);
-        view = ViewFinder.findRequiredView(source, R.id.iv_searchicon, "field 'iv_searchicon' and method 'onclick'");
-        target.iv_searchicon = ViewFinder.castView(view, R.id.iv_searchicon, "field 'iv_searchicon'", ImageView.class);
+        target.et_searchText = Utils.findRequiredViewAsType(source, R.id.et_searchText, "field 'et_searchText'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.iv_searchicon, "field 'iv_searchicon' and method 'onclick'");
+        target.iv_searchicon = Utils.castView(view, R.id.iv_searchicon, "field 'iv_searchicon'", ImageView.class);
         viewIvSearchicon = view;
-        view.setOnClickListener(new ClickCallback() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onclick(v);
             }
         });
-        target.rl_appbar = ViewFinder.findRequiredViewAsType(source, R.id.rl_appbar, "field 'rl_appbar'", RelativeLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.iv_option, "field 'iv_option' and method 'onclick'");
-        target.iv_option = ViewFinder.castView(view, R.id.iv_option, "field 'iv_option'", ImageView.class);
+        target.rl_appbar = Utils.findRequiredViewAsType(source, R.id.rl_appbar, "field 'rl_appbar'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.iv_option, "field 'iv_option' and method 'onclick'");
+        target.iv_option = Utils.castView(view, R.id.iv_option, "field 'iv_option'", ImageView.class);
         viewIvOption = view;
-        view.setOnClickListener(new ClickCallback() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onclick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onclick'");
-        target.iv_back = ViewFinder.castView(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onclick'");
+        target.iv_back = Utils.castView(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
         viewIvBack = view;
-        view.setOnClickListener(new ClickCallback() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onclick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ll_option, "field 'll_option' and method 'onclick'");
-        target.ll_option = ViewFinder.castView(view, R.id.ll_option, "field 'll_option'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_option, "field 'll_option' and method 'onclick'");
+        target.ll_option = Utils.castView(view, R.id.ll_option, "field 'll_option'", LinearLayout.class);
         viewLlOption = view;
-        view.setOnClickListener(new ClickCallback() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onclick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ll_back, "field 'll_back' and method 'onclick'");
-        target.ll_back = ViewFinder.castView(view, R.id.ll_back, "field 'll_back'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_back, "field 'll_back' and method 'onclick'");
+        target.ll_back = Utils.castView(view, R.id.ll_back, "field 'll_back'", LinearLayout.class);
         viewLlBack = view;
-        view.setOnClickListener(new ClickCallback() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onclick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ll_search, "field 'll_search' and method 'onclick'");
-        target.ll_search = ViewFinder.castView(view, R.id.ll_search, "field 'll_search'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_search, "field 'll_search' and method 'onclick'");
+        target.ll_search = Utils.castView(view, R.id.ll_search, "field 'll_search'", LinearLayout.class);
         viewLlSearch = view;
-        view.setOnClickListener(new ClickCallback() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onclick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ll_searchicon, "field 'll_searchicon' and method 'onclick'");
-        target.ll_searchicon = ViewFinder.castView(view, R.id.ll_searchicon, "field 'll_searchicon'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_searchicon, "field 'll_searchicon' and method 'onclick'");
+        target.ll_searchicon = Utils.castView(view, R.id.ll_searchicon, "field 'll_searchicon'", LinearLayout.class);
         viewLlSearchicon = view;
-        view.setOnClickListener(new ClickCallback() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onclick(v);
             }
         });
         // The no-data container has no listener, even though the nearby layouts are clickable.
-        target.ll_no_data_found = ViewFinder.findRequiredViewAsType(source, R.id.ll_no_data_found, "field 'll_no_data_found'", LinearLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.ll_movie, "field 'll_movie' and method 'onclick'");
-        target.ll_movie = ViewFinder.castView(view, R.id.ll_movie, "field 'll_movie'", LinearLayout.class);
+        target.ll_no_data_found = Utils.findRequiredViewAsType(source, R.id.ll_no_data_found, "field 'll_no_data_found'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_movie, "field 'll_movie' and method 'onclick'");
+        target.ll_movie = Utils.castView(view, R.id.ll_movie, "field 'll_movie'", LinearLayout.class);
         viewLlMovie = view;
-        view.setOnClickListener(new ClickCallback() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onclick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ll_favourites, "field 'll_favourites' and method 'onclick'");
-        target.ll_favourites = ViewFinder.castView(view, R.id.ll_favourites, "field 'll_favourites'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_favourites, "field 'll_favourites' and method 'onclick'");
+        target.ll_favourites = Utils.castView(view, R.id.ll_favourites, "field 'll_favourites'", LinearLayout.class);
         viewLlFavourites = view;
-        view.setOnClickListener(new ClickCallback() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onclick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ll_playlist, "field 'll_playlist' and method 'onclick'");
-        target.ll_playlist = ViewFinder.castView(view, R.id.ll_playlist, "field 'll_playlist'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_playlist, "field 'll_playlist' and method 'onclick'");
+        target.ll_playlist = Utils.castView(view, R.id.ll_playlist, "field 'll_playlist'", LinearLayout.class);
         viewLlPlaylist = view;
-        view.setOnClickListener(new ClickCallback() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onclick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.ll_series, "field 'll_series' and method 'onclick'");
-        target.ll_series = ViewFinder.castView(view, R.id.ll_series, "field 'll_series'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_series, "field 'll_series' and method 'onclick'");
+        target.ll_series = Utils.castView(view, R.id.ll_series, "field 'll_series'", LinearLayout.class);
         viewLlSeries = view;
-        view.setOnClickListener(new ClickCallback() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onclick(v);
             }
         });
-        target.tv_playlist = ViewFinder.findRequiredViewAsType(source, R.id.tv_playlist, "field 'tv_playlist'", TextView.class);
-        target.tv_movie = ViewFinder.findRequiredViewAsType(source, R.id.tv_movie, "field 'tv_movie'", TextView.class);
-        target.tv_favourites = ViewFinder.findRequiredViewAsType(source, R.id.tv_favourites, "field 'tv_favourites'", TextView.class);
-        target.tv_series = ViewFinder.findRequiredViewAsType(source, R.id.tv_series, "field 'tv_series'", TextView.class);
-        target.iv_series = ViewFinder.findRequiredViewAsType(source, R.id.iv_series, "field 'iv_series'", ImageView.class);
-        target.iv_favourite = ViewFinder.findRequiredViewAsType(source, R.id.iv_favourite, "field 'iv_favourite'", ImageView.class);
-        target.iv_playlist = ViewFinder.findRequiredViewAsType(source, R.id.iv_playlist, "field 'iv_playlist'", ImageView.class);
-        target.iv_movie = ViewFinder.findRequiredViewAsType(source, R.id.iv_movie, "field 'iv_movie'", ImageView.class);
-        view = ViewFinder.findRequiredView(source, R.id.ll_home, "field 'll_home' and method 'onclick'");
-        target.ll_home = ViewFinder.castView(view, R.id.ll_home, "field 'll_home'", LinearLayout.class);
+        target.tv_playlist = Utils.findRequiredViewAsType(source, R.id.tv_playlist, "field 'tv_playlist'", TextView.class);
+        target.tv_movie = Utils.findRequiredViewAsType(source, R.id.tv_movie, "field 'tv_movie'", TextView.class);
+        target.tv_favourites = Utils.findRequiredViewAsType(source, R.id.tv_favourites, "field 'tv_favourites'", TextView.class);
+        target.tv_series = Utils.findRequiredViewAsType(source, R.id.tv_series, "field 'tv_series'", TextView.class);
+        target.iv_series = Utils.findRequiredViewAsType(source, R.id.iv_series, "field 'iv_series'", ImageView.class);
+        target.iv_favourite = Utils.findRequiredViewAsType(source, R.id.iv_favourite, "field 'iv_favourite'", ImageView.class);
+        target.iv_playlist = Utils.findRequiredViewAsType(source, R.id.iv_playlist, "field 'iv_playlist'", ImageView.class);
+        target.iv_movie = Utils.findRequiredViewAsType(source, R.id.iv_movie, "field 'iv_movie'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.ll_home, "field 'll_home' and method 'onclick'");
+        target.ll_home = Utils.castView(view, R.id.ll_home, "field 'll_home'", LinearLayout.class);
         viewLlHome = view;
-        view.setOnClickListener(new ClickCallback() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onclick(v);
             }
         });
-        target.iv_home = ViewFinder.findRequiredViewAsType(source, R.id.iv_home, "field 'iv_home'", ImageView.class);
-        target.tv_home = ViewFinder.findRequiredViewAsType(source, R.id.tv_home, "field 'tv_home'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.ll_live, "field 'll_live' and method 'onclick'");
-        target.ll_live = ViewFinder.castView(view, R.id.ll_live, "field 'll_live'", LinearLayout.class);
+        target.iv_home = Utils.findRequiredViewAsType(source, R.id.iv_home, "field 'iv_home'", ImageView.class);
+        target.tv_home = Utils.findRequiredViewAsType(source, R.id.tv_home, "field 'tv_home'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_live, "field 'll_live' and method 'onclick'");
+        target.ll_live = Utils.castView(view, R.id.ll_live, "field 'll_live'", LinearLayout.class);
         viewLlLive = view;
-        view.setOnClickListener(new ClickCallback() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onclick(v);

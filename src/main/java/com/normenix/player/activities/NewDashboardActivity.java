@@ -81,7 +81,7 @@ import app.database.AppSettings;
 import app.database.ExternalPlayerDatabase;
 import app.database.LiveDbHelper;
 import app.database.PasswordDatabase;
-import app.epg.EpgProgram;
+import model.EpgProgram;
 import app.iptv.loader.AppState;
 import app.iptv.loader.AppUtils;
 
@@ -102,103 +102,103 @@ public class NewDashboardActivity extends AppCompatActivity {
     Menu menu;
     Context appContext;
 
-    @BindView
+    @BindView(R.id.drawerlayout)
     DrawerLayout drawer;
 
-    @BindView
+    @BindView(R.id.nav_view)
     NavigationView nav_view;
 
-    @BindView
+    @BindView(R.id.ll_menu)
     LinearLayout ll_menu;
 
-    @BindView
+    @BindView(R.id.iv_menu)
     ImageView iv_menu;
 
-    @BindView
+    @BindView(R.id.tv_appname)
     TextView tv_appname;
 
-    @BindView
+    @BindView(R.id.ll_bottom_navigation)
     LinearLayout ll_bottom_navigation;
 
-    @BindView
+    @BindView(R.id.tv_logout)
     TextView tv_logout;
 
-    @BindView
+    @BindView(R.id.tv_refesh_movie)
     TextView tv_refesh_movie;
 
 
-    @BindView
+    @BindView(R.id.iv_home)
     ImageView iv_home;
 
-    @BindView
+    @BindView(R.id.iv_movie)
     ImageView iv_movie;
 
-    @BindView
+    @BindView(R.id.tv_movie)
     TextView tv_movie;
 
 
-    @BindView
+    @BindView(R.id.tv_home)
     TextView tv_home;
 
-    @BindView
+    @BindView(R.id.iv_series)
     ImageView iv_series;
 
-    @BindView
+    @BindView(R.id.tv_series)
     TextView tv_series;
 
 
-    @BindView
+    @BindView(R.id.iv_favourite)
     ImageView iv_favourite;
 
-    @BindView
+    @BindView(R.id.tv_favourites)
     TextView tv_favourites;
 
-    @BindView
+    @BindView(R.id.iv_live)
     ImageView iv_live;
 
-    @BindView
+    @BindView(R.id.tv_live)
     TextView tv_live;
 
-    @BindView
+    @BindView(R.id.tv_playlist)
     TextView tv_playlist;
 
-    @BindView
+    @BindView(R.id.iv_playlist)
     ImageView iv_playlist;
 
-    @BindView
+    @BindView(R.id.ll_home)
     LinearLayout ll_home;
 
-    @BindView
+    @BindView(R.id.ll_movie)
     LinearLayout ll_movie;
 
-    @BindView
+    @BindView(R.id.ll_series)
     LinearLayout ll_series;
 
-    @BindView
+    @BindView(R.id.ll_radio)
     LinearLayout ll_radio;
 
-    @BindView
+    @BindView(R.id.ll_notes)
     LinearLayout ll_notes;
 
-    @BindView
+    @BindView(R.id.ll_favourites)
     LinearLayout ll_favourites;
 
-    @BindView
+    @BindView(R.id.ll_recording)
     LinearLayout ll_recording;
 
-    @BindView
+    @BindView(R.id.ll_vpn)
     LinearLayout ll_vpn;
 
-    @BindView
+    @BindView(R.id.ll_live)
     LinearLayout ll_live;
 
-    @BindView
+    @BindView(R.id.ll_catchup)
     LinearLayout ll_catchup;
 
-    @BindView
+    @BindView(R.id.ll_playlist)
     LinearLayout ll_playlist;
 
-    @BindView
+    @BindView(R.id.ll_main_search)
     LinearLayout ll_main_search;
 
     Fragment currentFragment;
@@ -230,55 +230,55 @@ public class NewDashboardActivity extends AppCompatActivity {
      */
     private InstallStateUpdatedListener installStateListener;
 
-    @BindView
+    @BindView(R.id.iv_sort)
     ImageView iv_sort;
 
-    @BindView
+    @BindView(R.id.tv_nav_home)
     TextView tv_nav_home;
 
-    @BindView
+    @BindView(R.id.tv_nav_movie)
     TextView tv_nav_movie;
 
-    @BindView
+    @BindView(R.id.tv_nav_series)
     TextView tv_nav_series;
 
-    @BindView
+    @BindView(R.id.tv_account_info)
     TextView tv_account_info;
 
-    @BindView
+    @BindView(R.id.tv_playlist_dr)
     TextView tv_playlist_dr;
 
-    @BindView
+    @BindView(R.id.tv_refesh_epg)
     TextView tv_refesh_epg;
 
-    @BindView
+    @BindView(R.id.ll_sort)
     LinearLayout ll_sort;
 
-    @BindView
+    @BindView(R.id.tv_setting)
     TextView tv_setting;
 
-    @BindView
+    @BindView(R.id.tv_backup)
     TextView tv_backup;
 
-    @BindView
+    @BindView(R.id.tv_contact_us)
     TextView tv_contact_us;
 
-    @BindView
+    @BindView(R.id.tv_lock)
     TextView tv_lock;
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tv_title;
 
-    @BindView
+    @BindView(R.id.tv_catchup)
     TextView tv_catchup;
 
-    @BindView
+    @BindView(R.id.lv_catchup)
     ImageView lv_catchup;
 
-    @BindView
+    @BindView(R.id.tv_radio)
     TextView tv_radio;
 
-    @BindView
+    @BindView(R.id.iv_radio)
     ImageView iv_radio;
 
     String language;
@@ -654,7 +654,7 @@ public class NewDashboardActivity extends AppCompatActivity {
             // skips the prompt once.
             if (AppState.showLastWatch) {
                 AppState.showLastWatch = false;
-            } else if (AppSettings.isLastWatchPromptEnabled(this)) {
+            } else if (AppSettings.isLastPlayedChannel(this)) {
                 // The loader shows either the last-watch dialog or the live page
                 new LastWatchLoader().execute();
                 return;
@@ -766,7 +766,7 @@ public class NewDashboardActivity extends AppCompatActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
         String lang = AppSettings.getLanguage(newBase);
-        Context context = AppUtils.wrapContext(newBase, lang);
+        Context context = AppUtils.createLocalizedContext(newBase, lang);
         super.attachBaseContext(context);
     }
 
@@ -948,14 +948,14 @@ public class NewDashboardActivity extends AppCompatActivity {
     }
 
     /**
-     * needsRestart is cleared before finish() so the relaunched instance does not restart again.
+     * settingsChanged is cleared before finish() so the relaunched instance does not restart again.
      * The activity is replaced by a fresh one started with the same intent.
      */
     @Override
     public void onRestart() {
         super.onRestart();
-        if (AppState.needsRestart) {
-            AppState.needsRestart = false;
+        if (AppState.settingsChanged) {
+            AppState.settingsChanged = false;
             finish();
             startActivity(getIntent());
             ll_menu.requestFocus();
@@ -985,8 +985,8 @@ public class NewDashboardActivity extends AppCompatActivity {
         // be visible to LastWatchLoader, which compares against them.
         username = AccountPrefs.getUsername(NewDashboardActivity.this);
         password = AccountPrefs.getPassword(NewDashboardActivity.this);
-        allowedIds = AccountPrefs.getAllowedIds(NewDashboardActivity.this);
-        EpgHelper.loadTimeOffset(this);
+        allowedIds = AccountPrefs.getUrl(NewDashboardActivity.this);
+        EpgHelper.getEpgShift(this);
         // refreshPage asks for the current page to be rebuilt once, using the same page-number
         // mapping as onCreate. It is cleared after the rebuild.
         if (AppState.refreshPage) {
@@ -1066,7 +1066,7 @@ public class NewDashboardActivity extends AppCompatActivity {
 
                 // The player reads the channel list from this cache. It must be filled before
                 // either player activity starts.
-                LiveStreamAndDataCache.getInstance().setStreams(liveChannels);
+                LiveStreamAndDataCache.getInstance().setLiveStreams(liveChannels);
                 Log.e("player121", "dash size" + liveChannels.size());
                 dialog.dismiss();
                 if (!AppSettings.getSelectedPlayer(appContext).equalsIgnoreCase("default")) {
@@ -1075,7 +1075,7 @@ public class NewDashboardActivity extends AppCompatActivity {
                     String packageName = "";
                     ArrayList<ExternalPlayerModelClass> playerList = new ArrayList<ExternalPlayerModelClass>();
                     ExternalPlayerDatabase externalPlayerDatabase = new ExternalPlayerDatabase(appContext);
-                    playerList = externalPlayerDatabase.getPlayers();
+                    playerList = externalPlayerDatabase.getAllPlayers();
 
                     // The selected player is matched by name, ignoring case. If no stored player
                     // matches, playerName and packageName stay empty and the intent still starts.
@@ -1090,7 +1090,7 @@ public class NewDashboardActivity extends AppCompatActivity {
 
                     // streamId comes from the loader as text. Integer.parseInt throws on a
                     // non-numeric value, so the loader must have stored a numeric id.
-                    String url = AppUtils.buildStreamUrl(appContext,Integer.parseInt(streamId), AccountPrefs.getStreamFormat(appContext), "live");
+                    String url = AppUtils.buildStreamUrl(appContext,Integer.parseInt(streamId), AccountPrefs.getAllowedFormat(appContext), "live");
                     streamUrl = AppUtils.encodeSpacesInUrl(url);
                     Intent intent = new Intent(appContext, PlayExternalPlayerActivity.class);
                     intent.putExtra("url", streamUrl);
@@ -1183,7 +1183,7 @@ public class NewDashboardActivity extends AppCompatActivity {
                             // milliseconds. SimpleDateFormat.format accepts a Number as
                             // milliseconds. The pattern turns it into a 14-digit local-time stamp,
                             // year first down to seconds, which getEpgForChannelAtTime receives.
-                            long currentTime = LocalDateTime.now().toDateTime().getMillis() + EpgHelper.getTimeOffset(appContext);
+                            long currentTime = LocalDateTime.now().toDateTime().getMillis() + EpgHelper.getEpgShift(appContext);
                             String placeholder = String.valueOf(currentTime);
                             placeholder = df.format(currentTime);
                             nowPlayingData = dbHelper.getEpgForChannelAtTime(null, placeholder);
@@ -1340,7 +1340,7 @@ public class NewDashboardActivity extends AppCompatActivity {
      * A single click handler for every bound view, switched on view id. Page entries rebuild the
      * page and then recolour the chosen entry in the theme colour.
      */
-    @OnClick
+    @OnClick({R.id.iv_menu, R.id.tv_playlist, R.id.tv_playlist_dr, R.id.ll_movie, R.id.ll_favourites, R.id.ll_playlist, R.id.ll_series, R.id.ll_live, R.id.ll_menu, R.id.ll_sort, R.id.ll_catchup, R.id.ll_radio, R.id.tv_logout, R.id.tv_refesh_movie, R.id.tv_refesh_epg, R.id.tv_account_info, R.id.tv_setting, R.id.tv_nav_series, R.id.tv_nav_movie, R.id.ll_home, R.id.ll_main_search, R.id.tv_nav_home, R.id.tv_lock, R.id.ll_notes, R.id.ll_vpn, R.id.ll_recording, R.id.tv_backup, R.id.iv_sort, R.id.tv_speedtest})
     public void onclick(View view) {
         Intent intent;
         switch (view.getId()) {
@@ -1414,7 +1414,7 @@ public class NewDashboardActivity extends AppCompatActivity {
                 // unknown theme name leaves it white.
                 resetMenuTints();
 
-                String style1 = AppSettings.getThemeColor(this);
+                String style1 = AppSettings.getTheme(this);
                 if (style1.equals("blue")) {
                     tv_home.setTextColor(getResources().getColor(R.color.colorBackgroundblue));
                     iv_home.setColorFilter(ContextCompat.getColor(appContext, R.color.colorBackgroundblue), PorterDuff.Mode.MULTIPLY);
@@ -1460,7 +1460,7 @@ public class NewDashboardActivity extends AppCompatActivity {
                     showMoviesPage();
                 }
                 resetMenuTints();
-                String stylemovie = AppSettings.getThemeColor(this);
+                String stylemovie = AppSettings.getTheme(this);
                 if (stylemovie.equals("blue")) {
                     tv_movie.setTextColor(getResources().getColor(R.color.colorBackgroundblue));
                     iv_movie.setColorFilter(ContextCompat.getColor(appContext, R.color.colorBackgroundblue), PorterDuff.Mode.MULTIPLY);
@@ -1494,7 +1494,7 @@ public class NewDashboardActivity extends AppCompatActivity {
                 }
                 showLivePage();
                 resetMenuTints();
-                String style = AppSettings.getThemeColor(this);
+                String style = AppSettings.getTheme(this);
                 if (style.equals("blue")) {
                     tv_live.setTextColor(getResources().getColor(R.color.colorBackgroundblue));
                     iv_live.setColorFilter(ContextCompat.getColor(appContext, R.color.colorBackgroundblue), PorterDuff.Mode.MULTIPLY);
@@ -1521,7 +1521,7 @@ public class NewDashboardActivity extends AppCompatActivity {
                 }
                 resetMenuTints();
 
-                String style5 = AppSettings.getThemeColor(this);
+                String style5 = AppSettings.getTheme(this);
                 if (style5.equals("blue")) {
                     tv_series.setTextColor(getResources().getColor(R.color.colorBackgroundblue));
                     iv_series.setColorFilter(ContextCompat.getColor(appContext, R.color.colorBackgroundblue), PorterDuff.Mode.MULTIPLY);
@@ -1547,7 +1547,7 @@ public class NewDashboardActivity extends AppCompatActivity {
                 }
                 resetMenuTints();
                 AppState.resetTints = true;
-                String style2 = AppSettings.getThemeColor(this);
+                String style2 = AppSettings.getTheme(this);
                 if (style2.equals("blue")) {
                     tv_favourites.setTextColor(getResources().getColor(R.color.colorBackgroundblue));
                     iv_favourite.setColorFilter(ContextCompat.getColor(appContext, R.color.colorBackgroundblue), PorterDuff.Mode.MULTIPLY);
@@ -1571,7 +1571,7 @@ public class NewDashboardActivity extends AppCompatActivity {
                     showSearchPage();
                 }
                 resetMenuTints();
-                String style3 = AppSettings.getThemeColor(this);
+                String style3 = AppSettings.getTheme(this);
                 if (style3.equals("blue")) {
                     tv_playlist.setTextColor(getResources().getColor(R.color.colorBackgroundblue));
                     iv_playlist.setColorFilter(ContextCompat.getColor(appContext, R.color.colorBackgroundblue), PorterDuff.Mode.MULTIPLY);
@@ -1599,7 +1599,7 @@ public class NewDashboardActivity extends AppCompatActivity {
                     showCatchUpPage();
                 }
                 resetMenuTints();
-                String style4 = AppSettings.getThemeColor(this);
+                String style4 = AppSettings.getTheme(this);
                 if (style4.equals("blue")) {
                     tv_catchup.setTextColor(getResources().getColor(R.color.colorBackgroundblue));
                     lv_catchup.setColorFilter(ContextCompat.getColor(appContext, R.color.colorBackgroundblue), PorterDuff.Mode.MULTIPLY);
@@ -1627,7 +1627,7 @@ public class NewDashboardActivity extends AppCompatActivity {
                 }
                 showRadioPage();
                 resetMenuTints();
-                String style6 = AppSettings.getThemeColor(this);
+                String style6 = AppSettings.getTheme(this);
                 if (style6.equals("blue")) {
                     tv_radio.setTextColor(getResources().getColor(R.color.colorBackgroundblue));
                     iv_radio.setColorFilter(ContextCompat.getColor(appContext, R.color.colorBackgroundblue), PorterDuff.Mode.MULTIPLY);
@@ -1713,14 +1713,14 @@ public class NewDashboardActivity extends AppCompatActivity {
                 // starts. Page 5 means the next dashboard opens home.
                 if (AppState.multiUserEnabled){
                     AppState.currentPage = 5;
-                    AppSettings.setLoginState("no",appContext);
-                    LiveCategoryCache.getInstance().setData(null);
-                    MovieCategoryCache.getInstance().setData(null);
-                    MovieDataCache.getInstance().setData(null);
-                    SeriesCategoryCache.getInstance().setData(null);
-                    MovieSeriesCache.getInstance().setData(null);
-                    AppSettings.setActiveUserName("",this);
-                    AppSettings.setActiveUserKey("",this);
+                    AppSettings.setUserLogin("no",appContext);
+                    LiveCategoryCache.getInstance().setLiveCategories(null);
+                    MovieCategoryCache.getInstance().setMovieCategories(null);
+                    MovieDataCache.getInstance().setMovies(null);
+                    SeriesCategoryCache.getInstance().setSeriesCategories(null);
+                    MovieSeriesCache.getInstance().setMovieSeries(null);
+                    AppSettings.setLoginCheckUsername("",this);
+                    AppSettings.setLoginCheckPassword("",this);
                     intent = new Intent(this, MultiUserActivity.class);
                     // CLEAR_TASK with NEW_TASK removes the whole existing task, so back from the
                     // user picker cannot return to this dashboard.
@@ -1995,18 +1995,18 @@ public class NewDashboardActivity extends AppCompatActivity {
 
         //get chosen sort option
         if (AppState.currentPage == 1) {
-            sort = AppSettings.getMovieSort(appContext);
+            sort = AppSettings.getVodSort(appContext);
         } else if (AppState.currentPage == 2) {
             sort = AppSettings.getSeriesSort(appContext);
         } else if (AppState.currentPage == 3) {
-            sort = AppSettings.getFavouritesSort(appContext);
+            sort = AppSettings.getFavSort(appContext);
         } else if (AppState.currentPage == 4) {
             sort = AppSettings.getSearchSort(appContext);
 
         } else if (AppState.currentPage == 7) {
             sort = AppSettings.getLiveSort(appContext);
         } else if (AppState.currentPage == 8){
-            sort = AppSettings.getCatchUpSort(appContext);
+            sort = AppSettings.getLiveSort(appContext);
         }
 
 
@@ -2050,65 +2050,65 @@ public class NewDashboardActivity extends AppCompatActivity {
                 // button whose text differs from these three strings is saved as default "0".
                 if (radioButton.getText().toString().equals(getResources().getString(R.string.sort_top_added))) {
                     if (AppState.currentPage == 1) {
-                        AppSettings.setMovieSort("1", appContext);
+                        AppSettings.setVodSort("1", appContext);
                     } else if (AppState.currentPage == 2) {
                         AppSettings.setSeriesSort("1", appContext);
                     } else if (AppState.currentPage == 3) {
-                        AppSettings.setFavouritesSort("1", appContext);
+                        AppSettings.setFavSort("1", appContext);
                     } else if (AppState.currentPage == 4) {
                         AppSettings.setSearchSort("1", appContext);
                     } else if (AppState.currentPage == 7) {
                         AppSettings.setLiveSort("1", appContext);
                     }else if (AppState.currentPage == 8){
-                        AppSettings.setCatchUpSort("1", appContext);
+                        AppSettings.setLiveSort("1", appContext);
                     }
 
 
                 } else if (radioButton.getText().toString().equals(getResources().getString(R.string.sort_atoz))) {
 
                     if (AppState.currentPage == 1) {
-                        AppSettings.setMovieSort("2", appContext);
+                        AppSettings.setVodSort("2", appContext);
                     } else if (AppState.currentPage == 2) {
                         AppSettings.setSeriesSort("2", appContext);
                     } else if (AppState.currentPage == 3) {
-                        AppSettings.setFavouritesSort("2", appContext);
+                        AppSettings.setFavSort("2", appContext);
                     } else if (AppState.currentPage == 4) {
                         AppSettings.setSearchSort("2", appContext);
                     } else if (AppState.currentPage == 7) {
                         AppSettings.setLiveSort("2", appContext);
                     } else if (AppState.currentPage == 8){
-                        AppSettings.setCatchUpSort("1", appContext);
+                        AppSettings.setLiveSort("1", appContext);
                     }
 
 
                 } else if (radioButton.getText().toString().equals(getResources().getString(R.string.sort_ztoa))) {
                     if (AppState.currentPage == 1) {
-                        AppSettings.setMovieSort("3", appContext);
+                        AppSettings.setVodSort("3", appContext);
                     } else if (AppState.currentPage == 2) {
                         AppSettings.setSeriesSort("3", appContext);
                     } else if (AppState.currentPage == 3) {
-                        AppSettings.setFavouritesSort("3", appContext);
+                        AppSettings.setFavSort("3", appContext);
                     } else if (AppState.currentPage == 4) {
                         AppSettings.setSearchSort("3", appContext);
                     } else if (AppState.currentPage == 7) {
                         AppSettings.setLiveSort("3", appContext);
                     }else if (AppState.currentPage == 8){
-                        AppSettings.setCatchUpSort("1", appContext);
+                        AppSettings.setLiveSort("1", appContext);
                     }
 
                 } else {
                     if (AppState.currentPage == 1) {
-                        AppSettings.setMovieSort("0", appContext);
+                        AppSettings.setVodSort("0", appContext);
                     } else if (AppState.currentPage == 2) {
                         AppSettings.setSeriesSort("0", appContext);
                     } else if (AppState.currentPage == 3) {
-                        AppSettings.setFavouritesSort("0", appContext);
+                        AppSettings.setFavSort("0", appContext);
                     } else if (AppState.currentPage == 4) {
                         AppSettings.setSearchSort("0", appContext);
                     } else if (AppState.currentPage == 7) {
                         AppSettings.setLiveSort("0", appContext);
                     }else if (AppState.currentPage == 8){
-                        AppSettings.setCatchUpSort("1", appContext);
+                        AppSettings.setLiveSort("1", appContext);
                     }
 
                 }
@@ -2118,13 +2118,13 @@ public class NewDashboardActivity extends AppCompatActivity {
                 // are only rebuilt.
                 dialog.dismiss();
                 if (AppState.currentPage == 1) {
-                    MovieCategoryCache.getInstance().setData(null);
+                    MovieCategoryCache.getInstance().setMovieCategories(null);
                     showMoviesPage();
                 } else if (AppState.currentPage == 2) {
-                    SeriesCategoryCache.getInstance().setData(null);
+                    SeriesCategoryCache.getInstance().setSeriesCategories(null);
                     showSeriesPage();
                 } else if (AppState.currentPage == 3) {
-                    MovieDataCache.getInstance().setData(null);
+                    MovieDataCache.getInstance().setMovies(null);
                     showFavouritesPage();
                 } else if (AppState.currentPage == 4) {
                     showSearchPage();
@@ -2255,26 +2255,26 @@ public class NewDashboardActivity extends AppCompatActivity {
                 // up button
 
                 if (AppState.currentPage == 1) {
-                    isButtonClicked = vodFragment.handleKeyDown(keyCode);
+                    isButtonClicked = vodFragment.handleDpadKey(keyCode);
                     return isButtonClicked || super.onKeyDown(keyCode, event);
 
                 } else if (AppState.currentPage == 2) {
-                    isButtonClicked = seriesFragment.handleKeyDown(keyCode);
+                    isButtonClicked = seriesFragment.handleDpadKey(keyCode);
                     return isButtonClicked || super.onKeyDown(keyCode, event);
                 } else if (AppState.currentPage == 3) {
-                    isButtonClicked = favouritesFragment.handleKeyDown(keyCode);
+                    isButtonClicked = favouritesFragment.handleKeyNavigation(keyCode);
                     return isButtonClicked || super.onKeyDown(keyCode, event);
                 }else if (AppState.currentPage == 7) {
-                    isButtonClicked = liveFragment.handleKeyDown(keyCode);
+                    isButtonClicked = liveFragment.handleDpadKey(keyCode);
                     return isButtonClicked || super.onKeyDown(keyCode, event);
                 }else if (AppState.currentPage == 9) {
-                    isButtonClicked = radioFragment.handleKeyDown(keyCode);
+                    isButtonClicked = radioFragment.handleDpadKey(keyCode);
                     return isButtonClicked || super.onKeyDown(keyCode, event);
                 } else if (AppState.currentPage == 6) {
-                    isButtonClicked = homeFragment.handleKeyDown(keyCode);
+                    isButtonClicked = homeFragment.handleKeyEvent(keyCode);
                     return isButtonClicked || super.onKeyDown(keyCode, event);
                 }  else if (AppState.currentPage == 8) {
-                    isButtonClicked = catchUpFragment.handleKeyDown(keyCode);
+                    isButtonClicked = catchUpFragment.handleDpadKey(keyCode);
                     return isButtonClicked || super.onKeyDown(keyCode, event);
                 }
             }
@@ -2282,27 +2282,27 @@ public class NewDashboardActivity extends AppCompatActivity {
 
             else {
                 if (AppState.currentPage == 1) {
-                    isButtonClicked = vodFragment.handleKeyDown(keyCode);
+                    isButtonClicked = vodFragment.handleDpadKey(keyCode);
                     return isButtonClicked || super.onKeyDown(keyCode, event);
 
                 } else if (AppState.currentPage == 2) {
-                    isButtonClicked = seriesFragment.handleKeyDown(keyCode);
+                    isButtonClicked = seriesFragment.handleDpadKey(keyCode);
                     return isButtonClicked || super.onKeyDown(keyCode, event);
                 } else if (AppState.currentPage == 3) {
-                    isButtonClicked = favouritesFragment.handleKeyDown(keyCode);
+                    isButtonClicked = favouritesFragment.handleKeyNavigation(keyCode);
                     return isButtonClicked || super.onKeyDown(keyCode, event);
                 } else if (AppState.currentPage == 7) {
-                    isButtonClicked = liveFragment.handleKeyDown(keyCode);
+                    isButtonClicked = liveFragment.handleDpadKey(keyCode);
                     return isButtonClicked || super.onKeyDown(keyCode, event);
                 } else if (AppState.currentPage == 9) {
-                    isButtonClicked = radioFragment.handleKeyDown(keyCode);
+                    isButtonClicked = radioFragment.handleDpadKey(keyCode);
                     return isButtonClicked || super.onKeyDown(keyCode, event);
                 }
                 else if (AppState.currentPage == 6) {
-                    isButtonClicked = homeFragment.handleKeyDown(keyCode);
+                    isButtonClicked = homeFragment.handleKeyEvent(keyCode);
                     return isButtonClicked || super.onKeyDown(keyCode, event);
                 } else if (AppState.currentPage == 8) {
-                    isButtonClicked = catchUpFragment.handleKeyDown(keyCode);
+                    isButtonClicked = catchUpFragment.handleDpadKey(keyCode);
                     return isButtonClicked || super.onKeyDown(keyCode, event);
                 }
 
@@ -2444,7 +2444,7 @@ public class NewDashboardActivity extends AppCompatActivity {
                                 AppState.resetTints = false;
                             }
 
-                            String style = AppSettings.getThemeColor(NewDashboardActivity.this);
+                            String style = AppSettings.getTheme(NewDashboardActivity.this);
                             if (style.equals("blue")) {
                                 tv_home.setTextColor(getResources().getColor(R.color.colorBackgroundblue));
                                 iv_home.setColorFilter(ContextCompat.getColor(appContext, R.color.colorBackgroundblue), PorterDuff.Mode.MULTIPLY);
@@ -2481,7 +2481,7 @@ public class NewDashboardActivity extends AppCompatActivity {
                                 AppState.resetTints = false;
                             }
 
-                            String style = AppSettings.getThemeColor(NewDashboardActivity.this);
+                            String style = AppSettings.getTheme(NewDashboardActivity.this);
                             if (style.equals("blue")) {
                                 tv_movie.setTextColor(getResources().getColor(R.color.colorBackgroundblue));
                                 iv_movie.setColorFilter(ContextCompat.getColor(appContext, R.color.colorBackgroundblue), PorterDuff.Mode.MULTIPLY);
@@ -2518,7 +2518,7 @@ public class NewDashboardActivity extends AppCompatActivity {
                             }
 
 
-                            String style = AppSettings.getThemeColor(NewDashboardActivity.this);
+                            String style = AppSettings.getTheme(NewDashboardActivity.this);
                             if (style.equals("blue")) {
                                 tv_series.setTextColor(getResources().getColor(R.color.colorBackgroundblue));
                                 iv_series.setColorFilter(ContextCompat.getColor(appContext, R.color.colorBackgroundblue), PorterDuff.Mode.MULTIPLY);
@@ -2552,7 +2552,7 @@ public class NewDashboardActivity extends AppCompatActivity {
                                 AppState.resetTints = false;
                             }
 
-                            String style = AppSettings.getThemeColor(NewDashboardActivity.this);
+                            String style = AppSettings.getTheme(NewDashboardActivity.this);
                             if (style.equals("blue")) {
                                 tv_favourites.setTextColor(getResources().getColor(R.color.colorBackgroundblue));
                                 iv_favourite.setColorFilter(ContextCompat.getColor(appContext, R.color.colorBackgroundblue), PorterDuff.Mode.MULTIPLY);
@@ -2586,7 +2586,7 @@ public class NewDashboardActivity extends AppCompatActivity {
                                 AppState.resetTints = false;
                             }
 
-                            String style = AppSettings.getThemeColor(NewDashboardActivity.this);
+                            String style = AppSettings.getTheme(NewDashboardActivity.this);
                             if (style.equals("blue")) {
                                 tv_playlist.setTextColor(getResources().getColor(R.color.colorBackgroundblue));
                                 iv_playlist.setColorFilter(ContextCompat.getColor(appContext, R.color.colorBackgroundblue), PorterDuff.Mode.MULTIPLY);
@@ -2620,7 +2620,7 @@ public class NewDashboardActivity extends AppCompatActivity {
                                 resetMenuTints();
                                 AppState.resetTints = false;
                             }
-                            String style = AppSettings.getThemeColor(NewDashboardActivity.this);
+                            String style = AppSettings.getTheme(NewDashboardActivity.this);
                             if (style.equals("blue")) {
                                 tv_live.setTextColor(getResources().getColor(R.color.colorBackgroundblue));
                                 iv_live.setColorFilter(ContextCompat.getColor(appContext, R.color.colorBackgroundblue), PorterDuff.Mode.MULTIPLY);
@@ -2654,7 +2654,7 @@ public class NewDashboardActivity extends AppCompatActivity {
                                 AppState.resetTints = false;
                             }
 
-                            String style = AppSettings.getThemeColor(NewDashboardActivity.this);
+                            String style = AppSettings.getTheme(NewDashboardActivity.this);
                             if (style.equals("blue")) {
                                 tv_catchup.setTextColor(getResources().getColor(R.color.colorBackgroundblue));
                                 lv_catchup.setColorFilter(ContextCompat.getColor(appContext, R.color.colorBackgroundblue), PorterDuff.Mode.MULTIPLY);
@@ -2688,7 +2688,7 @@ public class NewDashboardActivity extends AppCompatActivity {
                                 AppState.resetTints = false;
                             }
 
-                            String style = AppSettings.getThemeColor(NewDashboardActivity.this);
+                            String style = AppSettings.getTheme(NewDashboardActivity.this);
                             if (style.equals("blue")) {
                                 tv_radio.setTextColor(getResources().getColor(R.color.colorBackgroundblue));
                                 iv_radio.setColorFilter(ContextCompat.getColor(appContext, R.color.colorBackgroundblue), PorterDuff.Mode.MULTIPLY);

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import com.normenix.player.R;
 import com.google.android.material.navigation.NavigationView;
 
-import bindings.ClickCallback;
-import bindings.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects NewDashboardActivity's view fields and click handling to the inflated layout, and
@@ -101,15 +101,15 @@ public class NewDashboardActivity_ViewBinding implements Unbinder {
     View view;
     // The description string names the field, and the handler where there is one, that this lookup
     // serves.
-    target.drawer = ViewFinder.findRequiredViewAsType(source, R.id.drawerlayout, "field 'drawer'", DrawerLayout.class);
+    target.drawer = Utils.findRequiredViewAsType(source, R.id.drawerlayout, "field 'drawer'", DrawerLayout.class);
     // A view that is both a field and a click target is fetched untyped once and then cast for the
     // field. The same reference is also saved in viewIvMenu for unbind.
-    view = ViewFinder.findRequiredView(source, R.id.iv_menu, "field 'iv_menu' and method 'onclick'");
-    target.iv_menu = ViewFinder.castView(view, R.id.iv_menu, "field 'iv_menu'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_menu, "field 'iv_menu' and method 'onclick'");
+    target.iv_menu = Utils.castView(view, R.id.iv_menu, "field 'iv_menu'", ImageView.class);
     viewIvMenu = view;
     // The anonymous listener captures target. While it stays attached, this view keeps the
     // activity reachable, which is why unbind removes it.
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // Every listener in this class calls the same onclick. The handler therefore has to tell
@@ -117,21 +117,21 @@ public class NewDashboardActivity_ViewBinding implements Unbinder {
         target.onclick(p0);
       }
     });
-    target.tv_title = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.ll_bottom_navigation = ViewFinder.findRequiredViewAsType(source, R.id.ll_bottom_navigation, "field 'll_bottom_navigation'", LinearLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_playlist, "field 'tv_playlist' and method 'onclick'");
-    target.tv_playlist = ViewFinder.castView(view, R.id.tv_playlist, "field 'tv_playlist'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.ll_bottom_navigation = Utils.findRequiredViewAsType(source, R.id.ll_bottom_navigation, "field 'll_bottom_navigation'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_playlist, "field 'tv_playlist' and method 'onclick'");
+    target.tv_playlist = Utils.castView(view, R.id.tv_playlist, "field 'tv_playlist'", TextView.class);
     viewTvPlaylist = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onclick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_playlist_dr, "field 'tv_playlist_dr' and method 'onclick'");
-    target.tv_playlist_dr = ViewFinder.castView(view, R.id.tv_playlist_dr, "field 'tv_playlist_dr'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_playlist_dr, "field 'tv_playlist_dr' and method 'onclick'");
+    target.tv_playlist_dr = Utils.castView(view, R.id.tv_playlist_dr, "field 'tv_playlist_dr'", TextView.class);
     viewTvPlaylistDr = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onclick(p0);
@@ -139,244 +139,244 @@ public class NewDashboardActivity_ViewBinding implements Unbinder {
     });
     // Views bound only as fields get no listener and no saved reference. unbind just nulls them on
     // the activity.
-    target.tv_movie = ViewFinder.findRequiredViewAsType(source, R.id.tv_movie, "field 'tv_movie'", TextView.class);
-    target.tv_live = ViewFinder.findRequiredViewAsType(source, R.id.tv_live, "field 'tv_live'", TextView.class);
-    target.tv_favourites = ViewFinder.findRequiredViewAsType(source, R.id.tv_favourites, "field 'tv_favourites'", TextView.class);
-    target.nav_view = ViewFinder.findRequiredViewAsType(source, R.id.nav_view, "field 'nav_view'", NavigationView.class);
-    view = ViewFinder.findRequiredView(source, R.id.ll_movie, "field 'll_movie' and method 'onclick'");
-    target.ll_movie = ViewFinder.castView(view, R.id.ll_movie, "field 'll_movie'", LinearLayout.class);
+    target.tv_movie = Utils.findRequiredViewAsType(source, R.id.tv_movie, "field 'tv_movie'", TextView.class);
+    target.tv_live = Utils.findRequiredViewAsType(source, R.id.tv_live, "field 'tv_live'", TextView.class);
+    target.tv_favourites = Utils.findRequiredViewAsType(source, R.id.tv_favourites, "field 'tv_favourites'", TextView.class);
+    target.nav_view = Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'nav_view'", NavigationView.class);
+    view = Utils.findRequiredView(source, R.id.ll_movie, "field 'll_movie' and method 'onclick'");
+    target.ll_movie = Utils.castView(view, R.id.ll_movie, "field 'll_movie'", LinearLayout.class);
     viewLlMovie = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onclick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_favourites, "field 'll_favourites' and method 'onclick'");
-    target.ll_favourites = ViewFinder.castView(view, R.id.ll_favourites, "field 'll_favourites'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_favourites, "field 'll_favourites' and method 'onclick'");
+    target.ll_favourites = Utils.castView(view, R.id.ll_favourites, "field 'll_favourites'", LinearLayout.class);
     viewLlFavourites = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onclick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_playlist, "field 'll_playlist' and method 'onclick'");
-    target.ll_playlist = ViewFinder.castView(view, R.id.ll_playlist, "field 'll_playlist'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_playlist, "field 'll_playlist' and method 'onclick'");
+    target.ll_playlist = Utils.castView(view, R.id.ll_playlist, "field 'll_playlist'", LinearLayout.class);
     viewLlPlaylist = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onclick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_series, "field 'll_series' and method 'onclick'");
-    target.ll_series = ViewFinder.castView(view, R.id.ll_series, "field 'll_series'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_series, "field 'll_series' and method 'onclick'");
+    target.ll_series = Utils.castView(view, R.id.ll_series, "field 'll_series'", LinearLayout.class);
     viewLlSeries = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onclick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_live, "field 'll_live' and method 'onclick'");
-    target.ll_live = ViewFinder.castView(view, R.id.ll_live, "field 'll_live'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_live, "field 'll_live' and method 'onclick'");
+    target.ll_live = Utils.castView(view, R.id.ll_live, "field 'll_live'", LinearLayout.class);
     viewLlLive = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onclick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_menu, "field 'll_menu' and method 'onclick'");
-    target.ll_menu = ViewFinder.castView(view, R.id.ll_menu, "field 'll_menu'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_menu, "field 'll_menu' and method 'onclick'");
+    target.ll_menu = Utils.castView(view, R.id.ll_menu, "field 'll_menu'", LinearLayout.class);
     viewLlMenu = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onclick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_sort, "field 'll_sort' and method 'onclick'");
-    target.ll_sort = ViewFinder.castView(view, R.id.ll_sort, "field 'll_sort'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_sort, "field 'll_sort' and method 'onclick'");
+    target.ll_sort = Utils.castView(view, R.id.ll_sort, "field 'll_sort'", LinearLayout.class);
     viewLlSort = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onclick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_catchup, "field 'll_catchup' and method 'onclick'");
-    target.ll_catchup = ViewFinder.castView(view, R.id.ll_catchup, "field 'll_catchup'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_catchup, "field 'll_catchup' and method 'onclick'");
+    target.ll_catchup = Utils.castView(view, R.id.ll_catchup, "field 'll_catchup'", LinearLayout.class);
     viewLlCatchup = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onclick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_radio, "field 'll_radio' and method 'onclick'");
-    target.ll_radio = ViewFinder.castView(view, R.id.ll_radio, "field 'll_radio'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_radio, "field 'll_radio' and method 'onclick'");
+    target.ll_radio = Utils.castView(view, R.id.ll_radio, "field 'll_radio'", LinearLayout.class);
     viewLlRadio = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onclick(p0);
       }
     });
-    target.tv_catchup = ViewFinder.findRequiredViewAsType(source, R.id.tv_catchup, "field 'tv_catchup'", TextView.class);
-    target.tv_radio = ViewFinder.findRequiredViewAsType(source, R.id.tv_radio, "field 'tv_radio'", TextView.class);
-    target.lv_catchup = ViewFinder.findRequiredViewAsType(source, R.id.lv_catchup, "field 'lv_catchup'", ImageView.class);
-    target.iv_radio = ViewFinder.findRequiredViewAsType(source, R.id.iv_radio, "field 'iv_radio'", ImageView.class);
-    target.tv_series = ViewFinder.findRequiredViewAsType(source, R.id.tv_series, "field 'tv_series'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_logout, "field 'tv_logout' and method 'onclick'");
-    target.tv_logout = ViewFinder.castView(view, R.id.tv_logout, "field 'tv_logout'", TextView.class);
+    target.tv_catchup = Utils.findRequiredViewAsType(source, R.id.tv_catchup, "field 'tv_catchup'", TextView.class);
+    target.tv_radio = Utils.findRequiredViewAsType(source, R.id.tv_radio, "field 'tv_radio'", TextView.class);
+    target.lv_catchup = Utils.findRequiredViewAsType(source, R.id.lv_catchup, "field 'lv_catchup'", ImageView.class);
+    target.iv_radio = Utils.findRequiredViewAsType(source, R.id.iv_radio, "field 'iv_radio'", ImageView.class);
+    target.tv_series = Utils.findRequiredViewAsType(source, R.id.tv_series, "field 'tv_series'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_logout, "field 'tv_logout' and method 'onclick'");
+    target.tv_logout = Utils.castView(view, R.id.tv_logout, "field 'tv_logout'", TextView.class);
     viewTvLogout = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onclick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_refesh_movie, "field 'tv_refesh_movie' and method 'onclick'");
-    target.tv_refesh_movie = ViewFinder.castView(view, R.id.tv_refesh_movie, "field 'tv_refesh_movie'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_refesh_movie, "field 'tv_refesh_movie' and method 'onclick'");
+    target.tv_refesh_movie = Utils.castView(view, R.id.tv_refesh_movie, "field 'tv_refesh_movie'", TextView.class);
     viewTvRefeshMovie = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onclick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_refesh_epg, "field 'tv_refesh_epg' and method 'onclick'");
-    target.tv_refesh_epg = ViewFinder.castView(view, R.id.tv_refesh_epg, "field 'tv_refesh_epg'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_refesh_epg, "field 'tv_refesh_epg' and method 'onclick'");
+    target.tv_refesh_epg = Utils.castView(view, R.id.tv_refesh_epg, "field 'tv_refesh_epg'", TextView.class);
     viewTvRefeshEpg = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onclick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_account_info, "field 'tv_account_info' and method 'onclick'");
-    target.tv_account_info = ViewFinder.castView(view, R.id.tv_account_info, "field 'tv_account_info'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_account_info, "field 'tv_account_info' and method 'onclick'");
+    target.tv_account_info = Utils.castView(view, R.id.tv_account_info, "field 'tv_account_info'", TextView.class);
     viewTvAccountInfo = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onclick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_setting, "field 'tv_setting' and method 'onclick'");
-    target.tv_setting = ViewFinder.castView(view, R.id.tv_setting, "field 'tv_setting'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_setting, "field 'tv_setting' and method 'onclick'");
+    target.tv_setting = Utils.castView(view, R.id.tv_setting, "field 'tv_setting'", TextView.class);
     viewTvSetting = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onclick(p0);
       }
     });
-    target.tv_appname = ViewFinder.findRequiredViewAsType(source, R.id.tv_appname, "field 'tv_appname'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_nav_series, "field 'tv_nav_series' and method 'onclick'");
-    target.tv_nav_series = ViewFinder.castView(view, R.id.tv_nav_series, "field 'tv_nav_series'", TextView.class);
+    target.tv_appname = Utils.findRequiredViewAsType(source, R.id.tv_appname, "field 'tv_appname'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_nav_series, "field 'tv_nav_series' and method 'onclick'");
+    target.tv_nav_series = Utils.castView(view, R.id.tv_nav_series, "field 'tv_nav_series'", TextView.class);
     viewTvNavSeries = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onclick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_nav_movie, "field 'tv_nav_movie' and method 'onclick'");
-    target.tv_nav_movie = ViewFinder.castView(view, R.id.tv_nav_movie, "field 'tv_nav_movie'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_nav_movie, "field 'tv_nav_movie' and method 'onclick'");
+    target.tv_nav_movie = Utils.castView(view, R.id.tv_nav_movie, "field 'tv_nav_movie'", TextView.class);
     viewTvNavMovie = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onclick(p0);
       }
     });
-    target.iv_movie = ViewFinder.findRequiredViewAsType(source, R.id.iv_movie, "field 'iv_movie'", ImageView.class);
-    target.iv_series = ViewFinder.findRequiredViewAsType(source, R.id.iv_series, "field 'iv_series'", ImageView.class);
-    target.iv_live = ViewFinder.findRequiredViewAsType(source, R.id.iv_live, "field 'iv_live'", ImageView.class);
-    target.iv_favourite = ViewFinder.findRequiredViewAsType(source, R.id.iv_favourite, "field 'iv_favourite'", ImageView.class);
-    target.iv_playlist = ViewFinder.findRequiredViewAsType(source, R.id.iv_playlist, "field 'iv_playlist'", ImageView.class);
-    view = ViewFinder.findRequiredView(source, R.id.ll_home, "field 'll_home' and method 'onclick'");
-    target.ll_home = ViewFinder.castView(view, R.id.ll_home, "field 'll_home'", LinearLayout.class);
+    target.iv_movie = Utils.findRequiredViewAsType(source, R.id.iv_movie, "field 'iv_movie'", ImageView.class);
+    target.iv_series = Utils.findRequiredViewAsType(source, R.id.iv_series, "field 'iv_series'", ImageView.class);
+    target.iv_live = Utils.findRequiredViewAsType(source, R.id.iv_live, "field 'iv_live'", ImageView.class);
+    target.iv_favourite = Utils.findRequiredViewAsType(source, R.id.iv_favourite, "field 'iv_favourite'", ImageView.class);
+    target.iv_playlist = Utils.findRequiredViewAsType(source, R.id.iv_playlist, "field 'iv_playlist'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_home, "field 'll_home' and method 'onclick'");
+    target.ll_home = Utils.castView(view, R.id.ll_home, "field 'll_home'", LinearLayout.class);
     viewLlHome = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onclick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_main_search, "field 'll_main_search' and method 'onclick'");
-    target.ll_main_search = ViewFinder.castView(view, R.id.ll_main_search, "field 'll_main_search'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_main_search, "field 'll_main_search' and method 'onclick'");
+    target.ll_main_search = Utils.castView(view, R.id.ll_main_search, "field 'll_main_search'", LinearLayout.class);
     viewLlMainSearch = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onclick(p0);
       }
     });
-    target.iv_home = ViewFinder.findRequiredViewAsType(source, R.id.iv_home, "field 'iv_home'", ImageView.class);
-    target.tv_home = ViewFinder.findRequiredViewAsType(source, R.id.tv_home, "field 'tv_home'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_nav_home, "field 'tv_nav_home' and method 'onclick'");
-    target.tv_nav_home = ViewFinder.castView(view, R.id.tv_nav_home, "field 'tv_nav_home'", TextView.class);
+    target.iv_home = Utils.findRequiredViewAsType(source, R.id.iv_home, "field 'iv_home'", ImageView.class);
+    target.tv_home = Utils.findRequiredViewAsType(source, R.id.tv_home, "field 'tv_home'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_nav_home, "field 'tv_nav_home' and method 'onclick'");
+    target.tv_nav_home = Utils.castView(view, R.id.tv_nav_home, "field 'tv_nav_home'", TextView.class);
     viewTvNavHome = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onclick(p0);
       }
     });
-    target.tv_contact_us = ViewFinder.findRequiredViewAsType(source, R.id.tv_contact_us, "field 'tv_contact_us'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_lock, "field 'tv_lock' and method 'onclick'");
-    target.tv_lock = ViewFinder.castView(view, R.id.tv_lock, "field 'tv_lock'", TextView.class);
+    target.tv_contact_us = Utils.findRequiredViewAsType(source, R.id.tv_contact_us, "field 'tv_contact_us'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_lock, "field 'tv_lock' and method 'onclick'");
+    target.tv_lock = Utils.castView(view, R.id.tv_lock, "field 'tv_lock'", TextView.class);
     viewTvLock = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onclick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_notes, "field 'll_notes' and method 'onclick'");
-    target.ll_notes = ViewFinder.castView(view, R.id.ll_notes, "field 'll_notes'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_notes, "field 'll_notes' and method 'onclick'");
+    target.ll_notes = Utils.castView(view, R.id.ll_notes, "field 'll_notes'", LinearLayout.class);
     viewLlNotes = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onclick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_vpn, "field 'll_vpn' and method 'onclick'");
-    target.ll_vpn = ViewFinder.castView(view, R.id.ll_vpn, "field 'll_vpn'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_vpn, "field 'll_vpn' and method 'onclick'");
+    target.ll_vpn = Utils.castView(view, R.id.ll_vpn, "field 'll_vpn'", LinearLayout.class);
     viewLlVpn = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onclick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.ll_recording, "field 'll_recording' and method 'onclick'");
-    target.ll_recording = ViewFinder.castView(view, R.id.ll_recording, "field 'll_recording'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_recording, "field 'll_recording' and method 'onclick'");
+    target.ll_recording = Utils.castView(view, R.id.ll_recording, "field 'll_recording'", LinearLayout.class);
     viewLlRecording = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onclick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_backup, "field 'tv_backup' and method 'onclick'");
-    target.tv_backup = ViewFinder.castView(view, R.id.tv_backup, "field 'tv_backup'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_backup, "field 'tv_backup' and method 'onclick'");
+    target.tv_backup = Utils.castView(view, R.id.tv_backup, "field 'tv_backup'", TextView.class);
     viewTvBackup = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onclick(p0);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_sort, "field 'iv_sort' and method 'onclick'");
-    target.iv_sort = ViewFinder.castView(view, R.id.iv_sort, "field 'iv_sort'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_sort, "field 'iv_sort' and method 'onclick'");
+    target.iv_sort = Utils.castView(view, R.id.iv_sort, "field 'iv_sort'", ImageView.class);
     viewIvSort = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onclick(p0);
@@ -384,9 +384,9 @@ public class NewDashboardActivity_ViewBinding implements Unbinder {
     });
     // tv_speedtest gets a click listener but no activity field. In unbind it has no target field
     // to null, only the saved view whose listener is removed.
-    view = ViewFinder.findRequiredView(source, R.id.tv_speedtest, "method 'onclick'");
+    view = Utils.findRequiredView(source, R.id.tv_speedtest, "method 'onclick'");
     viewTvSpeedtest = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onclick(p0);

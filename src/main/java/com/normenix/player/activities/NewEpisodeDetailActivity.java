@@ -20,8 +20,8 @@ import butterknife.OnClick;
 import com.normenix.player.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import imaging.ImageLoadCallback;
-import imaging.ImageLoader;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import app.iptv.loader.AppState;
 import app.iptv.loader.AppUtils;
@@ -31,31 +31,31 @@ import app.iptv.loader.AppUtils;
  * passes the episode id and container extension on to the player.
  */
 public class NewEpisodeDetailActivity extends AppCompatActivity {
-    @BindView
+    @BindView(R.id.float_play)
     FloatingActionButton float_play;
 
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView iv_back;
 
-    @BindView
+    @BindView(R.id.iv_videoimage)
     ImageView iv_videoimage;
 
-    @BindView
+    @BindView(R.id.tv_duration)
     TextView tv_duration;
 
-    @BindView
+    @BindView(R.id.tv_release_date)
     TextView tv_release_date;
 
-    @BindView
+    @BindView(R.id.tv_episode_name)
     TextView tv_episode_name;
 
-    @BindView
+    @BindView(R.id.tv_plot)
     TextView tv_plot;
 
-    @BindView
+    @BindView(R.id.tv_rating)
     TextView tv_rating;
 
-    @BindView
+    @BindView(R.id.video_progrssbar)
     ProgressBar video_progrssbar;
 
     /**
@@ -180,11 +180,11 @@ public class NewEpisodeDetailActivity extends AppCompatActivity {
         if(episodeImage!=null && !episodeImage.equalsIgnoreCase("")){
             // The placeholder drawable is shown while loading and on failure. The progress bar is
             // hidden in both callbacks.
-            ImageLoader.with(context)
+            Picasso.with(context)
                     .load(episodeImage)
                     .placeholder(R.drawable.movie_placeholder)
                     .error(R.drawable.movie_placeholder)
-                    .into(iv_videoimage, new ImageLoadCallback() {
+                    .into(iv_videoimage, new Callback() {
                         @Override
                         public void onSuccess() {
                             video_progrssbar.setVisibility(View.GONE);
@@ -204,7 +204,7 @@ public class NewEpisodeDetailActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.iv_back, R.id.float_play})
     public void onclick(View view){
         switch (view.getId()){
             case R.id.float_play:

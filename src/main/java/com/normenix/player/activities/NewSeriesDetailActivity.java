@@ -59,14 +59,14 @@ import adapters.SeasonAdapter;
 import adapters.SwipePagerAdapter;
 
 import cast.PlaybackLauncher;
-import transformer.PageTransformer;
+import com.normenix.player.utils.animations.Transformations.PageTransformer;
 import callbacks.EpisodeCallback;
 
-import animators.AnimationAdapterWrapper;
-import animators.AnimatorAdapter;
-import animators.DefaultAnimatorAdapter;
-import animators.SlideInLeftAnimatorAdapter;
-import animators.SlideInRightAnimatorAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -260,22 +260,22 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Episod
                 // the two slide names uses the default animator.
                 String Animation =AppSettings.getMovieCatAnimation(appContext);
                 if(Animation.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                    final AnimatorAdapter adapter = new SlideInLeftAnimatorAdapter(episodeAdapter);
+                    final AnimationAdapter adapter = new SlideInLeftAnimationAdapter(episodeAdapter);
                     adapter.setDuration(1000);
                     // With setFirstOnly(false), items animate every time they are bound, not only
                     // on first appearance.
                     adapter.setFirstOnly(false);
-                    recyclerView.setAdapter(new AnimationAdapterWrapper(adapter));
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(adapter));
                 }else if(Animation.equalsIgnoreCase("SlideInRightAnimatorAdapter")){
-                    final AnimatorAdapter adapter = new SlideInRightAnimatorAdapter(episodeAdapter);
+                    final AnimationAdapter adapter = new SlideInRightAnimationAdapter(episodeAdapter);
                     adapter.setDuration(1000);
                     adapter.setFirstOnly(false);
-                    recyclerView.setAdapter(new AnimationAdapterWrapper(adapter));
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(adapter));
                 }else{
-                    final AnimatorAdapter adapter = new DefaultAnimatorAdapter(episodeAdapter);
+                    final AnimationAdapter adapter = new SlideInBottomAnimationAdapter(episodeAdapter);
                     adapter.setDuration(1000);
                     adapter.setFirstOnly(false);
-                    recyclerView.setAdapter(new AnimationAdapterWrapper(adapter));
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(adapter));
                 }
 
 
@@ -316,7 +316,7 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Episod
         }
 
         // Check if there is already a cached episode list for the currently selected series id
-        if (AppState.currentSeriesId == seriesId && AppState.seriesLoaded) {
+        if (AppState.currentSeriesId == seriesId && AppState.episodesLoaded) {
             // If the episodes are cached, no need to re-fetch
             if(EpisodeSessionCache.getInstance().getEpisodes() != null) {
                 populateSeasons(EpisodeSessionCache.getInstance().getEpisodes());
@@ -515,21 +515,21 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Episod
 
         String Animation =AppSettings.getMovieCatAnimation(appContext);
         if(Animation.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-            AnimatorAdapter adapter1 = new SlideInLeftAnimatorAdapter(adapter);
+            AnimationAdapter adapter1 = new SlideInLeftAnimationAdapter(adapter);
             adapter1.setDuration(1000);
             adapter1.setFirstOnly(false);
-            recyclerView.setAdapter(new AnimationAdapterWrapper(adapter1));
+            recyclerView.setAdapter(new ScaleInAnimationAdapter(adapter1));
 
         }else if(Animation.equalsIgnoreCase("SlideInRightAnimatorAdapter")){
-            AnimatorAdapter adapter1 = new SlideInRightAnimatorAdapter(adapter);
+            AnimationAdapter adapter1 = new SlideInRightAnimationAdapter(adapter);
             adapter1.setDuration(1000);
             adapter1.setFirstOnly(false);
-            recyclerView.setAdapter(new AnimationAdapterWrapper(adapter1));
+            recyclerView.setAdapter(new ScaleInAnimationAdapter(adapter1));
         }else{
-            AnimatorAdapter adapter1 = new DefaultAnimatorAdapter(adapter);
+            AnimationAdapter adapter1 = new SlideInBottomAnimationAdapter(adapter);
             adapter1.setDuration(1000);
             adapter1.setFirstOnly(false);
-            recyclerView.setAdapter(new AnimationAdapterWrapper(adapter1));
+            recyclerView.setAdapter(new ScaleInAnimationAdapter(adapter1));
         }
 
     }
@@ -664,9 +664,9 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Episod
 
 
         @Override
-        public void onEpisodesFailed(String message) {
+        public void onError(String message) {
             AppUtils.showToast(appContext, message);
-            AppState.seriesLoaded = false;
+            AppState.episodesLoaded = false;
             AppUtils.dismissProgressAndClear();
             onBackPressed();
         }
@@ -675,14 +675,14 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Episod
         public void onEpisodesLoaded(ArrayList<EpisodeSessonModelClass> episodes) {
             // Records the series id and loaded flag before populating, so reopening this series
             // can reuse the cached episodes without another request.
-            AppState.seriesLoaded = true;
+            AppState.episodesLoaded = true;
             AppState.currentSeriesId = seriesId;
             populateSeasons(episodes);
         }
 
         @Override
-        public void onEpisodesError(String message) {
-            AppState.seriesLoaded = false;
+        public void onNoData(String message) {
+            AppState.episodesLoaded = false;
             ll_season_focus.setVisibility(View.GONE);
             AppUtils.showToast(appContext, message);
             AppUtils.dismissProgressAndClear();
@@ -719,7 +719,7 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Episod
             if (castSession != null && episodeAdapter != null) {
                 RemoteMediaClient remoteMediaClient = castSession.getRemoteMediaClient();
                 if (remoteMediaClient != null) {
-                    remoteMediaClient.removeListener(episodeAdapter.castCallback);
+                    remoteMediaClient.unregisterCallback(episodeAdapter.castCallback);
                 }
             }
         }catch(Exception ignored){
@@ -732,7 +732,7 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Episod
         if (seasonPopup != null && seasonPopup.isShowing())
             seasonPopup.dismiss();
         else
-            AppState.exitFlag = true;
+            AppState.backPressed = true;
         super.onBackPressed();
     }
 
@@ -846,7 +846,7 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Episod
                         int isRecentPlayTime = -1;
                         if (episodeDb.countByEpisode(episodeId) > 0) {
 
-                            isRecentPlayTime = episodeDb.getElapsedTime(episodeId);
+                            isRecentPlayTime = episodeDb.getElapsedTime(episodeId).intValue();
                         }
 
                         // Label shown as the cast subtitle, e.g. "<season_number text> - 2".
@@ -873,7 +873,7 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Episod
                         }
 
                         MediaInfo mediaInfo = PlaybackLauncher.buildMediaInfo(episodeTitle,strtag,"",0,streamUrl, "videos/mp4",episodeImage,"", null);
-                        PlaybackLauncher.startCastPlayback(isRecentPlayTime, true, mediaInfo, castSession, appContext);
+                        PlaybackLauncher.loadRemoteMedia(isRecentPlayTime, true, mediaInfo, castSession, appContext);
                         return;
                     }
                     else{

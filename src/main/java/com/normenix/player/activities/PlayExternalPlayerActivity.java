@@ -113,7 +113,7 @@ public class PlayExternalPlayerActivity extends AppCompatActivity {
                     try {
                         PlayExternalPlayerActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + getTargetPackage(PlayExternalPlayerActivity.this))));
                     } catch (ActivityNotFoundException e1) {
-                        EpgHelper.showMessage(getActivityContext(PlayExternalPlayerActivity.this), String.valueOf(e1));
+                        EpgHelper.showToast(getActivityContext(PlayExternalPlayerActivity.this), String.valueOf(e1));
                     }
 
                 }

@@ -14,6 +14,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 import adapters.PlaylistCategoryAdapter2;
 import app.data.EpgHelper;
@@ -34,19 +40,19 @@ import java.util.ArrayList;
 
 public class PlayListActivityDrawer extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView iv_back;
-    @BindView
+    @BindView(R.id.ll_back)
     LinearLayout ll_back;
-    @BindView
+    @BindView(R.id.ll_no_data_found)
     LinearLayout ll_no_data_found;
-    @BindView
+    @BindView(R.id.ll_progress)
     LinearLayout ll_progress;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.tv_no_playlist_found)
     TextView tv_no_playlist_found;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tv_title;
     Context context;
     PlaylistCategoryAdapter2 playlistAdapter;
@@ -62,7 +68,7 @@ public class PlayListActivityDrawer extends AppCompatActivity {
         try {
             allPlaylists = new ArrayList<>();
             playlistsWithItems = new ArrayList<>();
-            allPlaylists = playlistRepository.getAllPlaylists();
+            allPlaylists = playlistRepository.getPlaylists();
             if (allPlaylists != null && allPlaylists.size() > 0) {
                 // Keep only playlists that contain at least one item
                 for (int i = 0; i < allPlaylists.size(); i = i + 1) {
@@ -118,26 +124,26 @@ public class PlayListActivityDrawer extends AppCompatActivity {
             if (result) {
                 setContentVisible(true);
                 playlistAdapter = new PlaylistCategoryAdapter2(playlistsWithItems, context, PlayListActivityDrawer.this, ll_no_data_found);
-                hc.c_2 itemAnimator = new hc.c_2(new OvershootInterpolator(1.0F));
+                SlideInUpAnimator itemAnimator = new SlideInUpAnimator(new OvershootInterpolator(1.0F));
                 recyclerView.setItemAnimator(itemAnimator);
                 String animationType = AppSettings.getMovieCatAnimation(context);
                 if (animationType.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                    gc.a_2 animationAdapter = new gc.d_2(playlistAdapter);
-                    animationAdapter.K(1000);
-                    animationAdapter.M(false);
-                    recyclerView.setAdapter(new gc.b_2(animationAdapter));
+                    AnimationAdapter animationAdapter = new SlideInLeftAnimationAdapter(playlistAdapter);
+                    animationAdapter.setDuration(1000);
+                    animationAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(animationAdapter));
                 } else if (animationType.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                    gc.a_2 animationAdapter = new gc.e_2(playlistAdapter);
-                    animationAdapter.K(1000);
-                    animationAdapter.M(false);
-                    recyclerView.setAdapter(new gc.b_2(animationAdapter));
+                    AnimationAdapter animationAdapter = new SlideInRightAnimationAdapter(playlistAdapter);
+                    animationAdapter.setDuration(1000);
+                    animationAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(animationAdapter));
                 } else {
-                    gc.a_2 animationAdapter = new gc.c_2(playlistAdapter);
-                    animationAdapter.K(1000);
-                    animationAdapter.M(false);
-                    recyclerView.setAdapter(new gc.b_2(animationAdapter));
+                    AnimationAdapter animationAdapter = new SlideInBottomAnimationAdapter(playlistAdapter);
+                    animationAdapter.setDuration(1000);
+                    animationAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(animationAdapter));
                 }
-                playlistAdapter.refreshItems();
+                playlistAdapter.notifyDataSetChanged();
             } else {
                 setContentVisible(false);
             }
@@ -170,14 +176,14 @@ public class PlayListActivityDrawer extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         AppState.rootView = getWindow().getDecorView().getRootView();
-        EpgHelper.handleResume(this);
+        EpgHelper.hideSystemUi(this);
         if (AppState.playlistUpdated.booleanValue()) {
             AppState.playlistUpdated = false;
             startLoadingPlaylists();
         }
     }
 
-    @OnClick
+    @OnClick({R.id.iv_back, R.id.ll_back})
     public void onclick(View v) {
         int id = v.getId();
         if (id == R.id.iv_back || id == R.id.ll_back) {

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.normenix.player.R;
 
-import n1.b_2;
-import n1.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views and click handlers of a PlayListActivityDrawer to a source view; unbind()
@@ -32,31 +32,31 @@ public class PlayListActivityDrawer_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_title = c_2.c(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     // The same view fills the field and receives the click handler, so it is fetched once and
     // reused for both.
-    view = c_2.b(source, R.id.iv_back, "field 'iv_back' and method 'onclick'");
-    target.iv_back = c_2.a(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onclick'");
+    target.iv_back = Utils.castView(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
     ivBackView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onclick(v);
       }
     });
-    view = c_2.b(source, R.id.ll_back, "field 'll_back' and method 'onclick'");
-    target.ll_back = c_2.a(view, R.id.ll_back, "field 'll_back'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_back, "field 'll_back' and method 'onclick'");
+    target.ll_back = Utils.castView(view, R.id.ll_back, "field 'll_back'", LinearLayout.class);
     llBackView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onclick(v);
       }
     });
-    target.recyclerView = c_2.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.tv_no_playlist_found = c_2.c(source, R.id.tv_no_playlist_found, "field 'tv_no_playlist_found'", TextView.class);
-    target.ll_no_data_found = c_2.c(source, R.id.ll_no_data_found, "field 'll_no_data_found'", LinearLayout.class);
-    target.ll_progress = c_2.c(source, R.id.ll_progress, "field 'll_progress'", LinearLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.tv_no_playlist_found = Utils.findRequiredViewAsType(source, R.id.tv_no_playlist_found, "field 'tv_no_playlist_found'", TextView.class);
+    target.ll_no_data_found = Utils.findRequiredViewAsType(source, R.id.ll_no_data_found, "field 'll_no_data_found'", LinearLayout.class);
+    target.ll_progress = Utils.findRequiredViewAsType(source, R.id.ll_progress, "field 'll_progress'", LinearLayout.class);
   }
 
   @Override

@@ -31,6 +31,12 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -45,7 +51,7 @@ import app.database.PlaylistDb;
 import app.iptv.loader.AppState;
 import app.iptv.loader.AppUtils;
 
-import ui.SystemUiHelper;
+import app.data.EpgHelper;
 
 import adapters.MovieSubCatAdapter;
 
@@ -205,7 +211,7 @@ public class PlayListSubCatActivity extends AppCompatActivity {
 
             }
         });
-        popupMenuHelper.k();
+        popupMenuHelper.show();
     }
 
     private void showSortDialog() {
@@ -384,28 +390,28 @@ public class PlayListSubCatActivity extends AppCompatActivity {
             if (hasData) {
                 movieAdapter = new MovieSubCatAdapter(movieList, context, PlayListSubCatActivity.this);
                 // set animation on recyclerview
-                hc.c_2 itemAnimator = new hc.c_2(new OvershootInterpolator(1));
+                SlideInUpAnimator itemAnimator = new SlideInUpAnimator(new OvershootInterpolator(1));
                 recyclerView.setItemAnimator(itemAnimator);
                 // Only the two named settings pick a slide direction; any other value uses the
                 // last branch.
                 String animation = AppSettings.getMovieCatAnimation(context);
                 if (animation.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                    gc.a_2 animatorAdapter = new gc.d_2(movieAdapter);
-                    animatorAdapter.K(1000);
-                    animatorAdapter.M(false);
-                    gc.b_2 adapterWrapper = new gc.b_2(animatorAdapter);
+                    AnimationAdapter animatorAdapter = new SlideInLeftAnimationAdapter(movieAdapter);
+                    animatorAdapter.setDuration(1000);
+                    animatorAdapter.setFirstOnly(false);
+                    ScaleInAnimationAdapter adapterWrapper = new ScaleInAnimationAdapter(animatorAdapter);
                     recyclerView.setAdapter(adapterWrapper);
                 } else if (animation.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                    gc.a_2 animatorAdapter = new gc.e_2(movieAdapter);
-                    animatorAdapter.K(1000);
-                    animatorAdapter.M(false);
-                    gc.b_2 adapterWrapper = new gc.b_2(animatorAdapter);
+                    AnimationAdapter animatorAdapter = new SlideInRightAnimationAdapter(movieAdapter);
+                    animatorAdapter.setDuration(1000);
+                    animatorAdapter.setFirstOnly(false);
+                    ScaleInAnimationAdapter adapterWrapper = new ScaleInAnimationAdapter(animatorAdapter);
                     recyclerView.setAdapter(adapterWrapper);
                 } else {
-                    gc.a_2 animatorAdapter = new gc.c_2(movieAdapter);
-                    animatorAdapter.K(1000);
-                    animatorAdapter.M(false);
-                    gc.b_2 adapterWrapper = new gc.b_2(animatorAdapter);
+                    AnimationAdapter animatorAdapter = new SlideInBottomAnimationAdapter(movieAdapter);
+                    animatorAdapter.setDuration(1000);
+                    animatorAdapter.setFirstOnly(false);
+                    ScaleInAnimationAdapter adapterWrapper = new ScaleInAnimationAdapter(animatorAdapter);
                     recyclerView.setAdapter(adapterWrapper);
                 }
 
@@ -489,7 +495,7 @@ public class PlayListSubCatActivity extends AppCompatActivity {
                         // list is left as is.
                         if (dbHelper.deleteAllMovies(categoryId) > 0) {
                             // Set so other screens can tell that movies were deleted.
-                            AppState.moviesDeleted = true;
+                            AppState.playlistUpdated = true;
                             AppUtils.showToast(context, getString(R.string.all_movies_deleted));
                             loadMovies();
                         } else {
@@ -579,7 +585,7 @@ public class PlayListSubCatActivity extends AppCompatActivity {
         // Refreshed on every resume so AppState holds this screen's root view, and the system UI
         // is hidden again after returning.
         AppState.rootView = getWindow().getDecorView().getRootView();
-        SystemUiHelper.hideSystemUi(PlayListSubCatActivity.this);
+        EpgHelper.hideSystemUi(PlayListSubCatActivity.this);
     }
 
     @OnClick({R.id.iv_back, R.id.ll_movie, R.id.ll_series, R.id.ll_favourites, R.id.ll_home, R.id.iv_option, R.id.iv_sort_big,R.id.ll_playlist})

@@ -96,8 +96,8 @@ public class PlaySingleStreamActivity extends AppCompatActivity implements View.
         AppUtils.applyThemeFromPrefs(this);
         setContentView(R.layout.activity_play_single_stream);
         ButterKnife.bind(this);
-        this.urlInput = (EditText) findViewById(R.ViewIds.et_stream_url);
-        this.playButton = (Button) findViewById(R.ViewIds.bt_play);
+        this.urlInput = (EditText) findViewById(R.id.et_stream_url);
+        this.playButton = (Button) findViewById(R.id.bt_play);
         this.urlInput.setOnClickListener(this);
         this.playButton.setOnClickListener(this);
         this.urlInput.setOnFocusChangeListener(new FocusAnimListener(this.urlInput));
@@ -117,7 +117,7 @@ public class PlaySingleStreamActivity extends AppCompatActivity implements View.
     @Override
     public void onClick(View view) {
         // Only the play button acts. Clicks on urlInput fall through.
-        if (view.getId() == R.ViewIds.bt_play) {
+        if (view.getId() == R.id.bt_play) {
             String trim = this.urlInput.getText().toString().trim();
             String substring = trim.substring(trim.lastIndexOf("/") + 1);
             if (!TextUtils.isEmpty(trim)) {

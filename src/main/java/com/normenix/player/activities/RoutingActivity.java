@@ -24,7 +24,10 @@ import butterknife.ButterKnife;
 
 import com.normenix.player.R;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import app.database.AppSettings;
 import app.iptv.loader.AppState;
@@ -185,11 +188,11 @@ public class RoutingActivity extends AppCompatActivity implements View.OnClickLi
     private void loadAds() {
 
         // A separate request object is built for each ad view.
-        q7.g_2 adRequest = new q7.g_2.a_2().g();
-        adView1.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView1.loadAd(adRequest);
 
-        q7.g_2 adRequest2 = new q7.g_2.a_2().g();
-        adView2.b(adRequest2);
+        AdRequest adRequest2 = new AdRequest.Builder().build();
+        adView2.loadAd(adRequest2);
 
     }
 
@@ -202,21 +205,21 @@ public class RoutingActivity extends AppCompatActivity implements View.OnClickLi
         // ContextCompat.getColor.
         context = this;
         ButterKnife.bind(this);
-        this.extremeApiLayout = (LinearLayout) findViewById(R.ViewIds.ll_extreme_api);
-        this.singleStreamLayout = (LinearLayout) findViewById(R.ViewIds.ll_single_stream);
-        this.extremeApiText = (TextView) findViewById(R.ViewIds.tv_extreme_api);
-        this.singleStreamText = (TextView) findViewById(R.ViewIds.tv_single_stream);
-        this.extremeApiIcon = (ImageView) findViewById(R.ViewIds.iv_xtreme_api);
-        this.deviceIcon = (ImageView) findViewById(R.ViewIds.iv_play_from_device);
-        connectVpnLayout = (LinearLayout) findViewById(R.ViewIds.connect_vpn);
+        this.extremeApiLayout = (LinearLayout) findViewById(R.id.ll_extreme_api);
+        this.singleStreamLayout = (LinearLayout) findViewById(R.id.ll_single_stream);
+        this.extremeApiText = (TextView) findViewById(R.id.tv_extreme_api);
+        this.singleStreamText = (TextView) findViewById(R.id.tv_single_stream);
+        this.extremeApiIcon = (ImageView) findViewById(R.id.iv_xtreme_api);
+        this.deviceIcon = (ImageView) findViewById(R.id.iv_play_from_device);
+        connectVpnLayout = (LinearLayout) findViewById(R.id.connect_vpn);
         // GONE, so the row takes no focus or clicks until it is made visible. Its listeners are
         // attached anyway.
         connectVpnLayout.setVisibility(View.GONE);
         // Both ad views must be found before loadAds, which uses them directly.
-        adView1 = (AdView) findViewById(R.ViewIds.adView1);
-        adView2 = (AdView) findViewById(R.ViewIds.adView2);
+        adView1 = (AdView) findViewById(R.id.adView1);
+        adView2 = (AdView) findViewById(R.id.adView2);
 
-        connectText = (TextView) findViewById(R.ViewIds.tv_connect);
+        connectText = (TextView) findViewById(R.id.tv_connect);
         extremeApiLayout.setOnClickListener(this);
         singleStreamLayout.setOnClickListener(this);
         connectVpnLayout.setOnClickListener(this);
@@ -224,9 +227,9 @@ public class RoutingActivity extends AppCompatActivity implements View.OnClickLi
 
         // The initialization callback is empty, and loadAds runs right after without waiting for
         // it to finish.
-        MobileAds.a(this, new t7.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(t7.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         loadAds();
@@ -255,13 +258,13 @@ public class RoutingActivity extends AppCompatActivity implements View.OnClickLi
         Intent intent;
 
         int id = view.getId();
-        if (id == R.ViewIds.ll_extreme_api) {
+        if (id == R.id.ll_extreme_api) {
             intent = new Intent(this, LoginActivity.class);
             startActivity(intent);
-        } else if (id == R.ViewIds.ll_single_stream) {
+        } else if (id == R.id.ll_single_stream) {
             intent = new Intent(this, PlaySingleStreamActivity.class);
             startActivity(intent);
-        } else if (id == R.ViewIds.connect_vpn) {
+        } else if (id == R.id.connect_vpn) {
             // The notification permission is checked first. onVpnAllowed runs only once it is
             // granted, either here or in onRequestPermissionsResult.
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {

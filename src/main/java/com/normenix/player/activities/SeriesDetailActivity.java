@@ -21,10 +21,10 @@ import app.data.SeriesDataCache;
 import app.database.SeriesCategoryStore;
 import app.database.SeriesDatabase;
 import app.database.SeriesFavoriteDb;
-import app.image.ImageLoader;
+import com.squareup.picasso.Picasso;
 import app.iptv.loader.AppState;
 import app.iptv.loader.AppUtils;
-import app.pager.PageTransformer;
+import com.normenix.player.utils.animations.Transformations.PageTransformer;
 
 import adapters.SeriesAdapter3;
 import adapters.SwipePagerAdapter;
@@ -195,7 +195,7 @@ public class SeriesDetailActivity extends AppCompatActivity {
         // The placeholder covers both loading and a failed load. With no cover URL, the
         // placeholder is set as the background instead.
         if (cover != null && !cover.equalsIgnoreCase("")) {
-            ImageLoader
+            Picasso
                     .with(context)
                     .load(cover)
                     .placeholder(R.drawable.movie_placeholder)
@@ -430,7 +430,7 @@ public class SeriesDetailActivity extends AppCompatActivity {
 
     }
 
-    @OnClick
+    @OnClick({R.id.tv_movie_name, R.id.tv_favourite, R.id.tv_playlist, R.id.tv_episode, R.id.tv_session, R.id.tv_youtube_trailer})
     public void onclick(View view) {
         Intent intent;
         switch (view.getId()) {

@@ -16,8 +16,8 @@ import com.normenix.player.R;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.rd.PageIndicatorView;
 
-import binding.ClickCallback;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of SeriesDetailActivity's layout into its fields and sends clicks on six of them
@@ -50,82 +50,82 @@ public class SeriesDetailActivity_ViewBinding implements Unbinder {
     // A view that needs both a field and a listener is looked up untyped, cast for the field, and
     // kept in viewTvMovieName for unbind(). The description string names the field and the method
     // this lookup serves.
-    view = ViewFinder.findRequiredView(source, R.id.tv_movie_name, "field 'tv_movie_name' and method 'onclick'");
-    target.tv_movie_name = ViewFinder.castView(view, R.id.tv_movie_name, "field 'tv_movie_name'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_movie_name, "field 'tv_movie_name' and method 'onclick'");
+    target.tv_movie_name = Utils.castView(view, R.id.tv_movie_name, "field 'tv_movie_name'", TextView.class);
     viewTvMovieName = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View v) {
+      public void doClick(View v) {
         target.onclick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_favourite, "field 'tv_favourite' and method 'onclick'");
-    target.tv_favourite = ViewFinder.castView(view, R.id.tv_favourite, "field 'tv_favourite'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_favourite, "field 'tv_favourite' and method 'onclick'");
+    target.tv_favourite = Utils.castView(view, R.id.tv_favourite, "field 'tv_favourite'", TextView.class);
     viewTvFavourite = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View v) {
+      public void doClick(View v) {
         target.onclick(v);
       }
     });
     // These views take no click, so the typed lookup is enough and the binding keeps no reference
     // to them.
-    target.ll_movie_detail = ViewFinder.findRequiredViewAsType(source, R.id.ll_movie_detail, "field 'll_movie_detail'", LinearLayout.class);
-    target.iv_videoimage = ViewFinder.findRequiredViewAsType(source, R.id.iv_videoimage, "field 'iv_videoimage'", ImageView.class);
-    target.tv_director = ViewFinder.findRequiredViewAsType(source, R.id.tv_director, "field 'tv_director'", TextView.class);
-    target.ll_inner_movie_detail = ViewFinder.findRequiredViewAsType(source, R.id.ll_inner_movie_detail, "field 'll_inner_movie_detail'", LinearLayout.class);
-    target.tv_release_date = ViewFinder.findRequiredViewAsType(source, R.id.tv_release_date, "field 'tv_release_date'", TextView.class);
-    target.tv_rating = ViewFinder.findRequiredViewAsType(source, R.id.tv_rating, "field 'tv_rating'", TextView.class);
-    target.tv_genre = ViewFinder.findRequiredViewAsType(source, R.id.tv_genre, "field 'tv_genre'", TextView.class);
-    target.tv_cast = ViewFinder.findRequiredViewAsType(source, R.id.tv_cast, "field 'tv_cast'", TextView.class);
-    target.tv_no_Detail_found = ViewFinder.findRequiredViewAsType(source, R.id.tv_no_Detail_found, "field 'tv_no_Detail_found'", TextView.class);
-    target.progress = ViewFinder.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
-    target.rl_videolayout = ViewFinder.findRequiredViewAsType(source, R.id.rl_videolayout, "field 'rl_videolayout'", RelativeLayout.class);
-    target.tv_download = ViewFinder.findRequiredViewAsType(source, R.id.tv_download, "field 'tv_download'", TextView.class);
-    target.tv_plot = ViewFinder.findRequiredViewAsType(source, R.id.tv_plot, "field 'tv_plot'", TextView.class);
-    target.ll_relatedVideos = ViewFinder.findRequiredViewAsType(source, R.id.ll_relatedVideos, "field 'll_relatedVideos'", LinearLayout.class);
-    target.progress_relatedVideos = ViewFinder.findRequiredViewAsType(source, R.id.progress_relatedVideos, "field 'progress_relatedVideos'", SpinKitView.class);
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.tv_related_movies = ViewFinder.findRequiredViewAsType(source, R.id.tv_related_movies, "field 'tv_related_movies'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_playlist, "field 'tv_playlist' and method 'onclick'");
-    target.tv_playlist = ViewFinder.castView(view, R.id.tv_playlist, "field 'tv_playlist'", TextView.class);
+    target.ll_movie_detail = Utils.findRequiredViewAsType(source, R.id.ll_movie_detail, "field 'll_movie_detail'", LinearLayout.class);
+    target.iv_videoimage = Utils.findRequiredViewAsType(source, R.id.iv_videoimage, "field 'iv_videoimage'", ImageView.class);
+    target.tv_director = Utils.findRequiredViewAsType(source, R.id.tv_director, "field 'tv_director'", TextView.class);
+    target.ll_inner_movie_detail = Utils.findRequiredViewAsType(source, R.id.ll_inner_movie_detail, "field 'll_inner_movie_detail'", LinearLayout.class);
+    target.tv_release_date = Utils.findRequiredViewAsType(source, R.id.tv_release_date, "field 'tv_release_date'", TextView.class);
+    target.tv_rating = Utils.findRequiredViewAsType(source, R.id.tv_rating, "field 'tv_rating'", TextView.class);
+    target.tv_genre = Utils.findRequiredViewAsType(source, R.id.tv_genre, "field 'tv_genre'", TextView.class);
+    target.tv_cast = Utils.findRequiredViewAsType(source, R.id.tv_cast, "field 'tv_cast'", TextView.class);
+    target.tv_no_Detail_found = Utils.findRequiredViewAsType(source, R.id.tv_no_Detail_found, "field 'tv_no_Detail_found'", TextView.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progress'", ProgressBar.class);
+    target.rl_videolayout = Utils.findRequiredViewAsType(source, R.id.rl_videolayout, "field 'rl_videolayout'", RelativeLayout.class);
+    target.tv_download = Utils.findRequiredViewAsType(source, R.id.tv_download, "field 'tv_download'", TextView.class);
+    target.tv_plot = Utils.findRequiredViewAsType(source, R.id.tv_plot, "field 'tv_plot'", TextView.class);
+    target.ll_relatedVideos = Utils.findRequiredViewAsType(source, R.id.ll_relatedVideos, "field 'll_relatedVideos'", LinearLayout.class);
+    target.progress_relatedVideos = Utils.findRequiredViewAsType(source, R.id.progress_relatedVideos, "field 'progress_relatedVideos'", SpinKitView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.tv_related_movies = Utils.findRequiredViewAsType(source, R.id.tv_related_movies, "field 'tv_related_movies'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_playlist, "field 'tv_playlist' and method 'onclick'");
+    target.tv_playlist = Utils.castView(view, R.id.tv_playlist, "field 'tv_playlist'", TextView.class);
     viewTvPlaylist = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View v) {
+      public void doClick(View v) {
         target.onclick(v);
       }
     });
-    target.tv_no_related_movies_found = ViewFinder.findRequiredViewAsType(source, R.id.tv_no_related_movies_found, "field 'tv_no_related_movies_found'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_episode, "field 'tv_episode' and method 'onclick'");
-    target.tv_episode = ViewFinder.castView(view, R.id.tv_episode, "field 'tv_episode'", TextView.class);
+    target.tv_no_related_movies_found = Utils.findRequiredViewAsType(source, R.id.tv_no_related_movies_found, "field 'tv_no_related_movies_found'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_episode, "field 'tv_episode' and method 'onclick'");
+    target.tv_episode = Utils.castView(view, R.id.tv_episode, "field 'tv_episode'", TextView.class);
     viewTvEpisode = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View v) {
+      public void doClick(View v) {
         target.onclick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_session, "field 'tv_session' and method 'onclick'");
-    target.tv_session = ViewFinder.castView(view, R.id.tv_session, "field 'tv_session'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_session, "field 'tv_session' and method 'onclick'");
+    target.tv_session = Utils.castView(view, R.id.tv_session, "field 'tv_session'", TextView.class);
     viewTvSession = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View v) {
+      public void doClick(View v) {
         target.onclick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_youtube_trailer, "field 'tv_youtube_trailer' and method 'onclick'");
-    target.tv_youtube_trailer = ViewFinder.castView(view, R.id.tv_youtube_trailer, "field 'tv_youtube_trailer'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_youtube_trailer, "field 'tv_youtube_trailer' and method 'onclick'");
+    target.tv_youtube_trailer = Utils.castView(view, R.id.tv_youtube_trailer, "field 'tv_youtube_trailer'", TextView.class);
     viewTvYoutubeTrailer = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClicked(View v) {
+      public void doClick(View v) {
         target.onclick(v);
       }
     });
-    target.viewPager = ViewFinder.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-    target.pageIndicatorView = ViewFinder.findRequiredViewAsType(source, R.id.pageIndicatorView, "field 'pageIndicatorView'", PageIndicatorView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.pageIndicatorView = Utils.findRequiredViewAsType(source, R.id.pageIndicatorView, "field 'pageIndicatorView'", PageIndicatorView.class);
   }
 
   @Override

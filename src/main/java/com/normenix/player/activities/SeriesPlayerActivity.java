@@ -56,13 +56,13 @@ public class SeriesPlayerActivity extends AppCompatActivity {
         baseUrl = AppUtils.encodeSpacesInUrl(baseUrl = AccountPrefs.getUrl(context) + "series/" + AccountPrefs.getUsername(context) + "/" + AccountPrefs.getPassword(context) + "/");
 
         Intent intent = getIntent();
-        episode_id = intent.getStringExtra("episode_id");
+        episode_id = intent.getStringExtra("streamId");
         name = intent.getStringExtra("name");
         episode_name = intent.getStringExtra("episode_name");
         plot = intent.getStringExtra("plot");
         episode_image = intent.getStringExtra("episode_image");
         duration = intent.getStringExtra("duration");
-        container_extension = intent.getStringExtra("container_extension");
+        container_extension = intent.getStringExtra("ContainerExtension");
         rating = intent.getStringExtra("rating");
         release_date = intent.getStringExtra("release_date");
         // Called last so the hook sees both the URL and the extras.

@@ -43,20 +43,20 @@ import com.normenix.player.utils.animations.Transformations.GifImageView;
 
 import adapters.SeriesAdapter;
 
-import animationadapters.AnimationAdapterWrapper;
-import animationadapters.AnimatorAdapter;
-import animationadapters.DefaultAnimatorAdapter;
-import animationadapters.SlideInLeftAnimatorAdapter;
-import animationadapters.SlideInRightAnimatorAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
 
 import app.data.MovieCategoryCache;
 import app.data.MovieDataCache;
 import app.data.SeriesCategoryCache;
 
 import app.database.AppSettings;
-import data.DatabaseHandler;
+import app.database.SeriesDatabase;
 
-import itemanimators.OvershootItemAnimator;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 import java.util.ArrayList;
 
@@ -79,7 +79,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
      * main thread. It starts empty, so a null category id reads as no data.
      */
     ArrayList<SeriesDataModelClass> seriesList = new ArrayList<>();
-    private DatabaseHandler databaseHandler;
+    private SeriesDatabase databaseHandler;
     private SeriesAdapter seriesAdapter;
     private androidx.appcompat.app.AlertDialog sortDialog;
     @BindView(R.id.recyclerView)
@@ -173,12 +173,12 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
     }
 
     /**
-     * Each open* method sets AppState.currentTab, starts the dashboard and finishes this screen.
+     * Each open* method sets AppState.currentPage, starts the dashboard and finishes this screen.
      * onclick compares against the same value to skip the tab already current. Codes used here: 1
      * movies, 2 series, 3 favourites, 4 playlist, 5 home, 7 live.
      */
     private void openFavourites() {
-        AppState.currentTab = 3;
+        AppState.currentPage = 3;
         Intent intent = new Intent(this, NewDashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -186,7 +186,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
     }
 
     private void openHome() {
-        AppState.currentTab = 5;
+        AppState.currentPage = 5;
         Intent intent = new Intent(this, NewDashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -201,7 +201,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
     private Boolean loadSeries() {
         try {
 
-            databaseHandler = new DatabaseHandler(context);
+            databaseHandler = new SeriesDatabase(context);
 
             // categoryId is "-1" when opened for search, and it is passed on as is.
             if(categoryId != null  ){
@@ -218,7 +218,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
     }
 
     private void openLive() {
-        AppState.currentTab = 7;
+        AppState.currentPage = 7;
         Intent intent = new Intent(this, NewDashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -226,7 +226,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
     }
 
     private void openMovies() {
-        AppState.currentTab = 1;
+        AppState.currentPage = 1;
         Intent movieSeriesIntent = new Intent(this, NewDashboardActivity.class);
         movieSeriesIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(movieSeriesIntent);
@@ -234,7 +234,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
     }
 
     private void openPlaylist() {
-        AppState.currentTab = 4;
+        AppState.currentPage = 4;
         Intent intent = new Intent(this, NewDashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -252,7 +252,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
     }
 
     private void openSeries() {
-        AppState.currentTab = 2;
+        AppState.currentPage = 2;
         Intent intent = new Intent(this, NewDashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
@@ -285,7 +285,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
                     return false;
                 } else {
                     // Unlike openHome, this intent carries no flags.
-                    AppState.currentTab = 5;
+                    AppState.currentPage = 5;
                     Intent intent = new Intent(SeriesSubcategoryActivity.this, NewDashboardActivity.class);
                     startActivity(intent);
                     finish();
@@ -296,7 +296,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
 
         });
 
-        popupMenu.k();
+        popupMenu.show();
     }
 
     /**
@@ -322,7 +322,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
 
         saveButton.setOnFocusChangeListener(new FocusHighlightListener(saveButton, saveButton, context));
         cancelButton.setOnFocusChangeListener(new FocusHighlightListener(cancelButton, cancelButton, context));
-        String sortValue = AppSettings.getSortOrder(context);
+        String sortValue = AppSettings.getSeriesSort(context);
         // Any unknown code shows as Default, and saving then stores "0".
         switch (sortValue) {
             case "0":
@@ -362,13 +362,13 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
 
                 String btnValue = radioButtonSelected.getText().toString();
                 if (btnValue.equals(getResources().getString(R.string.sort_top_added))) {
-                    AppSettings.setSortOrder("1", context);
+                    AppSettings.setSeriesSort("1", context);
                 } else if (btnValue.equals(getResources().getString(R.string.sort_atoz))) {
-                    AppSettings.setSortOrder("2", context);
+                    AppSettings.setSeriesSort("2", context);
                 } else if (btnValue.equals(getResources().getString(R.string.sort_ztoa))) {
-                    AppSettings.setSortOrder("3", context);
+                    AppSettings.setSeriesSort("3", context);
                 } else {
-                    AppSettings.setSortOrder("0", context);
+                    AppSettings.setSeriesSort("0", context);
                 }
 
 
@@ -380,10 +380,10 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
             }
         });
 
-        builder.q(dialogView);
+        builder.setView(dialogView);
 
         // Create the AlertDialog
-        sortDialog = builder.a();
+        sortDialog = builder.create();
 
         // Set the layout parameters for the dialog
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
@@ -403,7 +403,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
     public void updateNavSelection() {
         // Only codes 1 to 5 are handled. Any other value, such as 7 from openLive, leaves the bar
         // as laid out.
-        if (AppState.currentTab == 1) {
+        if (AppState.currentPage == 1) {
             this.iv_movie.setImageResource(R.drawable.ic_movies);
             this.iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             this.iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
@@ -414,7 +414,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
             this.tv_favourites.setTextColor(getResources().getColor(R.color.colorGrey));
             this.iv_home.setImageResource(R.drawable.ic_home_unselected);
             this.tv_home.setTextColor(getResources().getColor(R.color.colorGrey));
-        } else if (AppState.currentTab == 2) {
+        } else if (AppState.currentPage == 2) {
             this.iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             this.iv_series.setImageResource(R.drawable.ic_series_selected);
             this.iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
@@ -425,7 +425,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
             this.tv_series.setTextColor(getResources().getColor(R.color.colorWhite));
             this.iv_home.setImageResource(R.drawable.ic_home_unselected);
             this.tv_home.setTextColor(getResources().getColor(R.color.colorGrey));
-        } else if (AppState.currentTab == 3) {
+        } else if (AppState.currentPage == 3) {
             this.iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             this.iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             this.iv_favourite.setImageResource(R.drawable.ic_heart_white_selected);
@@ -436,7 +436,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
             this.tv_favourites.setTextColor(getResources().getColor(R.color.textColorPrimary));
             this.iv_home.setImageResource(R.drawable.ic_home_unselected);
             this.tv_home.setTextColor(getResources().getColor(R.color.colorGrey));
-        } else if (AppState.currentTab == 4) {
+        } else if (AppState.currentPage == 4) {
             this.iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             this.iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             this.iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
@@ -447,7 +447,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
             this.tv_favourites.setTextColor(getResources().getColor(R.color.colorGrey));
             this.iv_home.setImageResource(R.drawable.ic_home_unselected);
             this.tv_home.setTextColor(getResources().getColor(R.color.colorGrey));
-        } else if (AppState.currentTab == 5) {
+        } else if (AppState.currentPage == 5) {
             this.iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             this.iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             this.iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
@@ -477,10 +477,10 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialogInterface, int i) {
                 SeriesSubcategoryActivity seriesSubcategoryActivity = SeriesSubcategoryActivity.this;
                 seriesSubcategoryActivity.startActivity(new Intent(seriesSubcategoryActivity, LoginActivity.class));
-                AppSettings.setLoginStatus("no", SeriesSubcategoryActivity.this.context);
-                MovieCategoryCache.getInstance().setData(null);
-                MovieDataCache.getInstance().setData(null);
-                SeriesCategoryCache.getInstance().setData(null);
+                AppSettings.setUserLogin("no", SeriesSubcategoryActivity.this.context);
+                MovieCategoryCache.getInstance().setMovieCategories(null);
+                MovieDataCache.getInstance().setMovies(null);
+                SeriesCategoryCache.getInstance().setSeriesCategories(null);
                 SeriesSubcategoryActivity.this.finish();
                 dialogInterface.dismiss();
             }
@@ -727,37 +727,37 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
                                     case R.id.ll_favourites:
                                         // Each entry opens its tab only when it is not already the
                                         // current one; otherwise the click does nothing.
-                                        if (AppState.currentTab != 3) {
+                                        if (AppState.currentPage != 3) {
                                             openFavourites();
                                             return;
                                         }
                                         return;
                                     case R.id.ll_home:
-                                        if (AppState.currentTab != 5) {
+                                        if (AppState.currentPage != 5) {
                                             openHome();
                                             return;
                                         }
                                         return;
                                     case R.id.ll_live:
-                                        if (AppState.currentTab != 7) {
+                                        if (AppState.currentPage != 7) {
                                             openLive();
                                             return;
                                         }
                                         return;
                                     case R.id.ll_movie:
-                                        if (AppState.currentTab != 1) {
+                                        if (AppState.currentPage != 1) {
                                             openMovies();
                                             return;
                                         }
                                         return;
                                     case R.id.ll_playlist:
-                                        if (AppState.currentTab != 4) {
+                                        if (AppState.currentPage != 4) {
                                             openPlaylist();
                                             return;
                                         }
                                         return;
                                     case R.id.ll_series:
-                                        if (AppState.currentTab != 2) {
+                                        if (AppState.currentPage != 2) {
                                             openSeries();
                                             return;
                                         }
@@ -799,28 +799,28 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
                 // A fresh adapter is built on every successful load, replacing the one search
                 // filters on.
                 setAdapter(SeriesSubcategoryActivity.this, new SeriesAdapter(SeriesSubcategoryActivity.this.seriesList, SeriesSubcategoryActivity.this.context));
-                OvershootItemAnimator overshootItemAnimator = new OvershootItemAnimator(new OvershootInterpolator(1.0f));
+                SlideInUpAnimator overshootItemAnimator = new SlideInUpAnimator(new OvershootInterpolator(1.0f));
                 recyclerView.setItemAnimator(overshootItemAnimator);
-                String animationStyle = AppSettings.getAnimationStyle(SeriesSubcategoryActivity.this.context);
+                String animationStyle = AppSettings.getMovieCatAnimation(SeriesSubcategoryActivity.this.context);
                 // Animation style names are matched ignoring case, and any other value gets
-                // DefaultAnimatorAdapter. All three wrappers use 1000 ms and setFirstOnly(false).
+                // SlideInBottomAnimationAdapter. All three wrappers use 1000 ms and setFirstOnly(false).
                 if (animationStyle.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                    SlideInLeftAnimatorAdapter slideInLeftAnimatorAdapter = new SlideInLeftAnimatorAdapter(SeriesSubcategoryActivity.getAdapter(SeriesSubcategoryActivity.this));
+                    SlideInLeftAnimationAdapter slideInLeftAnimatorAdapter = new SlideInLeftAnimationAdapter(SeriesSubcategoryActivity.getAdapter(SeriesSubcategoryActivity.this));
                     slideInLeftAnimatorAdapter.setDuration(1000);
                     slideInLeftAnimatorAdapter.setFirstOnly(false);
-                    SeriesSubcategoryActivity.this.recyclerView.setAdapter(new AnimationAdapterWrapper(slideInLeftAnimatorAdapter));
+                    SeriesSubcategoryActivity.this.recyclerView.setAdapter(new ScaleInAnimationAdapter(slideInLeftAnimatorAdapter));
                 } else if (animationStyle.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                    SlideInRightAnimatorAdapter slideInRightAnimatorAdapter = new SlideInRightAnimatorAdapter(SeriesSubcategoryActivity.getAdapter(SeriesSubcategoryActivity.this));
+                    SlideInRightAnimationAdapter slideInRightAnimatorAdapter = new SlideInRightAnimationAdapter(SeriesSubcategoryActivity.getAdapter(SeriesSubcategoryActivity.this));
                     slideInRightAnimatorAdapter.setDuration(1000);
                     slideInRightAnimatorAdapter.setFirstOnly(false);
-                    SeriesSubcategoryActivity.this.recyclerView.setAdapter(new AnimationAdapterWrapper(slideInRightAnimatorAdapter));
+                    SeriesSubcategoryActivity.this.recyclerView.setAdapter(new ScaleInAnimationAdapter(slideInRightAnimatorAdapter));
                 } else {
-                    AnimatorAdapter animatorAdapter = new DefaultAnimatorAdapter(SeriesSubcategoryActivity.getAdapter(SeriesSubcategoryActivity.this));
+                    AnimationAdapter animatorAdapter = new SlideInBottomAnimationAdapter(SeriesSubcategoryActivity.getAdapter(SeriesSubcategoryActivity.this));
                     animatorAdapter.setDuration(1000);
                     animatorAdapter.setFirstOnly(false);
-                    recyclerView.setAdapter(new AnimationAdapterWrapper(animatorAdapter));
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
                 }
-                SeriesSubcategoryActivity.getAdapter(SeriesSubcategoryActivity.this).n();
+                SeriesSubcategoryActivity.getAdapter(SeriesSubcategoryActivity.this).notifyDataSetChanged();
                 return;
             }
             AppUtils.dismissProgress();

@@ -31,26 +31,26 @@ import app.iptv.loader.AppState;
 import app.iptv.loader.AppUtils;
 import app.iptv.loader.ContentFetcher;
 
-import animators.AnimationAdapterWrapper;
-import animators.AnimatorAdapter;
-import animators.DefaultAnimatorAdapter;
-import animators.SlideInLeftAnimatorAdapter;
-import animators.SlideInRightAnimatorAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-import callbacks.ContentCallback;
+import callbacks.EpisodeCallback;
 
 /**
  * Lists the distinct seasons of one series. Episodes come from ContentFetcher through the
- * ContentCallback methods below, or from EpisodeSessionCache when AppState says the cache already
+ * EpisodeCallback methods below, or from EpisodeSessionCache when AppState says the cache already
  * holds this series.
  */
 @SuppressWarnings({"deprecation", "unused"})
-public class SessonCatActivity extends AppCompatActivity implements ContentCallback {
+public class SessonCatActivity extends AppCompatActivity implements EpisodeCallback {
 
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
@@ -97,7 +97,7 @@ public class SessonCatActivity extends AppCompatActivity implements ContentCallb
 
     // Clearing episodesLoaded means the next visit fetches again instead of reusing the cache.
     @Override
-    public void onEmptyResult(String msg) {
+    public void onNoData(String msg) {
 
         AppState.episodesLoaded = false;
         showEmptyState();
@@ -146,26 +146,26 @@ public class SessonCatActivity extends AppCompatActivity implements ContentCallb
 
         adapter = new CategoryAdapter4(sortedSeasons, context);
         String anim = AppSettings.getMovieCatAnimation(context);
-        AnimatorAdapter animatorAdapter = null;
+        AnimationAdapter animatorAdapter = null;
         // Any setting other than these two names falls back to the default animator.
         if (anim.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-            animatorAdapter = new SlideInLeftAnimatorAdapter(adapter);
+            animatorAdapter = new SlideInLeftAnimationAdapter(adapter);
             animatorAdapter.setDuration(1000);
             animatorAdapter.setFirstOnly(false);
         } else if (anim.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-            animatorAdapter = new SlideInRightAnimatorAdapter(adapter);
+            animatorAdapter = new SlideInRightAnimationAdapter(adapter);
             animatorAdapter.setDuration(1000);
             animatorAdapter.setFirstOnly(false);
         } else {
-            animatorAdapter = new DefaultAnimatorAdapter(adapter);
+            animatorAdapter = new SlideInBottomAnimationAdapter(adapter);
             animatorAdapter.setDuration(1000);
             animatorAdapter.setFirstOnly(false);
         }
-        recyclerView.setAdapter(new AnimationAdapterWrapper(animatorAdapter));
+        recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
         adapter.notifyDataSetChanged();
     }
 
-    // Only the progress view is visible until a ContentCallback method swaps it out.
+    // Only the progress view is visible until an EpisodeCallback method swaps it out.
     public void fetchEpisodes() {
         ll_progress.setVisibility(View.VISIBLE);
         tv_no_epsiode_found.setVisibility(View.GONE);
@@ -179,7 +179,7 @@ public class SessonCatActivity extends AppCompatActivity implements ContentCallb
 
     // Leaves the screen after the toast. Clearing the flag forces a fresh fetch next time.
     @Override
-    public void onFatalError(String msg) {
+    public void onError(String msg) {
         AppUtils.showToast(context, msg);
         AppState.episodesLoaded = false;
         onBackPressed();
@@ -187,10 +187,10 @@ public class SessonCatActivity extends AppCompatActivity implements ContentCallb
 
     @Override
     public void onEpisodesLoaded(ArrayList<EpisodeSessonModelClass> episodes) {
-        // onCreate reuses the cache only when loadedSeriesId equals the series it was opened for,
+        // onCreate reuses the cache only when currentSeriesId equals the series it was opened for,
         // so both fields are set before the list is shown.
         AppState.episodesLoaded = true;
-        AppState.loadedSeriesId = seriesId;
+        AppState.currentSeriesId = seriesId;
         showEpisodes(episodes);
     }
 
@@ -223,7 +223,7 @@ public class SessonCatActivity extends AppCompatActivity implements ContentCallb
         }
 
         // Reuse the cached episodes when they belong to this series
-        if (AppState.loadedSeriesId == seriesId && AppState.episodesLoaded && EpisodeSessionCache.getInstance().getEpisodes() != null) {
+        if (AppState.currentSeriesId == seriesId && AppState.episodesLoaded && EpisodeSessionCache.getInstance().getEpisodes() != null) {
             // All three checks must hold: same series, loaded flag set, and a non-null cached
             // list.
             showEpisodes(EpisodeSessionCache.getInstance().getEpisodes());

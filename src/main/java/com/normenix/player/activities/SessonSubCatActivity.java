@@ -29,11 +29,11 @@ import app.data.EpisodeSessionCache;
 import app.iptv.loader.AppState;
 import app.iptv.loader.AppUtils;
 
-import animators.AnimationAdapterWrapper;
-import animators.AnimatorAdapter;
-import animators.DefaultAnimatorAdapter;
-import animators.SlideInLeftAnimatorAdapter;
-import animators.SlideInRightAnimatorAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
 
 import java.util.ArrayList;
 
@@ -109,25 +109,25 @@ public class SessonSubCatActivity extends AppCompatActivity {
         setListVisible(true);
         adapter = new EpisodeAdapter(episodes, context);
         String anim = AppSettings.getMovieCatAnimation(context);
-        AnimatorAdapter animatorAdapter = null;
+        AnimationAdapter animatorAdapter = null;
 
         // The animation choice matches SessonCatActivity: two named settings, anything else gets
         // the default animator.
         if (anim.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-            animatorAdapter = new SlideInLeftAnimatorAdapter(adapter);
+            animatorAdapter = new SlideInLeftAnimationAdapter(adapter);
             animatorAdapter.setDuration(1000);
             animatorAdapter.setFirstOnly(false);
-            recyclerView.setAdapter(new AnimationAdapterWrapper(animatorAdapter));
+            recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
         } else if (anim.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-            animatorAdapter = new SlideInRightAnimatorAdapter(adapter);
+            animatorAdapter = new SlideInRightAnimationAdapter(adapter);
             animatorAdapter.setDuration(1000);
             animatorAdapter.setFirstOnly(false);
-            recyclerView.setAdapter(new AnimationAdapterWrapper(animatorAdapter));
+            recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
         } else {
-            animatorAdapter = new DefaultAnimatorAdapter(adapter);
+            animatorAdapter = new SlideInBottomAnimationAdapter(adapter);
             animatorAdapter.setDuration(1000);
             animatorAdapter.setFirstOnly(false);
-            recyclerView.setAdapter(new AnimationAdapterWrapper(animatorAdapter));
+            recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
         }
         adapter.notifyDataSetChanged();
     }

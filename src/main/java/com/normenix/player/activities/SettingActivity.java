@@ -484,7 +484,7 @@ public class SettingActivity extends AppCompatActivity {
     @Override
     protected void attachBaseContext(Context base) {
         String lang = AppSettings.getLanguage(base);
-        super.attachBaseContext(AppUtils.applyLocale(base, lang));
+        super.attachBaseContext(AppUtils.createLocalizedContext(base, lang));
     }
 
     /**
@@ -657,7 +657,7 @@ public class SettingActivity extends AppCompatActivity {
         playerListExpanded = false;
 
         //for new player
-        externalPlayers = repository.loadPlayers();
+        externalPlayers = repository.getAllPlayers();
 
         // Walks backwards so that removing a child does not shift the indices still to be visited.
         // Only rb_default survives. Every other button is rebuilt from the database below, so
@@ -1058,7 +1058,7 @@ public class SettingActivity extends AppCompatActivity {
                 playerChosen = true;
 
                 //external player
-                externalPlayers = repository.loadPlayers();
+                externalPlayers = repository.getAllPlayers();
 
                 if (!playerListExpanded) {
                     playerListExpanded = true;

@@ -291,13 +291,13 @@ public class SplashActivity extends AppCompatActivity {
 
                                                 // The trailing slash keeps the stored URL usable as
                                                 // a Retrofit base URL on the next start.
-                                                AccountPrefs.setServerUrl(url + "/", SplashActivity.this);
+                                                AccountPrefs.setUrl(url + "/", SplashActivity.this);
                                                 AccountPrefs.setUsername(response.body().getUserInfo().getUsername(), SplashActivity.this);
                                                 AccountPrefs.setExpDate(response.body().getUserInfo().getExpDate(), SplashActivity.this);
-                                                AccountPrefs.setIsTrial(response.body().getUserInfo().getIsTrial(), SplashActivity.this);
+                                                AccountPrefs.setIsTrail(response.body().getUserInfo().getIsTrial(), SplashActivity.this);
                                                 AccountPrefs.setStatus(response.body().getUserInfo().getStatus(), SplashActivity.this);
-                                                AccountPrefs.setActiveConnections(response.body().getUserInfo().getActiveConnections(), SplashActivity.this);
-                                                AccountPrefs.setMaxConnections(response.body().getUserInfo().getMaxConnections(), SplashActivity.this);
+                                                AccountPrefs.setActiveConnection(response.body().getUserInfo().getActiveConnections(), SplashActivity.this);
+                                                AccountPrefs.setMaxConnection(response.body().getUserInfo().getMaxConnections(), SplashActivity.this);
 
                                                 // Returning skips the transition and finish() below,
                                                 // leaving routeAfterDelay to decide whether this
@@ -400,7 +400,7 @@ public class SplashActivity extends AppCompatActivity {
                             AppUtils.showSpinnerDialog(SplashActivity.this);
                             // Unlike the multi-user path, the stored URL is not pattern-checked
                             // before it is given to Retrofit.
-                            String baseUrl = AccountPrefs.getServerUrl(SplashActivity.this);
+                            String baseUrl = AccountPrefs.getUrl(SplashActivity.this);
                             String userName = AccountPrefs.getUsername(SplashActivity.this);
                             String password = AccountPrefs.getPassword(SplashActivity.this);
 
@@ -461,13 +461,13 @@ public class SplashActivity extends AppCompatActivity {
                                                     }
                                                 }
 
-                                                AccountPrefs.setServerUrl(url + "/", SplashActivity.this);
+                                                AccountPrefs.setUrl(url + "/", SplashActivity.this);
                                                 AccountPrefs.setUsername(response.body().getUserInfo().getUsername(), SplashActivity.this);
                                                 AccountPrefs.setExpDate(response.body().getUserInfo().getExpDate(), SplashActivity.this);
-                                                AccountPrefs.setIsTrial(response.body().getUserInfo().getIsTrial(), SplashActivity.this);
+                                                AccountPrefs.setIsTrail(response.body().getUserInfo().getIsTrial(), SplashActivity.this);
                                                 AccountPrefs.setStatus(response.body().getUserInfo().getStatus(), SplashActivity.this);
-                                                AccountPrefs.setActiveConnections(response.body().getUserInfo().getActiveConnections(), SplashActivity.this);
-                                                AccountPrefs.setMaxConnections(response.body().getUserInfo().getMaxConnections(), SplashActivity.this);
+                                                AccountPrefs.setActiveConnection(response.body().getUserInfo().getActiveConnections(), SplashActivity.this);
+                                                AccountPrefs.setMaxConnection(response.body().getUserInfo().getMaxConnections(), SplashActivity.this);
 
                                                 // Unlike the multi-user path, these outcomes do not
                                                 // call finish() or override the transition.

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.normenix.player.R;
 
-import app.binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class SplashActivity_ViewBinding implements Unbinder {
     private SplashActivity target;
@@ -18,8 +18,8 @@ public class SplashActivity_ViewBinding implements Unbinder {
 
         // Looked up by resource id. The quoted field name identifies the field when the view is
         // missing or has the wrong type.
-        target.appname = ViewFinder.findRequiredViewAsType(source, R.id.text, "field 'appname'", TextView.class);
-        target.logo = ViewFinder.findRequiredViewAsType(source, R.id.img, "field 'logo'", ImageView.class);
+        target.appname = Utils.findRequiredViewAsType(source, R.id.text, "field 'appname'", TextView.class);
+        target.logo = Utils.findRequiredViewAsType(source, R.id.img, "field 'logo'", ImageView.class);
     }
 
     @Override

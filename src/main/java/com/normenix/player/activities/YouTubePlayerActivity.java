@@ -15,9 +15,9 @@ import app.iptv.loader.AppState;
 
 import com.normenix.player.R;
 import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayerView;
-import com.pierfrancescosoffritti.youtubeplayer.player.a_2;
-import com.pierfrancescosoffritti.youtubeplayer.player.c_2;
-import com.pierfrancescosoffritti.youtubeplayer.player.f_2;
+import com.pierfrancescosoffritti.youtubeplayer.player.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayer;
+import com.pierfrancescosoffritti.youtubeplayer.player.YouTubePlayerInitListener;
 
 public class YouTubePlayerActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -26,7 +26,7 @@ public class YouTubePlayerActivity extends AppCompatActivity implements View.OnC
     Handler handler;
     AppCompatImageView playButton,pauseButton;
     RelativeLayout controlsLayout;
-    private c_2 youTubePlayer;
+    private YouTubePlayer youTubePlayer;
     private boolean paused=false;
     private boolean playing=false;
     private String trailerId="";
@@ -48,27 +48,27 @@ public class YouTubePlayerActivity extends AppCompatActivity implements View.OnC
             // loaded in that case.
             trailerId=receivedIntent.getStringExtra("you_tube_trailer");
         }
-        playerView.getPlayerUIController().b(false);
+        playerView.getPlayerUIController().showYouTubeButton(false);
         // Large screens pass false here and all other sizes pass true.
         if ((this.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE)
         {
-            playerView.getPlayerUIController().o(false);
+            playerView.getPlayerUIController().showFullscreenButton(false);
         }
         else
         {
-            playerView.getPlayerUIController().o(true);
+            playerView.getPlayerUIController().showFullscreenButton(true);
         }
-        playerView.getPlayerUIController().e(false);
-        playerView.getPlayerUIController().j(true);
+        playerView.getPlayerUIController().showVideoTitle(false);
+        playerView.getPlayerUIController().showUI(true);
 
-        getLifecycle().a(playerView);
-        playerView.m(new f_2() {
+        getLifecycle().addObserver(playerView);
+        playerView.initialize(new YouTubePlayerInitListener() {
             @Override
-            public void a(c_2 youTubePlayer) {
+            public void onInitSuccess(YouTubePlayer youTubePlayer) {
 
-                youTubePlayer.d(new a_2() {
+                youTubePlayer.addListener(new AbstractYouTubePlayerListener() {
                     @Override
-                    public void a( int state) {
+                    public void onStateChange( int state) {
 
                         // State 0 closes the screen, state 1 marks playback, and state 2 clears
                         // both flags.
@@ -91,7 +91,7 @@ public class YouTubePlayerActivity extends AppCompatActivity implements View.OnC
 
                     }
                     @Override
-                    public void h() {
+                    public void onReady() {
 
                         String videoId =trailerId;
 
@@ -105,7 +105,7 @@ public class YouTubePlayerActivity extends AppCompatActivity implements View.OnC
                                 playButton.setVisibility(View.INVISIBLE);
                                 pauseButton.setVisibility(View.VISIBLE);
                             }
-                            youTubePlayer.f(videoId, 0.0f);
+                            youTubePlayer.loadVideo(videoId, 0.0f);
                             playing=true;
                         }
 
@@ -138,7 +138,7 @@ public class YouTubePlayerActivity extends AppCompatActivity implements View.OnC
         setContentView(R.layout.activity_you_tube_player);
 
         playerView=findViewById(R.id.youtube_player_view);
-        getLifecycle().a(playerView);
+        getLifecycle().addObserver(playerView);
 
         View view= getLayoutInflater().inflate(R.layout.youtubecustonui,null);
         playerView.addView(view);
@@ -161,7 +161,7 @@ public class YouTubePlayerActivity extends AppCompatActivity implements View.OnC
     protected void onResume() {
         super.onResume();
         // Remember the root view of the screen now in front
-        AppState.currentRootView=getWindow().getDecorView().getRootView();
+        AppState.rootView=getWindow().getDecorView().getRootView();
     }
 
     @Override

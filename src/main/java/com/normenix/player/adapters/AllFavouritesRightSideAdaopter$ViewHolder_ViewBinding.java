@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.normenix.player.R;
 import com.normenix.player.utils.signletonclassess.AnimationView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds each ViewHolder field to its view in the row layout by id. The string passed with each id
@@ -25,16 +25,16 @@ public class AllFavouritesRightSideAdaopter$ViewHolder_ViewBinding implements Un
     public AllFavouritesRightSideAdaopter$ViewHolder_ViewBinding(AllFavouritesRightSideAdaopter.ViewHolder viewHolder, View view) {
         // The holder is kept so unbind can clear the same fields later.
         this.holder = viewHolder;
-        viewHolder.SeriesName = ViewFinder.findViewAsType(view, R.id.tv_series_name, "field 'SeriesName'", TextView.class);
-        viewHolder.Movie = ViewFinder.findViewAsType(view, R.id.rl_movie, "field 'Movie'", RelativeLayout.class);
-        viewHolder.MovieImage = ViewFinder.findViewAsType(view, R.id.iv_movie_image, "field 'MovieImage'", ImageView.class);
-        viewHolder.cardView = ViewFinder.findViewAsType(view, R.id.card_view, "field 'cardView'", CardView.class);
-        viewHolder.tvStreamOptions = ViewFinder.findViewAsType(view, R.id.tv_streamOptions, "field 'tvStreamOptions'", TextView.class);
+        viewHolder.SeriesName = Utils.findRequiredViewAsType(view, R.id.tv_series_name, "field 'SeriesName'", TextView.class);
+        viewHolder.Movie = Utils.findRequiredViewAsType(view, R.id.rl_movie, "field 'Movie'", RelativeLayout.class);
+        viewHolder.MovieImage = Utils.findRequiredViewAsType(view, R.id.iv_movie_image, "field 'MovieImage'", ImageView.class);
+        viewHolder.cardView = Utils.findRequiredViewAsType(view, R.id.card_view, "field 'cardView'", CardView.class);
+        viewHolder.tvStreamOptions = Utils.findRequiredViewAsType(view, R.id.tv_streamOptions, "field 'tvStreamOptions'", TextView.class);
 
-        viewHolder.ivFavourite = ViewFinder.findViewAsType(view, R.id.iv_favourite, "field 'ivFavourite'", AnimationView.class);
-        viewHolder.cv_rating = ViewFinder.findViewAsType(view, R.id.cv_rating, "field 'cv_rating'", CardView.class);
-        viewHolder.tv_rating = ViewFinder.findViewAsType(view, R.id.tv_rating, "field 'tv_rating'", TextView.class);
-        viewHolder.llMenu = ViewFinder.findViewAsType(view, R.id.ll_menu, "field 'llMenu'", LinearLayout.class);
+        viewHolder.ivFavourite = Utils.findRequiredViewAsType(view, R.id.iv_favourite, "field 'ivFavourite'", AnimationView.class);
+        viewHolder.cv_rating = Utils.findRequiredViewAsType(view, R.id.cv_rating, "field 'cv_rating'", CardView.class);
+        viewHolder.tv_rating = Utils.findRequiredViewAsType(view, R.id.tv_rating, "field 'tv_rating'", TextView.class);
+        viewHolder.llMenu = Utils.findRequiredViewAsType(view, R.id.ll_menu, "field 'llMenu'", LinearLayout.class);
     }
 
     /**

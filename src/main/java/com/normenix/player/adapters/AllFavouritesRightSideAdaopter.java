@@ -47,8 +47,8 @@ import app.database.SeriesFavoriteDb;
 import app.iptv.loader.AppState;
 import app.iptv.loader.AppUtils;
 
-import imageloader.ImageLoadCallback;
-import imageloader.ImageLoader;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.text.Normalizer;
 import java.util.ArrayList;
@@ -185,7 +185,7 @@ public class AllFavouritesRightSideAdaopter extends RecyclerView.Adapter<Recycle
     private void addFavourite(RecyclerView.ViewHolder holder, int position, ArrayList<FavouritesDataModelClass> favourites, int size, String listType) {
         VodAllDataRightSideAdapter.ViewHolder allCategoryViewHolder = (VodAllDataRightSideAdapter.ViewHolder) holder;
         if (listType.equals("live")) {
-            liveStore.addLiveFavourite(
+            liveStore.addLiveNoop(
                     favourites.get(position).getName(),
                     favourites.get(position).getStreamType(),
                     favourites.get(position).getStreamId(),
@@ -564,12 +564,12 @@ public class AllFavouritesRightSideAdaopter extends RecyclerView.Adapter<Recycle
                 // identified.
                 if (!str2.equals("")) {
                         try {
-                            ImageLoader imageLoader = ImageLoader.with(this.context);
-                            imageLoader.load(str2).fit().centerCrop().into(allCategoryDataViewHolder.MovieImage, new ImageLoadCallback() {
+                            Picasso imageLoader = Picasso.with(this.context);
+                            imageLoader.load(str2).fit().centerCrop().into(allCategoryDataViewHolder.MovieImage, new Callback() {
                                 @Override
                                 public void onError() {
-                                    ImageLoader imageLoader = ImageLoader.with(AllFavouritesRightSideAdaopter.this.context);
-                                    imageLoader.load(String.valueOf(AllFavouritesRightSideAdaopter.this.context.getResources().getDrawable(R.drawable.rounded_edge_3))).fit().centerCrop().into(allCategoryDataViewHolder.MovieImage, new ImageLoadCallback() {
+                                    Picasso imageLoader = Picasso.with(AllFavouritesRightSideAdaopter.this.context);
+                                    imageLoader.load(String.valueOf(AllFavouritesRightSideAdaopter.this.context.getResources().getDrawable(R.drawable.rounded_edge_3))).fit().centerCrop().into(allCategoryDataViewHolder.MovieImage, new Callback() {
                                         @Override
                                         public void onError() {
                                         }
@@ -586,8 +586,8 @@ public class AllFavouritesRightSideAdaopter extends RecyclerView.Adapter<Recycle
                                 }
                             });
                         } catch (Exception e) {
-                            ImageLoader imageLoader2 = ImageLoader.with(this.context);
-                            imageLoader2.load(String.valueOf(this.context.getResources().getDrawable(R.drawable.rounded_edge_3))).fit().centerCrop().into(allCategoryDataViewHolder.MovieImage, new ImageLoadCallback() {
+                            Picasso imageLoader2 = Picasso.with(this.context);
+                            imageLoader2.load(String.valueOf(this.context.getResources().getDrawable(R.drawable.rounded_edge_3))).fit().centerCrop().into(allCategoryDataViewHolder.MovieImage, new Callback() {
                                 @Override
                                 public void onError() {
                                 }
@@ -599,8 +599,8 @@ public class AllFavouritesRightSideAdaopter extends RecyclerView.Adapter<Recycle
                             allCategoryDataViewHolder.SeriesName.setVisibility(View.VISIBLE);
                         }
                 } else {
-                    ImageLoader imageLoader3 = ImageLoader.with(this.context);
-                    imageLoader3.load(String.valueOf(this.context.getResources().getDrawable(R.drawable.rounded_edge_3))).fit().centerCrop().into(allCategoryDataViewHolder.MovieImage, new ImageLoadCallback() {
+                    Picasso imageLoader3 = Picasso.with(this.context);
+                    imageLoader3.load(String.valueOf(this.context.getResources().getDrawable(R.drawable.rounded_edge_3))).fit().centerCrop().into(allCategoryDataViewHolder.MovieImage, new Callback() {
                         @Override
                         public void onError() {
                         }
@@ -626,7 +626,7 @@ public class AllFavouritesRightSideAdaopter extends RecyclerView.Adapter<Recycle
                 allCategoryDataViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                            final String strCatId = displayedFavourites.get(allCategoryDataViewHolder.q()).getCategoryId();
+                            final String strCatId = displayedFavourites.get(allCategoryDataViewHolder.getAdapterPosition()).getCategoryId();
                             // Clearing before the reload stops ids from piling up over repeated
                             // clicks.
                             lockedCategoryIds.clear();
@@ -634,7 +634,7 @@ public class AllFavouritesRightSideAdaopter extends RecyclerView.Adapter<Recycle
                             // Locked categories go through the password sheet. The navigation
                             // below runs only for unlocked ones.
                             if (containsString(strCatId, lockedCategoryIds).booleanValue()) {
-                            showPasswordDialog(allCategoryDataViewHolder.q());
+                            showPasswordDialog(allCategoryDataViewHolder.getAdapterPosition());
                         } else if (listType.equalsIgnoreCase("live")) {
 
                             String liveCatName = context.getResources().getString(R.string.live_favorites);
@@ -651,30 +651,30 @@ public class AllFavouritesRightSideAdaopter extends RecyclerView.Adapter<Recycle
 
                                 Intent intent = new Intent(context, MovieDetailActivity.class);
                                 intent.setAction("favlist");
-                                intent.putExtra("streamId", displayedFavourites.get(viewHolder.q()).getStreamId());
-                                intent.putExtra("MovieName", displayedFavourites.get(viewHolder.q()).getName());
-                                intent.putExtra("ImageUrl", displayedFavourites.get(viewHolder.q()).getStreamIcon());
-                                intent.putExtra("stream_type", displayedFavourites.get(viewHolder.q()).getStreamType());
-                                intent.putExtra("ContainerExtension", displayedFavourites.get(viewHolder.q()).getContainerExtension());
-                                intent.putExtra("catid", displayedFavourites.get(viewHolder.q()).getCategoryId());
+                                intent.putExtra("streamId", displayedFavourites.get(viewHolder.getAdapterPosition()).getStreamId());
+                                intent.putExtra("MovieName", displayedFavourites.get(viewHolder.getAdapterPosition()).getName());
+                                intent.putExtra("ImageUrl", displayedFavourites.get(viewHolder.getAdapterPosition()).getStreamIcon());
+                                intent.putExtra("stream_type", displayedFavourites.get(viewHolder.getAdapterPosition()).getStreamType());
+                                intent.putExtra("ContainerExtension", displayedFavourites.get(viewHolder.getAdapterPosition()).getContainerExtension());
+                                intent.putExtra("catid", displayedFavourites.get(viewHolder.getAdapterPosition()).getCategoryId());
 
                                 context.startActivity(intent);
                         } else if (listType.equalsIgnoreCase("series")) {
                                 Intent intent = new Intent(context, NewSeriesDetailActivity.class);
                                 intent.setAction("favlist");
 
-                                intent.putExtra("seriesname", displayedFavourites.get(viewHolder.q()).getName());
-                                intent.putExtra("series_id", displayedFavourites.get(viewHolder.q()).getStreamId());
-                                intent.putExtra("cover", displayedFavourites.get(viewHolder.q()).getCover());
-                                intent.putExtra("plot", displayedFavourites.get(viewHolder.q()).getPlot());
-                                intent.putExtra("cast", displayedFavourites.get(viewHolder.q()).getCast());
-                                intent.putExtra("director", displayedFavourites.get(viewHolder.q()).getDirector());
-                                intent.putExtra("genre", displayedFavourites.get(viewHolder.q()).getGenre());
-                                intent.putExtra("release_date", displayedFavourites.get(viewHolder.q()).getReleaseDate());
-                                intent.putExtra("rating", displayedFavourites.get(viewHolder.q()).getRating());
-                                intent.putExtra("catid", displayedFavourites.get(viewHolder.q()).getCategoryId());
-                                intent.putExtra("youtube_trailer", displayedFavourites.get(viewHolder.q()).getYoutubeTrailer());
-                                intent.putExtra("back_drop", displayedFavourites.get(viewHolder.q()).getBackdropPath());
+                                intent.putExtra("seriesname", displayedFavourites.get(viewHolder.getAdapterPosition()).getName());
+                                intent.putExtra("series_id", displayedFavourites.get(viewHolder.getAdapterPosition()).getStreamId());
+                                intent.putExtra("cover", displayedFavourites.get(viewHolder.getAdapterPosition()).getCover());
+                                intent.putExtra("plot", displayedFavourites.get(viewHolder.getAdapterPosition()).getPlot());
+                                intent.putExtra("cast", displayedFavourites.get(viewHolder.getAdapterPosition()).getCast());
+                                intent.putExtra("director", displayedFavourites.get(viewHolder.getAdapterPosition()).getDirector());
+                                intent.putExtra("genre", displayedFavourites.get(viewHolder.getAdapterPosition()).getGenre());
+                                intent.putExtra("release_date", displayedFavourites.get(viewHolder.getAdapterPosition()).getReleaseDate());
+                                intent.putExtra("rating", displayedFavourites.get(viewHolder.getAdapterPosition()).getRating());
+                                intent.putExtra("catid", displayedFavourites.get(viewHolder.getAdapterPosition()).getCategoryId());
+                                intent.putExtra("youtube_trailer", displayedFavourites.get(viewHolder.getAdapterPosition()).getYoutubeTrailer());
+                                intent.putExtra("back_drop", displayedFavourites.get(viewHolder.getAdapterPosition()).getBackdropPath());
                                 context.startActivity(intent);
                             }
                         }
@@ -683,11 +683,11 @@ public class AllFavouritesRightSideAdaopter extends RecyclerView.Adapter<Recycle
                 allCategoryDataViewHolder.MovieImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        final String strCatId = displayedFavourites.get(allCategoryDataViewHolder.q()).getCategoryId();
+                        final String strCatId = displayedFavourites.get(allCategoryDataViewHolder.getAdapterPosition()).getCategoryId();
                         lockedCategoryIds.clear();
                         lockedCategoryIds = loadLockedCategoryIds();
                         if (containsString(strCatId, lockedCategoryIds).booleanValue()) {
-                            showPasswordDialog(allCategoryDataViewHolder.q());
+                            showPasswordDialog(allCategoryDataViewHolder.getAdapterPosition());
                         } else if (listType.equalsIgnoreCase("live")) {
 
 
@@ -705,30 +705,30 @@ public class AllFavouritesRightSideAdaopter extends RecyclerView.Adapter<Recycle
 
                                 Intent intent = new Intent(context, MovieDetailActivity.class);
                                 intent.setAction("favlist");
-                                intent.putExtra("streamId", displayedFavourites.get(viewHolder.q()).getStreamId());
-                                intent.putExtra("MovieName", displayedFavourites.get(viewHolder.q()).getName());
-                                intent.putExtra("ImageUrl", displayedFavourites.get(viewHolder.q()).getStreamIcon());
-                                intent.putExtra("stream_type", displayedFavourites.get(viewHolder.q()).getStreamType());
-                                intent.putExtra("ContainerExtension", displayedFavourites.get(viewHolder.q()).getContainerExtension());
-                                intent.putExtra("catid", displayedFavourites.get(viewHolder.q()).getCategoryId());
+                                intent.putExtra("streamId", displayedFavourites.get(viewHolder.getAdapterPosition()).getStreamId());
+                                intent.putExtra("MovieName", displayedFavourites.get(viewHolder.getAdapterPosition()).getName());
+                                intent.putExtra("ImageUrl", displayedFavourites.get(viewHolder.getAdapterPosition()).getStreamIcon());
+                                intent.putExtra("stream_type", displayedFavourites.get(viewHolder.getAdapterPosition()).getStreamType());
+                                intent.putExtra("ContainerExtension", displayedFavourites.get(viewHolder.getAdapterPosition()).getContainerExtension());
+                                intent.putExtra("catid", displayedFavourites.get(viewHolder.getAdapterPosition()).getCategoryId());
 
                                 context.startActivity(intent);
                         } else if (listType.equalsIgnoreCase("series")) {
                                 Intent intent = new Intent(context, NewSeriesDetailActivity.class);
                                 intent.setAction("favlist");
 
-                                intent.putExtra("seriesname", displayedFavourites.get(viewHolder.q()).getName());
-                                intent.putExtra("series_id", displayedFavourites.get(viewHolder.q()).getStreamId());
-                                intent.putExtra("cover", displayedFavourites.get(viewHolder.q()).getCover());
-                                intent.putExtra("plot", displayedFavourites.get(viewHolder.q()).getPlot());
-                                intent.putExtra("cast", displayedFavourites.get(viewHolder.q()).getCast());
-                                intent.putExtra("director", displayedFavourites.get(viewHolder.q()).getDirector());
-                                intent.putExtra("genre", displayedFavourites.get(viewHolder.q()).getGenre());
-                                intent.putExtra("release_date", displayedFavourites.get(viewHolder.q()).getReleaseDate());
-                                intent.putExtra("rating", displayedFavourites.get(viewHolder.q()).getRating());
-                                intent.putExtra("catid", displayedFavourites.get(viewHolder.q()).getCategoryId());
-                                intent.putExtra("youtube_trailer", displayedFavourites.get(viewHolder.q()).getYoutubeTrailer());
-                                intent.putExtra("back_drop", displayedFavourites.get(viewHolder.q()).getBackdropPath());
+                                intent.putExtra("seriesname", displayedFavourites.get(viewHolder.getAdapterPosition()).getName());
+                                intent.putExtra("series_id", displayedFavourites.get(viewHolder.getAdapterPosition()).getStreamId());
+                                intent.putExtra("cover", displayedFavourites.get(viewHolder.getAdapterPosition()).getCover());
+                                intent.putExtra("plot", displayedFavourites.get(viewHolder.getAdapterPosition()).getPlot());
+                                intent.putExtra("cast", displayedFavourites.get(viewHolder.getAdapterPosition()).getCast());
+                                intent.putExtra("director", displayedFavourites.get(viewHolder.getAdapterPosition()).getDirector());
+                                intent.putExtra("genre", displayedFavourites.get(viewHolder.getAdapterPosition()).getGenre());
+                                intent.putExtra("release_date", displayedFavourites.get(viewHolder.getAdapterPosition()).getReleaseDate());
+                                intent.putExtra("rating", displayedFavourites.get(viewHolder.getAdapterPosition()).getRating());
+                                intent.putExtra("catid", displayedFavourites.get(viewHolder.getAdapterPosition()).getCategoryId());
+                                intent.putExtra("youtube_trailer", displayedFavourites.get(viewHolder.getAdapterPosition()).getYoutubeTrailer());
+                                intent.putExtra("back_drop", displayedFavourites.get(viewHolder.getAdapterPosition()).getBackdropPath());
                                 context.startActivity(intent);
                             }
                         }
@@ -737,11 +737,11 @@ public class AllFavouritesRightSideAdaopter extends RecyclerView.Adapter<Recycle
                 allCategoryDataViewHolder.Movie.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        final String strCatId = displayedFavourites.get(allCategoryDataViewHolder.q()).getCategoryId();
+                        final String strCatId = displayedFavourites.get(allCategoryDataViewHolder.getAdapterPosition()).getCategoryId();
                         lockedCategoryIds.clear();
                         lockedCategoryIds = loadLockedCategoryIds();
                         if (containsString(strCatId, lockedCategoryIds).booleanValue()) {
-                            showPasswordDialog(allCategoryDataViewHolder.q());
+                            showPasswordDialog(allCategoryDataViewHolder.getAdapterPosition());
                         } else if (listType.equalsIgnoreCase("live")) {
 
 
@@ -759,30 +759,30 @@ public class AllFavouritesRightSideAdaopter extends RecyclerView.Adapter<Recycle
 
                                 Intent intent = new Intent(context, MovieDetailActivity.class);
                             intent.setAction("favlist");
-                            intent.putExtra("streamId", displayedFavourites.get(viewHolder.q()).getStreamId());
-                            intent.putExtra("MovieName", displayedFavourites.get(viewHolder.q()).getName());
-                            intent.putExtra("ImageUrl", displayedFavourites.get(viewHolder.q()).getStreamIcon());
-                            intent.putExtra("stream_type", displayedFavourites.get(viewHolder.q()).getStreamType());
-                            intent.putExtra("ContainerExtension", displayedFavourites.get(viewHolder.q()).getContainerExtension());
-                            intent.putExtra("catid", displayedFavourites.get(viewHolder.q()).getCategoryId());
+                            intent.putExtra("streamId", displayedFavourites.get(viewHolder.getAdapterPosition()).getStreamId());
+                            intent.putExtra("MovieName", displayedFavourites.get(viewHolder.getAdapterPosition()).getName());
+                            intent.putExtra("ImageUrl", displayedFavourites.get(viewHolder.getAdapterPosition()).getStreamIcon());
+                            intent.putExtra("stream_type", displayedFavourites.get(viewHolder.getAdapterPosition()).getStreamType());
+                            intent.putExtra("ContainerExtension", displayedFavourites.get(viewHolder.getAdapterPosition()).getContainerExtension());
+                            intent.putExtra("catid", displayedFavourites.get(viewHolder.getAdapterPosition()).getCategoryId());
 
                             context.startActivity(intent);
                         } else if (listType.equalsIgnoreCase("series")) {
                             Intent intent = new Intent(context, NewSeriesDetailActivity.class);
                             intent.setAction("favlist");
 
-                            intent.putExtra("seriesname", displayedFavourites.get(viewHolder.q()).getName());
-                            intent.putExtra("series_id", displayedFavourites.get(viewHolder.q()).getStreamId());
-                            intent.putExtra("cover", displayedFavourites.get(viewHolder.q()).getCover());
-                            intent.putExtra("plot", displayedFavourites.get(viewHolder.q()).getPlot());
-                            intent.putExtra("cast", displayedFavourites.get(viewHolder.q()).getCast());
-                            intent.putExtra("director", displayedFavourites.get(viewHolder.q()).getDirector());
-                            intent.putExtra("genre", displayedFavourites.get(viewHolder.q()).getGenre());
-                            intent.putExtra("release_date", displayedFavourites.get(viewHolder.q()).getReleaseDate());
-                            intent.putExtra("rating", displayedFavourites.get(viewHolder.q()).getRating());
-                            intent.putExtra("catid", displayedFavourites.get(viewHolder.q()).getCategoryId());
-                            intent.putExtra("youtube_trailer", displayedFavourites.get(viewHolder.q()).getYoutubeTrailer());
-                            intent.putExtra("back_drop", displayedFavourites.get(viewHolder.q()).getBackdropPath());
+                            intent.putExtra("seriesname", displayedFavourites.get(viewHolder.getAdapterPosition()).getName());
+                            intent.putExtra("series_id", displayedFavourites.get(viewHolder.getAdapterPosition()).getStreamId());
+                            intent.putExtra("cover", displayedFavourites.get(viewHolder.getAdapterPosition()).getCover());
+                            intent.putExtra("plot", displayedFavourites.get(viewHolder.getAdapterPosition()).getPlot());
+                            intent.putExtra("cast", displayedFavourites.get(viewHolder.getAdapterPosition()).getCast());
+                            intent.putExtra("director", displayedFavourites.get(viewHolder.getAdapterPosition()).getDirector());
+                            intent.putExtra("genre", displayedFavourites.get(viewHolder.getAdapterPosition()).getGenre());
+                            intent.putExtra("release_date", displayedFavourites.get(viewHolder.getAdapterPosition()).getReleaseDate());
+                            intent.putExtra("rating", displayedFavourites.get(viewHolder.getAdapterPosition()).getRating());
+                            intent.putExtra("catid", displayedFavourites.get(viewHolder.getAdapterPosition()).getCategoryId());
+                            intent.putExtra("youtube_trailer", displayedFavourites.get(viewHolder.getAdapterPosition()).getYoutubeTrailer());
+                            intent.putExtra("back_drop", displayedFavourites.get(viewHolder.getAdapterPosition()).getBackdropPath());
                             context.startActivity(intent);
                         }
                     }

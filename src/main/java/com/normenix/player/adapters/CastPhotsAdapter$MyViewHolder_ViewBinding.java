@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.normenix.player.R;
 import com.mikhaellopez.circularimageview.CircularImageView;
 
-import n1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the holder's three views from the row layout and clears them on unbind.
@@ -20,9 +20,9 @@ public class CastPhotsAdapter$MyViewHolder_ViewBinding implements Unbinder {
   public CastPhotsAdapter$MyViewHolder_ViewBinding(CastPhotsAdapter.MyViewHolder target, View source) {
     this.target = target;
 
-    target.Movie = c_2.c(source, R.id.rl_movie, "field 'Movie'", RelativeLayout.class);
-    target.MovieImage = c_2.c(source, R.id.iv_movie_image, "field 'MovieImage'", CircularImageView.class);
-    target.tv_cast_name = c_2.c(source, R.id.tv_cast_name, "field 'tv_cast_name'", TextView.class);
+    target.Movie = Utils.findRequiredViewAsType(source, R.id.rl_movie, "field 'Movie'", RelativeLayout.class);
+    target.MovieImage = Utils.findRequiredViewAsType(source, R.id.iv_movie_image, "field 'MovieImage'", CircularImageView.class);
+    target.tv_cast_name = Utils.findRequiredViewAsType(source, R.id.tv_cast_name, "field 'tv_cast_name'", TextView.class);
   }
 
   @Override

@@ -20,8 +20,8 @@ import com.normenix.player.R;
 import com.normenix.player.activities.CastInfoActivity;
 import com.mikhaellopez.circularimageview.CircularImageView;
 
-import ec.e_2;
-import ec.t_2;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -82,18 +82,18 @@ public class CastPhotsAdapter extends RecyclerView.Adapter<CastPhotsAdapter.MyVi
             holder.MovieImage.setImageDrawable(null);
 
             if (!castProfileUrl.equals("")) {
-                t_2.p(context)
-                        .k(castProfileUrl)
-                        .g(holder.MovieImage, new e_2() {
+                Picasso.with(context)
+                        .load(castProfileUrl)
+                        .into(holder.MovieImage, new Callback() {
                             @Override
-                            public void a() {
+                            public void onError() {
                                 // This callback replaces the image with the rounded_edge_3
                                 // drawable.
                                 holder.MovieImage.setImageDrawable(context.getResources().getDrawable(R.drawable.rounded_edge_3, null));
                             }
 
                             @Override
-                            public void b() {
+                            public void onSuccess() {
 
                             }
                         });

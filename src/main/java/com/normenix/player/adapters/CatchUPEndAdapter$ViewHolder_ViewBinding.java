@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.normenix.player.R;
 
-import n1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife binding for the four annotated ViewHolder fields. Each lookup passes the view id and
@@ -22,10 +22,10 @@ public class CatchUPEndAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.progressBar = c_2.c(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.tvCurrentLive = c_2.c(source, R.id.tv_current_live, "field 'tvCurrentLive'", TextView.class);
-    target.tvTime = c_2.c(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.rl_movie = c_2.c(source, R.id.rl_movie, "field 'rl_movie'", RelativeLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.tvCurrentLive = Utils.findRequiredViewAsType(source, R.id.tv_current_live, "field 'tvCurrentLive'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.rl_movie = Utils.findRequiredViewAsType(source, R.id.rl_movie, "field 'rl_movie'", RelativeLayout.class);
   }
 
   @Override

@@ -33,15 +33,16 @@ import app.database.AppSettings;
 import app.database.LiveDbHelper;
 import app.database.LiveFavoriteDb;
 
-import ec.e_2;
-import ec.t_2;
+import com.bumptech.glide.Glide;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.text.Normalizer;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
-import epg.EpgProgram;
+import model.EpgProgram;
 
 import app.iptv.loader.AppState;
 
@@ -138,10 +139,18 @@ public class CatchUPEndAdapter extends RecyclerView.Adapter<CatchUPEndAdapter.Vi
         hasFocus = false;
     }
 
+    public int getItemCountValue() {
+        return getItemCount();
+    }
+
+    public boolean isEmpty() {
+        return getItemCount() == 0;
+    }
+
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
-        k(position);
+        getItemViewType(position);
 
         try {
 
@@ -211,54 +220,54 @@ public class CatchUPEndAdapter extends RecyclerView.Adapter<CatchUPEndAdapter.Vi
                         // Each theme uses its own placeholder drawable. Themes other than these
                         // five start no load at all.
                         if (theme.equals("blue")) {
-                            q1.g_2.u(context)
-                                    .s(imageUrl)
-                                    .C(2131231464)
-                                    .j(holder.movieImage);
+                            Glide.with(context)
+                                    .load(imageUrl)
+                                    .placeholder(2131231464)
+                                    .into(holder.movieImage);
 
                         } else if (theme.equals("red")) {
-                            q1.g_2.u(context)
-                                    .s(imageUrl)
-                                    .C(2131231466)
-                                    .j(holder.movieImage);
+                            Glide.with(context)
+                                    .load(imageUrl)
+                                    .placeholder(2131231466)
+                                    .into(holder.movieImage);
 
                         } else if (theme.equals("purple")) {
-                            q1.g_2.u(context)
-                                    .s(imageUrl)
-                                    .z()
-                                    .C(2131231462)
-                                    .j(holder.movieImage);
+                            Glide.with(context)
+                                    .load(imageUrl)
+                                    .centerCrop()
+                                    .placeholder(2131231462)
+                                    .into(holder.movieImage);
 
                         } else if (theme.equals("orange")) {
-                            q1.g_2.u(context)
-                                    .s(imageUrl)
-                                    .C(2131231465)
-                                    .j(holder.movieImage);
+                            Glide.with(context)
+                                    .load(imageUrl)
+                                    .placeholder(2131231465)
+                                    .into(holder.movieImage);
 
 
                         } else if (theme.equals("black")) {
-                            q1.g_2.u(context)
-                                    .s(imageUrl)
-                                    .C(2131231467)
-                                    .j(holder.movieImage);
+                            Glide.with(context)
+                                    .load(imageUrl)
+                                    .placeholder(2131231467)
+                                    .into(holder.movieImage);
 
                         }
 
                     } catch (Exception e) {
 
                         // Used only when the themed load above throws.
-                        t_2.p(context)
-                                .k(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3)))
-                                .d()
-                                .a()
-                                .g(holder.movieImage, new e_2() {
+                        Picasso.with(context)
+                                .load(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3)))
+                                .fit()
+                                .centerCrop()
+                                .into(holder.movieImage, new Callback() {
                                     @Override
-                                    public void a() {
+                                    public void onError() {
 
                                     }
 
                                     @Override
-                                    public void b() {
+                                    public void onSuccess() {
 
                                     }
                                 });

@@ -49,7 +49,7 @@ import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.common.images.WebImage;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
-import app.cast.PlaybackLauncher;
+import cast.PlaybackLauncher;
 
 import app.data.LiveStreamAndDataCache;
 import app.database.AccountPrefs;
@@ -60,8 +60,8 @@ import app.database.PasswordDatabase;
 import app.iptv.loader.AppState;
 import app.iptv.loader.AppUtils;
 
-import ec.e_2;
-import ec.t_2;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.text.Normalizer;
 import java.util.ArrayList;
@@ -110,6 +110,10 @@ public class LiveRightSideAdapter extends RecyclerView.Adapter<LiveRightSideAdap
 
     public void clearChanged() {
         changed = false;
+    }
+
+    public void refreshData() {
+        notifyDataSetChanged();
     }
 
     /**
@@ -299,21 +303,21 @@ public class LiveRightSideAdapter extends RecyclerView.Adapter<LiveRightSideAdap
                         mainHolder.numberView.setText(streams.get(position).getNum() + "");
 
                     // An empty icon, or a throw from the load call, puts the rounded_edge_3
-                    // drawable on movieImage and shows the name. The a() callback of the first
+                    // drawable on movieImage and shows the name. The onError() callback of the first
                     // load does the same.
                     if (!image.equals("")) {
                         try {
-                            t_2.p(context).k(image).d().a().g(mainHolder.movieImage, new e_2() {
+                            Picasso.with(context).load(image).fit().centerCrop().into(mainHolder.movieImage, new Callback() {
                                 @Override
-                                public void a() {
-                                    t_2.p(context).k(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3))).d().a().g(mainHolder.movieImage, new e_2() {
+                                public void onError() {
+                                    Picasso.with(context).load(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3))).fit().centerCrop().into(mainHolder.movieImage, new Callback() {
                                         @Override
-                                        public void a() {
+                                        public void onError() {
 
                                         }
 
                                         @Override
-                                        public void b() {
+                                        public void onSuccess() {
 
                                         }
                                     });
@@ -322,34 +326,34 @@ public class LiveRightSideAdapter extends RecyclerView.Adapter<LiveRightSideAdap
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onSuccess() {
 
                                 }
                             });
 
                         } catch (Exception e) {
-                            t_2.p(context).k(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3))).d().a().g(mainHolder.movieImage, new e_2() {
+                            Picasso.with(context).load(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3))).fit().centerCrop().into(mainHolder.movieImage, new Callback() {
                                 @Override
-                                public void a() {
+                                public void onError() {
 
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onSuccess() {
 
                                 }
                             });
                             mainHolder.SeriesName.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        t_2.p(context).k(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3))).d().a().g(mainHolder.movieImage, new e_2() {
+                        Picasso.with(context).load(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3))).fit().centerCrop().into(mainHolder.movieImage, new Callback() {
                             @Override
-                            public void a() {
+                            public void onError() {
 
                             }
 
                             @Override
-                            public void b() {
+                            public void onSuccess() {
 
                             }
                         });
@@ -449,7 +453,7 @@ public class LiveRightSideAdapter extends RecyclerView.Adapter<LiveRightSideAdap
 
                                         metaData.putString(MediaMetadata.KEY_TITLE, streams.get(position).getName());
                                         metaData.addImage(new WebImage(Uri.parse(streams.get(position).getStreamIcon())));
-                                        PlaybackLauncher.launch(mainHandler, mCastSession.getRemoteMediaClient(), url, metaData, context);
+                                        PlaybackLauncher.loadRemoteMedia(mainHandler, mCastSession.getRemoteMediaClient(), url, metaData, context);
 
                                     } else {
                                         Intent intent;
@@ -472,7 +476,7 @@ public class LiveRightSideAdapter extends RecyclerView.Adapter<LiveRightSideAdap
 
                                     } else {
 
-                                        ArrayList<ExternalPlayerModelClass> externalPlayers = new ExternalPlayerDatabase(context).getPlayers();
+                                        ArrayList<ExternalPlayerModelClass> externalPlayers = new ExternalPlayerDatabase(context).getAllPlayers();
                                         String appName = "";
                                         String appPackageName = "";
                                         // The first saved player whose name equals the setting,
@@ -570,7 +574,7 @@ public class LiveRightSideAdapter extends RecyclerView.Adapter<LiveRightSideAdap
 
                                         metaData.putString(MediaMetadata.KEY_TITLE, streams.get(position).getName());
                                         metaData.addImage(new WebImage(Uri.parse(streams.get(position).getStreamIcon())));
-                                        PlaybackLauncher.launch(mainHandler, mCastSession.getRemoteMediaClient(), url, metaData, context);
+                                        PlaybackLauncher.loadRemoteMedia(mainHandler, mCastSession.getRemoteMediaClient(), url, metaData, context);
 
                                     } else {
                                         Intent intent;
@@ -590,7 +594,7 @@ public class LiveRightSideAdapter extends RecyclerView.Adapter<LiveRightSideAdap
 
                                     } else {
 
-                                        ArrayList<ExternalPlayerModelClass> externalPlayers = new ExternalPlayerDatabase(context).getPlayers();
+                                        ArrayList<ExternalPlayerModelClass> externalPlayers = new ExternalPlayerDatabase(context).getAllPlayers();
                                         String appName = "";
                                         String appPackageName = "";
                                         for (int i = 0; i < externalPlayers.size(); i++) {
@@ -679,7 +683,7 @@ public class LiveRightSideAdapter extends RecyclerView.Adapter<LiveRightSideAdap
 
                                         metaData.putString(MediaMetadata.KEY_TITLE, streams.get(position).getName());
                                         metaData.addImage(new WebImage(Uri.parse(streams.get(position).getStreamIcon())));
-                                        PlaybackLauncher.launch(mainHandler, mCastSession.getRemoteMediaClient(), url, metaData, context);
+                                        PlaybackLauncher.loadRemoteMedia(mainHandler, mCastSession.getRemoteMediaClient(), url, metaData, context);
 
                                     } else {
                                         Intent intent;
@@ -699,7 +703,7 @@ public class LiveRightSideAdapter extends RecyclerView.Adapter<LiveRightSideAdap
 
                                     } else {
 
-                                        ArrayList<ExternalPlayerModelClass> externalPlayers = new ExternalPlayerDatabase(context).getPlayers();
+                                        ArrayList<ExternalPlayerModelClass> externalPlayers = new ExternalPlayerDatabase(context).getAllPlayers();
                                         String appName = "";
                                         String appPackageName = "";
                                         for (int i = 0; i < externalPlayers.size(); i++) {
@@ -776,15 +780,15 @@ public class LiveRightSideAdapter extends RecyclerView.Adapter<LiveRightSideAdap
                         }
                     });
 
-                    // Applies only in layout mode "0". When the saved focus index lies past the
+                    // Applies only in category "0" (favourites). When the saved focus index lies past the
                     // end, the last row takes focus. Example: with 10 rows and focusIndex 12, row
                     // 9 requests focus.
-                    if (AppState.layoutMode.equals("0") && AppState.focusIndex > streams.size() - 1) {
+                    if (AppState.currentCategoryId.equals("0") && AppState.focusIndex > streams.size() - 1) {
                         if (position == (streams.size() - 1)) {
                             mainHolder.movieLayout.requestFocus();
                         }
 
-                    } else if (AppState.layoutMode.equals("0") && position == AppState.focusIndex) {
+                    } else if (AppState.currentCategoryId.equals("0") && position == AppState.focusIndex) {
                         mainHolder.movieLayout.requestFocus();
                     }
                 }
@@ -820,9 +824,9 @@ public class LiveRightSideAdapter extends RecyclerView.Adapter<LiveRightSideAdap
         // adding or removing.
         changed = true; // mark as changed
         fragment.notifyLeftSidebarChanged();
-        // In layout mode "0" the toggled row becomes the focus index. After refreshFavourites, the
+        // In category "0" (favourites) the toggled row becomes the focus index. After refreshFavourites, the
         // bind step can then put focus back on that row.
-        if (AppState.layoutMode.equals("0")) {
+        if (AppState.currentCategoryId.equals("0")) {
             AppState.focusIndex = position;
             fragment.refreshFavourites();
         }
@@ -988,7 +992,7 @@ public class LiveRightSideAdapter extends RecyclerView.Adapter<LiveRightSideAdap
 
                                 metaData.putString(MediaMetadata.KEY_TITLE, streams.get(position).getName());
                                 metaData.addImage(new WebImage(Uri.parse(streams.get(position).getStreamIcon())));
-                                PlaybackLauncher.launch(mainHandler, mCastSession.getRemoteMediaClient(), url, metaData, context);
+                                PlaybackLauncher.loadRemoteMedia(mainHandler, mCastSession.getRemoteMediaClient(), url, metaData, context);
 
                             } else {
                                 Intent intent;
@@ -1008,7 +1012,7 @@ public class LiveRightSideAdapter extends RecyclerView.Adapter<LiveRightSideAdap
 
                             } else {
 
-                                ArrayList<ExternalPlayerModelClass> externalPlayers = new ExternalPlayerDatabase(context).getPlayers();
+                                ArrayList<ExternalPlayerModelClass> externalPlayers = new ExternalPlayerDatabase(context).getAllPlayers();
                                 String appName = "";
                                 String appPackageName = "";
                                 for (int i = 0; i < externalPlayers.size(); i++) {

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.normenix.player.R;
 import com.normenix.player.utils.signletonclassess.AnimationView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills the two ButterKnife fields of the holder. findRequiredView throws if a view id is absent
@@ -21,8 +21,8 @@ public class RadioRightSideAdapter$ViewHolder_ViewBinding implements Unbinder {
       View view) {
     this.holder = holder;
 
-    holder.SeriesName = ViewFinder.findRequiredView(view, R.id.tv_series_name, "field 'SeriesName'", TextView.class);
-    holder.ivFavourite = ViewFinder.findRequiredView(view, R.id.iv_favourite, "field 'ivFavourite'", AnimationView.class);
+    holder.SeriesName = Utils.findRequiredViewAsType(view, R.id.tv_series_name, "field 'SeriesName'", TextView.class);
+    holder.ivFavourite = Utils.findRequiredViewAsType(view, R.id.iv_favourite, "field 'ivFavourite'", AnimationView.class);
   }
 
   /**

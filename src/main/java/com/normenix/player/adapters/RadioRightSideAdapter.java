@@ -31,16 +31,16 @@ import com.normenix.player.utils.signletonclassess.AnimationView;
 import app.database.LiveFavoriteDb;
 import app.database.AppSettings;
 
-import images.ImageLoadCallback;
-import images.ImageLoader;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
-import listeners.ChannelClickListener;
+import listeners.ChannelSelectedListener;
 
-import selection.ChannelSelection;
+import repository.ChannelRepository;
 
 import app.data.LiveStreamAndDataCache;
 
@@ -56,7 +56,7 @@ public class RadioRightSideAdapter extends RecyclerView.Adapter<RadioRightSideAd
      */
     static ArrayList<LiveDataModelClass> channelList;
     View hostView;
-    ChannelClickListener clickListener;
+    ChannelSelectedListener clickListener;
     private Context context;
     private Boolean enabled = false;
     private String title = "";
@@ -91,7 +91,7 @@ public class RadioRightSideAdapter extends RecyclerView.Adapter<RadioRightSideAd
     private ArrayList<String> favouriteIds = new ArrayList<>();
     int cachedCount = 0;
 
-    public RadioRightSideAdapter(final Context context, String title, final RadioFragment fragment, String sourceName, View hostView, ChannelClickListener clickListener) {
+    public RadioRightSideAdapter(final Context context, String title, final RadioFragment fragment, String sourceName, View hostView, ChannelSelectedListener clickListener) {
         this.context = context;
         this.fragment = fragment;
         // Both lists start from the cache's live data. Filtering later replaces only filteredList,
@@ -191,7 +191,7 @@ public class RadioRightSideAdapter extends RecyclerView.Adapter<RadioRightSideAd
 
                         String strChannelNumber = "";
                         if (singleCast.getNum() != null) {
-                            strChannelNumber = singleCast.getNum();
+                            strChannelNumber = String.valueOf(singleCast.getNum());
                         }
 
 
@@ -237,19 +237,19 @@ public class RadioRightSideAdapter extends RecyclerView.Adapter<RadioRightSideAd
                         if (!strChannelLogo.equals("")) {
 
                             try {
-                                ImageLoader.with(context)
+                                Picasso.with(context)
                                         .load(strChannelLogo)
                                         .fit().centerCrop()
-                                        .into(holder.movieImage, new ImageLoadCallback() {
+                                        .into(holder.movieImage, new Callback() {
                                             // When the logo fails to load, the placeholder is
                                             // loaded into the same image view.
                                             @Override
                                             public void onError() {
                                                 // Fall back to the placeholder when the logo cannot be loaded
-                                                ImageLoader.with(context)
+                                                Picasso.with(context)
                                                         .load(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3)))
                                                         .fit().centerCrop()
-                                                        .into(holder.movieImage, new ImageLoadCallback() {
+                                                        .into(holder.movieImage, new Callback() {
                                                             @Override
                                                             public void onError() {
 
@@ -271,10 +271,10 @@ public class RadioRightSideAdapter extends RecyclerView.Adapter<RadioRightSideAd
                             } catch (Exception e) {
                                 // Falls back to the placeholder if the loader throws before the
                                 // request starts.
-                                ImageLoader.with(context)
+                                Picasso.with(context)
                                         .load(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3)))
                                         .fit().centerCrop()
-                                        .into(holder.movieImage, new ImageLoadCallback() {
+                                        .into(holder.movieImage, new Callback() {
                                             @Override
                                             public void onError() {
 
@@ -288,10 +288,10 @@ public class RadioRightSideAdapter extends RecyclerView.Adapter<RadioRightSideAd
                                 holder.SeriesName.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            ImageLoader.with(context)
+                            Picasso.with(context)
                                     .load(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3)))
                                     .fit().centerCrop()
-                                    .into(holder.movieImage, new ImageLoadCallback() {
+                                    .into(holder.movieImage, new Callback() {
                                         @Override
                                         public void onError() {
 
@@ -316,16 +316,16 @@ public class RadioRightSideAdapter extends RecyclerView.Adapter<RadioRightSideAd
                         }
 
 
-                        if (filteredList.get(position).getEpgProgramme() != null &&
-                                !filteredList.get(position).getEpgProgramme().isEmpty()) {
-                            holder.epgProgramme.setText(filteredList.get(position).getEpgProgramme());
+                        if (filteredList.get(position).getLabel() != null &&
+                                !filteredList.get(position).getLabel().isEmpty()) {
+                            holder.epgProgramme.setText(filteredList.get(position).getLabel());
                         }
 
                         // A progress of zero resets the bar to 0, so a recycled holder does not
                         // show another channel's progress.
-                        if (filteredList.get(position).getWatchProgress() != 0) {
+                        if (filteredList.get(position).getSortIndex() != 0) {
                             holder.recentWatchLayout.setVisibility(View.VISIBLE);
-                            holder.recentWatchBar.setProgress(filteredList.get(position).getWatchProgress());
+                            holder.recentWatchBar.setProgress(filteredList.get(position).getSortIndex());
                         } else {
                             holder.recentWatchBar.setProgress(0);
                             holder.recentWatchLayout.setVisibility(View.VISIBLE);
@@ -339,9 +339,9 @@ public class RadioRightSideAdapter extends RecyclerView.Adapter<RadioRightSideAd
                             public void onClick(View v) {
                                 if (clickListener != null) {
                                     channelList = originalList;
-                                    ChannelSelection.getInstance().setChannelList(originalList);
-                                    AppSettings.saveChannelPosition(position, context);
-                                    clickListener.onChannelClick(filteredList.get(position).getName(),
+                                    ChannelRepository.getInstance().setChannelList(originalList);
+                                    AppSettings.setSongPos(position, context);
+                                    clickListener.onChannelSelected(filteredList.get(position).getName(),
                                             filteredList.get(position).getStreamIcon());
                                 }
                             }
@@ -352,9 +352,9 @@ public class RadioRightSideAdapter extends RecyclerView.Adapter<RadioRightSideAd
                             public void onClick(View v) {
                                 if (clickListener != null) {
                                     channelList = originalList;
-                                    AppSettings.saveChannelPosition(position, context);
-                                    ChannelSelection.getInstance().setChannelList(originalList);
-                                    clickListener.onChannelClick(filteredList.get(position).getName(),
+                                    AppSettings.setSongPos(position, context);
+                                    ChannelRepository.getInstance().setChannelList(originalList);
+                                    clickListener.onChannelSelected(filteredList.get(position).getName(),
                                             filteredList.get(position).getStreamIcon());
                                 }
                             }
@@ -364,9 +364,9 @@ public class RadioRightSideAdapter extends RecyclerView.Adapter<RadioRightSideAd
                             @Override
                             public void onClick(View v) {
                                 if (clickListener != null) {
-                                    AppSettings.saveChannelPosition(position, context);
-                                    ChannelSelection.getInstance().setChannelList(originalList);
-                                    clickListener.onChannelClick(filteredList.get(position).getName(),
+                                    AppSettings.setSongPos(position, context);
+                                    ChannelRepository.getInstance().setChannelList(originalList);
+                                    clickListener.onChannelSelected(filteredList.get(position).getName(),
                                             filteredList.get(position).getStreamIcon());
                                 }
                             }
@@ -546,7 +546,7 @@ public class RadioRightSideAdapter extends RecyclerView.Adapter<RadioRightSideAd
 
                 // The search name is lowercased for the first check but not accent-stripped. So
                 // "cafe" matches a search name of "Cafe FM" but not "Café FM".
-                if (p.getSearchName().toLowerCase().contains(clean) || p.getSearchName().contains(clean)) {
+                if (p.getNormalizedName().toLowerCase().contains(clean) || p.getNormalizedName().contains(clean)) {
                     out.add(p);
                 }
             }

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.normenix.player.R;
 import com.normenix.player.utils.signletonclassess.AnimationView;
 
-import n1.c_2;
+import butterknife.internal.Utils;
 
 public class SeriesAllDataRightSideAdapter$ContinueWatchingViewHolder_ViewBinding implements Unbinder {
     private SeriesAllDataRightSideAdapter.ContinueWatchingViewHolder target;
@@ -22,22 +22,22 @@ public class SeriesAllDataRightSideAdapter$ContinueWatchingViewHolder_ViewBindin
     public SeriesAllDataRightSideAdapter$ContinueWatchingViewHolder_ViewBinding(SeriesAllDataRightSideAdapter.ContinueWatchingViewHolder holder,
                                                                                 View view) {
         this.target = holder;
-        holder.SeriesName = c_2.c(view, R.id.tv_series_name, "field 'SeriesName'",
+        holder.SeriesName = Utils.findRequiredViewAsType(view, R.id.tv_series_name, "field 'SeriesName'",
                 TextView.class);
-        holder.SeriesAndEpisode = c_2.c(view, R.id.tv_season_and_episode,
+        holder.SeriesAndEpisode = Utils.findRequiredViewAsType(view, R.id.tv_season_and_episode,
                 "field 'SeriesAndEpisode'", TextView.class);
-        holder.Movie = c_2.c(view, R.id.rl_movie, "field 'Movie'", RelativeLayout.class);
-        holder.MovieImage = c_2.c(view, R.id.iv_movie_image, "field 'MovieImage'",
+        holder.Movie = Utils.findRequiredViewAsType(view, R.id.rl_movie, "field 'Movie'", RelativeLayout.class);
+        holder.MovieImage = Utils.findRequiredViewAsType(view, R.id.iv_movie_image, "field 'MovieImage'",
                 ImageView.class);
-        holder.cardView = c_2.c(view, R.id.card_view, "field 'cardView'", CardView.class);
-        holder.ivFavourite = c_2.c(view, R.id.iv_favourite, "field 'ivFavourite'",
+        holder.cardView = Utils.findRequiredViewAsType(view, R.id.card_view, "field 'cardView'", CardView.class);
+        holder.ivFavourite = Utils.findRequiredViewAsType(view, R.id.iv_favourite, "field 'ivFavourite'",
                 AnimationView.class);
-        holder.ll_pb_recent_watch = c_2.c(view, R.id.ll_pb_recent_watch,
+        holder.ll_pb_recent_watch = Utils.findRequiredViewAsType(view, R.id.ll_pb_recent_watch,
                 "field 'll_pb_recent_watch'", LinearLayout.class);
-        holder.pb_recent_watch = c_2.c(view, R.id.pb_recent_watch, "field 'pb_recent_watch'",
+        holder.pb_recent_watch = Utils.findRequiredViewAsType(view, R.id.pb_recent_watch, "field 'pb_recent_watch'",
                 ProgressBar.class);
-        holder.cv_rating = c_2.c(view, R.id.cv_rating, "field 'cv_rating'", CardView.class);
-        holder.tv_rating = c_2.c(view, R.id.tv_rating, "field 'tv_rating'", TextView.class);
+        holder.cv_rating = Utils.findRequiredViewAsType(view, R.id.cv_rating, "field 'cv_rating'", CardView.class);
+        holder.tv_rating = Utils.findRequiredViewAsType(view, R.id.tv_rating, "field 'tv_rating'", TextView.class);
     }
 
     /**

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.normenix.player.R;
 import com.normenix.player.utils.signletonclassess.AnimationView;
 
-import n1.c_2;
+import butterknife.internal.Utils;
 
 public class SeriesAllDataRightSideAdapter$ViewHolder_ViewBinding implements Unbinder {
     private SeriesAllDataRightSideAdapter.ViewHolder target;
@@ -21,19 +21,19 @@ public class SeriesAllDataRightSideAdapter$ViewHolder_ViewBinding implements Unb
     public SeriesAllDataRightSideAdapter$ViewHolder_ViewBinding(SeriesAllDataRightSideAdapter.ViewHolder holder,
                                                                 View view) {
         this.target = holder;
-        holder.SeriesName = c_2.c(view, R.id.tv_series_name, "field 'SeriesName'",
+        holder.SeriesName = Utils.findRequiredViewAsType(view, R.id.tv_series_name, "field 'SeriesName'",
                 TextView.class);
-        holder.Movie = c_2.c(view, R.id.rl_movie, "field 'Movie'", RelativeLayout.class);
-        holder.MovieImage = c_2.c(view, R.id.iv_movie_image, "field 'MovieImage'",
+        holder.Movie = Utils.findRequiredViewAsType(view, R.id.rl_movie, "field 'Movie'", RelativeLayout.class);
+        holder.MovieImage = Utils.findRequiredViewAsType(view, R.id.iv_movie_image, "field 'MovieImage'",
                 ImageView.class);
-        holder.cardView = c_2.c(view, R.id.card_view, "field 'cardView'", CardView.class);
-        holder.tvStreamOptions = c_2.c(view, R.id.tv_streamOptions, "field 'tvStreamOptions'",
+        holder.cardView = Utils.findRequiredViewAsType(view, R.id.card_view, "field 'cardView'", CardView.class);
+        holder.tvStreamOptions = Utils.findRequiredViewAsType(view, R.id.tv_streamOptions, "field 'tvStreamOptions'",
                 TextView.class);
-        holder.ivFavourite = c_2.c(view, R.id.iv_favourite, "field 'ivFavourite'",
+        holder.ivFavourite = Utils.findRequiredViewAsType(view, R.id.iv_favourite, "field 'ivFavourite'",
                 AnimationView.class);
-        holder.llMenu = c_2.c(view, R.id.ll_menu, "field 'llMenu'", LinearLayout.class);
-        holder.cv_rating = c_2.c(view, R.id.cv_rating, "field 'cv_rating'", CardView.class);
-        holder.tv_rating = c_2.c(view, R.id.tv_rating, "field 'tv_rating'", TextView.class);
+        holder.llMenu = Utils.findRequiredViewAsType(view, R.id.ll_menu, "field 'llMenu'", LinearLayout.class);
+        holder.cv_rating = Utils.findRequiredViewAsType(view, R.id.cv_rating, "field 'cv_rating'", CardView.class);
+        holder.tv_rating = Utils.findRequiredViewAsType(view, R.id.tv_rating, "field 'tv_rating'", TextView.class);
     }
 
     /**

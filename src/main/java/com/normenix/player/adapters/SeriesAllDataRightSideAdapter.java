@@ -1,5 +1,7 @@
 package com.normenix.player.adapters;
 
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -59,13 +61,13 @@ import app.data.EpgHelper;
 import app.data.EpisodeSessionListCache;
 import app.data.SeriesAndRecentCache;
 
-import playback.PlaybackLauncher;
+import cast.PlaybackLauncher;
 
 import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
 
-import callback.EpisodeCallback;
+import callbacks.EpisodeCallback;
 
 /**
  * Adapter for the series grid. With listType "continue_watching" it shows recent rows from
@@ -119,7 +121,7 @@ public class SeriesAllDataRightSideAdapter extends RecyclerView.Adapter<Recycler
     private int selectedSeason = 0;
 
     private SharedPreferences loginPrefs;
-    private h8.e_2 castSession;
+    private com.google.android.gms.cast.framework.CastSession castSession;
     int lastPosition;
     /**
      * focusedPosition is -1 whenever no row holds focus. pendingFocus is set after a focus restore
@@ -158,7 +160,7 @@ public class SeriesAllDataRightSideAdapter extends RecyclerView.Adapter<Recycler
         // castSession null, and onEpisodesLoaded then plays locally.
         if (deviceType.equals("mobile")) {
             try {
-                castSession = h8.b_2.e(context).c().c();
+                castSession = com.google.android.gms.cast.framework.CastContext.getSharedInstance(context).getSessionManager().getCurrentCastSession();
             } catch (Exception ignored) {
             }
         }
@@ -229,22 +231,26 @@ public class SeriesAllDataRightSideAdapter extends RecyclerView.Adapter<Recycler
                     if (context != null) {
                         int seasonNo, episodeNo;
                         String selectedCover, seasonAndEpisode;
-                        selectedName = filteredRecentList.get(position).getName();
-                        recentCategoryId = filteredRecentList.get(position).getCategoryId();
+                        // RecentSeriesDbHelper fills the row by column: series name in playlistUrl, season in
+                        // backdropPath, episode no in directory, elapsed time in lastModified, episode id in
+                        // seriesId, series id in sortIndex, cover in categoryId, episode icon in genre, category
+                        // id in rating.
+                        selectedName = filteredRecentList.get(position).getPlaylistUrl();
+                        recentCategoryId = filteredRecentList.get(position).getRating();
                         // A non-numeric season or episode number throws here. The outer catch only
                         // logs, so the row stays partly bound.
-                        seasonNo = Integer.parseInt(filteredRecentList.get(position).getSeasonNumber());
-                        episodeNo = Integer.parseInt(filteredRecentList.get(position).getEpisodeNumber());
-                        selectedCover = String.valueOf(filteredRecentList.get(position).getSeriesId());
+                        seasonNo = Integer.parseInt(filteredRecentList.get(position).getBackdropPath());
+                        episodeNo = Integer.parseInt(filteredRecentList.get(position).getDirectory());
+                        selectedCover = String.valueOf(filteredRecentList.get(position).getSortIndex());
                         // The elapsed time ends up in seasonAndEpisode and is read as milliseconds
                         // below.
-                        seasonAndEpisode = String.valueOf(filteredRecentList.get(position).getElapsedTime());
+                        seasonAndEpisode = String.valueOf(filteredRecentList.get(position).getLastModified());
                         String duration = filteredRecentList.get(position).getDuration();
-                        String addedTime = filteredRecentList.get(position).getStreamId();
-                        String catId = filteredRecentList.get(position).getEpisodeId();
+                        String addedTime = filteredRecentList.get(position).getSeriesId();
+                        String catId = filteredRecentList.get(position).getContainerExtension();
                         String youtubeTrailer = filteredRecentList.get(position).getTitle();
-                        String plot = filteredRecentList.get(position).getUrlPath();
-                        String movieImage = filteredRecentList.get(position).getMovieImage();
+                        String plot = filteredRecentList.get(position).getCategoryId();
+                        String movieImage = filteredRecentList.get(position).getGenre();
 
                         // Apostrophes become spaces, for example "Grey's" becomes "Grey s".
                         displayName = selectedName.trim().replace("'", " ");
@@ -284,16 +290,16 @@ public class SeriesAllDataRightSideAdapter extends RecyclerView.Adapter<Recycler
                         // An empty image path goes straight to the rounded_edge_3 drawable.
                         if (!movieImage.equals("")) {
                             try {
-                                ec.t_2.p(context).k(String.valueOf(movieImage)).d().a().g(holder.MovieImage, new ec.e_2() {
+                                Picasso.with(context).load(String.valueOf(movieImage)).fit().centerCrop().into(holder.MovieImage, new Callback() {
                                     @Override
-                                    public void a() {
-                                        ec.t_2.p(context).k(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3))).d().a().g(holder.MovieImage, new ec.e_2() {
+                                    public void onError() {
+                                        Picasso.with(context).load(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3))).fit().centerCrop().into(holder.MovieImage, new Callback() {
                                             @Override
-                                            public void a() {
+                                            public void onError() {
                                             }
 
                                             @Override
-                                            public void b() {
+                                            public void onSuccess() {
 
                                             }
                                         });
@@ -301,31 +307,31 @@ public class SeriesAllDataRightSideAdapter extends RecyclerView.Adapter<Recycler
                                     }
 
                                     @Override
-                                    public void b() {
+                                    public void onSuccess() {
 
                                     }
                                 });
                             } catch (Exception e) {
-                                ec.t_2.p(context).k(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3))).d().a().g(holder.MovieImage, new ec.e_2() {
+                                Picasso.with(context).load(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3))).fit().centerCrop().into(holder.MovieImage, new Callback() {
                                     @Override
-                                    public void a() {
+                                    public void onError() {
                                     }
 
                                     @Override
-                                    public void b() {
+                                    public void onSuccess() {
 
                                     }
                                 });
                                 holder.SeriesName.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            ec.t_2.p(context).k(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3))).d().a().g(holder.MovieImage, new ec.e_2() {
+                            Picasso.with(context).load(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3))).fit().centerCrop().into(holder.MovieImage, new Callback() {
                                 @Override
-                                public void a() {
+                                public void onError() {
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onSuccess() {
 
                                 }
                             });
@@ -346,22 +352,22 @@ public class SeriesAllDataRightSideAdapter extends RecyclerView.Adapter<Recycler
                                 // Reads the row through getAdapterPosition at click time, so it
                                 // reflects the row's current index rather than the index at bind
                                 // time.
-                                selectedSeriesIdText = String.valueOf(filteredRecentList.get(holder.getAdapterPosition()).getSeriesId());
-                                selectedName = filteredRecentList.get(holder.getAdapterPosition()).getName();
+                                selectedSeriesIdText = String.valueOf(filteredRecentList.get(holder.getAdapterPosition()).getSortIndex());
+                                selectedName = filteredRecentList.get(holder.getAdapterPosition()).getPlaylistUrl();
                                 displayName = selectedName.trim().replace("'", " ");
                                 selectedSeriesTitle = displayName;
-                                selectedSeriesId = filteredRecentList.get(holder.getAdapterPosition()).getStreamId();
+                                selectedSeriesId = filteredRecentList.get(holder.getAdapterPosition()).getSeriesId();
                                 selectedTitle = filteredRecentList.get(holder.getAdapterPosition()).getTitle();
-                                selectedEpisodeId = filteredRecentList.get(holder.getAdapterPosition()).getEpisodeId();
-                                selectedSeason = Integer.parseInt(filteredRecentList.get(holder.getAdapterPosition()).getSeasonNumber());
-                                selectedUrlPath = filteredRecentList.get(holder.getAdapterPosition()).getUrlPath();
-                                selectedEpisodeNum = String.valueOf(filteredRecentList.get(holder.getAdapterPosition()).getElapsedTime());
-                                selectedCategoryId = filteredRecentList.get(holder.getAdapterPosition()).getCategoryId();
+                                selectedEpisodeId = filteredRecentList.get(holder.getAdapterPosition()).getContainerExtension();
+                                selectedSeason = Integer.parseInt(filteredRecentList.get(holder.getAdapterPosition()).getBackdropPath());
+                                selectedUrlPath = filteredRecentList.get(holder.getAdapterPosition()).getCategoryId();
+                                selectedEpisodeNum = String.valueOf(filteredRecentList.get(holder.getAdapterPosition()).getLastModified());
+                                selectedCategoryId = filteredRecentList.get(holder.getAdapterPosition()).getRating();
                                 // Remembered so focus can return to this row when the screen is
                                 // shown again.
                                 AppState.focusPosition = holder.getAdapterPosition();
                                 selectedView = view;
-                                String passwordStatus = filteredRecentList.get(holder.getAdapterPosition()).getCategoryId();
+                                String passwordStatus = filteredRecentList.get(holder.getAdapterPosition()).getRating();
                                 // Cleared before reloading, because loadLockedIds adds into this
                                 // list and would otherwise duplicate entries.
                                 lockedIds.clear();
@@ -382,20 +388,20 @@ public class SeriesAllDataRightSideAdapter extends RecyclerView.Adapter<Recycler
                         holder.MovieImage.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                selectedSeriesIdText = String.valueOf(filteredRecentList.get(holder.getAdapterPosition()).getSeriesId());
-                                selectedName = filteredRecentList.get(holder.getAdapterPosition()).getName();
+                                selectedSeriesIdText = String.valueOf(filteredRecentList.get(holder.getAdapterPosition()).getSortIndex());
+                                selectedName = filteredRecentList.get(holder.getAdapterPosition()).getPlaylistUrl();
                                 displayName = selectedName.trim().replace("'", " ");
                                 selectedSeriesTitle = displayName;
-                                selectedSeriesId = filteredRecentList.get(holder.getAdapterPosition()).getStreamId();
+                                selectedSeriesId = filteredRecentList.get(holder.getAdapterPosition()).getSeriesId();
                                 selectedTitle = filteredRecentList.get(holder.getAdapterPosition()).getTitle();
-                                selectedEpisodeId = filteredRecentList.get(holder.getAdapterPosition()).getEpisodeId();
-                                selectedSeason = Integer.parseInt(filteredRecentList.get(holder.getAdapterPosition()).getSeasonNumber());
-                                selectedUrlPath = filteredRecentList.get(holder.getAdapterPosition()).getUrlPath();
-                                selectedEpisodeNum = String.valueOf(filteredRecentList.get(holder.getAdapterPosition()).getElapsedTime());
-                                selectedCategoryId = filteredRecentList.get(holder.getAdapterPosition()).getCategoryId();
+                                selectedEpisodeId = filteredRecentList.get(holder.getAdapterPosition()).getContainerExtension();
+                                selectedSeason = Integer.parseInt(filteredRecentList.get(holder.getAdapterPosition()).getBackdropPath());
+                                selectedUrlPath = filteredRecentList.get(holder.getAdapterPosition()).getCategoryId();
+                                selectedEpisodeNum = String.valueOf(filteredRecentList.get(holder.getAdapterPosition()).getLastModified());
+                                selectedCategoryId = filteredRecentList.get(holder.getAdapterPosition()).getRating();
                                 AppState.focusPosition = holder.getAdapterPosition();
                                 selectedView = view;
-                                String passwordStatus = filteredRecentList.get(holder.getAdapterPosition()).getCategoryId();
+                                String passwordStatus = filteredRecentList.get(holder.getAdapterPosition()).getRating();
                                 lockedIds.clear();
                                 lockedIds = loadLockedIds();
                                 if (isInList(passwordStatus, lockedIds)) {
@@ -412,20 +418,20 @@ public class SeriesAllDataRightSideAdapter extends RecyclerView.Adapter<Recycler
                         holder.Movie.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                selectedSeriesIdText = String.valueOf(filteredRecentList.get(holder.getAdapterPosition()).getSeriesId());
-                                selectedName = filteredRecentList.get(holder.getAdapterPosition()).getName();
+                                selectedSeriesIdText = String.valueOf(filteredRecentList.get(holder.getAdapterPosition()).getSortIndex());
+                                selectedName = filteredRecentList.get(holder.getAdapterPosition()).getPlaylistUrl();
                                 displayName = selectedName.trim().replace("'", " ");
                                 selectedSeriesTitle = displayName;
-                                selectedSeriesId = filteredRecentList.get(holder.getAdapterPosition()).getStreamId();
+                                selectedSeriesId = filteredRecentList.get(holder.getAdapterPosition()).getSeriesId();
                                 selectedTitle = filteredRecentList.get(holder.getAdapterPosition()).getTitle();
-                                selectedEpisodeId = filteredRecentList.get(holder.getAdapterPosition()).getEpisodeId();
-                                selectedSeason = Integer.parseInt(filteredRecentList.get(holder.getAdapterPosition()).getSeasonNumber());
-                                selectedUrlPath = filteredRecentList.get(holder.getAdapterPosition()).getUrlPath();
-                                selectedEpisodeNum = String.valueOf(filteredRecentList.get(holder.getAdapterPosition()).getElapsedTime());
-                                selectedCategoryId = filteredRecentList.get(holder.getAdapterPosition()).getCategoryId();
+                                selectedEpisodeId = filteredRecentList.get(holder.getAdapterPosition()).getContainerExtension();
+                                selectedSeason = Integer.parseInt(filteredRecentList.get(holder.getAdapterPosition()).getBackdropPath());
+                                selectedUrlPath = filteredRecentList.get(holder.getAdapterPosition()).getCategoryId();
+                                selectedEpisodeNum = String.valueOf(filteredRecentList.get(holder.getAdapterPosition()).getLastModified());
+                                selectedCategoryId = filteredRecentList.get(holder.getAdapterPosition()).getRating();
                                 AppState.focusPosition = holder.getAdapterPosition();
                                 selectedView = view;
-                                String passwordStatus = filteredRecentList.get(holder.getAdapterPosition()).getCategoryId();
+                                String passwordStatus = filteredRecentList.get(holder.getAdapterPosition()).getRating();
                                 lockedIds.clear();
                                 lockedIds = loadLockedIds();
                                 if (isInList(passwordStatus, lockedIds)) {
@@ -475,11 +481,11 @@ public class SeriesAllDataRightSideAdapter extends RecyclerView.Adapter<Recycler
                         director = sdmc.getDirector() != null ? sdmc.getDirector() : "";
                         genre = sdmc.getGenre() != null ? sdmc.getGenre() : "";
                         releaseDate = sdmc.getReleaseDate() != null ? sdmc.getReleaseDate() : "";
-                        description = sdmc.getDescription() != null ? sdmc.getDescription() : "";
+                        description = sdmc.getLastModified() != null ? sdmc.getLastModified() : "";
                         rating = sdmc.getRating() != null ? sdmc.getRating() : "";
                         categoryId = sdmc.getCategoryId() != null ? sdmc.getCategoryId() : "";
                         youtubeTrailer = sdmc.getYoutubeTrailer() != null ? sdmc.getYoutubeTrailer() : "";
-                        backdropUrl = sdmc.getBackdrop() != null ? sdmc.getBackdrop() : "";
+                        backdropUrl = sdmc.getBackdropPath() != null ? sdmc.getBackdropPath() : "";
                         subtitle = "";
 
                         displayName = selectedName.trim().replace("'", " ");
@@ -497,16 +503,16 @@ public class SeriesAllDataRightSideAdapter extends RecyclerView.Adapter<Recycler
                         holder.cv_rating.setVisibility(View.GONE);
                         if (!coverUrl.equals("")) {
                             try {
-                                ec.t_2.p(context).k(String.valueOf(coverUrl)).d().a().g(holder.MovieImage, new ec.e_2() {
+                                Picasso.with(context).load(String.valueOf(coverUrl)).fit().centerCrop().into(holder.MovieImage, new Callback() {
                                     @Override
-                                    public void a() {
-                                        ec.t_2.p(context).k(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3))).d().a().g(holder.MovieImage, new ec.e_2() {
+                                    public void onError() {
+                                        Picasso.with(context).load(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3))).fit().centerCrop().into(holder.MovieImage, new Callback() {
                                             @Override
-                                            public void a() {
+                                            public void onError() {
                                             }
 
                                             @Override
-                                            public void b() {
+                                            public void onSuccess() {
 
                                             }
                                         });
@@ -514,31 +520,31 @@ public class SeriesAllDataRightSideAdapter extends RecyclerView.Adapter<Recycler
                                     }
 
                                     @Override
-                                    public void b() {
+                                    public void onSuccess() {
 
                                     }
                                 });
                             } catch (Exception e) {
-                                ec.t_2.p(context).k(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3))).d().a().g(holder.MovieImage, new ec.e_2() {
+                                Picasso.with(context).load(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3))).fit().centerCrop().into(holder.MovieImage, new Callback() {
                                     @Override
-                                    public void a() {
+                                    public void onError() {
                                     }
 
                                     @Override
-                                    public void b() {
+                                    public void onSuccess() {
 
                                     }
                                 });
                                 holder.SeriesName.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            ec.t_2.p(context).k(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3))).d().a().g(holder.MovieImage, new ec.e_2() {
+                            Picasso.with(context).load(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3))).fit().centerCrop().into(holder.MovieImage, new Callback() {
                                 @Override
-                                public void a() {
+                                public void onError() {
                                 }
 
                                 @Override
-                                public void b() {
+                                public void onSuccess() {
 
                                 }
                             });
@@ -666,9 +672,9 @@ public class SeriesAllDataRightSideAdapter extends RecyclerView.Adapter<Recycler
             Log.e("new", filteredSeriesList.get(adapterPos).getSeriesId() + "");
             Log.e("new", adapterPos + "");
             Intent intent = new Intent(context, NewSeriesDetailActivity.class);
-            // The "favlist" action is set only when favListFlag is "0", compared
+            // The "favlist" action is set only when the current category is "0" (favourites), compared
             // case-insensitively.
-            if (AppState.favListFlag.equalsIgnoreCase("0")) {
+            if (AppState.currentCategoryId.equalsIgnoreCase("0")) {
                 intent.setAction("favlist");
             }
 
@@ -680,11 +686,11 @@ public class SeriesAllDataRightSideAdapter extends RecyclerView.Adapter<Recycler
             String newDirector = filteredSeriesList.get(adapterPos).getDirector() != null ? filteredSeriesList.get(adapterPos).getDirector() : director;
             String newGenre = filteredSeriesList.get(adapterPos).getGenre() != null ? filteredSeriesList.get(adapterPos).getGenre() : genre;
             String newReleaseDate = filteredSeriesList.get(adapterPos).getReleaseDate() != null ? filteredSeriesList.get(adapterPos).getReleaseDate() : releaseDate;
-            String newDescription = filteredSeriesList.get(adapterPos).getDescription() != null ? description : description;
+            String newDescription = filteredSeriesList.get(adapterPos).getLastModified() != null ? description : description;
             String newRating = filteredSeriesList.get(adapterPos).getRating() != null ? filteredSeriesList.get(adapterPos).getRating() : rating;
             String newCategoryId = filteredSeriesList.get(adapterPos).getCategoryId() != null ? filteredSeriesList.get(adapterPos).getCategoryId() : categoryId;
             String newYoutubeTrailer = filteredSeriesList.get(adapterPos).getYoutubeTrailer() != null ? filteredSeriesList.get(adapterPos).getYoutubeTrailer() : youtubeTrailer;
-            String newBackdropUrl = filteredSeriesList.get(adapterPos).getBackdrop() != null ? filteredSeriesList.get(adapterPos).getBackdrop() : backdropUrl;
+            String newBackdropUrl = filteredSeriesList.get(adapterPos).getBackdropPath() != null ? filteredSeriesList.get(adapterPos).getBackdropPath() : backdropUrl;
 
             intent.putExtra("seriesname", newSeriesName);
             intent.putExtra("series_id", newStreamId);
@@ -769,7 +775,7 @@ public class SeriesAllDataRightSideAdapter extends RecyclerView.Adapter<Recycler
                     final SeriesDataModelClass filterableString = seriesList.get(i);
                     // The search name is not accent-stripped here, so matching accented titles
                     // depends on how getSearchName is stored.
-                    if (filterableString.getSearchName().toLowerCase().contains(filterPattern) || filterableString.getSearchName().contains(filterPattern)) {
+                    if (filterableString.getNormalizedName().toLowerCase().contains(filterPattern) || filterableString.getNormalizedName().contains(filterPattern)) {
                         newList.add(filterableString);
                     }
                 }
@@ -903,10 +909,10 @@ public class SeriesAllDataRightSideAdapter extends RecyclerView.Adapter<Recycler
         String director = seriesData.get(position).getDirector();
         String genre = seriesData.get(position).getGenre();
         String releaseDate = seriesData.get(position).getReleaseDate();
-        // addedTime holds the description and is stored in that slot of addSeries.
-        String addedTime = seriesData.get(position).getDescription();
+        // addedTime is the series last_modified value, stored in that slot of addSeries.
+        String addedTime = seriesData.get(position).getLastModified();
         String rating = seriesData.get(position).getRating();
-        String backDrop = seriesData.get(position).getBackdrop();
+        String backDrop = seriesData.get(position).getBackdropPath();
         String youtubeTrailer = seriesData.get(position).getYoutubeTrailer();
         String categoryId = seriesData.get(position).getCategoryId();
         int userId = AppSettings.getUserId(context);
@@ -956,8 +962,8 @@ public class SeriesAllDataRightSideAdapter extends RecyclerView.Adapter<Recycler
         if (statusList != null) {
             Log.e("hlo", "n4");
             for (PasswordStatusModel item : statusList) {
-                if (item.getStatus().equals("1")) {
-                    lockedIds.add(item.getCategoryId());
+                if (item.getExpirationDate().equals("1")) {
+                    lockedIds.add(item.getStatus());
                 }
             }
             lockedIds.removeAll(LockSinglton.getInstance().getItems());
@@ -1088,10 +1094,10 @@ public class SeriesAllDataRightSideAdapter extends RecyclerView.Adapter<Recycler
 
                 if (passwordList != null) {
                     for (PasswordModel item : passwordList) {
-                        if (item.getUserName().equals(username)) {
-                            if (!item.getPassword().isEmpty()) {
+                        if (item.getPassword().equals(username)) {
+                            if (!item.getMessage().isEmpty()) {
                                 isFound = true;
-                                passwordValue = item.getPassword();
+                                passwordValue = item.getMessage();
                             }
                         }
                     }
@@ -1147,11 +1153,11 @@ public class SeriesAllDataRightSideAdapter extends RecyclerView.Adapter<Recycler
         dismissProgress();
         // A null or empty episode list just closes the progress dialog, and nothing plays.
         if (episodes != null && episodes.size() > 0) {
-            if (castSession != null && castSession.c()) {
+            if (castSession != null && castSession.isConnected()) {
                 String type = context.getResources().getString(R.string.season_number) + " - " + selectedSeason;
                 String url = AppUtils.encodeSpacesInUrl(AppUtils.buildStreamUrl(context, Integer.parseInt(selectedSeriesId), selectedEpisodeId, AppState.streamType));
                 // Any null link in the chain yields "", which never equals a built stream URL.
-                String currentStreamUrl = castSession != null && castSession.r() != null && castSession.r().j() != null && castSession.r().j().r() != null ? castSession.r().j().r() : "";
+                String currentStreamUrl = castSession != null && castSession.getRemoteMediaClient() != null && castSession.getRemoteMediaClient().getMediaInfo() != null && castSession.getRemoteMediaClient().getMediaInfo().getContentId() != null ? castSession.getRemoteMediaClient().getMediaInfo().getContentId() : "";
                 // If the same episode URL is already loaded, only the expanded controls open,
                 // without loading the media again.
                 if (currentStreamUrl.equals(url)) {
@@ -1173,14 +1179,14 @@ public class SeriesAllDataRightSideAdapter extends RecyclerView.Adapter<Recycler
                 } else {
                     String playerName = "", playerPath = "";
                     ExternalPlayerDatabase appsDatabase = new ExternalPlayerDatabase(context);
-                    ArrayList<ExternalPlayerModelClass> externalPlayerList = appsDatabase.getExternalPlayers();
+                    ArrayList<ExternalPlayerModelClass> externalPlayerList = appsDatabase.getAllPlayers();
                     // Matches the selected player by app name, ignoring case, and takes the first
                     // match. With no match, the name and package path stay empty but the activity
                     // still starts.
                     for (int i = 0; i < externalPlayerList.size(); i++) {
-                        if (AppSettings.getSelectedPlayer(context).equalsIgnoreCase(externalPlayerList.get(i).getAppName())) {
-                            playerName = externalPlayerList.get(i).getAppName();
-                            playerPath = externalPlayerList.get(i).getPackageName();
+                        if (AppSettings.getSelectedPlayer(context).equalsIgnoreCase(externalPlayerList.get(i).getPlayerName())) {
+                            playerName = externalPlayerList.get(i).getPlayerName();
+                            playerPath = externalPlayerList.get(i).getDataUri();
                             break;
                         }
                     }
@@ -1200,7 +1206,7 @@ public class SeriesAllDataRightSideAdapter extends RecyclerView.Adapter<Recycler
      * Clears the cached episode list so a later player does not read a stale one.
      */
     @Override
-    public void onFailure(String errorMessage) {
+    public void onNoData(String errorMessage) {
         AppUtils.dismissProgressAndClear();
         EpisodeSessionListCache.getInstance().setEpisodes(null);
     }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.normenix.player.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the row layout and logo image into the holder. findRequiredView throws if either view is
@@ -20,8 +20,8 @@ public class SingleCastImageAdapter$MyViewHolder_ViewBinding implements Unbinder
     public SingleCastImageAdapter$MyViewHolder_ViewBinding(SingleCastImageAdapter$MyViewHolder holder, View view) {
         this.holder = holder;
 
-        holder.Movie = ViewFinder.findRequiredView(view, R.id.rl_movie, "field 'Movie'", RelativeLayout.class);
-        holder.MovieImage = ViewFinder.findRequiredView(view, R.id.iv_movie_image, "field 'MovieImage'", ImageView.class);
+        holder.Movie = Utils.findRequiredViewAsType(view, R.id.rl_movie, "field 'Movie'", RelativeLayout.class);
+        holder.MovieImage = Utils.findRequiredViewAsType(view, R.id.iv_movie_image, "field 'MovieImage'", ImageView.class);
     }
 
     /**

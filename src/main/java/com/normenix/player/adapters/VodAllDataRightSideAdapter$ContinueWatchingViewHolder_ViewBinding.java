@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import com.normenix.player.R;
 import com.normenix.player.utils.signletonclassess.AnimationView;
 
-import n1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Holds the view references for a continue-watching holder, resolved by id from source in the
@@ -27,16 +27,16 @@ public class VodAllDataRightSideAdapter$ContinueWatchingViewHolder_ViewBinding i
       VodAllDataRightSideAdapter.ContinueWatchingViewHolder target, View source) {
     this.target = target;
 
-    target.SeriesName = c_2.c(source, R.id.tv_series_name, "field 'SeriesName'", TextView.class);
-    target.SeriesAndEpisode = c_2.c(source, R.id.tv_season_and_episode, "field 'SeriesAndEpisode'", TextView.class);
-    target.Movie = c_2.c(source, R.id.rl_movie, "field 'Movie'", RelativeLayout.class);
-    target.MovieImage = c_2.c(source, R.id.iv_movie_image, "field 'MovieImage'", ImageView.class);
-    target.cardView = c_2.c(source, R.id.card_view, "field 'cardView'", CardView.class);
-    target.ivFavourite = c_2.c(source, R.id.iv_favourite, "field 'ivFavourite'", AnimationView.class);
-    target.ll_pb_recent_watch = c_2.c(source, R.id.ll_pb_recent_watch, "field 'll_pb_recent_watch'", LinearLayout.class);
-    target.pb_recent_watch = c_2.c(source, R.id.pb_recent_watch, "field 'pb_recent_watch'", ProgressBar.class);
-    target.cv_rating = c_2.c(source, R.id.cv_rating, "field 'cv_rating'", CardView.class);
-    target.tv_rating = c_2.c(source, R.id.tv_rating, "field 'tv_rating'", TextView.class);
+    target.SeriesName = Utils.findRequiredViewAsType(source, R.id.tv_series_name, "field 'SeriesName'", TextView.class);
+    target.SeriesAndEpisode = Utils.findRequiredViewAsType(source, R.id.tv_season_and_episode, "field 'SeriesAndEpisode'", TextView.class);
+    target.Movie = Utils.findRequiredViewAsType(source, R.id.rl_movie, "field 'Movie'", RelativeLayout.class);
+    target.MovieImage = Utils.findRequiredViewAsType(source, R.id.iv_movie_image, "field 'MovieImage'", ImageView.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.card_view, "field 'cardView'", CardView.class);
+    target.ivFavourite = Utils.findRequiredViewAsType(source, R.id.iv_favourite, "field 'ivFavourite'", AnimationView.class);
+    target.ll_pb_recent_watch = Utils.findRequiredViewAsType(source, R.id.ll_pb_recent_watch, "field 'll_pb_recent_watch'", LinearLayout.class);
+    target.pb_recent_watch = Utils.findRequiredViewAsType(source, R.id.pb_recent_watch, "field 'pb_recent_watch'", ProgressBar.class);
+    target.cv_rating = Utils.findRequiredViewAsType(source, R.id.cv_rating, "field 'cv_rating'", CardView.class);
+    target.tv_rating = Utils.findRequiredViewAsType(source, R.id.tv_rating, "field 'tv_rating'", TextView.class);
   }
 
   /**
@@ -44,7 +44,7 @@ public class VodAllDataRightSideAdapter$ContinueWatchingViewHolder_ViewBinding i
    * second call throws IllegalStateException because target is already null.
    */
   @Override
-  public void a() {
+  public void unbind() {
     VodAllDataRightSideAdapter.ContinueWatchingViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

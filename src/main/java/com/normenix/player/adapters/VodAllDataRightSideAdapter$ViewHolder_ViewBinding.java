@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import com.normenix.player.R;
 import com.normenix.player.utils.signletonclassess.AnimationView;
 
-import n1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Holds the view references for a grid holder, resolved by id from source in the constructor.
@@ -25,22 +25,22 @@ public class VodAllDataRightSideAdapter$ViewHolder_ViewBinding implements Unbind
       View source) {
     this.target = target;
 
-    target.SeriesName = c_2.c(source, R.id.tv_series_name, "field 'SeriesName'", TextView.class);
-    target.Movie = c_2.c(source, R.id.rl_movie, "field 'Movie'", RelativeLayout.class);
-    target.MovieImage = c_2.c(source, R.id.iv_movie_image, "field 'MovieImage'", ImageView.class);
-    target.cardView = c_2.c(source, R.id.card_view, "field 'cardView'", CardView.class);
-    target.tvStreamOptions = c_2.c(source, R.id.tv_streamOptions, "field 'tvStreamOptions'", TextView.class);
-    target.ivFavourite = c_2.c(source, R.id.iv_favourite, "field 'ivFavourite'", AnimationView.class);
-    target.cv_rating = c_2.c(source, R.id.cv_rating, "field 'cv_rating'", CardView.class);
-    target.tv_rating = c_2.c(source, R.id.tv_rating, "field 'tv_rating'", TextView.class);
-    target.llMenu = c_2.c(source, R.id.ll_menu, "field 'llMenu'", LinearLayout.class);
+    target.SeriesName = Utils.findRequiredViewAsType(source, R.id.tv_series_name, "field 'SeriesName'", TextView.class);
+    target.Movie = Utils.findRequiredViewAsType(source, R.id.rl_movie, "field 'Movie'", RelativeLayout.class);
+    target.MovieImage = Utils.findRequiredViewAsType(source, R.id.iv_movie_image, "field 'MovieImage'", ImageView.class);
+    target.cardView = Utils.findRequiredViewAsType(source, R.id.card_view, "field 'cardView'", CardView.class);
+    target.tvStreamOptions = Utils.findRequiredViewAsType(source, R.id.tv_streamOptions, "field 'tvStreamOptions'", TextView.class);
+    target.ivFavourite = Utils.findRequiredViewAsType(source, R.id.iv_favourite, "field 'ivFavourite'", AnimationView.class);
+    target.cv_rating = Utils.findRequiredViewAsType(source, R.id.cv_rating, "field 'cv_rating'", CardView.class);
+    target.tv_rating = Utils.findRequiredViewAsType(source, R.id.tv_rating, "field 'tv_rating'", TextView.class);
+    target.llMenu = Utils.findRequiredViewAsType(source, R.id.ll_menu, "field 'llMenu'", LinearLayout.class);
   }
 
   /**
    * Nulls every bound view and the target. Calling it again throws IllegalStateException.
    */
   @Override
-  public void a() {
+  public void unbind() {
     VodAllDataRightSideAdapter.ViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

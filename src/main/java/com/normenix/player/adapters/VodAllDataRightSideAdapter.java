@@ -1,5 +1,7 @@
 package com.normenix.player.adapters;
 
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -27,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import cast.CastHelper;
+import cast.PlaybackLauncher;
 
 import com.normenix.player.R;
 import com.normenix.player.activities.MovieDetailActivity;
@@ -52,9 +54,9 @@ import app.database.PasswordDatabase;
 import app.iptv.loader.AppState;
 import app.iptv.loader.AppUtils;
 
-import h8.b_2;
-import h8.e_2;
-import h8.r_2;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.Session;
 
 import java.text.Normalizer;
 import java.util.ArrayList;
@@ -65,7 +67,7 @@ import java.util.regex.Pattern;
  * construction, so every row in one adapter uses the same layout. Filterable by accent-insensitive
  * name search over allMovies.
  */
-public class VodAllDataRightSideAdapter extends RecyclerView.g_2<RecyclerView.d0_2> implements Filterable {
+public class VodAllDataRightSideAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements Filterable {
 
     private Context context;
     VodAllFragment fragment;
@@ -83,7 +85,7 @@ public class VodAllDataRightSideAdapter extends RecyclerView.g_2<RecyclerView.d0
     private MovieFilter movieFilter = new MovieFilter();
 
     private String deviceType = "mobile";
-    private e_2 castSession;
+    private CastSession castSession;
     private String searchQuery = "";
     public boolean focusRequested = false;
     public int focusedPosition = RecyclerView.NO_POSITION;
@@ -138,7 +140,7 @@ public class VodAllDataRightSideAdapter extends RecyclerView.g_2<RecyclerView.d0
     }
 
     /* -------------------- ViewHolders -------------------- */
-    static class ViewHolder extends RecyclerView.d0_2 {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.tv_series_name) TextView SeriesName;
         @BindView(R.id.rl_movie) RelativeLayout Movie;
         @BindView(R.id.iv_movie_image) ImageView MovieImage;
@@ -151,7 +153,7 @@ public class VodAllDataRightSideAdapter extends RecyclerView.g_2<RecyclerView.d0
 
         ViewHolder(View view) {
             super(view);
-            ButterKnife.b(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 
@@ -159,7 +161,7 @@ public class VodAllDataRightSideAdapter extends RecyclerView.g_2<RecyclerView.d0
      * Holder for the series_end_adapter_watch_list layout. It adds a season/episode text and a
      * watched-progress row to the grid holder's views.
      */
-    static class ContinueWatchingViewHolder extends RecyclerView.d0_2 {
+    static class ContinueWatchingViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.tv_series_name) TextView SeriesName;
         @BindView(R.id.tv_season_and_episode) TextView SeriesAndEpisode;
         @BindView(R.id.rl_movie) RelativeLayout Movie;
@@ -173,7 +175,7 @@ public class VodAllDataRightSideAdapter extends RecyclerView.g_2<RecyclerView.d0
 
         ContinueWatchingViewHolder(View view) {
             super(view);
-            ButterKnife.b(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 
@@ -182,7 +184,7 @@ public class VodAllDataRightSideAdapter extends RecyclerView.g_2<RecyclerView.d0
      * currentType must match the holder class or the cast throws, and pos must be a valid index
      * into data.
      */
-    private void animateFavourite(RecyclerView.d0_2 holder, int pos, ArrayList<MoviesDataModelClass> data, int currentType) {
+    private void animateFavourite(RecyclerView.ViewHolder holder, int pos, ArrayList<MoviesDataModelClass> data, int currentType) {
         if (currentType == 1) {
             ContinueWatchingViewHolder vh = (ContinueWatchingViewHolder) holder;
             vh.ivFavourite.startAnimation(bounceAnimation);
@@ -207,7 +209,7 @@ public class VodAllDataRightSideAdapter extends RecyclerView.g_2<RecyclerView.d0
      * Toggles the favourite state: a current favourite is removed, anything else is added. The
      * category side is then refreshed.
      */
-    private void handleItemAction(Boolean isFav, RecyclerView.d0_2 holder, int pos, ArrayList<MoviesDataModelClass> data, int currentType, RelativeLayout layout) {
+    private void handleItemAction(Boolean isFav, RecyclerView.ViewHolder holder, int pos, ArrayList<MoviesDataModelClass> data, int currentType, RelativeLayout layout) {
         if (isFav) {
             removeFavourite(holder, pos, data, currentType);
         } else {
@@ -215,9 +217,9 @@ public class VodAllDataRightSideAdapter extends RecyclerView.g_2<RecyclerView.d0
         }
         fragment.refreshCategoryAdapter();
         focusRequested = true;
-        // In focus mode "0" the toggled position is kept in AppState.focusIndex before the reload,
+        // In category "0" (favourites) the toggled position is kept in AppState.focusIndex before the reload,
         // so the rebind can move focus back to it.
-        if(AppState.focusMode.equals("0")){
+        if(AppState.currentCategoryId.equals("0")){
             AppState.focusIndex=pos;
             fragment.startFavouriteLoad();
         }
@@ -333,7 +335,7 @@ public class VodAllDataRightSideAdapter extends RecyclerView.g_2<RecyclerView.d0
 
                 if (filteredMovies != null) {
 
-                    VodAllDataRightSideAdapter.this.n();
+                    VodAllDataRightSideAdapter.this.notifyDataSetChanged();
 
                     // An empty result hides the list and shows the "no movie found" message. Any
                     // other result restores the list and hides that message.
@@ -358,14 +360,14 @@ public class VodAllDataRightSideAdapter extends RecyclerView.g_2<RecyclerView.d0
         return movieFilter;
     }
 
-    /* -------------------- RecyclerView.g_2 -------------------- */
+    /* -------------------- RecyclerView.Adapter -------------------- */
     @Override
-    public int k(int position) {
+    public int getItemViewType(int position) {
         return listType.equals("continue_watching") ? 1 : 0;
     }
 
     @Override
-    public int i() {
+    public int getItemCount() {
 
         if (listType.equals("continue_watching")){
             if (continueWatchingMovies!=null&&continueWatchingMovies.size()>0){
@@ -391,14 +393,14 @@ public class VodAllDataRightSideAdapter extends RecyclerView.g_2<RecyclerView.d0
     }
 
     /**
-     * Returns the count from the last i() call; it is not recomputed here.
+     * Returns the count from the last getItemCount() call; it is not recomputed here.
      */
     public int getVisibleItemCount(){
         return itemCount;
     }
 
     @Override
-    public RecyclerView.d0_2 u(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.series_end_adapter_watch_list, parent, false);
@@ -543,7 +545,7 @@ public class VodAllDataRightSideAdapter extends RecyclerView.g_2<RecyclerView.d0
      * INVISIBLE rather than GONE keeps the icon's space, so the card layout does not shift. The
      * favourite is deleted by stream id.
      */
-    private void removeFavourite(RecyclerView.d0_2 holder, int pos, ArrayList<MoviesDataModelClass> data, int currentType) {
+    private void removeFavourite(RecyclerView.ViewHolder holder, int pos, ArrayList<MoviesDataModelClass> data, int currentType) {
         if (currentType == 1) {
             ContinueWatchingViewHolder vh = (ContinueWatchingViewHolder) holder;
             vh.ivFavourite.setVisibility(View.INVISIBLE);
@@ -562,8 +564,8 @@ public class VodAllDataRightSideAdapter extends RecyclerView.g_2<RecyclerView.d0
                                  String catId, int pos, String streamImage, String imagePath, int resumeIndex) {
         if (context != null) {
             Intent intent = new Intent(context, MovieDetailActivity.class);
-            // List mode "0" marks the launch with the "favlist" action.
-            if (AppState.listMode.equalsIgnoreCase("0")) {
+            // Category "0" (favourites) marks the launch with the "favlist" action.
+            if (AppState.currentCategoryId.equalsIgnoreCase("0")) {
                 intent.setAction("favlist");
             }
 
@@ -605,7 +607,7 @@ public class VodAllDataRightSideAdapter extends RecyclerView.g_2<RecyclerView.d0
             intent.putExtra("ContainerExtension", containerExtension);
             intent.putExtra("catid", catId);
             // Stored so that, on return, the card at this position takes focus once (see the
-            // restore block in s()).
+            // restore block in onBindViewHolder()).
             AppState.resumeIndex=resumeIndex;
             context.startActivity(intent);
         } else {
@@ -615,7 +617,7 @@ public class VodAllDataRightSideAdapter extends RecyclerView.g_2<RecyclerView.d0
     }
 
     /**
-     * Picks one of three routes. With a cast session, the movie goes to CastHelper. With a
+     * Picks one of three routes. With a cast session, the movie goes to PlaybackLauncher. With a
      * non-default selected player, it goes to PlayExternalPlayerActivity. Otherwise the default
      * player is used.
      */
@@ -625,25 +627,25 @@ public class VodAllDataRightSideAdapter extends RecyclerView.g_2<RecyclerView.d0
         // castSession value is kept.
         if (deviceType.equals("mobile")) {
             try {
-                castSession = b_2.e(context).c().c();
+                castSession = CastContext.getSharedInstance(context).getSessionManager().getCurrentCastSession();
             } catch (Exception e) {
             }
         }
-        r_2 session = castSession;
+        Session session = castSession;
         String appName = "";
-        if (session != null && session.c()) {
-            String url = AppUtils.prepareUrl(AppUtils.buildStreamUrl(context, EpgHelper.parseIntSafe(streamBaseUrl), containerExtension, "movie"));
-            e_2 currentSession = castSession;
-            String currentUrl = currentSession != null && currentSession.r() != null && castSession.r().j() != null
-                    && castSession.r().j().r() != null ? castSession.r().j().r() : "";
+        if (session != null && session.isConnected()) {
+            String url = AppUtils.encodeSpacesInUrl(AppUtils.buildStreamUrl(context, EpgHelper.parseIntSafe(streamBaseUrl), containerExtension, "movie"));
+            CastSession currentSession = castSession;
+            String currentUrl = currentSession != null && currentSession.getRemoteMediaClient() != null && castSession.getRemoteMediaClient().getMediaInfo() != null
+                    && castSession.getRemoteMediaClient().getMediaInfo().getContentId() != null ? castSession.getRemoteMediaClient().getMediaInfo().getContentId() : "";
             // If the media already loaded in the session has this URL, the controls screen opens
             // instead of reloading. resumePosition is only used for new loads.
             if (currentUrl.equals(url)) {
                 // This movie is already being cast: show the cast controls
                 context.startActivity(new Intent(context, ExpandedControlsActivity.class));
             } else {
-                CastHelper.loadRemoteMedia(resumePosition, true,
-                        CastHelper.buildMediaInfo(movieName, "", "", 0, url, "videos/mp4", referrer, "", null),
+                PlaybackLauncher.loadRemoteMedia(resumePosition, true,
+                        PlaybackLauncher.buildMediaInfo(movieName, "", "", 0, url, "videos/mp4", referrer, "", null),
                         castSession, context);
             }
         } else {
@@ -651,16 +653,16 @@ public class VodAllDataRightSideAdapter extends RecyclerView.g_2<RecyclerView.d0
             // With no match, the app name and package stay empty but the external activity still
             // starts.
             if (!AppSettings.getSelectedPlayer(context).equalsIgnoreCase("default")) {
-                ArrayList<ExternalPlayerModelClass> players = new ExternalPlayerDatabase(context).getExternalPlayers();
+                ArrayList<ExternalPlayerModelClass> players = new ExternalPlayerDatabase(context).getAllPlayers();
                 String packageName = "";
                 for (int i = 0; i < players.size(); i++) {
-                    if (AppSettings.getSelectedPlayer(context).equalsIgnoreCase(players.get(i).getAppName())) {
-                        appName = players.get(i).getAppName();
-                        packageName = players.get(i).getPackageName();
+                    if (AppSettings.getSelectedPlayer(context).equalsIgnoreCase(players.get(i).getPlayerName())) {
+                        appName = players.get(i).getPlayerName();
+                        packageName = players.get(i).getDataUri();
                         break;
                     }
                 }
-                String url = AppUtils.prepareUrl(AppUtils.buildStreamUrl(context, streamId, containerExtension, AppState.movieStreamType));
+                String url = AppUtils.encodeSpacesInUrl(AppUtils.buildStreamUrl(context, streamId, containerExtension, AppState.movieStreamType));
                 Intent intent = new Intent(context, PlayExternalPlayerActivity.class);
                 intent.putExtra("url", url);
                 intent.putExtra("app_name", appName);
@@ -669,16 +671,16 @@ public class VodAllDataRightSideAdapter extends RecyclerView.g_2<RecyclerView.d0
                 // Returning here keeps the default player from starting as well.
                 return;
             }
-            AppUtils.playWithDefaultPlayer(context, streamId, containerExtension, categoryId, streamIcon, movieName, AppState.movieStreamType);
+            AppUtils.openVodPlayer(context, streamId, containerExtension, categoryId, streamIcon, movieName, AppState.movieStreamType);
             Log.e("www", "url");
         }
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void s(RecyclerView.d0_2 holder, @SuppressLint("RecyclerView") int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
 
-        int currentType = k(position);
+        int currentType = getItemViewType(position);
         if (currentType == 1) {
             ContinueWatchingViewHolder vh = (ContinueWatchingViewHolder) holder;
             try {
@@ -744,29 +746,29 @@ public class VodAllDataRightSideAdapter extends RecyclerView.g_2<RecyclerView.d0
                     }
 
                     // An empty icon goes straight to the rounded_edge_3 request. A non-empty one
-                    // falls back to it in callback a() or when the request throws. The title is
+                    // falls back to it in callback onError() or when the request throws. The title is
                     // made visible on every fallback path.
                     if (!streamIcon.equals("")) {
                         try {
-                            ec.t_2.p(context)
-                                    .k(streamIcon)
-                                    .d()
-                                    .a()
-                                    .g(vh.MovieImage, new ec.e_2() {
+                            Picasso.with(context)
+                                    .load(streamIcon)
+                                    .fit()
+                                    .centerCrop()
+                                    .into(vh.MovieImage, new Callback() {
                                         @Override
-                                        public void a() {
-                                            ec.t_2.p(context)
-                                                    .k(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3)))
-                                                    .d()
-                                                    .a()
-                                                    .g(vh.MovieImage, new ec.e_2() {
+                                        public void onError() {
+                                            Picasso.with(context)
+                                                    .load(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3)))
+                                                    .fit()
+                                                    .centerCrop()
+                                                    .into(vh.MovieImage, new Callback() {
                                                         @Override
-                                                        public void a() {
+                                                        public void onError() {
 
                                                         }
 
                                                         @Override
-                                                        public void b() {
+                                                        public void onSuccess() {
 
                                                         }
                                                     });
@@ -774,41 +776,41 @@ public class VodAllDataRightSideAdapter extends RecyclerView.g_2<RecyclerView.d0
                                         }
 
                                         @Override
-                                        public void b() {
+                                        public void onSuccess() {
 
                                         }
                                     });
                         } catch (Exception e) {
-                            ec.t_2.p(context)
-                                    .k(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3)))
-                                    .d()
-                                    .a()
-                                    .g(vh.MovieImage, new ec.e_2() {
+                            Picasso.with(context)
+                                    .load(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3)))
+                                    .fit()
+                                    .centerCrop()
+                                    .into(vh.MovieImage, new Callback() {
                                         @Override
-                                        public void a() {
+                                        public void onError() {
 
                                         }
 
                                         @Override
-                                        public void b() {
+                                        public void onSuccess() {
 
                                         }
                                     });
                             vh.SeriesName.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        ec.t_2.p(context)
-                                .k(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3)))
-                                .d()
-                                .a()
-                                .g(vh.MovieImage, new ec.e_2() {
+                        Picasso.with(context)
+                                .load(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3)))
+                                .fit()
+                                .centerCrop()
+                                .into(vh.MovieImage, new Callback() {
                                     @Override
-                                    public void a() {
+                                    public void onError() {
 
                                     }
 
                                     @Override
-                                    public void b() {
+                                    public void onSuccess() {
 
                                     }
                                 });
@@ -834,15 +836,15 @@ public class VodAllDataRightSideAdapter extends RecyclerView.g_2<RecyclerView.d0
 
                             selectedStreamId=EpgHelper.parseIntSafe(streamId);
 
-                            String categoryId = continueWatchingMovies.get(holder.q()).getCategoryId();
+                            String categoryId = continueWatchingMovies.get(holder.getAdapterPosition()).getCategoryId();
                             // Cleared first because readLockedNames appends to this same list.
                             lockedNames.clear();
                             lockedNames = readLockedNames();
 
                             if(containsName(categoryId, lockedNames)){
-                                showPasswordDialog(holder.q(), selectedStreamId);
+                                showPasswordDialog(holder.getAdapterPosition(), selectedStreamId);
                             }else{
-                                playMovie(context, continueWatchingMovies.get(holder.q()).getStreamId(), continueWatchingMovies.get(holder.q()).getContainerExtension(), continueWatchingMovies.get(holder.q()).getCategoryId(), continueWatchingMovies.get(holder.q()).getStreamIcon(), continueWatchingMovies.get(holder.q()).getName(), selectedStreamId);
+                                playMovie(context, continueWatchingMovies.get(holder.getAdapterPosition()).getStreamId(), continueWatchingMovies.get(holder.getAdapterPosition()).getContainerExtension(), continueWatchingMovies.get(holder.getAdapterPosition()).getCategoryId(), continueWatchingMovies.get(holder.getAdapterPosition()).getStreamIcon(), continueWatchingMovies.get(holder.getAdapterPosition()).getName(), selectedStreamId);
                             }
                         }
                     });
@@ -853,14 +855,14 @@ public class VodAllDataRightSideAdapter extends RecyclerView.g_2<RecyclerView.d0
                             String streamId = String.valueOf(continueWatchingMovies.get(position).getFirstSeen());
                             selectedStreamId=EpgHelper.parseIntSafe(streamId);
 
-                            String categoryId = filteredMovies.get(holder.q()).getCategoryId();
+                            String categoryId = filteredMovies.get(holder.getAdapterPosition()).getCategoryId();
                             lockedNames.clear();
                             lockedNames = readLockedNames();
 
                             if(containsName(categoryId, lockedNames)){
-                                showPasswordDialog(holder.q(), selectedStreamId);
+                                showPasswordDialog(holder.getAdapterPosition(), selectedStreamId);
                             }else{
-                                playMovie(context, continueWatchingMovies.get(holder.q()).getStreamId(), continueWatchingMovies.get(holder.q()).getContainerExtension(), continueWatchingMovies.get(holder.q()).getCategoryId(), continueWatchingMovies.get(holder.q()).getStreamIcon(), continueWatchingMovies.get(holder.q()).getName(), selectedStreamId);
+                                playMovie(context, continueWatchingMovies.get(holder.getAdapterPosition()).getStreamId(), continueWatchingMovies.get(holder.getAdapterPosition()).getContainerExtension(), continueWatchingMovies.get(holder.getAdapterPosition()).getCategoryId(), continueWatchingMovies.get(holder.getAdapterPosition()).getStreamIcon(), continueWatchingMovies.get(holder.getAdapterPosition()).getName(), selectedStreamId);
                             }
                         }
                     });
@@ -871,14 +873,14 @@ public class VodAllDataRightSideAdapter extends RecyclerView.g_2<RecyclerView.d0
                             String streamId = String.valueOf(continueWatchingMovies.get(position).getFirstSeen());
                             selectedStreamId=EpgHelper.parseIntSafe(streamId);
 
-                            String categoryId = filteredMovies.get(holder.q()).getCategoryId();
+                            String categoryId = filteredMovies.get(holder.getAdapterPosition()).getCategoryId();
                             lockedNames.clear();
                             lockedNames = readLockedNames();
 
                             if(containsName(categoryId, lockedNames)){
-                                showPasswordDialog(holder.q(), selectedStreamId);
+                                showPasswordDialog(holder.getAdapterPosition(), selectedStreamId);
                             }else{
-                                playMovie(context, continueWatchingMovies.get(holder.q()).getStreamId(), continueWatchingMovies.get(holder.q()).getContainerExtension(), continueWatchingMovies.get(holder.q()).getCategoryId(), continueWatchingMovies.get(holder.q()).getStreamIcon(), continueWatchingMovies.get(holder.q()).getName(), selectedStreamId);
+                                playMovie(context, continueWatchingMovies.get(holder.getAdapterPosition()).getStreamId(), continueWatchingMovies.get(holder.getAdapterPosition()).getContainerExtension(), continueWatchingMovies.get(holder.getAdapterPosition()).getCategoryId(), continueWatchingMovies.get(holder.getAdapterPosition()).getStreamIcon(), continueWatchingMovies.get(holder.getAdapterPosition()).getName(), selectedStreamId);
                             }
                         }
                     });
@@ -987,25 +989,25 @@ public class VodAllDataRightSideAdapter extends RecyclerView.g_2<RecyclerView.d0
 
                     if (!imageUrl.equals("")) {
                         try {
-                            ec.t_2.p(context)
-                                    .k(imageUrl)
-                                    .d()
-                                    .a()
-                                    .g(vh.MovieImage, new ec.e_2() {
+                            Picasso.with(context)
+                                    .load(imageUrl)
+                                    .fit()
+                                    .centerCrop()
+                                    .into(vh.MovieImage, new Callback() {
                                         @Override
-                                        public void a() {
-                                            ec.t_2.p(context)
-                                                    .k(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3)))
-                                                    .d()
-                                                    .a()
-                                                    .g(vh.MovieImage, new ec.e_2() {
+                                        public void onError() {
+                                            Picasso.with(context)
+                                                    .load(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3)))
+                                                    .fit()
+                                                    .centerCrop()
+                                                    .into(vh.MovieImage, new Callback() {
                                                         @Override
-                                                        public void a() {
+                                                        public void onError() {
 
                                                         }
 
                                                         @Override
-                                                        public void b() {
+                                                        public void onSuccess() {
 
                                                         }
                                                     });
@@ -1013,41 +1015,41 @@ public class VodAllDataRightSideAdapter extends RecyclerView.g_2<RecyclerView.d0
                                         }
 
                                         @Override
-                                        public void b() {
+                                        public void onSuccess() {
 
                                         }
                                     });
                         } catch (Exception e) {
-                            ec.t_2.p(context)
-                                    .k(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3)))
-                                    .d()
-                                    .a()
-                                    .g(vh.MovieImage, new ec.e_2() {
+                            Picasso.with(context)
+                                    .load(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3)))
+                                    .fit()
+                                    .centerCrop()
+                                    .into(vh.MovieImage, new Callback() {
                                         @Override
-                                        public void a() {
+                                        public void onError() {
 
                                         }
 
                                         @Override
-                                        public void b() {
+                                        public void onSuccess() {
 
                                         }
                                     });
                             vh.SeriesName.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        ec.t_2.p(context)
-                                .k(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3)))
-                                .d()
-                                .a()
-                                .g(vh.MovieImage, new ec.e_2() {
+                        Picasso.with(context)
+                                .load(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3)))
+                                .fit()
+                                .centerCrop()
+                                .into(vh.MovieImage, new Callback() {
                                     @Override
-                                    public void a() {
+                                    public void onError() {
 
                                     }
 
                                     @Override
-                                    public void b() {
+                                    public void onSuccess() {
 
                                     }
                                 });
@@ -1077,14 +1079,14 @@ public class VodAllDataRightSideAdapter extends RecyclerView.g_2<RecyclerView.d0
                     vh.cardView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            String categoryId2 = filteredMovies.get(holder.q()).getCategoryId();
+                            String categoryId2 = filteredMovies.get(holder.getAdapterPosition()).getCategoryId();
                             lockedNames.clear();
                             lockedNames = readLockedNames();
 
                             if(containsName(categoryId2, lockedNames)){
-                                showPasswordDialog(holder.q(), 0);
+                                showPasswordDialog(holder.getAdapterPosition(), 0);
                             }else{
-                                openMovieDetail(VodAllDataRightSideAdapter.this.streamId, VodAllDataRightSideAdapter.this.movieName, VodAllDataRightSideAdapter.this.streamType, containerExtension, VodAllDataRightSideAdapter.this.categoryId, holder.q(), VodAllDataRightSideAdapter.this.imageUrl, VodAllDataRightSideAdapter.this.fallbackImageUrl, position);
+                                openMovieDetail(VodAllDataRightSideAdapter.this.streamId, VodAllDataRightSideAdapter.this.movieName, VodAllDataRightSideAdapter.this.streamType, containerExtension, VodAllDataRightSideAdapter.this.categoryId, holder.getAdapterPosition(), VodAllDataRightSideAdapter.this.imageUrl, VodAllDataRightSideAdapter.this.fallbackImageUrl, position);
                             }
                         }
                     });
@@ -1092,14 +1094,14 @@ public class VodAllDataRightSideAdapter extends RecyclerView.g_2<RecyclerView.d0
                     vh.MovieImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            String categoryId2 = filteredMovies.get(holder.q()).getCategoryId();
+                            String categoryId2 = filteredMovies.get(holder.getAdapterPosition()).getCategoryId();
                             lockedNames.clear();
                             lockedNames = readLockedNames();
 
                             if(containsName(categoryId2, lockedNames)){
-                                showPasswordDialog(holder.q(), 0);
+                                showPasswordDialog(holder.getAdapterPosition(), 0);
                             }else{
-                                openMovieDetail(VodAllDataRightSideAdapter.this.streamId, VodAllDataRightSideAdapter.this.movieName, VodAllDataRightSideAdapter.this.streamType, containerExtension, VodAllDataRightSideAdapter.this.categoryId, holder.q(), VodAllDataRightSideAdapter.this.imageUrl, VodAllDataRightSideAdapter.this.fallbackImageUrl, position);
+                                openMovieDetail(VodAllDataRightSideAdapter.this.streamId, VodAllDataRightSideAdapter.this.movieName, VodAllDataRightSideAdapter.this.streamType, containerExtension, VodAllDataRightSideAdapter.this.categoryId, holder.getAdapterPosition(), VodAllDataRightSideAdapter.this.imageUrl, VodAllDataRightSideAdapter.this.fallbackImageUrl, position);
                             }
                         }
                     });
@@ -1107,14 +1109,14 @@ public class VodAllDataRightSideAdapter extends RecyclerView.g_2<RecyclerView.d0
                     vh.Movie.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            String categoryId2 = filteredMovies.get(holder.q()).getCategoryId();
+                            String categoryId2 = filteredMovies.get(holder.getAdapterPosition()).getCategoryId();
                             lockedNames.clear();
                             lockedNames = readLockedNames();
 
                             if(containsName(categoryId2, lockedNames)){
-                                showPasswordDialog(holder.q(), 0);
+                                showPasswordDialog(holder.getAdapterPosition(), 0);
                             }else{
-                                openMovieDetail(VodAllDataRightSideAdapter.this.streamId, VodAllDataRightSideAdapter.this.movieName, VodAllDataRightSideAdapter.this.streamType, containerExtension, VodAllDataRightSideAdapter.this.categoryId, holder.q(), VodAllDataRightSideAdapter.this.imageUrl, VodAllDataRightSideAdapter.this.fallbackImageUrl, position);
+                                openMovieDetail(VodAllDataRightSideAdapter.this.streamId, VodAllDataRightSideAdapter.this.movieName, VodAllDataRightSideAdapter.this.streamType, containerExtension, VodAllDataRightSideAdapter.this.categoryId, holder.getAdapterPosition(), VodAllDataRightSideAdapter.this.imageUrl, VodAllDataRightSideAdapter.this.fallbackImageUrl, position);
                             }
                         }
                     });
@@ -1161,7 +1163,7 @@ public class VodAllDataRightSideAdapter extends RecyclerView.g_2<RecyclerView.d0
                     // After a favourite toggle, focus goes back to focusIndex. If the list has
                     // shrunk past it, the last item takes focus instead. Example: focusIndex 5
                     // with 5 items focuses position 4.
-                    if(AppState.focusMode.equals("0")) {
+                    if(AppState.currentCategoryId.equals("0")) {
                         if (AppState.focusIndex > filteredMovies.size() - 1) {
                             if (position == filteredMovies.size() - 1) {
                                 vh.Movie.requestFocus();

@@ -5,9 +5,9 @@ import android.content.Context;
 import com.google.android.gms.cast.framework.media.CastMediaOptions;
 import com.google.android.gms.cast.framework.media.NotificationOptions;
 
-import castframework.CastOptions;
-import castframework.CastOptionsSource;
-import castframework.SessionProvider;
+import com.google.android.gms.cast.framework.CastOptions;
+import com.google.android.gms.cast.framework.OptionsProvider;
+import com.google.android.gms.cast.framework.SessionProvider;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Supplies the cast configuration: the receiver app id, plus the activity opened from both the
  * media notification and the expanded controller.
  */
-public final class CastOptionsProvider implements CastOptionsSource {
+public final class CastOptionsProvider implements OptionsProvider {
 
     @Override
     public CastOptions getCastOptions(Context context) {

@@ -4,13 +4,13 @@ import android.view.Menu;
 
 import com.normenix.player.R;
 
-import castframework.MediaRouteMenuHelper;
-import castui.ExpandedBaseActivity;
+import com.google.android.gms.cast.framework.CastButtonFactory;
+import com.google.android.gms.cast.framework.media.widget.ExpandedControllerActivity;
 
 /**
  * Activity that displays the expanded controls.
  */
-public class ExpandedControlsActivity extends ExpandedBaseActivity {
+public class ExpandedControlsActivity extends ExpandedControllerActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -18,7 +18,7 @@ public class ExpandedControlsActivity extends ExpandedBaseActivity {
         // must stay.
         super.onCreateOptionsMenu(menu);
         getMenuInflater().inflate(R.menu.expanded_controller, menu);
-        MediaRouteMenuHelper.setUpMenuItem(this, menu, R.id.media_route_menu_item);
+        CastButtonFactory.setUpMediaRouteButton(this, menu, R.id.media_route_menu_item);
         return true;
     }
 }

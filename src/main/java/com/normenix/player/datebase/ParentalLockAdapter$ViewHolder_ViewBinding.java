@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.normenix.player.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ParentalLockAdapter$ViewHolder_ViewBinding implements Unbinder {
     private ParentalLockAdapter.ViewHolder target;
@@ -19,8 +19,8 @@ public class ParentalLockAdapter$ViewHolder_ViewBinding implements Unbinder {
     public ParentalLockAdapter$ViewHolder_ViewBinding(ParentalLockAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.categoryNameTV = ViewFinder.findRequiredViewAsType(source, R.id.tv_category_name, "field 'categoryNameTV'", TextView.class);
-        target.lockIV = ViewFinder.findRequiredViewAsType(source, R.id.iv_lock_staus, "field 'lockIV'", ImageView.class);
+        target.categoryNameTV = Utils.findRequiredViewAsType(source, R.id.tv_category_name, "field 'categoryNameTV'", TextView.class);
+        target.lockIV = Utils.findRequiredViewAsType(source, R.id.iv_lock_staus, "field 'lockIV'", ImageView.class);
     }
 
     @Override

@@ -57,10 +57,15 @@ import com.normenix.player.modelClass.LiveStreamDBModel;
 import com.normenix.player.services.RadioMusicService;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.ui.TrackSelectionView;
-import com.google.android.exoplayer2.ui.a_2;
+import com.google.android.exoplayer2.ui.PlayerControlView;
+import com.google.android.exoplayer2.ui.TrackSelectionDialogBuilder;
 
-import h8.b_2;
-import h8.t_2;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastButtonFactory;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.common.images.WebImage;
+import com.google.android.gms.cast.framework.SessionManagerListener;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -72,29 +77,48 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.UUID;
 
-import l6.m_2;
+import com.google.android.exoplayer2.offline.FilteringManifestParser;
+import com.google.android.exoplayer2.offline.StreamKey;
 
-import l7.j_2;
-import l7.z_2;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
 
-import m6.e0_2;
-import m6.l_2;
-import m6.n_2;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.source.BehindLiveWindowException;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.dash.manifest.DashManifestParser;
+import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
+import com.google.android.exoplayer2.source.smoothstreaming.manifest.SsManifestParser;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.hls.playlist.DefaultHlsPlaylistParserFactory;
+import com.google.android.exoplayer2.source.hls.playlist.FilteringHlsPlaylistParserFactory;
+import com.google.android.exoplayer2.source.MediaSource;
 
-import n7.k0_2;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.util.EventLogger;
 
 import org.joda.time.LocalDateTime;
 
-import q5.a0_2;
-import q5.i0_2;
-import q5.i_2;
-import q5.j0_2;
-import q5.x_2;
-import q5.y_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.PlaybackPreparer;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.MappingTrackSelector;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.RandomTrackSelection;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
-import u5.k_2;
-import u5.s_2;
-import u5.w_2;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
+import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
+import com.google.android.exoplayer2.drm.UnsupportedDrmException;
 
 import adapters.LeftChannelAdapter;
 import adapters.LiveCategoryAdapter;
@@ -108,13 +132,13 @@ import app.data.UtcZone;
 import app.database.AccountPrefs;
 import app.database.AppSettings;
 import app.database.LiveDbHelper;
-import epg.EpgProgram;
+import model.EpgProgram;
 import media.MediaHelper;
 import app.permission.PermissionHelper;
 import radio.RadioPlayer;
 import recording.RecordingController;
 
-public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2.c_2, View.OnClickListener {
+public class ExoPlayerLiveActivity extends AppCompatActivity implements PlaybackPreparer, PlayerControlView.VisibilityListener, View.OnClickListener {
 
     private static SharedPreferences timeFormatPrefs;
     /**
@@ -122,27 +146,27 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
      * toggleAspectRatio: fit, fixed width, fixed height, fill, zoom.
      */
     private static final int[] aspectRatioModes = {0, 1, 2, 3, 4};
-    private i0_2 player;
+    private SimpleExoPlayer player;
     private Animation leftSideOutAnim;
     private ArrayList<LiveStreamDBModel> channelList;
-    private s_2 drmSessionManager;
+    private FrameworkMediaDrm drmSessionManager;
     Handler channelHandler;
-    private n_2 mediaSource;
+    private MediaSource mediaSource;
     public int channelPosition;
-    private h7.c_2 trackSelector;
+    private DefaultTrackSelector trackSelector;
     String themeColor;
-    private h7.c_2.d_2 trackSelectorParameters;
+    private DefaultTrackSelector.Parameters trackSelectorParameters;
     SharedPreferences loginPrefs;
     int lastStreamId;
     SharedPreferences.Editor aspectRatioEditor;
-    private e0_2 lastSeenTrackGroupArray;
+    private TrackGroupArray lastSeenTrackGroupArray;
     private PictureInPictureParams.Builder pipParamsBuilder;
     private Handler uiHandler;
     private boolean autoPlayRequested;
     private boolean picInPicEnabled;
-    private b_2 castContext;
+    private CastContext castContext;
     private int playbackWindow;
-    private j_2.a_2 playbackHelper;
+    private DataSource.Factory playbackHelper;
     private long playbackPosition;
     private SharedPreferences allowedFormatPrefs;
     Context context;
@@ -184,7 +208,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
     public String baseUrl;
     public TextView nextProgramText;
     public TextView nextProgramTimeText;
-    @BindView
+    @BindView(R.id.cast_button)
     MediaRouteButton cast_button;
     Handler delayHandler;
     LinearLayout backClickLayout;
@@ -192,39 +216,39 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
     public View prevButton;
     public View aspectRatioButton;
     public View listButton;
-    private t_2<h8.e_2> castSessionListener;
+    private SessionManagerListener<CastSession> castSessionListener;
     public View recordingButton;
-    private h8.e_2 castSession;
-    @BindView
+    private CastSession castSession;
+    @BindView(R.id.img_picInpic)
     ImageView img_picInpic;
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView iv_back;
-    @BindView
+    @BindView(R.id.iv_back_episodes)
     LinearLayout iv_back_episodes;
-    @BindView
+    @BindView(R.id.iv_unlock_button)
     ImageView iv_unlock_button;
     public View subtitleButton;
     LeftChannelAdapter channelAdapter;
     LinearLayout loadingStatusLayout;
     LiveCategoryAdapter categoryAdapter;
     TextView loadingStatusText;
-    @BindView
+    @BindView(R.id.lv_ch_left_side)
     ListView listChannelsLeftSidePlayer;
-    @BindView
+    @BindView(R.id.ll_no_left_channel_found)
     LinearLayout llNoLeftChannelFound;
-    @BindView
+    @BindView(R.id.ll_casting_to_tv)
     LinearLayout ll_casting_to_tv;
-    @BindView
+    @BindView(R.id.ll_hp_lock_click)
     LinearLayout ll_hp_lock_click;
-    @BindView
+    @BindView(R.id.ll_no_cat_found)
     LinearLayout ll_no_cat_found;
-    @BindView
+    @BindView(R.id.ll_pb_left_categories)
     LinearLayout ll_pb_left_categories;
-    @BindView
+    @BindView(R.id.ll_pb_left_channel_list)
     LinearLayout ll_pb_left_channel_list;
-    @BindView
+    @BindView(R.id.ll_player_header)
     LinearLayout ll_player_header;
-    @BindView
+    @BindView(R.id.ll_screen_locked)
     LinearLayout ll_screen_locked;
     TextView noStreamText;
     TextView noRecordText;
@@ -236,14 +260,14 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
     public int currentStreamId;
     RelativeLayout videoBox;
     String selectedEpgChannelId;
-    @BindView
+    @BindView(R.id.recycler_view_left_sidebar)
     RecyclerView recycler_view_left_sidebar;
-    @BindView
+    @BindView(R.id.rl_episodes_box)
     RelativeLayout rl_episodes_box;
     private SharedPreferences.Editor currentlyPlayingEditor;
     String selectedStreamIcon;
     public Uri playbackUri;
-    @BindView
+    @BindView(R.id.tv_casting_status_text)
     TextView tv_casting_status_text;
     private Animation leftSideInAnim;
     public String allowedFormat;
@@ -253,7 +277,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
      * selectedIndex is read by playOnClickChannelAt. The getter and setter below use
      * selectedIndexValue, which next and previous move. Zapping keeps both in step.
      */
-    private int selectedIndex = 0;
+    public int selectedIndex = 0;
     private int selectedIndexValue = 0;
     private int openedStreamId = -1;
     String openedCatId = "";
@@ -279,7 +303,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
     public String currentCategoryId = "";
     private String categoryId = "0";
     ArrayList<LiveStreamDBModel> sortedChannels = new ArrayList<>();
-    String selectedCatId = "";
+    public String selectedCatId = "";
     String watchedCategory = "";
     private Boolean autoPlay = Boolean.TRUE;
     private AsyncTask channelLoadTask = null;
@@ -392,7 +416,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
         permissionHelper.setCallback(new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
-                RecordingController.startRecording(ExoPlayerLiveActivity.this, ExoPlayerLiveActivity.this, currentStreamName, allowedFormat, currentBaseUrl, recordingStreamId, "", "");
+                RecordingController.showRecordingDialog(ExoPlayerLiveActivity.this, ExoPlayerLiveActivity.this, currentStreamName, allowedFormat, currentBaseUrl, recordingStreamId, "", "");
             }
 
             @Override
@@ -400,7 +424,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.need_permission), Toast.LENGTH_SHORT).show();
             }
         });
-        permissionHelper.requestPermission("recording");
+        permissionHelper.requestPermissionFor("recording");
     }
 
     @SuppressLint("ResourceType")
@@ -420,7 +444,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
         });
         // Without track info the method returns before any listener is set, and the popup created
         // above is never shown.
-        h7.e_2.a_2 mappedTrackInfo = trackSelector.g();
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         if (mappedTrackInfo == null) {
             return;
         }
@@ -429,14 +453,14 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
         subtitleTracksLayout = ll.findViewById(R.id.subtitle_tracks);
         closeLayout = ll.findViewById(R.id.ll_close);
         // Tag each track button with the renderer index of its track type
-        for (int i = 0; i < mappedTrackInfo.c(); i++) {
-            // Entries whose f(i).a is 0 are skipped, so a button for an absent type keeps a null
+        for (int i = 0; i < mappedTrackInfo.getRendererCount(); i++) {
+            // Entries whose getTrackGroups(i).length is 0 are skipped, so a button for an absent type keeps a null
             // tag and onTrackViewSelected ignores it. When a type appears on several indexes, the
             // last one wins.
-            if (mappedTrackInfo.f(i).a == 0) {
+            if (mappedTrackInfo.getTrackGroups(i).length == 0) {
                 continue;
             }
-            switch (player.M(i)) {
+            switch (player.getRendererType(i)) {
                 case 1: // audio
                     audioTracksLayout.setTag(i);
                     break;
@@ -500,14 +524,14 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
      * dialog always offers the disable option.
      */
     private void onTrackViewSelected(View view) {
-        h7.e_2.a_2 mappedTrackInfo = trackSelector.g();
+        MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
         if (mappedTrackInfo == null || view.getTag() == null) {
             return;
         }
         int trackGroupIndex = (int) view.getTag();
-        int trackType = mappedTrackInfo.e(trackGroupIndex);
+        int trackType = mappedTrackInfo.getRendererType(trackGroupIndex);
         // Adaptive selection for video, or for audio when there is no video track
-        boolean isAdaptiveAllowed = trackType == 2 || (trackType == 1 && mappedTrackInfo.h(2) == 0);
+        boolean isAdaptiveAllowed = trackType == 2 || (trackType == 1 && mappedTrackInfo.getTypeSupport(2) == 0);
         String trackTitle = "";
         if (view.getId() == R.id.video_tracks) {
             trackTitle = "VIDEO TRACKS";
@@ -516,14 +540,14 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
         } else if (view.getId() == R.id.subtitle_tracks) {
             trackTitle = "SUBTITLE TRACKS";
         }
-        Pair<AlertDialog, TrackSelectionView> dialogPair =
-                TrackSelectionView.d(this, trackTitle, trackSelector, trackGroupIndex);
-        dialogPair.second.setShowDisableOption(true);
-        dialogPair.second.setAllowAdaptiveSelections(isAdaptiveAllowed);
-        dialogPair.first.show();
+        TrackSelectionDialogBuilder dialogPair =
+                new TrackSelectionDialogBuilder(this, trackTitle, trackSelector, trackGroupIndex);
+        dialogPair.setShowDisableOption(true);
+        dialogPair.setAllowAdaptiveSelections(isAdaptiveAllowed);
+        dialogPair.build().show();
     }
 
-    private j_2.a_2 getPlaybackHelper() {
+    private DataSource.Factory getPlaybackHelper() {
         return MediaHelper.getInstance(context).buildDataSourceFactory();
     }
 
@@ -560,15 +584,15 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
                 fallbackUriUsed = Boolean.TRUE;
             }
 
-            if (!k0_2.k(uris)) {
+            if (!Util.checkCleartextTrafficPermitted(MediaItem.fromUri(uris[0]))) {
                 showErrorResId(R.string.error_cleartext_not_permitted);
                 return;
             }
-            if (k0_2.Y(this, uris)) {
+            if (Util.maybeRequestReadExternalStoragePermission(this, uris)) {
                 return;
             }
 
-            k_2<u5.q_2> drmSessionManager = null;
+            DefaultDrmSessionManager drmSessionManager = null;
             int errorStringId;
             // DRM is used only when the intent names a scheme; drm_scheme wins when both extras
             // are present. Any failure to build a session manager shows an error and finishes the
@@ -578,21 +602,21 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
                 String drmLicenseUrl = intent.getStringExtra("drm_license_url");
                 String[] keyRequestPropertiesArray = intent.getStringArrayExtra("drm_key_request_properties");
                 boolean multiSession = intent.getBooleanExtra("drm_multi_session", false);
-                if (k0_2.a < 18) {
+                if (Util.SDK_INT < 18) {
                     errorStringId = R.string.error_drm_not_supported;
                 } else {
                     errorStringId = R.string.error_drm_unsupported_scheme;
                     try {
-                        UUID drmSchemeUuid = k0_2.D(intent.getStringExtra(drmScheme));
+                        UUID drmSchemeUuid = Util.getDrmUuid(intent.getStringExtra(drmScheme));
                         if (drmSchemeUuid != null) {
                             drmSessionManager =
                                     createDrmSessionManager(
                                             drmSchemeUuid, drmLicenseUrl, keyRequestPropertiesArray, multiSession);
                             errorStringId = R.string.error_drm_unknown;
                         }
-                    } catch (w_2 e) {
+                    } catch (UnsupportedDrmException e) {
                         // reason 1: the DRM scheme is not supported
-                        errorStringId = e.a == 1
+                        errorStringId = e.reason == 1
                                 ? R.string.error_drm_unsupported_scheme
                                 : R.string.error_drm_unknown;
                     }
@@ -607,41 +631,41 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
             // A missing value or "default" and "random" are the only accepted values; anything
             // else finishes the activity.
             String abrAlgorithm = intent.getStringExtra("abr_algorithm");
-            h7.h_2.a_2 trackSelectionFactory;
+            ExoTrackSelection.Factory trackSelectionFactory;
             if (abrAlgorithm == null || "default".equals(abrAlgorithm)) {
-                trackSelectionFactory = new h7.a_2.a_3();
+                trackSelectionFactory = new AdaptiveTrackSelection.Factory();
             } else if ("random".equals(abrAlgorithm)) {
-                trackSelectionFactory = new h7.f_2.a_2();
+                trackSelectionFactory = new RandomTrackSelection.Factory();
             } else {
                 showErrorResId(R.string.error_unrecognized_abr_algorithm);
                 finish();
                 return;
             }
 
-            q5.h_2 renderersFactory = new q5.h_2(this, 2);
+            DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this, 2);
 
-            trackSelector = new h7.c_2(trackSelectionFactory);
+            trackSelector = new DefaultTrackSelector(trackSelectionFactory);
 
             // Track choices are carried across rebuilds. releasePlayer saves them through
             // updateTrackSelectorParameters, and onCreate restores them from the saved instance
             // state, so a retry or channel change keeps the user's selection.
             if (trackSelectorParameters != null) {
-                trackSelector.K(trackSelectorParameters);
+                trackSelector.setParameters(trackSelectorParameters);
             }
             // Cleared so the first track-group event from the new player is treated as a change in
-            // G.
+            // onTracksChanged.
             lastSeenTrackGroupArray = null;
-            player = drmSessionManager != null
-                    ? q5.j_2.i(this, renderersFactory, trackSelector, drmSessionManager)
-                    : q5.j_2.c(this, renderersFactory, trackSelector);
-            player.k(new PlayerEventListener());
-            player.b(true);
-            player.k0(new n7.k_2(trackSelector));
+            // The player builder takes no DRM session manager; it goes to the media source
+            // factories in buildMediaSource.
+            player = new SimpleExoPlayer.Builder(this, renderersFactory).setTrackSelector(trackSelector).build();
+            player.addListener(new PlayerEventListener());
+            player.setPlayWhenReady(true);
+            player.addAnalyticsListener(new EventLogger(trackSelector));
             playerView.setPlayer(player);
             playerView.setPlaybackPreparer(this);
-            n_2[] mediaSources = new n_2[uris.length];
+            MediaSource[] mediaSources = new MediaSource[uris.length];
             for (int i = 0; i < uris.length; i++) {
-                n_2 mediaSource = buildMediaSource(uris[i], "");
+                MediaSource mediaSource = buildMediaSource(uris[i], "", drmSessionManager);
                 if (mediaSource == null) {
                     showToast("Unable to build media source");
                     finish();
@@ -663,7 +687,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
         boolean hasStartPosition = playbackWindow != -1;
 
         try {
-            player.p0(mediaSource, !hasStartPosition, false);
+            player.prepare(mediaSource, !hasStartPosition, false);
         } catch (Exception ex) {
             Log.e("PlayerError", "Failed to prepare player", ex);
             showToast("Playback failed");
@@ -700,7 +724,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
     }
 
     @Override
-    public void p() {
+    public void preparePlayback() {
         initializePlayer();
     }
 
@@ -727,12 +751,12 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
 
     /**
      * Player callbacks. State 3 is treated as success, states 2 and 4 show the spinner or start a
-     * retry, and errors go to t.
+     * retry, and errors go to onPlayerError.
      */
-    private class PlayerEventListener implements a0_2.a_2 {
+    private class PlayerEventListener implements Player.EventListener {
 
         @Override
-        public void l(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
             if (playbackState == 2) {
                 videoLoadingBar.setVisibility(View.VISIBLE);
@@ -755,10 +779,10 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
                 // Cleared before adding, so each state-3 event rewrites the last-watched record
                 // from lastStreamId and currentCategoryId. Every zap path sets both before
                 // playback starts.
-                databaseHelper.clearLastWatched();
+                databaseHelper.clearLastWatchedChannels();
                 String username = AccountPrefs.getUsername(ExoPlayerLiveActivity.this);
                 String password = AccountPrefs.getPassword(ExoPlayerLiveActivity.this);
-                String url = AccountPrefs.getServerUrl(ExoPlayerLiveActivity.this);
+                String url = AccountPrefs.getUrl(ExoPlayerLiveActivity.this);
                 String port = AccountPrefs.getPort(ExoPlayerLiveActivity.this);
                 Log.e("player121", "catId" + currentCategoryId);
                 Log.e("player121", "streamId" + lastStreamId);
@@ -770,14 +794,13 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
                 channelModel.setCategoryId(currentCategoryId);
                 channelModel.setCategoryName(watchedCategory);
                 channelModel.setStreamId(String.valueOf(lastStreamId));
-                databaseHelper.addLastWatched(channelModel);
+                databaseHelper.saveLastWatchedChannel(channelModel);
             }
 
         }
 
         @Override
-        public void H(j0_2 timeline, Object manifest, int reason) {
-            q5.z_2.g(this, timeline, manifest, reason);
+        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
         }
 
         /**
@@ -842,7 +865,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
         }
 
         @Override
-        public void t(i_2 e) {
+        public void onPlayerError(ExoPlaybackException e) {
             if (destroyed) {
                 return;
             }
@@ -861,48 +884,43 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
         }
 
         @Override
-        public void G(e0_2 trackGroups, h7.i_2 trackSelections) {
+        public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
             // Compared by reference, so only a new group array object counts as a change.
             if (trackGroups != lastSeenTrackGroupArray) {
-                h7.e_2.a_2 mappedTrackInfo = trackSelector.g();
+                MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
                 if (mappedTrackInfo != null) {
-                    mappedTrackInfo.h(2);
-                    mappedTrackInfo.h(1);
+                    mappedTrackInfo.getTypeSupport(2);
+                    mappedTrackInfo.getTypeSupport(1);
                 }
                 lastSeenTrackGroupArray = trackGroups;
             }
         }
 
         @Override
-        public void m(int reason) {
-            if (player != null && player.l() != null) {
+        public void onPositionDiscontinuity(int reason) {
+            if (player != null && player.getPlayerError() != null) {
                 savePlayerState();
             }
         }
 
         @Override
         public void onRepeatModeChanged(int repeatMode) {
-            q5.z_2.d(this, repeatMode);
         }
 
         @Override
-        public void z(boolean shuffleModeEnabled) {
-            q5.z_2.f(this, shuffleModeEnabled);
+        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
         }
 
         @Override
-        public void e(boolean isLoading) {
-            q5.z_2.a(this, isLoading);
+        public void onLoadingChanged(boolean isLoading) {
         }
 
         @Override
-        public void h(x_2 playbackParameters) {
-            q5.z_2.b(this, playbackParameters);
+        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
         }
 
         @Override
-        public void q() {
-            q5.z_2.e(this);
+        public void onSeekProcessed() {
         }
     }
 
@@ -913,15 +931,15 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
     }
 
     /**
-     * Matches when m6.b_2 appears anywhere in the cause chain, not only as the direct cause, and
-     * only when e.a is 0.
+     * Matches when BehindLiveWindowException appears anywhere in the cause chain, not only as the direct cause, and
+     * only when e.type is 0.
      */
-    private static boolean isBehindLiveWindowError(i_2 e) {
-        if (e.a != 0) {
+    private static boolean isBehindLiveWindowError(ExoPlaybackException e) {
+        if (e.type != 0) {
             return false;
         }
-        for (Throwable cause = e.d(); cause != null; cause = cause.getCause()) {
-            if (cause instanceof m6.b_2) {
+        for (Throwable cause = e.getSourceException(); cause != null; cause = cause.getCause()) {
+            if (cause instanceof BehindLiveWindowException) {
                 return true;
             }
         }
@@ -933,17 +951,17 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
      * length - 1, so an odd trailing name is dropped: with length 5, pairs 0–1 and 2–3 are set and
      * element 4 is ignored.
      */
-    private k_2<u5.q_2> createDrmSessionManager(
+    private DefaultDrmSessionManager createDrmSessionManager(
             UUID uuid, String licenseUrl, String[] keyRequestPropertiesArray, boolean multiSession)
-            throws w_2 {
+            throws UnsupportedDrmException {
 
-        z_2.b_2 dataSourceFactory =
+        HttpDataSource.Factory dataSourceFactory =
                 MediaHelper.getInstance(context).buildHttpDataSourceFactory();
-        u5.t_2 drmCallback = new u5.t_2(licenseUrl, dataSourceFactory);
+        HttpMediaDrmCallback drmCallback = new HttpMediaDrmCallback(licenseUrl, dataSourceFactory);
 
         if (keyRequestPropertiesArray != null) {
             for (int i = 0; i < keyRequestPropertiesArray.length - 1; i += 2) {
-                drmCallback.e(keyRequestPropertiesArray[i], keyRequestPropertiesArray[i + 1]);
+                drmCallback.setKeyRequestProperty(keyRequestPropertiesArray[i], keyRequestPropertiesArray[i + 1]);
             }
         }
 
@@ -951,9 +969,9 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
         // one is stored, and releaseDrmSession frees it later.
         releaseDrmSession();
 
-        drmSessionManager = s_2.w(uuid);
+        drmSessionManager = FrameworkMediaDrm.newInstance(uuid);
 
-        return new k_2<>(
+        return new DefaultDrmSessionManager(
                 uuid,
                 drmSessionManager,
                 drmCallback,
@@ -963,35 +981,39 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
     }
 
 
-    private List<l6.r_2> getMediaDescriptors(Uri uri) {
+    private List<StreamKey> getMediaDescriptors(Uri uri) {
         return MediaHelper.getInstance(this).getDownloadTracker().getOfflineStreamKeys(uri);
     }
 
     /**
-     * The stream type comes from the URI; an empty override lets k0_2.Q infer it. Types outside
+     * The stream type comes from the URI; an empty override lets Util.inferContentType infer it. Types outside
      * 0–3 throw IllegalStateException to the caller. playbackHelper must already be set, which
      * onCreate does.
      */
-    private n_2 buildMediaSource(Uri uri, String overrideExtension) {
-        int type = k0_2.Q(uri, overrideExtension);
+    private MediaSource buildMediaSource(Uri uri, String overrideExtension, DefaultDrmSessionManager drmSessionManager) {
+        int type = Util.inferContentType(uri, overrideExtension);
         switch (type) {
             case 0: // DASH
-                return new p6.f_2.d_2(playbackHelper)
-                        .b(new m_2<>(new q6.c_2(),
+                return new DashMediaSource.Factory(playbackHelper)
+                        .setManifestParser(new FilteringManifestParser<>(new DashManifestParser(),
                                 getMediaDescriptors(uri)))
-                        .a(uri);
+                        .setDrmSessionManager(drmSessionManager)
+                        .createMediaSource(uri);
             case 1: // SmoothStreaming
-                return new v6.e_2.b_2(playbackHelper)
-                        .b(new m_2<>(new w6.b_2(),
+                return new SsMediaSource.Factory(playbackHelper)
+                        .setManifestParser(new FilteringManifestParser<>(new SsManifestParser(),
                                 getMediaDescriptors(uri)))
-                        .a(uri);
+                        .setDrmSessionManager(drmSessionManager)
+                        .createMediaSource(uri);
             case 2: // HLS
-                return new s6.j_2.b_2(playbackHelper)
-                        .b(new u6.a_2(getMediaDescriptors(uri))).
-                        a(uri);
+                return new HlsMediaSource.Factory(playbackHelper)
+                        .setPlaylistParserFactory(new FilteringHlsPlaylistParserFactory(new DefaultHlsPlaylistParserFactory(), getMediaDescriptors(uri)))
+                        .setDrmSessionManager(drmSessionManager).
+                        createMediaSource(uri);
             case 3: // other
-                return new l_2.d_2(playbackHelper)
-                        .a(uri);
+                return new ProgressiveMediaSource.Factory(playbackHelper)
+                        .setDrmSessionManager(drmSessionManager)
+                        .createMediaSource(uri);
             default: {
                 throw new IllegalStateException("Unsupported type: " + type);
             }
@@ -1007,7 +1029,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
         if (player != null) {
             updateTrackSelectorParameters();
             savePlayerState();
-            player.q0();
+            player.release();
             player = null;
             mediaSource = null;
             trackSelector = null;
@@ -1017,25 +1039,25 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
 
     private void releaseDrmSession() {
         if (drmSessionManager != null) {
-            drmSessionManager.x();
+            drmSessionManager.release();
             drmSessionManager = null;
         }
     }
 
     private void updateTrackSelectorParameters() {
         if (trackSelector != null) {
-            trackSelectorParameters = trackSelector.w();
+            trackSelectorParameters = trackSelector.getParameters();
         }
     }
 
     /**
-     * The position is clamped to 0 or more; a negative u() is saved as 0.
+     * The position is clamped to 0 or more; a negative getContentPosition() is saved as 0.
      */
     private void savePlayerState() {
         if (player != null) {
-            autoPlayRequested = player.a();
-            playbackWindow = player.s();
-            playbackPosition = Math.max(0L, player.u());
+            autoPlayRequested = player.getPlayWhenReady();
+            playbackWindow = player.getCurrentWindowIndex();
+            playbackPosition = Math.max(0L, player.getContentPosition());
         }
     }
 
@@ -1055,11 +1077,11 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
      * is -1.
      */
     private Uri buildBackupUrl() {
-        String backupBaseUrl = AppSettings.getBackupServerUrl(context) + "live/" + AccountPrefs.getUsername(context) + "/" + AccountPrefs.getPassword(context) + "/";
+        String backupBaseUrl = AppSettings.getServerUrl(context) + "live/" + AccountPrefs.getUsername(context) + "/" + AccountPrefs.getPassword(context) + "/";
         Uri backupUri;
         if (!backupBaseUrl.isEmpty() && AppState.currentStreamId != -1) {
-            String fullBackupUrl = backupBaseUrl + AppState.currentStreamId + "." + AccountPrefs.getStreamFormat(this);
-            backupUri = Uri.parse(AppUtils.encodeUrl(fullBackupUrl));
+            String fullBackupUrl = backupBaseUrl + AppState.currentStreamId + "." + AccountPrefs.getAllowedFormat(this);
+            backupUri = Uri.parse(AppUtils.encodeSpacesInUrl(fullBackupUrl));
         } else {
             backupUri = null;
         }
@@ -1085,7 +1107,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
     }
 
     /**
-     * Any running recording is stopped before entering PiP.
+     * An open recording popup is closed before entering PiP.
      */
     @Override
     public void onUserLeaveHint() {
@@ -1093,8 +1115,8 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
         if (deviceType.equals("mobile") && pipSupported && picInPicEnabled && !isInPictureInPictureMode()) {
             try {
 
-                if (recordingController.isRecording()) {
-                    recordingController.stopRecording();
+                if (recordingController.isPopupShowing()) {
+                    recordingController.dismissPopup();
                 }
                 enterPipMode();
             } catch (Exception exception) {
@@ -1104,7 +1126,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
     }
 
     @Override
-    public void O(int visibility) {
+    public void onVisibilityChange(int visibility) {
         if (screenLocked) {
             if (ll_screen_locked.getVisibility() == View.GONE) {
                 ll_screen_locked.setVisibility(View.VISIBLE);
@@ -1144,7 +1166,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
         try {
             if (autoPlay)
                 if (playerView != null)
-                    playerView.H();
+                    playerView.onPause();
         } catch (Exception exception) {
 
         }
@@ -1152,7 +1174,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
 
     public void scrollToPosition(int position, String catName, String channelId) {
         if (recycler_view_left_sidebar != null) {
-            recycler_view_left_sidebar.m1(position);
+            recycler_view_left_sidebar.scrollToPosition(position);
         }
     }
 
@@ -1164,7 +1186,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
         try {
             if (streamIcon != null && !streamIcon.equals("")) {
                 if (channelLogo != null) {
-                    q1.g_2.u(context).s(streamIcon).j(channelLogo);
+                    com.bumptech.glide.Glide.with(context).load(streamIcon).into(channelLogo);
                 }
             } else {
                 if (channelLogo != null) {
@@ -1210,7 +1232,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
         ll_player_header.startAnimation(fadeOutAnim);
         ll_player_header.setVisibility(View.GONE);
         testingLayout.setVisibility(View.GONE);
-        playerView.B();
+        playerView.hideController();
     }
 
     public void showPlayerHeader() {
@@ -1218,7 +1240,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
         ll_player_header.startAnimation(fadeInAnim);
         ll_player_header.setVisibility(View.VISIBLE);
         testingLayout.setVisibility(View.VISIBLE);
-        playerView.N();
+        playerView.showController();
     }
 
     /**
@@ -1375,8 +1397,8 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
             playbackWindow = savedInstanceState.getInt("window");
             playbackPosition = savedInstanceState.getLong("position");
         } else {
-            h7.c_2.e_2 builder = new h7.c_2.e_2();
-            trackSelectorParameters = builder.a();
+            DefaultTrackSelector.ParametersBuilder builder = new DefaultTrackSelector.ParametersBuilder();
+            trackSelectorParameters = builder.build();
             resetPlaybackPosition();
         }
 
@@ -1384,10 +1406,10 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
         // null, and onResume then shows no channel found.
         if (getIntent().getStringExtra("comeFrom") != null) {
             if (getIntent().getStringExtra("comeFrom").equalsIgnoreCase("favourite")) {
-                channelList = LiveStreamCache.getInstance().getList();
+                channelList = LiveStreamCache.getInstance().getLiveStreams();
             }
         } else {
-            channelList = LiveStreamAndDataCache.getInstance().getList();
+            channelList = LiveStreamAndDataCache.getInstance().getLiveStreams();
         }
 
         initViews();
@@ -1435,7 +1457,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
                             // called, so a slow EPG lookup for the previous channel cannot
                             // overwrite the texts of the one just picked.
                             if (!streamIconN.equals("") && !streamIconN.isEmpty()) {
-                                q1.g_2.u(context).s(streamIconN).j(channelLogo);
+                                com.bumptech.glide.Glide.with(context).load(streamIconN).into(channelLogo);
                             } else {
                                 if (themeColor.equals("blue")) {
                                     channelLogo.setImageDrawable(context.getResources().getDrawable(R.drawable.image_placeholder_blue));
@@ -1552,7 +1574,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
         videoEditor.apply();
         subtitleEditor.clear();
         subtitleEditor.apply();
-        allowedFormat = AccountPrefs.getStreamFormat(this);
+        allowedFormat = AccountPrefs.getAllowedFormat(this);
         openedCatId = getIntent().getStringExtra("OPENED_CAT_ID");
         Intent intent = getIntent();
         intentAction = intent.getAction();
@@ -1567,8 +1589,8 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
         openedCatId = intent.getStringExtra("catid");
         Log.e("player121", "play First Time streamId" + openedStreamId);
         currentCategoryId = openedCatId;
-        baseUrl = AccountPrefs.getServerUrl(this) + "live/" + AccountPrefs.getUsername(this) + "/" + AccountPrefs.getPassword(this) + "/";
-        encodedBaseUrl = AppUtils.encodeUrl(baseUrl);
+        baseUrl = AccountPrefs.getUrl(this) + "live/" + AccountPrefs.getUsername(this) + "/" + AccountPrefs.getPassword(this) + "/";
+        encodedBaseUrl = AppUtils.encodeSpacesInUrl(baseUrl);
         currentBaseUrl = encodedBaseUrl;
         delayHandler = new Handler();
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
@@ -1628,9 +1650,9 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
         // own try.
         if (deviceType.equals("mobile")) {
             try {
-                castContext = b_2.e(this);
-                castSession = castContext.c().c();
-                h8.a_2.b(getApplicationContext(), cast_button);
+                castContext = CastContext.getSharedInstance(this);
+                castSession = castContext.getSessionManager().getCurrentCastSession();
+                CastButtonFactory.setUpMediaRouteButton(getApplicationContext(), cast_button);
             } catch (Exception ignore) {
             }
             try {
@@ -1646,18 +1668,18 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
      * callbacks only refresh the menu. onDestroy removes this listener.
      */
     private void setupCastListener() {
-        castSessionListener = new t_2<h8.e_2>() {
-            private void onApplicationConnected(h8.e_2 session) {
+        castSessionListener = new SessionManagerListener<CastSession>() {
+            private void onApplicationConnected(CastSession session) {
                 castSession = session;
                 try {
-                    g8.g_2 metadata = new g8.g_2(1);
-                    metadata.x("com.google.android.gms.cast.metadata.TITLE", currentTitle);
-                    metadata.p(new q8.a_2(Uri.parse(castImageUrl)));
-                    Log.e("eeerr", "" + castSession.r());
+                    MediaMetadata metadata = new MediaMetadata(1);
+                    metadata.putString("com.google.android.gms.cast.metadata.TITLE", currentTitle);
+                    metadata.addImage(new WebImage(Uri.parse(castImageUrl)));
+                    Log.e("eeerr", "" + castSession.getRemoteMediaClient());
                     Log.e("eeerr", "" + mainHandler);
                     Log.e("eeerr", "" + metadata);
                     Log.e("eeerr", "" + context);
-                    PlaybackLauncher.loadRemoteMedia(mainHandler, castSession.r(), streamUrl, metadata, context);
+                    PlaybackLauncher.loadRemoteMedia(mainHandler, castSession.getRemoteMediaClient(), streamUrl, metadata, context);
                 } catch (Exception ignore) {
                 }
                 invalidateOptionsMenu();
@@ -1668,41 +1690,41 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
             }
 
             @Override
-            public void l(h8.e_2 session, int error) {
+            public void onSessionEnded(CastSession session, int error) {
                 onApplicationDisconnected();
             }
 
             @Override
-            public void m(h8.e_2 session) {
+            public void onSessionEnding(CastSession session) {
             }
 
             @Override
-            public void n(h8.e_2 session, int error) {
+            public void onSessionStartFailed(CastSession session, int error) {
                 onApplicationDisconnected();
             }
 
             @Override
-            public void j(h8.e_2 session, boolean wasSuspended) {
+            public void onSessionResumed(CastSession session, boolean wasSuspended) {
                 onApplicationConnected(session);
             }
 
             @Override
-            public void g(h8.e_2 session, String reason) {
+            public void onSessionResuming(CastSession session, String reason) {
             }
 
             @Override
-            public void d(h8.e_2 session, int reason) {
+            public void onSessionResumeFailed(CastSession session, int reason) {
                 onApplicationDisconnected();
             }
 
             @Override
-            public void f(h8.e_2 session, String sessionId) {
+            public void onSessionStarted(CastSession session, String sessionId) {
                 onApplicationConnected(session);
             }
 
             @Override
             @SuppressLint("SetTextI18n")
-            public void e(h8.e_2 session) {
+            public void onSessionStarting(CastSession session) {
                 castSession = session;
                 if (castSession != null) {
                     if (playerView != null) {
@@ -1712,9 +1734,9 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
                         ll_casting_to_tv.setVisibility(View.VISIBLE);
                     }
                     if (tv_casting_status_text != null) {
-                        if (castSession.q() != null && castSession.q().r() != null) {
+                        if (castSession.getCastDevice() != null && castSession.getCastDevice().getFriendlyName() != null) {
                             tv_casting_status_text.setText(getResources().getString(R.string.connecting_to) + " "
-                                    + castSession.q().r() + "...");
+                                    + castSession.getCastDevice().getFriendlyName() + "...");
                         } else {
                             tv_casting_status_text.setText(getResources().getString(R.string.connecting_please_wait) + "...");
                         }
@@ -1723,10 +1745,10 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
             }
 
             @Override
-            public void i(h8.e_2 session, int reason) {
+            public void onSessionSuspended(CastSession session, int reason) {
             }
         };
-        castContext.c().a(castSessionListener, h8.e_2.class);
+        castContext.getSessionManager().addSessionManagerListener(castSessionListener, CastSession.class);
     }
 
     /**
@@ -1742,7 +1764,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
                 ll_player_header.startAnimation(fadeInAnim);
                 ll_player_header.setVisibility(View.VISIBLE);
                 testingLayout.setVisibility(View.VISIBLE);
-                playerView.N();
+                playerView.showController();
                 nextButton.requestFocus();
                 return;
             }
@@ -1804,7 +1826,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
                             itemEpgId = channelList.get(a).getEpgChannelId();
 
                         if (!streamIconN.equals("") && !streamIconN.isEmpty()) {
-                            q1.g_2.u(context).s(streamIconN).j(channelLogo);
+                            com.bumptech.glide.Glide.with(context).load(streamIconN).into(channelLogo);
                         } else {
                             if (themeColor.equals("blue")) {
                                 channelLogo.setImageDrawable(context.getResources().getDrawable(R.drawable.image_placeholder_blue));
@@ -1907,7 +1929,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
                             itemEpgId = channelList.get(a).getEpgChannelId();
 
                         if (!streamIconN.equals("") && !streamIconN.isEmpty()) {
-                            q1.g_2.u(context).s(streamIconN).j(channelLogo);
+                            com.bumptech.glide.Glide.with(context).load(streamIconN).into(channelLogo);
                         } else {
                             if (themeColor.equals("blue")) {
                                 channelLogo.setImageDrawable(context.getResources().getDrawable(R.drawable.image_placeholder_blue));
@@ -2031,7 +2053,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
 
     public void hidePlayerControls() {
         if (playerView != null)
-            playerView.B();
+            playerView.hideController();
     }
 
     private void hideLeftChannelProgress() {
@@ -2062,7 +2084,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
                 ll_player_header.startAnimation(fadeInAnim);
                 ll_player_header.setVisibility(View.GONE);
                 testingLayout.setVisibility(View.GONE);
-                playerView.B();
+                playerView.hideController();
             }
         }
 
@@ -2183,15 +2205,15 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
      */
     public String loadChannelsFromDb() {
         try {
-            liveDataList = databaseHelper.getLiveStreamsByCategory(this.currentCategoryId);
+            liveDataList = databaseHelper.getCategoryStreams(this.currentCategoryId);
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
-            dateFormat.setTimeZone(TimeZone.getTimeZone(UtcZone.getTimeZoneId()));
+            dateFormat.setTimeZone(TimeZone.getTimeZone(UtcZone.getUtcId()));
 
-            long currentMillis = LocalDateTime.now().toDateTime().getMillis() + EpgHelper.getTimeShift(context);
+            long currentMillis = LocalDateTime.now().toDateTime().getMillis() + EpgHelper.getEpgShift(context);
             String stringCurrentTime = String.valueOf(currentMillis);
             String currentTime = dateFormat.format(currentMillis);
 
-            ArrayList<EpgProgram> epgDataList = databaseHelper.getCurrentEpg(null, stringCurrentTime);
+            ArrayList<EpgProgram> epgDataList = databaseHelper.getEpgForChannelAtTime(null, currentTime);
 
             int lastProgramCount = 0;
             sortedChannels = new ArrayList<>();
@@ -2229,8 +2251,8 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
                         if (progress != 0) {
                             progress = 100 - progress;
                         }
-                        liveStreamDBModel.setProgramName(epgDataList.get(j).getTitle());
-                        liveStreamDBModel.setEpgProgress(progress);
+                        liveStreamDBModel.setLabel(epgDataList.get(j).getTitle());
+                        liveStreamDBModel.setSortIndex(progress);
                         break;
                     }
                 }
@@ -2351,7 +2373,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
 
             String streamIconN = onlineChannelList.get(selectedIndex).getStreamIcon();
             if (!streamIconN.equals("") && !streamIconN.isEmpty()) {
-                q1.g_2.u(context).s(streamIconN).j(channelLogo);
+                com.bumptech.glide.Glide.with(context).load(streamIconN).into(channelLogo);
             } else {
                 if (themeColor.equals("blue")) {
                     channelLogo.setImageDrawable(context.getResources().getDrawable(R.drawable.image_placeholder_blue));
@@ -2439,16 +2461,16 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
 
     /**
      * Runs even when onPause returned early for PiP, so this is where playback stops once the
-     * activity is no longer visible. Between this check and onPause's k0_2.a <= 23 check,
-     * playerView.H() runs in exactly one of the two callbacks.
+     * activity is no longer visible. Between this check and onPause's Util.SDK_INT <= 23 check,
+     * playerView.onPause() runs in exactly one of the two callbacks.
      */
     @Override
     protected void onStop() {
         super.onStop();
         try {
-            if (k0_2.a > 23) {
+            if (Util.SDK_INT > 23) {
                 if (playerView != null)
-                    playerView.H();
+                    playerView.onPause();
             }
             destroyed = true;
             releasePlayer();
@@ -2530,7 +2552,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
             ((ImageButton) findViewById(R.id.exo_subtitlee)).setColorFilter(getResources().getColor(R.color.white));
             ((ImageButton) findViewById(R.id.exo_list)).setColorFilter(getResources().getColor(R.color.white));
         }
-        EpgHelper.onActivityResume(this);
+        EpgHelper.hideSystemUi(this);
         // Skipped once PiP was entered, so coming back from the PiP window does not restart the
         // stream. Otherwise every resume restarts the selected channel, which onPause or onStop
         // released.
@@ -2554,9 +2576,9 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
             return;
         }
         try {
-            if (k0_2.a <= 23) {
+            if (Util.SDK_INT <= 23) {
                 if (playerView != null)
-                    playerView.H();
+                    playerView.onPause();
             }
             destroyed = true;
             releasePlayer();
@@ -2573,7 +2595,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
         super.onDestroy();
         try {
             if (playerView != null)
-                playerView.H();
+                playerView.onPause();
             destroyed = true;
             j7.a_2.a().e(Boolean.FALSE);
             releasePlayer();
@@ -2582,7 +2604,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
         try {
 
             if (castContext != null)
-                castContext.c().e(castSessionListener, h8.e_2.class);
+                castContext.getSessionManager().removeSessionManagerListener(castSessionListener, CastSession.class);
         } catch (Exception ex) {
         }
     }
@@ -2755,8 +2777,8 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
                                 String stopTn = epgDataList_.get(nextParam).getStop();
                                 String epgTitlen = epgDataList_.get(nextParam).getTitle();
                                 String epgDescn = epgDataList_.get(nextParam).getDescription();
-                                Long startTimeTn = EpgHelper.parseEpgTime(startTn, context);
-                                Long stopTimeTn = EpgHelper.parseEpgTime(stopTn, context);
+                                Long startTimeTn = EpgHelper.parseEpgTimestamp(startTn, context);
+                                Long stopTimeTn = EpgHelper.parseEpgTimestamp(stopTn, context);
                                 // The same conditions as the "now" block, so add(3) only runs when
                                 // indices 0 to 2 already exist. ArrayList.add(index) throws if the
                                 // list is shorter than the index.
@@ -2783,8 +2805,8 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
                                 String stopTn_n = epgDataList_.get(nextParamN).getStop();
                                 String epgTitlen_n = epgDataList_.get(nextParamN).getTitle();
                                 String epgDescn_n = epgDataList_.get(nextParamN).getDescription();
-                                Long startTime_n = EpgHelper.parseEpgTime(startTn_n, context);
-                                Long stopTime_n = EpgHelper.parseEpgTime(stopTn_n, context);
+                                Long startTime_n = EpgHelper.parseEpgTimestamp(startTn_n, context);
+                                Long stopTime_n = EpgHelper.parseEpgTimestamp(stopTn_n, context);
                                 arrayFullEpgList.add(6, timeFormat.format(startTime_n) + " - " + timeFormat.format(stopTime_n));
                                 arrayFullEpgList.add(7, epgTitlen_n);
                                 arrayFullEpgList.add(8, epgDescn_n);
@@ -2795,8 +2817,8 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements y_2, a_2
                                 String stopTne_n = epgDataList_.get(nextParamN_N).getStop();
                                 String epgTitlen_ne_n = epgDataList_.get(nextParamN_N).getTitle();
                                 String epgDescn_ne_n = epgDataList_.get(nextParamN_N).getDescription();
-                                Long startTimeee_n = EpgHelper.parseEpgTime(startTne_n, context);
-                                Long stopTimeee_n = EpgHelper.parseEpgTime(stopTne_n, context);
+                                Long startTimeee_n = EpgHelper.parseEpgTimestamp(startTne_n, context);
+                                Long stopTimeee_n = EpgHelper.parseEpgTimestamp(stopTne_n, context);
                                 arrayFullEpgList.add(9, timeFormat.format(startTimeee_n) + " - " + timeFormat.format(stopTimeee_n));
                                 arrayFullEpgList.add(10, epgTitlen_ne_n);
                                 arrayFullEpgList.add(11, epgDescn_ne_n);

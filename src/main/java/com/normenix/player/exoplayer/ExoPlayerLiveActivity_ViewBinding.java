@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 
 import com.normenix.player.R;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the live player's views from the layout into the target's fields and clears them again in
@@ -30,27 +30,27 @@ public class ExoPlayerLiveActivity_ViewBinding implements Unbinder {
   public ExoPlayerLiveActivity_ViewBinding(ExoPlayerLiveActivity target, View source) {
     this.target = target;
 
-    target.rl_episodes_box = ViewFinder.findRequiredViewAsType(source, R.id.rl_episodes_box, "field 'rl_episodes_box'", RelativeLayout.class);
-    target.ll_pb_left_categories = ViewFinder.findRequiredViewAsType(source, R.id.ll_pb_left_categories, "field 'll_pb_left_categories'", LinearLayout.class);
-    target.ll_no_cat_found = ViewFinder.findRequiredViewAsType(source, R.id.ll_no_cat_found, "field 'll_no_cat_found'", LinearLayout.class);
-    target.recycler_view_left_sidebar = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view_left_sidebar, "field 'recycler_view_left_sidebar'", RecyclerView.class);
+    target.rl_episodes_box = Utils.findRequiredViewAsType(source, R.id.rl_episodes_box, "field 'rl_episodes_box'", RelativeLayout.class);
+    target.ll_pb_left_categories = Utils.findRequiredViewAsType(source, R.id.ll_pb_left_categories, "field 'll_pb_left_categories'", LinearLayout.class);
+    target.ll_no_cat_found = Utils.findRequiredViewAsType(source, R.id.ll_no_cat_found, "field 'll_no_cat_found'", LinearLayout.class);
+    target.recycler_view_left_sidebar = Utils.findRequiredViewAsType(source, R.id.recycler_view_left_sidebar, "field 'recycler_view_left_sidebar'", RecyclerView.class);
     // The field and id names differ here. Renaming the id in the layout means editing this line,
     // not the field.
-    target.listChannelsLeftSidePlayer = ViewFinder.findRequiredViewAsType(source, R.id.lv_ch_left_side, "field 'listChannelsLeftSidePlayer'", ListView.class);
-    target.ll_pb_left_channel_list = ViewFinder.findRequiredViewAsType(source, R.id.ll_pb_left_channel_list, "field 'll_pb_left_channel_list'", LinearLayout.class);
-    target.llNoLeftChannelFound = ViewFinder.findRequiredViewAsType(source, R.id.ll_no_left_channel_found, "field 'llNoLeftChannelFound'", LinearLayout.class);
-    target.ll_player_header = ViewFinder.findRequiredViewAsType(source, R.id.ll_player_header, "field 'll_player_header'", LinearLayout.class);
+    target.listChannelsLeftSidePlayer = Utils.findRequiredViewAsType(source, R.id.lv_ch_left_side, "field 'listChannelsLeftSidePlayer'", ListView.class);
+    target.ll_pb_left_channel_list = Utils.findRequiredViewAsType(source, R.id.ll_pb_left_channel_list, "field 'll_pb_left_channel_list'", LinearLayout.class);
+    target.llNoLeftChannelFound = Utils.findRequiredViewAsType(source, R.id.ll_no_left_channel_found, "field 'llNoLeftChannelFound'", LinearLayout.class);
+    target.ll_player_header = Utils.findRequiredViewAsType(source, R.id.ll_player_header, "field 'll_player_header'", LinearLayout.class);
     // This is bound as a LinearLayout whatever its name suggests, so the layout must keep this id
     // on a LinearLayout.
-    target.iv_back_episodes = ViewFinder.findRequiredViewAsType(source, R.id.iv_back_episodes, "field 'iv_back_episodes'", LinearLayout.class);
-    target.img_picInpic = ViewFinder.findRequiredViewAsType(source, R.id.img_picInpic, "field 'img_picInpic'", ImageView.class);
-    target.ll_screen_locked = ViewFinder.findRequiredViewAsType(source, R.id.ll_screen_locked, "field 'll_screen_locked'", LinearLayout.class);
-    target.cast_button = ViewFinder.findRequiredViewAsType(source, R.id.cast_button, "field 'cast_button'", MediaRouteButton.class);
-    target.iv_back = ViewFinder.findRequiredViewAsType(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
-    target.ll_hp_lock_click = ViewFinder.findRequiredViewAsType(source, R.id.ll_hp_lock_click, "field 'll_hp_lock_click'", LinearLayout.class);
-    target.ll_casting_to_tv = ViewFinder.findRequiredViewAsType(source, R.id.ll_casting_to_tv, "field 'll_casting_to_tv'", LinearLayout.class);
-    target.tv_casting_status_text = ViewFinder.findRequiredViewAsType(source, R.id.tv_casting_status_text, "field 'tv_casting_status_text'", TextView.class);
-    target.iv_unlock_button = ViewFinder.findRequiredViewAsType(source, R.id.iv_unlock_button, "field 'iv_unlock_button'", ImageView.class);
+    target.iv_back_episodes = Utils.findRequiredViewAsType(source, R.id.iv_back_episodes, "field 'iv_back_episodes'", LinearLayout.class);
+    target.img_picInpic = Utils.findRequiredViewAsType(source, R.id.img_picInpic, "field 'img_picInpic'", ImageView.class);
+    target.ll_screen_locked = Utils.findRequiredViewAsType(source, R.id.ll_screen_locked, "field 'll_screen_locked'", LinearLayout.class);
+    target.cast_button = Utils.findRequiredViewAsType(source, R.id.cast_button, "field 'cast_button'", MediaRouteButton.class);
+    target.iv_back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
+    target.ll_hp_lock_click = Utils.findRequiredViewAsType(source, R.id.ll_hp_lock_click, "field 'll_hp_lock_click'", LinearLayout.class);
+    target.ll_casting_to_tv = Utils.findRequiredViewAsType(source, R.id.ll_casting_to_tv, "field 'll_casting_to_tv'", LinearLayout.class);
+    target.tv_casting_status_text = Utils.findRequiredViewAsType(source, R.id.tv_casting_status_text, "field 'tv_casting_status_text'", TextView.class);
+    target.iv_unlock_button = Utils.findRequiredViewAsType(source, R.id.iv_unlock_button, "field 'iv_unlock_button'", ImageView.class);
   }
 
   @Override

@@ -30,8 +30,8 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
@@ -51,6 +51,8 @@ import com.normenix.player.modelClass.MoviesDataModelClass;
 import com.normenix.player.modelClass.SeriesDataModelClass;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.database.AppSettings;
@@ -67,8 +69,7 @@ import app.iptv.loader.AppUtils;
 
 import java.util.ArrayList;
 
-import q7.d_2;
-import q7.m_2;
+import com.google.android.gms.ads.AdListener;
 
 public class AllFavouritesFragment extends Fragment implements View.OnClickListener {
 
@@ -76,49 +77,49 @@ public class AllFavouritesFragment extends Fragment implements View.OnClickListe
 
     LiveDbHelper favouritesStore;
     View rootView;
-    @BindView(R.ViewIds.appbar_toolbar)
+    @BindView(R.id.appbar_toolbar)
     AppBarLayout appbarToolbar;
-    @BindView(R.ViewIds.et_search_left_side)
+    @BindView(R.id.et_search_left_side)
     EditText et_search_left_side;
-    @BindView(R.ViewIds.iv_back_button_1)
+    @BindView(R.id.iv_back_button_1)
     ImageView iv_back_button_1;
-    @BindView(R.ViewIds.iv_back_button_2)
+    @BindView(R.id.iv_back_button_2)
     ImageView iv_back_button_2;
-    @BindView(R.ViewIds.iv_close_sidebar)
+    @BindView(R.id.iv_close_sidebar)
     ImageView iv_close_sidebar;
-    @BindView(R.ViewIds.iv_hamburger_sidebar)
+    @BindView(R.id.iv_hamburger_sidebar)
     ImageView iv_hamburger_sidebar;
-    @BindView(R.ViewIds.iv_lock)
+    @BindView(R.id.iv_lock)
     ImageView iv_lock;
-    @BindView(R.ViewIds.ll_banner_add)
+    @BindView(R.id.ll_banner_add)
     LinearLayout ll_banner_add;
-    @BindView(R.ViewIds.ll_loader)
+    @BindView(R.id.ll_loader)
     LinearLayout ll_loader;
-    @BindView(R.ViewIds.ll_lock)
+    @BindView(R.id.ll_lock)
     LinearLayout ll_lock;
-    @BindView(R.ViewIds.ll_no_cat_found)
+    @BindView(R.id.ll_no_cat_found)
     LinearLayout ll_no_cat_found;
-    @BindView(R.ViewIds.ll_series_data)
+    @BindView(R.id.ll_series_data)
     LinearLayout ll_series_data;
-    @BindView(R.ViewIds.ll_top_layout)
+    @BindView(R.id.ll_top_layout)
     RelativeLayout ll_top_layout;
-    @BindView(R.ViewIds.logo)
+    @BindView(R.id.logo)
     ImageView logo;
-    @BindView(R.ViewIds.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView recycler_view;
-    @BindView(R.ViewIds.recycler_view_left_sidebar)
+    @BindView(R.id.recycler_view_left_sidebar)
     RecyclerView recycler_view_left_sidebar;
-    @BindView(R.ViewIds.rl_left)
+    @BindView(R.id.rl_left)
     RelativeLayout rl_left;
-    @BindView(R.ViewIds.rl_right)
+    @BindView(R.id.rl_right)
     RelativeLayout rl_right;
-    @BindView(R.ViewIds.rl_search_cat)
+    @BindView(R.id.rl_search_cat)
     RelativeLayout rl_search_cat;
-    @BindView(R.ViewIds.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(R.ViewIds.tv_main_cat_name)
+    @BindView(R.id.tv_main_cat_name)
     TextView tv_main_cat_name;
-    @BindView(R.ViewIds.tv_no_record_found)
+    @BindView(R.id.tv_no_record_found)
     TextView tv_no_record_found;
     private ArrayList<LiveCategoriesModelClass> allCategories, liveCategories, sidebarCategories, favouriteCategories;
     private ArrayList<LiveDataModelClass> liveStreams;
@@ -127,7 +128,7 @@ public class AllFavouritesFragment extends Fragment implements View.OnClickListe
     private AllFavouritesRightSideAdaopter rightSideAdapter;
     private CategoryAdapter leftSideAdapter;
     private SearchView searchView;
-    private b_2 sortDialog;
+    private AlertDialog sortDialog;
     private GridLayoutManager gridLayoutManager;
     private int selectedPosition = -1;
     private Context context;
@@ -166,13 +167,13 @@ public class AllFavouritesFragment extends Fragment implements View.OnClickListe
     }
 
 
-    private static void onAdsInitialized(t7.b_2 initializationStatus) {
+    private static void onAdsInitialized(InitializationStatus initializationStatus) {
         Log.d("AdMob", "Ads SDK initialized");
     }
 
 
     private void initAds() {
-        MobileAds.a(context, AllFavouritesFragment::onAdsInitialized);
+        MobileAds.initialize(context, AllFavouritesFragment::onAdsInitialized);
     }
 
     private void loadAds() {
@@ -194,17 +195,17 @@ public class AllFavouritesFragment extends Fragment implements View.OnClickListe
                 // Live
                 LiveCategoriesModelClass live = new LiveCategoriesModelClass();
                 live.setCategoryId("1");
-                live.setCategoryName(e0().getString(R.string.live_favourite));
+                live.setCategoryName(getResources().getString(R.string.live_favourite));
 
                 // Movies (VOD)
                 LiveCategoriesModelClass vod = new LiveCategoriesModelClass();
                 vod.setCategoryId("2");
-                vod.setCategoryName(e0().getString(R.string.vod_favourite));
+                vod.setCategoryName(getResources().getString(R.string.vod_favourite));
 
                 // Series
                 LiveCategoriesModelClass series = new LiveCategoriesModelClass();
                 series.setCategoryId("3");
-                series.setCategoryName(e0().getString(R.string.series_favourite));
+                series.setCategoryName(getResources().getString(R.string.series_favourite));
 
                 favouriteCategories.add(0, live);
                 favouriteCategories.add(1, vod);
@@ -222,10 +223,10 @@ public class AllFavouritesFragment extends Fragment implements View.OnClickListe
 
 
     private void loadBannerAds() {
-        q7.g_2 adRequest = new q7.g_2.a_2().g();
-        topAdView.b(adRequest);
-        q7.g_2 adRequest2 = new q7.g_2.a_2().g();
-        bottomAdView.b(adRequest2);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        topAdView.loadAd(adRequest);
+        AdRequest adRequest2 = new AdRequest.Builder().build();
+        bottomAdView.loadAd(adRequest2);
 
     }
 
@@ -287,17 +288,17 @@ public class AllFavouritesFragment extends Fragment implements View.OnClickListe
     }
 
     private void showSortDialog() {
-        b_2.a_2 builder = new b_2.a_2(context).d(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setCancelable(false);
         final View sortView = LayoutInflater.from(context).inflate(R.layout.sort_alert_box, null);
-        RadioGroup radioGroup = sortView.findViewById(R.ViewIds.rg_radiogroup);
-        Button saveBtn = sortView.findViewById(R.ViewIds.btn_save);
-        Button cancelBtn = sortView.findViewById(R.ViewIds.btn_cancel);
-        RadioButton rb_Default = sortView.findViewById(R.ViewIds.rb_Default);
-        RadioButton rb_top_added = sortView.findViewById(R.ViewIds.rb_top_added);
+        RadioGroup radioGroup = sortView.findViewById(R.id.rg_radiogroup);
+        Button saveBtn = sortView.findViewById(R.id.btn_save);
+        Button cancelBtn = sortView.findViewById(R.id.btn_cancel);
+        RadioButton rb_Default = sortView.findViewById(R.id.rb_Default);
+        RadioButton rb_top_added = sortView.findViewById(R.id.rb_top_added);
         // The top-added option is hidden but still checked when the stored code is "1".
         rb_top_added.setVisibility(View.GONE);
-        RadioButton rb_atoz = sortView.findViewById(R.ViewIds.rb_atoz);
-        RadioButton rb_ztoa = sortView.findViewById(R.ViewIds.rb_ztoa);
+        RadioButton rb_atoz = sortView.findViewById(R.id.rb_atoz);
+        RadioButton rb_ztoa = sortView.findViewById(R.id.rb_ztoa);
         saveBtn.setOnFocusChangeListener(new ButtonFocusListener(saveBtn, saveBtn, context));
         cancelBtn.setOnFocusChangeListener(new ButtonFocusListener(cancelBtn, cancelBtn, context));
         // Stored sort codes are "0" default, "1" top added, "2" A–Z and "3" Z–A. Any other value
@@ -331,11 +332,11 @@ public class AllFavouritesFragment extends Fragment implements View.OnClickListe
                 // The code is chosen by comparing the checked button's label with string
                 // resources, so each RadioButton's text must equal its matching string. Anything
                 // else saves "0".
-                if (getId.getText().toString().equals(e0().getString(R.string.sort_top_added))) {
+                if (getId.getText().toString().equals(getResources().getString(R.string.sort_top_added))) {
                     AppSettings.setFavSort("1", context);
-                } else if (getId.getText().toString().equals(e0().getString(R.string.sort_atoz))) {
+                } else if (getId.getText().toString().equals(getResources().getString(R.string.sort_atoz))) {
                     AppSettings.setFavSort("2", context);
-                } else if (getId.getText().toString().equals(e0().getString(R.string.sort_ztoa))) {
+                } else if (getId.getText().toString().equals(getResources().getString(R.string.sort_ztoa))) {
                     AppSettings.setFavSort("3", context);
                 } else {
                     AppSettings.setFavSort("0", context);
@@ -345,10 +346,10 @@ public class AllFavouritesFragment extends Fragment implements View.OnClickListe
                 selectCategory(selectedCategoryId, selectedCategoryName);
             }
         });
-        builder.q(sortView);
-        sortDialog = builder.a();
+        builder.setView(sortView);
+        sortDialog = builder.create();
         // The full-width parameters are applied after show(), once the dialog window has its
-        // attributes. setCancelable(false) repeats the builder's d(false), so only Save or Cancel
+        // attributes. setCancelable(false) repeats the builder's setCancelable(false), so only Save or Cancel
         // closes the dialog.
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.copyFrom(sortDialog.getWindow().getAttributes());
@@ -386,8 +387,8 @@ public class AllFavouritesFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void C0(Bundle savedInstanceState) {
-        super.C0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     public void hideSeriesData() {
@@ -403,11 +404,11 @@ public class AllFavouritesFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void I0(Bundle savedInstanceState) {
-        super.I0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Context is taken here, so views and tasks created later in M0 can use it.
-        context = H();
-        T1(true);
+        context = getContext();
+        setHasOptionsMenu(true);
         // Resets the shared AppState position whenever this fragment is created.
         AppState.currentPosition = -1;
     }
@@ -417,17 +418,17 @@ public class AllFavouritesFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void L0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         if (toolbar != null) {
-            toolbar.x(R.menu.menu_series_all_data_single_page);
+            toolbar.inflateMenu(R.menu.menu_series_all_data_single_page);
             optionsMenu = menu;
         }
-        super.L0(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onDestroy() {
+        super.onDestroy();
         // Cancels only a task still RUNNING. A finished or pending one is left alone.
         if (AppUtils.backgroundTask != null) {
             if (AppUtils.backgroundTask.getStatus().equals(AsyncTask.Status.RUNNING)) {
@@ -438,27 +439,27 @@ public class AllFavouritesFragment extends Fragment implements View.OnClickListe
 
     public void notifyLeftAdapter() {
         if (leftSideAdapter != null) {
-            leftSideAdapter.n();
+            leftSideAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public View M0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.activity_series_all_data_single, container, false);
-        ButterKnife.b(this, rootView);
+        ButterKnife.bind(this, rootView);
         initViews();
-        ((c_2) v()).C0(toolbar);
-        ((c_2) v()).s0().t(false);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(false);
         iv_back_button_2.setVisibility(View.GONE);
         //Ads
-        topAdView = rootView.findViewById(R.ViewIds.adView1);
-        bottomAdView = rootView.findViewById(R.ViewIds.adView2);
+        topAdView = rootView.findViewById(R.id.adView1);
+        bottomAdView = rootView.findViewById(R.id.adView2);
         // Default layout before any ad loads: the banner is GONE and the content keeps only a
         // spacing_1 bottom margin.
-        RelativeLayout.LayoutParams boxListLay = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) e0().getDimension(R.dimen.spacing_50));
+        RelativeLayout.LayoutParams boxListLay = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.spacing_50));
         RelativeLayout.LayoutParams boxListLay1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        boxListLay1.setMargins(0, 0, 0, (int) e0().getDimension(R.dimen.spacing_1));
+        boxListLay1.setMargins(0, 0, 0, (int) getResources().getDimension(R.dimen.spacing_1));
         ll_top_layout.setLayoutParams(boxListLay1);
         ll_banner_add.setVisibility(View.GONE);
         boxListLay.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -466,89 +467,89 @@ public class AllFavouritesFragment extends Fragment implements View.OnClickListe
 
         // Ad init runs on a worker thread, and the banner requests are posted 300 ms later on the
         // main thread. The requests do not wait for onAdsInitialized.
-        if (AppState.showAds) {
+        if (AppState.adsEnabled) {
             new Thread(() -> AllFavouritesFragment.this.initAds()).start();
             new        Handler(Looper.getMainLooper()).postDelayed(() -> AllFavouritesFragment.this.loadAds(), 300);
-            topAdView.setAdListener(new d_2() {
+            topAdView.setAdListener(new AdListener() {
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClicked() {
+                    super.onAdClicked();
                 }
 
                 @Override
-                public void f() {
-                    super.f();
+                public void onAdClosed() {
+                    super.onAdClosed();
                 }
 
                 @Override
-                public void g(m_2 loadAdError) {
-                    super.g(loadAdError);
+                public void onAdFailedToLoad(int loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
                 }
 
                 @Override
-                public void h() {
-                    super.h();
+                public void onAdImpression() {
+                    super.onAdImpression();
                 }
 
                 @Override
-                public void i() {
-                    // On i() the banner is shown, and the content's bottom margin grows to
+                public void onAdLoaded() {
+                    // On onAdLoaded() the banner is shown, and the content's bottom margin grows to
                     // spacing_55 so it clears the spacing_50 banner pinned to the bottom. Both ad
                     // views apply the same layout, so whichever reports first wins and the second
                     // repeats it.
-                    super.i();
+                    super.onAdLoaded();
                     ll_banner_add.setVisibility(View.VISIBLE);
-                    RelativeLayout.LayoutParams boxListLay = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) e0().getDimension(R.dimen.spacing_50));
+                    RelativeLayout.LayoutParams boxListLay = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.spacing_50));
                     RelativeLayout.LayoutParams boxListLay1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT);
-                    boxListLay1.setMargins(0, 0, 0, (int) e0().getDimension(R.dimen.spacing_55));
+                    boxListLay1.setMargins(0, 0, 0, (int) getResources().getDimension(R.dimen.spacing_55));
                     ll_top_layout.setLayoutParams(boxListLay1);
                     boxListLay.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     ll_banner_add.setLayoutParams(boxListLay);
                 }
 
                 @Override
-                public void j() {
-                    super.j();
+                public void onAdOpened() {
+                    super.onAdOpened();
                 }
             });
-            bottomAdView.setAdListener(new d_2() {
+            bottomAdView.setAdListener(new AdListener() {
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClicked() {
+                    super.onAdClicked();
                 }
 
                 @Override
-                public void f() {
-                    super.f();
+                public void onAdClosed() {
+                    super.onAdClosed();
                 }
 
                 @Override
-                public void g(m_2 loadAdError) {
-                    super.g(loadAdError);
+                public void onAdFailedToLoad(int loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
                 }
 
                 @Override
-                public void h() {
-                    super.h();
+                public void onAdImpression() {
+                    super.onAdImpression();
                 }
 
                 @Override
-                public void i() {
-                    super.i();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     ll_banner_add.setVisibility(View.VISIBLE);
-                    RelativeLayout.LayoutParams boxListLay = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) e0().getDimension(R.dimen.spacing_50));
+                    RelativeLayout.LayoutParams boxListLay = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.spacing_50));
                     RelativeLayout.LayoutParams boxListLay1 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT);
-                    boxListLay1.setMargins(0, 0, 0, (int) e0().getDimension(R.dimen.spacing_55));
+                    boxListLay1.setMargins(0, 0, 0, (int) getResources().getDimension(R.dimen.spacing_55));
                     ll_top_layout.setLayoutParams(boxListLay1);
                     boxListLay.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     ll_banner_add.setLayoutParams(boxListLay);
                 }
 
                 @Override
-                public void j() {
-                    super.j();
+                public void onAdOpened() {
+                    super.onAdOpened();
                 }
             });
         }
@@ -560,37 +561,37 @@ public class AllFavouritesFragment extends Fragment implements View.OnClickListe
         try {
 
             if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-                Log.e("TAG", v().getCurrentFocus().toString());
+                Log.e("TAG", getActivity().getCurrentFocus().toString());
                 // Positions 0–4 are the first row of the five-column grid. UP from that row moves
                 // focus to ll_notes instead of leaving the grid.
                 if (rightSideAdapter.getFocusedPosition() == 0
                         || rightSideAdapter.getFocusedPosition() == 1 || rightSideAdapter.getFocusedPosition() == 2 || rightSideAdapter.getFocusedPosition() == 3 || rightSideAdapter.getFocusedPosition() == 4) {
-                    LinearLayout ll_notes = v().findViewById(R.ViewIds.ll_notes);
+                    LinearLayout ll_notes = getActivity().findViewById(R.id.ll_notes);
                     ll_notes.requestFocus();
                     return true;
                 } else {
                     return false;
                 }
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-                RecyclerView.o_2 layoutManager = recycler_view.getLayoutManager();
-                if (recycler_view_left_sidebar.getAdapter().i() - 1 == MovieCategoryCache.getInstance().getCategories().size()) {
-                    View ll_home = v().findViewById(R.ViewIds.ll_home);
+                RecyclerView.LayoutManager layoutManager = recycler_view.getLayoutManager();
+                if (recycler_view_left_sidebar.getAdapter().getItemCount() - 1 == MovieCategoryCache.getInstance().getMovieCategories().size()) {
+                    View ll_home = getActivity().findViewById(R.id.ll_home);
                     ll_home.requestFocus();
                     return true;
-                } else if (v().getCurrentFocus().getTag().equals("rl_movie") && ((LinearLayoutManager) layoutManager).j2() == MovieDataAndInfoCache.getInstance().getMovies().size() - 1) {
-                    View rl_sidebar = v().findViewById(R.ViewIds.rl_sidebar);
+                } else if (getActivity().getCurrentFocus().getTag().equals("rl_movie") && ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() == MovieDataAndInfoCache.getInstance().getMovies().size() - 1) {
+                    View rl_sidebar = getActivity().findViewById(R.id.rl_sidebar);
                     rl_sidebar.requestFocus();
                     return true;
                 } else {
                     return false;
                 }
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-                Log.e("TAG", v().getCurrentFocus().toString());
+                Log.e("TAG", getActivity().getCurrentFocus().toString());
                 if (AppSettings.getLanguage(context).equals("ar")) {
-                    if (v().getCurrentFocus().getTag() != null) {
-                        if (v().getCurrentFocus().getTag().equals("rl_sidebar")) {
+                    if (getActivity().getCurrentFocus().getTag() != null) {
+                        if (getActivity().getCurrentFocus().getTag().equals("rl_sidebar")) {
 
-                            View rl_movie = v().findViewById(R.ViewIds.rl_movie);
+                            View rl_movie = getActivity().findViewById(R.id.rl_movie);
                             rl_movie.requestFocus();
                             return true;
                         } else {
@@ -600,12 +601,12 @@ public class AllFavouritesFragment extends Fragment implements View.OnClickListe
                         return false;
                     }
                 } else {
-                    if (v().getCurrentFocus().getTag() != null) {
+                    if (getActivity().getCurrentFocus().getTag() != null) {
                         // position % 5 == 0 is the left-most column, so LEFT from there jumps to
                         // the sidebar. In a seven-column grid this check no longer matches the
                         // column edge.
-                        if (v().getCurrentFocus().getTag().equals("rl_movie") && rightSideAdapter.getFocusedPosition() % 5 == 0) {
-                            View rl_sidebar = v().findViewById(R.ViewIds.rl_sidebar);
+                        if (getActivity().getCurrentFocus().getTag().equals("rl_movie") && rightSideAdapter.getFocusedPosition() % 5 == 0) {
+                            View rl_sidebar = getActivity().findViewById(R.id.rl_sidebar);
                             rl_sidebar.requestFocus();
                             return true;
                         } else {
@@ -616,11 +617,11 @@ public class AllFavouritesFragment extends Fragment implements View.OnClickListe
                     }
                 }
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                Log.e("TAG", v().getCurrentFocus().toString());
+                Log.e("TAG", getActivity().getCurrentFocus().toString());
                 if (AppSettings.getLanguage(context).equals("ar")) {
-                    if (v().getCurrentFocus().getTag() != null) {
-                        if (v().getCurrentFocus().getTag().equals("rl_movie") && rightSideAdapter.getFocusedPosition() % 5 == 0) {
-                            View rl_sidebar = v().findViewById(R.ViewIds.rl_sidebar);
+                    if (getActivity().getCurrentFocus().getTag() != null) {
+                        if (getActivity().getCurrentFocus().getTag().equals("rl_movie") && rightSideAdapter.getFocusedPosition() % 5 == 0) {
+                            View rl_sidebar = getActivity().findViewById(R.id.rl_sidebar);
                             rl_sidebar.requestFocus();
                             return true;
                         } else {
@@ -632,12 +633,12 @@ public class AllFavouritesFragment extends Fragment implements View.OnClickListe
                 } else {
                     // RIGHT from the sidebar search box or from a view tagged "1" moves into the
                     // favourites grid.
-                    if (v().getCurrentFocus().getTag() != null && v().getCurrentFocus().getTag().equals("et_search_left_side")) {
-                        View rl_movie = v().findViewById(R.ViewIds.rl_movie);
+                    if (getActivity().getCurrentFocus().getTag() != null && getActivity().getCurrentFocus().getTag().equals("et_search_left_side")) {
+                        View rl_movie = getActivity().findViewById(R.id.rl_movie);
                         rl_movie.requestFocus();
                         return true;
-                    } else if (v().getCurrentFocus().getTag() != null && v().getCurrentFocus().getTag().equals("1")) {
-                        View rl_movie = v().findViewById(R.ViewIds.rl_movie);
+                    } else if (getActivity().getCurrentFocus().getTag() != null && getActivity().getCurrentFocus().getTag().equals("1")) {
+                        View rl_movie = getActivity().findViewById(R.id.rl_movie);
                         rl_movie.requestFocus();
                         return true;
                     } else {
@@ -676,56 +677,56 @@ public class AllFavouritesFragment extends Fragment implements View.OnClickListe
     public void notifyRightAdapter() {
         if (rightSideAdapter != null) {
 
-            rightSideAdapter.refreshData();
+            rightSideAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public boolean W0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         searchMenuItem = item;
-        toolbar.e();
+        toolbar.collapseActionView();
         final int itemId = item.getItemId();
-        if (itemId == R.ViewIds.action_search) {
+        if (itemId == R.id.action_search) {
             try {
                 searchView = (SearchView) item.getActionView();
                 if (searchView != null) {
-                    SearchManager searchManager = (SearchManager) v().getSystemService(Context.SEARCH_SERVICE);
-                    searchView.setSearchableInfo(searchManager.getSearchableInfo(v().getComponentName()));
-                    searchView.setQueryHint(e0().getString(R.string.search_vod));
+                    SearchManager searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
+                    searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
+                    searchView.setQueryHint(getResources().getString(R.string.search_vod));
                     searchView.setIconifiedByDefault(true);
-                    final ImageView closeButton = searchView.findViewById(R.ViewIds.search_close_btn);
-                    ImageView go_close_btn = searchView.findViewById(R.ViewIds.search_go_btn);
+                    final ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
+                    ImageView go_close_btn = searchView.findViewById(R.id.search_go_btn);
                     go_close_btn.setImageResource(R.drawable.menu_close_selector);
-                    searchView.setBackgroundColor(e0().getColor(R.color.colorBackgroundPurple));
+                    searchView.setBackgroundColor(getResources().getColor(R.color.colorBackgroundPurple));
                     closeButton.setImageResource(R.drawable.menu_close_selector);
                     closeButton.setPadding(15, 15, 15, 15);
                     closeButton.setBackground(null);
                     closeButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            toolbar.e();
+                            toolbar.collapseActionView();
                             // Focus is restored 200 ms after the search closes. It goes to the
                             // first grid cell when there are displayed items, otherwise to
-                            // ll_home. The task returns early if s0() is false or v() is null.
+                            // ll_home. The task returns early if isAdded() is false or getActivity() is null.
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (!s0() || v() == null) return;
+                                    if (!isAdded() || getActivity() == null) return;
                                     if (rightSideAdapter != null && rightSideAdapter.getDisplayedCount() > 0) {
-                                        if (recycler_view != null && recycler_view.getAdapter() != null && recycler_view.getAdapter().i() > 0) {
-                                            RecyclerView.d0_2 viewHolder =
-                                                    recycler_view.Z(0);
+                                        if (recycler_view != null && recycler_view.getAdapter() != null && recycler_view.getAdapter().getItemCount() > 0) {
+                                            RecyclerView.ViewHolder viewHolder =
+                                                    recycler_view.findViewHolderForAdapterPosition(0);
                                             if (viewHolder != null) {
-                                                RelativeLayout rl_movie = viewHolder.a.findViewById(R.ViewIds.rl_movie);
+                                                RelativeLayout rl_movie = viewHolder.itemView.findViewById(R.id.rl_movie);
                                                 if (rl_movie != null) {
                                                     rl_movie.requestFocus();
                                                 }
                                             } else {
-                                                recycler_view.m1(0);
+                                                recycler_view.scrollToPosition(0);
                                             }
                                         }
                                     } else {
-                                        LinearLayout ll_home = v().findViewById(R.ViewIds.ll_home);
+                                        LinearLayout ll_home = getActivity().findViewById(R.id.ll_home);
                                         if (ll_home != null) {
                                             ll_home.requestFocus();
                                         }
@@ -734,11 +735,11 @@ public class AllFavouritesFragment extends Fragment implements View.OnClickListe
                             }, 200);
                         }
                     });
-                    // Filtering runs only from a() with the submitted query. b() ignores typed
-                    // text, so the grid updates only on submit.
-                    searchView.setOnQueryTextListener(new SearchView.m_2() {
+                    // Filtering runs only from onQueryTextChange with the typed text.
+                    // onQueryTextSubmit does nothing more.
+                    searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                         @Override
-                        public boolean a(String query) {
+                        public boolean onQueryTextChange(String query) {
                             if (rightSideAdapter != null) {
                                 rightSideAdapter.getFilter().filter(query);
                             }
@@ -746,7 +747,7 @@ public class AllFavouritesFragment extends Fragment implements View.OnClickListe
                         }
 
                         @Override
-                        public boolean b(String newText) {
+                        public boolean onQueryTextSubmit(String newText) {
                             return false;
                         }
                     });
@@ -756,10 +757,10 @@ public class AllFavouritesFragment extends Fragment implements View.OnClickListe
                 }
             } catch (Exception ignored) {
             }
-        } else if (itemId == R.ViewIds.menu_sort) {
+        } else if (itemId == R.id.menu_sort) {
             showSortDialog();
         }
-        return super.W0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     public void setCategoryTitle(String name) {
@@ -800,7 +801,7 @@ public class AllFavouritesFragment extends Fragment implements View.OnClickListe
         // previous query.
         try {
             if (searchView != null && searchMenuItem != null) {
-                searchView.d0("", false);
+                searchView.setQuery("", false);
                 searchMenuItem.collapseActionView();
             }
         } catch (Exception ignored) {
@@ -826,7 +827,7 @@ public class AllFavouritesFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.ViewIds.rl_search_cat) {
+        if (view.getId() == R.id.rl_search_cat) {
             et_search_left_side.requestFocus();
         }
     }
@@ -941,7 +942,7 @@ public class AllFavouritesFragment extends Fragment implements View.OnClickListe
                 // A view tagged "2" swaps its background colour on focus instead of scaling. Other
                 // views grow to 1.15 when focused and return to 1 when focus leaves.
                 if (this.view != null && this.view.getTag() != null && this.view.getTag().equals("2")) {
-                    view.setBackground(e0().getDrawable(R.color.hp_cyan_dark));
+                    view.setBackground(getResources().getDrawable(R.color.hp_cyan_dark));
                 } else {
                     animateScaleX(1.15f);
                     animateScaleY(1.15f);
@@ -949,7 +950,7 @@ public class AllFavouritesFragment extends Fragment implements View.OnClickListe
             } else {
                 if (!hasFocus) {
                     if (this.view != null && this.view.getTag() != null && this.view.getTag().equals("2")) {
-                        view.setBackground(e0().getDrawable(R.color.cat_search_background));
+                        view.setBackground(getResources().getDrawable(R.color.cat_search_background));
                     } else {
                         animateScaleX(1f);
                         animateScaleY(1f);
@@ -983,11 +984,11 @@ public class AllFavouritesFragment extends Fragment implements View.OnClickListe
                 recycler_view.setAdapter(rightSideAdapter);
                 String msg = "";
                 if (type.equalsIgnoreCase("live")) {
-                    msg = e0().getString(R.string.no_channel_found);
+                    msg = getResources().getString(R.string.no_channel_found);
                 } else if (type.equalsIgnoreCase("vod")) {
-                    msg = e0().getString(R.string.no_movie_found);
+                    msg = getResources().getString(R.string.no_movie_found);
                 } else if (type.equalsIgnoreCase("series")) {
-                    msg = e0().getString(R.string.no_series_found);
+                    msg = getResources().getString(R.string.no_series_found);
                 } else {
                     // An unrecognised type leaves the empty adapter in place and shows no message.
                     return;
@@ -1003,7 +1004,7 @@ public class AllFavouritesFragment extends Fragment implements View.OnClickListe
      * finishes.
      */
     public boolean hasRightAdapterData() {
-        return rightSideAdapter != null && rightSideAdapter.hasItems();
+        return rightSideAdapter != null && rightSideAdapter.getItemCount() > 0;
     }
 
     /**
@@ -1144,7 +1145,7 @@ public class AllFavouritesFragment extends Fragment implements View.OnClickListe
                 model.setCast(seriesFavourites.get(i).getCast());
                 model.setEpisodeRunTime(seriesFavourites.get(i).getEpisodeRunTime());
                 model.setGenre(seriesFavourites.get(i).getGenre());
-                model.setSeriesId(seriesFavourites.get(i).getSeriesId());
+                model.setStreamId(seriesFavourites.get(i).getSeriesId());
                 model.setLastModified(seriesFavourites.get(i).getLastModified());
                 model.setReleaseDate(seriesFavourites.get(i).getReleaseDate());
                 model.setBackdropPath(seriesFavourites.get(i).getBackdropPath());

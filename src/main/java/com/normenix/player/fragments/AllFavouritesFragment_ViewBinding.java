@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import com.normenix.player.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the favourites screen's twenty-two views into the fragment's fields and sets them back to
@@ -31,32 +31,32 @@ public class AllFavouritesFragment_ViewBinding implements Unbinder {
   public AllFavouritesFragment_ViewBinding(AllFavouritesFragment target, View source) {
     this.target = target;
 
-    target.rl_left = ViewFinder.findRequiredViewAsType(source, R.id.rl_left, "field 'rl_left'", RelativeLayout.class);
-    target.rl_right = ViewFinder.findRequiredViewAsType(source, R.id.rl_right, "field 'rl_right'", RelativeLayout.class);
-    target.iv_hamburger_sidebar = ViewFinder.findRequiredViewAsType(source, R.id.iv_hamburger_sidebar, "field 'iv_hamburger_sidebar'", ImageView.class);
-    target.rl_search_cat = ViewFinder.findRequiredViewAsType(source, R.id.rl_search_cat, "field 'rl_search_cat'", RelativeLayout.class);
-    target.iv_close_sidebar = ViewFinder.findRequiredViewAsType(source, R.id.iv_close_sidebar, "field 'iv_close_sidebar'", ImageView.class);
-    target.recycler_view_left_sidebar = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view_left_sidebar, "field 'recycler_view_left_sidebar'", RecyclerView.class);
-    target.recycler_view = ViewFinder.findRequiredViewAsType(source, R.id.recycler_view, "field 'recycler_view'", RecyclerView.class);
-    target.ll_series_data = ViewFinder.findRequiredViewAsType(source, R.id.ll_series_data, "field 'll_series_data'", LinearLayout.class);
-    target.ll_loader = ViewFinder.findRequiredViewAsType(source, R.id.ll_loader, "field 'll_loader'", LinearLayout.class);
-    target.tv_no_record_found = ViewFinder.findRequiredViewAsType(source, R.id.tv_no_record_found, "field 'tv_no_record_found'", TextView.class);
-    target.tv_main_cat_name = ViewFinder.findRequiredViewAsType(source, R.id.tv_main_cat_name, "field 'tv_main_cat_name'", TextView.class);
-    target.et_search_left_side = ViewFinder.findRequiredViewAsType(source, R.id.et_search_left_side, "field 'et_search_left_side'", EditText.class);
-    target.ll_no_cat_found = ViewFinder.findRequiredViewAsType(source, R.id.ll_no_cat_found, "field 'll_no_cat_found'", LinearLayout.class);
-    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.rl_left = Utils.findRequiredViewAsType(source, R.id.rl_left, "field 'rl_left'", RelativeLayout.class);
+    target.rl_right = Utils.findRequiredViewAsType(source, R.id.rl_right, "field 'rl_right'", RelativeLayout.class);
+    target.iv_hamburger_sidebar = Utils.findRequiredViewAsType(source, R.id.iv_hamburger_sidebar, "field 'iv_hamburger_sidebar'", ImageView.class);
+    target.rl_search_cat = Utils.findRequiredViewAsType(source, R.id.rl_search_cat, "field 'rl_search_cat'", RelativeLayout.class);
+    target.iv_close_sidebar = Utils.findRequiredViewAsType(source, R.id.iv_close_sidebar, "field 'iv_close_sidebar'", ImageView.class);
+    target.recycler_view_left_sidebar = Utils.findRequiredViewAsType(source, R.id.recycler_view_left_sidebar, "field 'recycler_view_left_sidebar'", RecyclerView.class);
+    target.recycler_view = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recycler_view'", RecyclerView.class);
+    target.ll_series_data = Utils.findRequiredViewAsType(source, R.id.ll_series_data, "field 'll_series_data'", LinearLayout.class);
+    target.ll_loader = Utils.findRequiredViewAsType(source, R.id.ll_loader, "field 'll_loader'", LinearLayout.class);
+    target.tv_no_record_found = Utils.findRequiredViewAsType(source, R.id.tv_no_record_found, "field 'tv_no_record_found'", TextView.class);
+    target.tv_main_cat_name = Utils.findRequiredViewAsType(source, R.id.tv_main_cat_name, "field 'tv_main_cat_name'", TextView.class);
+    target.et_search_left_side = Utils.findRequiredViewAsType(source, R.id.et_search_left_side, "field 'et_search_left_side'", EditText.class);
+    target.ll_no_cat_found = Utils.findRequiredViewAsType(source, R.id.ll_no_cat_found, "field 'll_no_cat_found'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     // The field name differs from the id appbar_toolbar, so renaming one does not rename the
     // other.
-    target.appbarToolbar = ViewFinder.findRequiredViewAsType(source, R.id.appbar_toolbar, "field 'appbarToolbar'", AppBarLayout.class);
-    target.logo = ViewFinder.findRequiredViewAsType(source, R.id.logo, "field 'logo'", ImageView.class);
-    target.iv_back_button_1 = ViewFinder.findRequiredViewAsType(source, R.id.iv_back_button_1, "field 'iv_back_button_1'", ImageView.class);
-    target.iv_back_button_2 = ViewFinder.findRequiredViewAsType(source, R.id.iv_back_button_2, "field 'iv_back_button_2'", ImageView.class);
-    target.ll_lock = ViewFinder.findRequiredViewAsType(source, R.id.ll_lock, "field 'll_lock'", LinearLayout.class);
-    target.iv_lock = ViewFinder.findRequiredViewAsType(source, R.id.iv_lock, "field 'iv_lock'", ImageView.class);
-    target.ll_banner_add = ViewFinder.findRequiredViewAsType(source, R.id.ll_banner_add, "field 'll_banner_add'", LinearLayout.class);
+    target.appbarToolbar = Utils.findRequiredViewAsType(source, R.id.appbar_toolbar, "field 'appbarToolbar'", AppBarLayout.class);
+    target.logo = Utils.findRequiredViewAsType(source, R.id.logo, "field 'logo'", ImageView.class);
+    target.iv_back_button_1 = Utils.findRequiredViewAsType(source, R.id.iv_back_button_1, "field 'iv_back_button_1'", ImageView.class);
+    target.iv_back_button_2 = Utils.findRequiredViewAsType(source, R.id.iv_back_button_2, "field 'iv_back_button_2'", ImageView.class);
+    target.ll_lock = Utils.findRequiredViewAsType(source, R.id.ll_lock, "field 'll_lock'", LinearLayout.class);
+    target.iv_lock = Utils.findRequiredViewAsType(source, R.id.iv_lock, "field 'iv_lock'", ImageView.class);
+    target.ll_banner_add = Utils.findRequiredViewAsType(source, R.id.ll_banner_add, "field 'll_banner_add'", LinearLayout.class);
     // This is bound as a RelativeLayout despite the field prefix, so the layout must keep this id
     // on that type.
-    target.ll_top_layout = ViewFinder.findRequiredViewAsType(source, R.id.ll_top_layout, "field 'll_top_layout'", RelativeLayout.class);
+    target.ll_top_layout = Utils.findRequiredViewAsType(source, R.id.ll_top_layout, "field 'll_top_layout'", RelativeLayout.class);
   }
 
   @Override

@@ -52,6 +52,9 @@ import com.normenix.player.modelClass.PasswordModel;
 import com.normenix.player.modelClass.PasswordStatusModel;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -72,27 +75,27 @@ import java.util.ArrayList;
 
 public class CatchUPFragment extends Fragment implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.appbar_toolbar)
     AppBarLayout appbarToolbar;
-    @BindView
+    @BindView(R.id.et_search_left_side)
     EditText et_search_left_side;
-    @BindView
-    ImageView iv_back_button_1, iv_back_button_2, iv_close_sidebar, iv_hamburger_sidebar, iv_lock;
-    @BindView
-    LinearLayout ll_banner_add, ll_loader, ll_lock, ll_no_cat_found, ll_series_data;
-    @BindView
+    @BindView(R.id.iv_back_button_1)
+    ImageView iv_back_button_1; @BindView(R.id.iv_back_button_2) ImageView iv_back_button_2; @BindView(R.id.iv_close_sidebar) ImageView iv_close_sidebar; @BindView(R.id.iv_hamburger_sidebar) ImageView iv_hamburger_sidebar; @BindView(R.id.iv_lock) ImageView iv_lock;
+    @BindView(R.id.ll_banner_add)
+    LinearLayout ll_banner_add; @BindView(R.id.ll_loader) LinearLayout ll_loader; @BindView(R.id.ll_lock) LinearLayout ll_lock; @BindView(R.id.ll_no_cat_found) LinearLayout ll_no_cat_found; @BindView(R.id.ll_series_data) LinearLayout ll_series_data;
+    @BindView(R.id.ll_top_layout)
     RelativeLayout ll_top_layout;
-    @BindView
-    RecyclerView recycler_view, recycler_view_left_sidebar;
-    @BindView
-    RelativeLayout rl_search_cat, rl_left, rl_right;
-    @BindView
-    TextView tv_main_cat_name, tv_no_record_found;
-    @BindView
+    @BindView(R.id.recycler_view)
+    RecyclerView recycler_view; @BindView(R.id.recycler_view_left_sidebar) RecyclerView recycler_view_left_sidebar;
+    @BindView(R.id.rl_search_cat)
+    RelativeLayout rl_search_cat; @BindView(R.id.rl_left) RelativeLayout rl_left; @BindView(R.id.rl_right) RelativeLayout rl_right;
+    @BindView(R.id.tv_main_cat_name)
+    TextView tv_main_cat_name; @BindView(R.id.tv_no_record_found) TextView tv_no_record_found;
+    @BindView(R.id.logo)
     ImageView logo;
     View rootView;
     AdView adView1, adView2;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
     ArrayList<PasswordModel> passwords;
     TextView defaultPasswordText;
@@ -191,12 +194,12 @@ public class CatchUPFragment extends Fragment implements View.OnClickListener {
         startCategoryLoad();
     }
 
-    private static void onAdsInitialized(t7.b_2 initializationStatus) {
+    private static void onAdsInitialized(InitializationStatus initializationStatus) {
         Log.d("AdMob", "Ads SDK initialized");
     }
 
     private void initAds() {
-        MobileAds.a(context,
+        MobileAds.initialize(context,
                 initializationStatus -> onAdsInitialized(initializationStatus));
     }
 
@@ -216,7 +219,7 @@ public class CatchUPFragment extends Fragment implements View.OnClickListener {
                 if (categoryList != null) {
                     categoryList.clear();
                 }
-                categoryList = database.getLiveCategoriesWithCount();
+                categoryList = database.getLiveCategories();
 
                 // Filter categories that have archive channels
                 for (int i = 0; i < categoryList.size(); i++) {
@@ -241,12 +244,12 @@ public class CatchUPFragment extends Fragment implements View.OnClickListener {
 
                 allCategory.setCategoryId("-1");
                 allCategory.setCategoryTitle(
-                        e0().getString(R.string.all));
+                        getResources().getString(R.string.all));
                 allCategory.setIndex(database.getArchiveChannels("0").size());
 
                 favouriteCategory.setCategoryId("0");
                 favouriteCategory.setCategoryTitle(
-                        e0().getString(
+                        getResources().getString(
                                 R.string.favourites));
 
                 // The two synthetic entries always sit at index 0 (All, id "-1") and index 1
@@ -268,12 +271,12 @@ public class CatchUPFragment extends Fragment implements View.OnClickListener {
      * Each banner view gets its own request object.
      */
     private void loadBannerAds() {
-        q7.g_2 adRequest =
-                new q7.g_2.a_2().g();
-        adView1.b(adRequest);
-        q7.g_2 adRequest2 =
-                new q7.g_2.a_2().g();
-        adView2.b(adRequest2);
+        AdRequest adRequest =
+                new AdRequest.Builder().build();
+        adView1.loadAd(adRequest);
+        AdRequest adRequest2 =
+                new AdRequest.Builder().build();
+        adView2.loadAd(adRequest2);
     }
 
     private void setupSearchClick() {
@@ -473,7 +476,7 @@ public class CatchUPFragment extends Fragment implements View.OnClickListener {
 
     private void showSortDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.d(false);
+        builder.setCancelable(false);
         LayoutInflater inflater = LayoutInflater.from(context);
         final View dialogView = inflater
                 .inflate(R.layout.sort_alert_box, null);
@@ -515,15 +518,15 @@ public class CatchUPFragment extends Fragment implements View.OnClickListener {
                 String sortType;
                 RadioButton selected_rb = dialogView.findViewById(selectedId);
                 if (selected_rb.getText().toString()
-                        .equals(e0().getString(R.string.sort_top_added))) {
+                        .equals(getResources().getString(R.string.sort_top_added))) {
                     sortType = "1";
                     AppSettings.setLiveSort(sortType, context);
                 } else if (selected_rb.getText().toString()
-                        .equals(e0().getString(R.string.sort_atoz))) {
+                        .equals(getResources().getString(R.string.sort_atoz))) {
                     sortType = "2";
                     AppSettings.setLiveSort(sortType, context);
                 } else if (selected_rb.getText().toString()
-                        .equals(e0().getString(R.string.sort_ztoa))) {
+                        .equals(getResources().getString(R.string.sort_ztoa))) {
                     sortType = "3";
                     AppSettings.setLiveSort(sortType, context);
                 } else {
@@ -537,8 +540,8 @@ public class CatchUPFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        builder.q(dialogView);
-        sortDialog = builder.a();
+        builder.setView(dialogView);
+        sortDialog = builder.create();
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         lp.copyFrom(sortDialog.getWindow().getAttributes());
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -563,8 +566,8 @@ public class CatchUPFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void C0(Bundle savedInstanceState) {
-        super.C0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     public void hideNoCategoryFound() {
@@ -593,8 +596,8 @@ public class CatchUPFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void I0(Bundle savedInstanceState) {
-        super.I0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public boolean isSearchFocused() {
@@ -606,7 +609,7 @@ public class CatchUPFragment extends Fragment implements View.OnClickListener {
     public void onCreateOptionsMenu(final Menu menu, final MenuInflater menuInflater) {
         if (toolbar != null) {
             // The menu reference is kept only when a toolbar is bound.
-            toolbar.x(R.menu.menu_series_all_data_single_page);
+            toolbar.inflateMenu(R.menu.menu_series_all_data_single_page);
             this.menu = menu;
         }
         super.onCreateOptionsMenu(menu, menuInflater);
@@ -623,24 +626,24 @@ public class CatchUPFragment extends Fragment implements View.OnClickListener {
         // rl_search_cat and et_search_left_side.
         ButterKnife.bind(this, rootView);
         // context is set before initData because every helper it calls uses this field.
-        context = this.H();
+        context = this.getContext();
 
-        AppUtils.applyThemeFromPrefs(v());
+        AppUtils.applyThemeFromPrefs(getActivity());
 
         initData();
 
         adView1 = rootView.findViewById(R.id.adView1);
         adView2 = rootView.findViewById(R.id.adView2);
 
-        ((AppCompatActivity) v()).setSupportActionBar(toolbar);
-        ((AppCompatActivity) v()).s0().t(false);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(false);
 
         iv_back_button_2.setVisibility(View.GONE);
 
         RelativeLayout.LayoutParams topLayoutParams =
                 new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
-                        (int) e0().getDimension(R.dimen.spacing_50));
+                        (int) getResources().getDimension(R.dimen.spacing_50));
 
         RelativeLayout.LayoutParams topParams1 =
                 new RelativeLayout.LayoutParams(
@@ -648,7 +651,7 @@ public class CatchUPFragment extends Fragment implements View.OnClickListener {
                         RelativeLayout.LayoutParams.MATCH_PARENT);
         // Until an ad arrives, the content keeps only a spacing_1 bottom margin and the banner row
         // stays out of the way.
-        topParams1.setMargins(0, 0, 0, (int) e0().getDimension(R.dimen.spacing_1));
+        topParams1.setMargins(0, 0, 0, (int) getResources().getDimension(R.dimen.spacing_1));
         ll_top_layout.setLayoutParams(topParams1);
 
         topLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -660,38 +663,38 @@ public class CatchUPFragment extends Fragment implements View.OnClickListener {
             new Thread(() -> initAds()).start();
             new Handler(Looper.getMainLooper()).postDelayed(this::loadAdsDelayed, 300);
 
-            adView1.setAdListener(new q7.d_2() {
+            adView1.setAdListener(new AdListener() {
                 @Override
-                public void c() { super.c(); }
+                public void onAdClicked() { super.onAdClicked(); }
 
                 @Override
-                public void f() { super.f(); }
+                public void onAdClosed() { super.onAdClosed(); }
 
                 @Override
-                public void g(q7.m_2 error) { super.g(error); }
+                public void onAdFailedToLoad(int error) { super.onAdFailedToLoad(error); }
 
                 @Override
-                public void h() { super.h(); }
+                public void onAdImpression() { super.onAdImpression(); }
 
                 // When this callback fires, the banner is shown and the content's bottom margin
                 // grows to spacing_55, leaving room for the spacing_50-high banner pinned to the
                 // bottom.
                 @Override
-                public void i() {
-                    super.i();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     ll_banner_add.setVisibility(View.VISIBLE);
 
                     RelativeLayout.LayoutParams topLayoutParams =
                             new RelativeLayout.LayoutParams(
                                     RelativeLayout.LayoutParams.MATCH_PARENT,
-                                    (int) e0().getDimension(R.dimen.spacing_50));
+                                    (int) getResources().getDimension(R.dimen.spacing_50));
 
                     RelativeLayout.LayoutParams topParams1 =
                             new RelativeLayout.LayoutParams(
                                     RelativeLayout.LayoutParams.MATCH_PARENT,
                                     RelativeLayout.LayoutParams.MATCH_PARENT);
                     topParams1.setMargins(0, 0, 0,
-                            (int) e0().getDimension(R.dimen.spacing_55));
+                            (int) getResources().getDimension(R.dimen.spacing_55));
                     ll_top_layout.setLayoutParams(topParams1);
 
                     topLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -699,40 +702,40 @@ public class CatchUPFragment extends Fragment implements View.OnClickListener {
                 }
 
                 @Override
-                public void j() { super.j(); }
+                public void onAdOpened() { super.onAdOpened(); }
             });
 
-            adView2.setAdListener(new q7.d_2() {
+            adView2.setAdListener(new AdListener() {
                 @Override
-                public void c() { super.c(); }
+                public void onAdClicked() { super.onAdClicked(); }
 
                 @Override
-                public void f() { super.f(); }
+                public void onAdClosed() { super.onAdClosed(); }
 
                 @Override
-                public void g(q7.m_2 error) { super.g(error); }
+                public void onAdFailedToLoad(int error) { super.onAdFailedToLoad(error); }
 
                 @Override
-                public void h() { super.h(); }
+                public void onAdImpression() { super.onAdImpression(); }
 
                 // This mirrors the adView1 handler, so whichever banner fires first sets the same
                 // layout.
                 @Override
-                public void i() {
-                    super.i();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     ll_banner_add.setVisibility(View.VISIBLE);
 
                     RelativeLayout.LayoutParams topLayoutParams =
                             new RelativeLayout.LayoutParams(
                                     RelativeLayout.LayoutParams.MATCH_PARENT,
-                                    (int) e0().getDimension(R.dimen.spacing_50));
+                                    (int) getResources().getDimension(R.dimen.spacing_50));
 
                     RelativeLayout.LayoutParams topParams1 =
                             new RelativeLayout.LayoutParams(
                                     RelativeLayout.LayoutParams.MATCH_PARENT,
                                     RelativeLayout.LayoutParams.MATCH_PARENT);
                     topParams1.setMargins(0, 0, 0,
-                            (int) e0().getDimension(R.dimen.spacing_55));
+                            (int) getResources().getDimension(R.dimen.spacing_55));
                     ll_top_layout.setLayoutParams(topParams1);
 
                     topLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -740,7 +743,7 @@ public class CatchUPFragment extends Fragment implements View.OnClickListener {
                 }
 
                 @Override
-                public void j() { super.j(); }
+                public void onAdOpened() { super.onAdOpened(); }
             });
         }
 
@@ -748,8 +751,8 @@ public class CatchUPFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onDestroy() {
+        super.onDestroy();
         // Cancels the shared stream load if it is still running. With cancel(true), AsyncTask
         // skips onPostExecute, so no views are touched after this point.
         if (AppUtils.backgroundTask != null
@@ -797,7 +800,7 @@ public class CatchUPFragment extends Fragment implements View.OnClickListener {
             // set up.
             try {
                 if (searchView != null && searchMenuItem != null) {
-                    searchView.d0("", false);
+                    searchView.setQuery("", false);
                     searchMenuItem.collapseActionView();
                 }
             } catch (Exception ignored) {
@@ -828,11 +831,11 @@ public class CatchUPFragment extends Fragment implements View.OnClickListener {
     public boolean handleDpadKey(int keyCode) {
         try {
             if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-                Log.e("TAG",v().getCurrentFocus().toString());
+                Log.e("TAG",getActivity().getCurrentFocus().toString());
                 // Positions 0 to 2 are the first row of the three-column grid built in
                 // loadLiveStreams. Up from there leaves the grid for ll_notes.
                 if (endAdapter.getFocusedPosition() == 0 || endAdapter.getFocusedPosition() == 1 || endAdapter.getFocusedPosition() == 2){
-                    LinearLayout ll_notes = v().findViewById(R.id.ll_notes);
+                    LinearLayout ll_notes = getActivity().findViewById(R.id.ll_notes);
                     ll_notes.requestFocus();
                     return true;
                 }
@@ -841,35 +844,35 @@ public class CatchUPFragment extends Fragment implements View.OnClickListener {
 
                 RecyclerView.LayoutManager layoutManager = recycler_view.getLayoutManager();
 
-                if (recycler_view_left_sidebar.getAdapter().i() - 1 == MovieCategoryCache.getInstance().getMovieCategories().size()) {
+                if (recycler_view_left_sidebar.getAdapter().getItemCount() - 1 == MovieCategoryCache.getInstance().getMovieCategories().size()) {
 
-                    View ll_home = v().findViewById(R.id.ll_home);
+                    View ll_home = getActivity().findViewById(R.id.ll_home);
                     ll_home.requestFocus();
 
                     return true;
-                } else if (v().getCurrentFocus().getTag().equals("rl_movie") && (((LinearLayoutManager) layoutManager).j2()==MovieDataAndInfoCache.getInstance().getMovies().size()-1)){
-                    View rl_sidebar = v().findViewById(R.id.rl_sidebar);
+                } else if (getActivity().getCurrentFocus().getTag().equals("rl_movie") && (((LinearLayoutManager) layoutManager).findLastVisibleItemPosition()==MovieDataAndInfoCache.getInstance().getMovies().size()-1)){
+                    View rl_sidebar = getActivity().findViewById(R.id.rl_sidebar);
 
                     rl_sidebar.requestFocus();
                     return true;
                 }
 
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
-                Log.e("TAG",v().getCurrentFocus().toString());
+                Log.e("TAG",getActivity().getCurrentFocus().toString());
                 // With the "ar" language setting, the horizontal roles are mirrored: left goes
                 // from the sidebar into the grid, and right leaves the grid from column 0.
                 if (AppSettings.getLanguage(context).equals("ar")) {
-                    if (v().getCurrentFocus().getTag()!=null && v().getCurrentFocus().getTag().equals("rl_sidebar")) {
+                    if (getActivity().getCurrentFocus().getTag()!=null && getActivity().getCurrentFocus().getTag().equals("rl_sidebar")) {
 
-                        View rl_movie = v().findViewById(R.id.rl_movie);
+                        View rl_movie = getActivity().findViewById(R.id.rl_movie);
                         rl_movie.requestFocus();
                         return true;
                     }
                 }else {
                     // position % 3 == 0 is the leftmost column of the three-column grid, the only
                     // place where left moves focus out to the sidebar.
-                    if (v().getCurrentFocus().getTag()!=null && v().getCurrentFocus().getTag().equals("rl_movie") && (endAdapter.getFocusedPosition() % 3 == 0)) {
-                        View rl_sidebar = v().findViewById(R.id.rl_sidebar);
+                    if (getActivity().getCurrentFocus().getTag()!=null && getActivity().getCurrentFocus().getTag().equals("rl_movie") && (endAdapter.getFocusedPosition() % 3 == 0)) {
+                        View rl_sidebar = getActivity().findViewById(R.id.rl_sidebar);
 
                         rl_sidebar.requestFocus();
                         return true;
@@ -877,28 +880,28 @@ public class CatchUPFragment extends Fragment implements View.OnClickListener {
                 }
 
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                Log.e("TAG",v().getCurrentFocus().toString());
+                Log.e("TAG",getActivity().getCurrentFocus().toString());
                 if (AppSettings.getLanguage(context).equals("ar")) {
 
-                    if (v().getCurrentFocus().getTag()!=null && v().getCurrentFocus().getTag().equals("rl_movie") && (endAdapter.getFocusedPosition() % 3 == 0)) {
-                        View rl_sidebar = v().findViewById(R.id.rl_sidebar);
+                    if (getActivity().getCurrentFocus().getTag()!=null && getActivity().getCurrentFocus().getTag().equals("rl_movie") && (endAdapter.getFocusedPosition() % 3 == 0)) {
+                        View rl_sidebar = getActivity().findViewById(R.id.rl_sidebar);
                         rl_sidebar.requestFocus();
                         return true;
                     }
                 }else {
-                    if (v().getCurrentFocus().getTag()!=null && v().getCurrentFocus().getTag().equals("et_search_left_side")){
+                    if (getActivity().getCurrentFocus().getTag()!=null && getActivity().getCurrentFocus().getTag().equals("et_search_left_side")){
 
-                        View rl_movie = v().findViewById(R.id.rl_movie);
+                        View rl_movie = getActivity().findViewById(R.id.rl_movie);
                         rl_movie.requestFocus();
                         return true;
-                    }else if (v().getCurrentFocus().getTag()!=null && v().getCurrentFocus().getTag().equals("1")) {
+                    }else if (getActivity().getCurrentFocus().getTag()!=null && getActivity().getCurrentFocus().getTag().equals("1")) {
 
-                        View rl_movie = v().findViewById(R.id.rl_movie);
+                        View rl_movie = getActivity().findViewById(R.id.rl_movie);
                         rl_movie.requestFocus();
                         return true;
-                    }else if (v().getCurrentFocus().getTag()!=null && v().getCurrentFocus().getTag().equals("rl_sidebar")) {
+                    }else if (getActivity().getCurrentFocus().getTag()!=null && getActivity().getCurrentFocus().getTag().equals("rl_sidebar")) {
 
-                        View rl_movie = v().findViewById(R.id.rl_movie);
+                        View rl_movie = getActivity().findViewById(R.id.rl_movie);
 
                         rl_movie.requestFocus();
                         return true;
@@ -924,10 +927,10 @@ public class CatchUPFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public boolean W0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // The item is kept so openCategory can collapse the search view later.
         searchMenuItem = item;
-        toolbar.e();
+        toolbar.collapseActionView();
 
         int id = item.getItemId();
 
@@ -936,12 +939,12 @@ public class CatchUPFragment extends Fragment implements View.OnClickListener {
                 searchView = (SearchView) item.getActionView();
                 if (searchView != null) {
                     SearchManager searchManager =
-                            (SearchManager) v().getSystemService(Context.SEARCH_SERVICE);
+                            (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
 
                     searchView.setSearchableInfo(
-                            searchManager.getSearchableInfo(this.v().getComponentName()));
+                            searchManager.getSearchableInfo(this.getActivity().getComponentName()));
 
-                    searchView.setQueryHint(e0().getString(R.string.search_vod));
+                    searchView.setQueryHint(getResources().getString(R.string.search_vod));
                     searchView.setIconifiedByDefault(false);
 
                     ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
@@ -957,17 +960,17 @@ public class CatchUPFragment extends Fragment implements View.OnClickListener {
                     closeButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            toolbar.e();
+                            toolbar.collapseActionView();
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (!s0() || v() == null) {
+                                    if (!isAdded() || getActivity() == null) {
                                         return;
                                     }
                                     if (endAdapter != null && endAdapter.getItemCountValue() > 0) {
-                                        if (recycler_view != null && recycler_view.getAdapter() != null && recycler_view.getAdapter().i() > 0) {
+                                        if (recycler_view != null && recycler_view.getAdapter() != null && recycler_view.getAdapter().getItemCount() > 0) {
                                             RecyclerView.ViewHolder holder =
-                                                    recycler_view.Z(0);
+                                                    recycler_view.findViewHolderForAdapterPosition(0);
                                             if (holder != null) {
                                                 RelativeLayout firstMovie =
                                                         holder.itemView.findViewById(R.id.rl_movie);
@@ -975,12 +978,12 @@ public class CatchUPFragment extends Fragment implements View.OnClickListener {
                                                     firstMovie.requestFocus();
                                                 }
                                             } else {
-                                                recycler_view.m1(0);
+                                                recycler_view.scrollToPosition(0);
                                             }
                                         }
                                     } else {
                                         LinearLayout ll_home =
-                                                v().findViewById(R.id.ll_home);
+                                                getActivity().findViewById(R.id.ll_home);
                                         if (ll_home != null) {
                                             ll_home.requestFocus();
                                         }
@@ -994,12 +997,12 @@ public class CatchUPFragment extends Fragment implements View.OnClickListener {
                     searchView.setOnQueryTextListener(
                             new SearchView.OnQueryTextListener() {
                                 @Override
-                                public boolean b(String query) {
+                                public boolean onQueryTextSubmit(String query) {
                                     return false;
                                 }
 
                                 @Override
-                                public boolean a(String query) {
+                                public boolean onQueryTextChange(String query) {
                                     if (endAdapter != null)
                                         endAdapter.getFilter().filter(query);
                                     return false;
@@ -1015,7 +1018,7 @@ public class CatchUPFragment extends Fragment implements View.OnClickListener {
             showSortDialog();
         }
 
-        return super.W0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     public void setMainCategoryName(String name) {
@@ -1065,7 +1068,7 @@ public class CatchUPFragment extends Fragment implements View.OnClickListener {
                 LiveStreamAndDataCache.getInstance().setLiveData(null);
                 endAdapter = new CatchUPEndAdapter(this.context, "live", this,"");
                 recycler_view.setAdapter(endAdapter);
-                showNoRecordFound(e0().getString(R.string.no_live_data_found));
+                showNoRecordFound(getResources().getString(R.string.no_live_data_found));
             }
         } catch (Exception ignored) {
         }
@@ -1110,7 +1113,7 @@ public class CatchUPFragment extends Fragment implements View.OnClickListener {
                         "live", this, "favouriteType");
                 recycler_view.setAdapter(endAdapter);
                 showNoRecordFound(
-                        e0().getString(R.string.no_fav_live_found));
+                        getResources().getString(R.string.no_fav_live_found));
             }
         } catch (Exception e) {
         }
@@ -1233,7 +1236,7 @@ public class CatchUPFragment extends Fragment implements View.OnClickListener {
                 // views grow to 1.15 on focus and return to 1 on loss, each over 150 ms.
                 if (view != null && view.getTag() != null && view.getTag().equals("2")) {
                     v.setBackground(
-                            e0().getDrawable(R.color.hp_cyan_dark));
+                            getResources().getDrawable(R.color.hp_cyan_dark));
                 } else {
                     animateScaleX(1.15f);
                     animateScaleY(1.15f);
@@ -1244,7 +1247,7 @@ public class CatchUPFragment extends Fragment implements View.OnClickListener {
                 }
                 if (view != null && view.getTag() != null && view.getTag().equals("2")) {
                     v.setBackground(
-                            e0().getDrawable(
+                            getResources().getDrawable(
                                     R.color.cat_search_background));
                 } else {
                     animateScaleX(1f);

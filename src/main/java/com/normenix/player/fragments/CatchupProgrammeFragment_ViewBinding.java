@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.normenix.player.R;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds three views of the catch-up programme list. unbind nulls the same three and refuses a
@@ -22,9 +22,9 @@ public class CatchupProgrammeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Field names are camelCase, while ids such as my_recycler_view keep the layout's spelling.
-    target.myRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.my_recycler_view, "field 'myRecyclerView'", RecyclerView.class);
-    target.tvNoStream = ViewFinder.findRequiredViewAsType(source, R.id.tv_noStream, "field 'tvNoStream'", TextView.class);
-    target.tvNoRecordFound = ViewFinder.findRequiredViewAsType(source, R.id.tv_no_record_found, "field 'tvNoRecordFound'", TextView.class);
+    target.myRecyclerView = Utils.findRequiredViewAsType(source, R.id.my_recycler_view, "field 'myRecyclerView'", RecyclerView.class);
+    target.tvNoStream = Utils.findRequiredViewAsType(source, R.id.tv_noStream, "field 'tvNoStream'", TextView.class);
+    target.tvNoRecordFound = Utils.findRequiredViewAsType(source, R.id.tv_no_record_found, "field 'tvNoRecordFound'", TextView.class);
   }
 
   @Override

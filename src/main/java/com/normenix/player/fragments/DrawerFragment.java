@@ -51,11 +51,11 @@ public class DrawerFragment extends Fragment {
         ButterKnife.bind(this, v);
         // Kept in a field because the logout button callback runs later, after the dialog is
         // shown.
-        context=H();
+        context=getContext();
         // If the font fails to load, the exception is swallowed so the inflated view is still
         // returned.
         try {
-            Typeface typefaceRegular = Typeface.createFromAsset(v().getAssets(), "Fonts/CanelaBarkBoldPersonal.ttf");
+            Typeface typefaceRegular = Typeface.createFromAsset(getActivity().getAssets(), "Fonts/CanelaBarkBoldPersonal.ttf");
             tv_appname.setTypeface(typefaceRegular);
         }catch (Exception e){
             // the default typeface stays if the font asset can't be loaded
@@ -67,7 +67,7 @@ public class DrawerFragment extends Fragment {
      * The dialog is cancelable. Only "yes" logs out; "No", back or an outside tap just close it.
      */
     public void showLogoutDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(v(),R.style.AlertDialogCustom);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),R.style.AlertDialogCustom);
         builder.setCancelable(true)
                 .setTitle("Confirm to Logout...")
                 .setIcon(R.drawable.ic_question)
@@ -84,7 +84,7 @@ public class DrawerFragment extends Fragment {
 
     }
     public void showRefreshDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(v(),R.style.AlertDialogCustom);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),R.style.AlertDialogCustom);
         builder.setCancelable(true)
                 .setTitle("Confirm to Refreshing...")
                 .setIcon(R.drawable.ic_question)
@@ -97,7 +97,7 @@ public class DrawerFragment extends Fragment {
             public void onClick(DialogInterface dialog, int which) {
                 // AppState.refreshType is read when "yes" is pressed, not when the dialog was
                 // opened.
-                AppUtils.refreshData(v(), AppState.refreshType);
+                AppUtils.refreshData(getActivity(), AppState.refreshType);
                 dialog.dismiss();
             }
         }).show();
@@ -120,11 +120,11 @@ public class DrawerFragment extends Fragment {
                 showRefreshDialog();
                 break;
             case R.id.tv_account_info:
-                intent = new Intent(H(), AccountInfoActivity.class);
+                intent = new Intent(getContext(), AccountInfoActivity.class);
                 startActivity(intent);
                 break;
             case R.id.tv_setting:
-                intent = new Intent(H(), SettingActivity.class);
+                intent = new Intent(getContext(), SettingActivity.class);
                 startActivity(intent);
                 break;
         }

@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.normenix.player.R;
 
-import binding.ClickCallback;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Sets the fragment's fields and click listeners. Each clickable view is kept so unbind can remove
@@ -34,45 +34,45 @@ public class DrawerFragment_ViewBinding implements Unbinder {
 
     View view;
     // The description string names the field and the method this view serves.
-    view = ViewFinder.findRequiredView(source, R.id.tv_logout, "field 'tv_logout' and method 'onclick'");
-    target.tv_logout = ViewFinder.castView(view, R.id.tv_logout, "field 'tv_logout'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_logout, "field 'tv_logout' and method 'onclick'");
+    target.tv_logout = Utils.castView(view, R.id.tv_logout, "field 'tv_logout'", TextView.class);
     logoutView = view;
     // All four listeners forward to the same onclick, which tells the views apart by id.
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onclick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_refesh_movie, "field 'tv_refesh_movie' and method 'onclick'");
-    target.tv_refesh_movie = ViewFinder.castView(view, R.id.tv_refesh_movie, "field 'tv_refesh_movie'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_refesh_movie, "field 'tv_refesh_movie' and method 'onclick'");
+    target.tv_refesh_movie = Utils.castView(view, R.id.tv_refesh_movie, "field 'tv_refesh_movie'", TextView.class);
     refreshMovieView = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onclick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_account_info, "field 'tv_account_info' and method 'onclick'");
-    target.tv_account_info = ViewFinder.castView(view, R.id.tv_account_info, "field 'tv_account_info'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_account_info, "field 'tv_account_info' and method 'onclick'");
+    target.tv_account_info = Utils.castView(view, R.id.tv_account_info, "field 'tv_account_info'", TextView.class);
     accountInfoView = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onclick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.tv_setting, "field 'tv_setting' and method 'onclick'");
-    target.tv_setting = ViewFinder.castView(view, R.id.tv_setting, "field 'tv_setting'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_setting, "field 'tv_setting' and method 'onclick'");
+    target.tv_setting = Utils.castView(view, R.id.tv_setting, "field 'tv_setting'", TextView.class);
     settingView = view;
-    view.setOnClickListener(new ClickCallback() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onclick(v);
       }
     });
     // Label only, with no listener, so no view reference is kept for it.
-    target.tv_appname = ViewFinder.findRequiredViewAsType(source, R.id.tv_appname, "field 'tv_appname'", TextView.class);
+    target.tv_appname = Utils.findRequiredViewAsType(source, R.id.tv_appname, "field 'tv_appname'", TextView.class);
   }
 
   @Override

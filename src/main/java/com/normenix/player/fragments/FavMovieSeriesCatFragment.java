@@ -34,11 +34,11 @@ import app.database.LiveDbHelper;
 import app.database.LiveFavoriteDb;
 import app.database.SeriesFavoriteDb;
 
-import animators.AnimationAdapterWrapper;
-import animators.AnimatorAdapter;
-import animators.DefaultAnimatorAdapter;
-import animators.SlideInLeftAnimatorAdapter;
-import animators.SlideInRightAnimatorAdapter;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ import app.data.UtcZone;
 
 import adapters.CategoryAdapter2;
 
-import epg.EpgProgram;
+import model.EpgProgram;
 
 /**
  * Lists favourite categories for movies, series and live. Loading runs in the background, then
@@ -90,7 +90,7 @@ public class FavMovieSeriesCatFragment extends Fragment {
         ButterKnife.bind(this, view);
         // The three favourites databases are created once per view, and loadFavorites reads
         // through them.
-        context = H();
+        context = getContext();
         movieFavoritesDb = new FavouritesDbHelper(context);
         liveFavoritesDb = new LiveFavoriteDb(context);
         seriesFavoritesDb = new SeriesFavoriteDb(context);
@@ -99,7 +99,7 @@ public class FavMovieSeriesCatFragment extends Fragment {
         GifImageView gifImageView = view.findViewById(R.id.gifImageView);
         gifImageView.setImageResource(2131231725);
         // The layout manager is set before onPostExecute attaches an adapter.
-        recyclerView.setLayoutManager(new LinearLayoutManager(H(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         return view;
     }
 
@@ -107,8 +107,8 @@ public class FavMovieSeriesCatFragment extends Fragment {
      * Every call starts a new background load.
      */
     @Override
-    public void d1() {
-        super.d1();
+    public void onResume() {
+        super.onResume();
         startLoading();
         Log.e("Hello", "bsdjfb");
     }
@@ -139,7 +139,7 @@ public class FavMovieSeriesCatFragment extends Fragment {
         if (movieFavorites != null && movieFavorites.size() > 0) {
             MovieCategriesModelClass movieCategriesModelClass = new MovieCategriesModelClass();
             movieCategriesModelClass.setCategoryId("1");
-            movieCategriesModelClass.setCategoryName(e0().getString(R.string.movies_favorites));
+            movieCategriesModelClass.setCategoryName(getResources().getString(R.string.movies_favorites));
             categories.add(movieCategriesModelClass);
         }
 
@@ -147,7 +147,7 @@ public class FavMovieSeriesCatFragment extends Fragment {
         if (seriesFavorites != null && seriesFavorites.size() > 0) {
             MovieCategriesModelClass movieCategriesModelClass = new MovieCategriesModelClass();
             movieCategriesModelClass.setCategoryId("2");
-            movieCategriesModelClass.setCategoryName(e0().getString(R.string.series_favorites));
+            movieCategriesModelClass.setCategoryName(getResources().getString(R.string.series_favorites));
             categories.add(movieCategriesModelClass);
         }
 
@@ -156,7 +156,7 @@ public class FavMovieSeriesCatFragment extends Fragment {
         if (liveFavorites != null && liveFavorites.size() > 0) {
             MovieCategriesModelClass movieCategriesModelClass = new MovieCategriesModelClass();
             movieCategriesModelClass.setCategoryId("3");
-            movieCategriesModelClass.setCategoryName(e0().getString(R.string.live_favorites));
+            movieCategriesModelClass.setCategoryName(getResources().getString(R.string.live_favorites));
             categories.add(movieCategriesModelClass);
         }
 
@@ -166,7 +166,7 @@ public class FavMovieSeriesCatFragment extends Fragment {
         // Current epoch millis plus the EPG shift, as a string. Example: now 1700000000000 and a
         // shift of 3600000 gives "1700003600000".
         String epgTime = String.valueOf(LocalDateTime.now().toDateTime().getMillis() + EpgHelper.getEpgShift(context));
-        historyDb = new LiveDbHelper(H());
+        historyDb = new LiveDbHelper(getContext());
         // Queried once, outside the loop, and matched per channel below.
         watchedItems = historyDb.getEpgForChannelAtTime(null, epgTime);
         liveStreams = new ArrayList<>();
@@ -246,23 +246,23 @@ public class FavMovieSeriesCatFragment extends Fragment {
                 // The setting name is matched case-insensitively. Any other value falls back to
                 // the default animator. All three branches use a 1000 ms duration.
                 if (listAnimation.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                    AnimatorAdapter animatorAdapter = new SlideInLeftAnimatorAdapter(categoryAdapter);
+                    AnimationAdapter animatorAdapter = new SlideInLeftAnimationAdapter(categoryAdapter);
                     animatorAdapter.setDuration(1000);
                     animatorAdapter.setFirstOnly(false);
-                    recyclerView.setAdapter(new AnimationAdapterWrapper(animatorAdapter));
-                    categoryAdapter.n();
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
+                    categoryAdapter.notifyDataSetChanged();
                 } else if (listAnimation.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                    AnimatorAdapter animatorAdapter = new SlideInRightAnimatorAdapter(categoryAdapter);
+                    AnimationAdapter animatorAdapter = new SlideInRightAnimationAdapter(categoryAdapter);
                     animatorAdapter.setDuration(1000);
                     animatorAdapter.setFirstOnly(false);
-                    recyclerView.setAdapter(new AnimationAdapterWrapper(animatorAdapter));
-                    categoryAdapter.n();
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
+                    categoryAdapter.notifyDataSetChanged();
                 } else {
-                    AnimatorAdapter animatorAdapter = new DefaultAnimatorAdapter(categoryAdapter);
+                    AnimationAdapter animatorAdapter = new SlideInBottomAnimationAdapter(categoryAdapter);
                     animatorAdapter.setDuration(1000);
                     animatorAdapter.setFirstOnly(false);
-                    recyclerView.setAdapter(new AnimationAdapterWrapper(animatorAdapter));
-                    categoryAdapter.n();
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
+                    categoryAdapter.notifyDataSetChanged();
                 }
 
             } else {

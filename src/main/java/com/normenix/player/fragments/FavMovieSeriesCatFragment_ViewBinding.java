@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.normenix.player.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds four views without listeners, so unbind only has to clear the fields.
@@ -24,10 +24,10 @@ public class FavMovieSeriesCatFragment_ViewBinding implements Unbinder {
   public FavMovieSeriesCatFragment_ViewBinding(FavMovieSeriesCatFragment target, View source) {
     this.target = target;
 
-    target.tv_no_data_found = ViewFinder.findRequiredViewAsType(source, R.id.tv_no_data_found, "field 'tv_no_data_found'", TextView.class);
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.ll_progress = ViewFinder.findRequiredViewAsType(source, R.id.ll_progress, "field 'll_progress'", LinearLayout.class);
-    target.ll_no_data_found = ViewFinder.findRequiredViewAsType(source, R.id.ll_no_data_found, "field 'll_no_data_found'", LinearLayout.class);
+    target.tv_no_data_found = Utils.findRequiredViewAsType(source, R.id.tv_no_data_found, "field 'tv_no_data_found'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.ll_progress = Utils.findRequiredViewAsType(source, R.id.ll_progress, "field 'll_progress'", LinearLayout.class);
+    target.ll_no_data_found = Utils.findRequiredViewAsType(source, R.id.ll_no_data_found, "field 'll_no_data_found'", LinearLayout.class);
   }
 
   @Override

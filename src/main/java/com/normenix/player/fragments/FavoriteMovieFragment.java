@@ -50,6 +50,12 @@ import com.normenix.player.activities.LoginActivity;
 import com.normenix.player.modelClass.MoviesDataModelClass;
 import com.normenix.player.utils.animations.Transformations.GifImageView;
 
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
+
 import java.util.ArrayList;
 
 /**
@@ -113,14 +119,14 @@ public class FavoriteMovieFragment extends Fragment {
      * reload's onPostExecute then handles the refresh spinner started by the swipe.
      */
     private void confirmRefresh() {
-        new AlertDialog.Builder(v(), R.style.AlertDialogCustom)
+        new AlertDialog.Builder(getActivity(), R.style.AlertDialogCustom)
                 .setCancelable(false)
                 .setTitle("Confirm to Refreshing...")
                 .setIcon(R.drawable.ic_question)
                 .setMessage("Do you want to Refresh Movies from locally ?")
                 .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        if (swipeRefreshLayout.h()) {
+                        if (swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
                     }
@@ -139,7 +145,7 @@ public class FavoriteMovieFragment extends Fragment {
     private void showSortMenu() {
         // storedContext is only set in onCreateView, so this menu needs the view to exist.
         MenuBuilder menu = new MenuBuilder(storedContext);
-        MenuInflater menuInflater = new MenuInflater(H());
+        MenuInflater menuInflater = new MenuInflater(getContext());
         menuInflater.inflate(R.menu.menu_subcatactivity, menu);
         MenuPopupHelper popup = new MenuPopupHelper(storedContext, menu, iv_option);
         popup.setForceShowIcon(true);
@@ -170,7 +176,7 @@ public class FavoriteMovieFragment extends Fragment {
             }
 
             private void showSortDialog() {
-                LinearLayout layout = v().findViewById(R.id.ll_sorting_layout);
+                LinearLayout layout = getActivity().findViewById(R.id.ll_sorting_layout);
 
                 LayoutInflater inflater = (LayoutInflater) getStoredContext()
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -228,11 +234,11 @@ public class FavoriteMovieFragment extends Fragment {
                         RadioButton radioButton = (RadioButton) view.findViewById(selectedId);
                         // Matches on the visible label text against the string resources. A label
                         // that matches none of them saves "0".
-                        if (radioButton.getText().toString().equals(e0().getString(R.string.sort_top_added))) {
+                        if (radioButton.getText().toString().equals(getResources().getString(R.string.sort_top_added))) {
                             AppSettings.setFavSort("1", getStoredContext());
-                        } else if (radioButton.getText().toString().equals(e0().getString(R.string.sort_atoz))) {
+                        } else if (radioButton.getText().toString().equals(getResources().getString(R.string.sort_atoz))) {
                             AppSettings.setFavSort("2", getStoredContext());
-                        } else if (radioButton.getText().toString().equals(e0().getString(R.string.sort_ztoa))) {
+                        } else if (radioButton.getText().toString().equals(getResources().getString(R.string.sort_ztoa))) {
                             AppSettings.setFavSort("3", getStoredContext());
                         } else {
                             AppSettings.setFavSort("0", getStoredContext());
@@ -249,10 +255,10 @@ public class FavoriteMovieFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_favorite, container, false);
         ButterKnife.bind(this, view);
-        storedContext = H();
+        storedContext = getContext();
         searchText = (EditText)view.findViewById(R.id.et_searchText);
 
-        tv_title.setText(e0().getString(R.string.favorites));
+        tv_title.setText(getResources().getString(R.string.favorites));
         // Starts empty on every view creation. loadFavorites replaces it with the cached or
         // database list.
         favoriteMovies = new ArrayList<>();
@@ -282,7 +288,7 @@ public class FavoriteMovieFragment extends Fragment {
         dataHelper = new FavouritesDbHelper(storedContext);
         int numberOfColumns = AppUtils.getColumnCount(storedContext);
         // One column more than AppUtils reports, e.g. a count of 3 gives a 4-column grid.
-        recyclerView.setLayoutManager(new GridLayoutManager(H(), numberOfColumns+1));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), numberOfColumns+1));
         swipeRefreshLayout.setColorSchemeResources(R.color.textColorPrimary);
         swipeRefreshLayout.setProgressBackgroundColorSchemeResource(R.color.colorAccent);
         // A swipe only asks for confirmation. The reload runs from the dialog's "yes" button.
@@ -374,7 +380,7 @@ public class FavoriteMovieFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            AppUtils.showSpinnerDialog(v());
+            AppUtils.showSpinnerDialog(getActivity());
         }
 
         @Override
@@ -386,7 +392,7 @@ public class FavoriteMovieFragment extends Fragment {
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
             AppUtils.dismissProgress();
-            if (swipeRefreshLayout.h()) {
+            if (swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
                 AppUtils.showToast(getStoredContext(), "Refresh Favorite Movies successfully");
             }
@@ -397,26 +403,26 @@ public class FavoriteMovieFragment extends Fragment {
                 // A new adapter replaces the old one on each successful load. Search then filters
                 // this instance.
                 adapter = new FavoriteMovieAdapter(getFavoriteMovies(), getStoredContext(),FavoriteMovieFragment.this);
-                hc.c_2 overshootItemAnimator = new hc.c_2(new OvershootInterpolator(1f));
+                SlideInUpAnimator overshootItemAnimator = new SlideInUpAnimator(new OvershootInterpolator(1f));
                 recyclerView.setItemAnimator(overshootItemAnimator);
                 // Reads the movie category animation setting, compared case-insensitively. Any
                 // unrecognised value uses the last branch.
                 String getAnimationValue = AppSettings.getMovieCatAnimation(getStoredContext());
                 if (getAnimationValue.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                    gc.d_2 animatorAdapter = new gc.d_2(getAdapter());
-                    animatorAdapter.K(1000);
-                    animatorAdapter.M(false);
-                    recyclerView.setAdapter(new gc.b_2(animatorAdapter));
+                    SlideInLeftAnimationAdapter animatorAdapter = new SlideInLeftAnimationAdapter(getAdapter());
+                    animatorAdapter.setDuration(1000);
+                    animatorAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
                 } else if (getAnimationValue.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                    gc.e_2 animatorAdapter = new gc.e_2(getAdapter());
-                    animatorAdapter.K(1000);
-                    animatorAdapter.M(false);
-                    recyclerView.setAdapter(new gc.b_2(animatorAdapter));
+                    SlideInRightAnimationAdapter animatorAdapter = new SlideInRightAnimationAdapter(getAdapter());
+                    animatorAdapter.setDuration(1000);
+                    animatorAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
                 } else {
-                    gc.c_2 defaultAnimatorAdapter = new gc.c_2(getAdapter());
-                    defaultAnimatorAdapter.K(1000);
-                    defaultAnimatorAdapter.M(false);
-                    recyclerView.setAdapter(new gc.b_2(defaultAnimatorAdapter));
+                    SlideInBottomAnimationAdapter defaultAnimatorAdapter = new SlideInBottomAnimationAdapter(getAdapter());
+                    defaultAnimatorAdapter.setDuration(1000);
+                    defaultAnimatorAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(defaultAnimatorAdapter));
                 }
                 getAdapter().notifyDataSetChanged();
             } else {

@@ -51,10 +51,12 @@ import app.data.SeriesDataCache;
 
 import adapters.SeriesSubCatAdapter;
 
-import gc.a_2;
-import gc.d_2;
-
-import hc.c_2;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 import java.util.ArrayList;
 
@@ -65,25 +67,25 @@ import app.data.MovieCategoryCache;
  * when that is empty, from the favorites database.
  */
 public class FavoriteSeriesFragment extends Fragment {
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tv_title;
     /**
      * Not bound by ButterKnife; onCreateView looks it up by R.id.et_searchText, so it is null
      * until then.
      */
     EditText searchEditText;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.tv_no_fav_found)
     TextView tv_no_fav_found;
-    @BindView
-    LinearLayout ll_search_appbar, ll_no_data_found;
-    @BindView
-    ImageView iv_search, iv_cancel, iv_searchicon, iv_option;
-    @BindView
+    @BindView(R.id.ll_search_appbar)
+    LinearLayout ll_search_appbar; @BindView(R.id.ll_no_data_found) LinearLayout ll_no_data_found;
+    @BindView(R.id.iv_search)
+    ImageView iv_search; @BindView(R.id.iv_cancel) ImageView iv_cancel; @BindView(R.id.iv_searchicon) ImageView iv_searchicon; @BindView(R.id.iv_option) ImageView iv_option;
+    @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView
+    @BindView(R.id.rl_appbar)
     RelativeLayout rl_appbar;
 
     private SeriesFavoriteDb dbHelper;
@@ -101,7 +103,7 @@ public class FavoriteSeriesFragment extends Fragment {
         ButterKnife.bind(this, view);
 
         // The Context is stored once here and reused by the loader, the dialogs and the adapter.
-        context = H();
+        context = getContext();
 
 
         searchEditText = view.findViewById(R.id.et_searchText);
@@ -143,7 +145,7 @@ public class FavoriteSeriesFragment extends Fragment {
 
         // The grid has one column more than AppUtils reports. For example, a count of 4 gives 5
         // columns.
-        recyclerView.setLayoutManager(new GridLayoutManager(H(),totalColumns+1  ));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(),totalColumns+1  ));
         swipeRefreshLayout.setColorSchemeResources(R.color.textColorPrimary);
         swipeRefreshLayout.setProgressBackgroundColorSchemeResource(R.color.colorAccent);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -208,7 +210,7 @@ public class FavoriteSeriesFragment extends Fragment {
     }
 
 
-    @OnClick
+    @OnClick({R.id.iv_search, R.id.iv_cancel, R.id.iv_searchicon, R.id.iv_option})
     public void onclick(View view) {
         switch (view.getId()) {
 
@@ -276,27 +278,27 @@ public class FavoriteSeriesFragment extends Fragment {
                 // A new adapter is made on every load. The search listener always filters the
                 // latest one.
                 adapter = new SeriesSubCatAdapter(seriesList, context);
-                c_2 itemAnimator = new c_2(new OvershootInterpolator(1));
+                SlideInUpAnimator itemAnimator = new SlideInUpAnimator(new OvershootInterpolator(1));
                 recyclerView.setItemAnimator(itemAnimator);
                 String animations = AppSettings.getMovieCatAnimation(context);
-                a_2 animationAdapter;
+                AnimationAdapter animationAdapter;
                 // The setting is compared ignoring case. Any value other than the two slide names,
                 // including an unknown one, takes the last branch.
                 if (animations.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                    animationAdapter = new d_2(adapter);
-                    animationAdapter.K(1000);
-                    animationAdapter.M(false);
-                    recyclerView.setAdapter(new gc.b_2(animationAdapter));
+                    animationAdapter = new SlideInLeftAnimationAdapter(adapter);
+                    animationAdapter.setDuration(1000);
+                    animationAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(animationAdapter));
                 } else if (animations.equalsIgnoreCase("SlideInRightAnimatorAdapter")){
-                    animationAdapter = new gc.e_2(adapter);
-                    animationAdapter.K(1000);
-                    animationAdapter.M(false);
-                    recyclerView.setAdapter(new gc.b_2(animationAdapter));
+                    animationAdapter = new SlideInRightAnimationAdapter(adapter);
+                    animationAdapter.setDuration(1000);
+                    animationAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(animationAdapter));
                 }else {
-                    animationAdapter = new gc.c_2(adapter);
-                    animationAdapter.K(1000);
-                    animationAdapter.M(false);
-                    recyclerView.setAdapter(new gc.b_2(animationAdapter));
+                    animationAdapter = new SlideInBottomAnimationAdapter(adapter);
+                    animationAdapter.setDuration(1000);
+                    animationAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(animationAdapter));
                 }
 
                 adapter.notifyDataSetChanged();
@@ -308,7 +310,7 @@ public class FavoriteSeriesFragment extends Fragment {
     private void showRefreshDialog() {
         // The dialog cannot be dismissed without a button, so one of the two handlers always
         // decides what happens to the refresh spinner.
-        AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(v(), R.style.AlertDialogCustom)
+        AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(getActivity(), R.style.AlertDialogCustom)
                 .setCancelable(false).setTitle("Confirm to Refreshing...").setIcon(R.drawable.ic_question)
                 .setMessage("Do you want to Refresh Movies from locally ?").setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
@@ -342,7 +344,7 @@ public class FavoriteSeriesFragment extends Fragment {
     private void showSortMenu() {
 
         MenuBuilder popupMenu = new MenuBuilder(context);
-        MenuInflater inflater = new MenuInflater(H());
+        MenuInflater inflater = new MenuInflater(getContext());
         inflater.inflate(R.menu.menu_subcatactivity, popupMenu);
         MenuPopupHelper menuHelper;
         menuHelper = new MenuPopupHelper(context, popupMenu, iv_option);
@@ -384,7 +386,7 @@ public class FavoriteSeriesFragment extends Fragment {
 
     private void showSortOptions() {
 
-        LinearLayout viewGroup = v().findViewById(R.id.ll_sorting_layout);
+        LinearLayout viewGroup = getActivity().findViewById(R.id.ll_sorting_layout);
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // When ll_sorting_layout is found, inflate attaches the layout to it and returns that
         // parent instead of the new view. The lookups below search whatever is returned.

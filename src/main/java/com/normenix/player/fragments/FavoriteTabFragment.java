@@ -21,12 +21,12 @@ import com.google.android.material.tabs.TabLayout;
  */
 public class FavoriteTabFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.tabs)
     TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
-    @BindView
-    LinearLayout ll_movies,ll_series;
+    @BindView(R.id.ll_movies)
+    LinearLayout ll_movies; @BindView(R.id.ll_series) LinearLayout ll_series;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -57,11 +57,11 @@ public class FavoriteTabFragment extends Fragment {
 
     private void replaceFragment(Fragment fragment) {
 
-        FragmentTransaction ft = S().m();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
 
-        ft.p(R.id.linear_container, fragment);
+        ft.replace(R.id.linear_container, fragment);
 
-        ft.h();
+        ft.commit();
     }
 
     /**

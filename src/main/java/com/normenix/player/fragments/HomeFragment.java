@@ -1,5 +1,7 @@
 package com.normenix.player.fragments;
 
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -42,12 +44,19 @@ import app.database.FavouritesDbHelper;
 import app.database.MoviesDatabase;
 import app.database.SeriesDatabase;
 import app.database.SeriesFavoriteDb;
-import transformers.PageTransformer;
+import com.normenix.player.utils.animations.Transformations.PageTransformer;
 import app.iptv.loader.AppState;
 import app.iptv.loader.AppUtils;
 
 import adapters.MovieSubCategoryAdapter2;
 import adapters.SeriesAdapter;
+
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -108,22 +117,22 @@ public class HomeFragment extends Fragment {
 
 
     @Override
-    public View M0(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_home, container, false);
         // Binding must come before fetchData. executeOnExecutor runs onPreExecute right away on
         // this thread, and it touches the bound layouts.
-        ButterKnife.b(this, view);
-        context = H();
+        ButterKnife.bind(this, view);
+        context = getContext();
 
         GifImageView view2 = (GifImageView) view.findViewById(R.id.gifImageView);
         view2.setImageResource(2131231725);
-        recyclerViewRecentMovie.setLayoutManager(new LinearLayoutManager(H(), 0, false));
-        recyclerViewRecentSeries.setLayoutManager(new LinearLayoutManager(H(), 0, false));
+        recyclerViewRecentMovie.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        recyclerViewRecentSeries.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
 
         // Stores must exist before fetchData because loadData reads them on the worker thread. If
         // a store is null, its list keeps its previous value.
-        movieDataStore = new MoviesDatabase(H());
-        seriesDataStore = new SeriesDatabase(H());
+        movieDataStore = new MoviesDatabase(getContext());
+        seriesDataStore = new SeriesDatabase(getContext());
 
 
         recentItemStore = new BackdropDbHelper(context);
@@ -179,8 +188,8 @@ public class HomeFragment extends Fragment {
                 // focus to ll_series. Exceptions are rethrown unchecked and reach the caller
                 // instead of returning false.
                 try {
-                    if (v().getCurrentFocus().getTag()!=null &&v().getCurrentFocus().getTag().equals("ll_heart_favourite")) {
-                        v().findViewById(R.id.ll_series).requestFocus();
+                    if (getActivity().getCurrentFocus().getTag()!=null &&getActivity().getCurrentFocus().getTag().equals("ll_heart_favourite")) {
+                        getActivity().findViewById(R.id.ll_series).requestFocus();
                         return true;
                     } else {
                         return false;
@@ -194,8 +203,8 @@ public class HomeFragment extends Fragment {
                 try {
                     // RIGHT from a view with one of these tags consumes the key and requests focus
                     // on the recent-movies row.
-                    if (v().getCurrentFocus().getTag() != null && (v().getCurrentFocus().getTag().equals("9") || v().getCurrentFocus().getTag().equals("3") || v().getCurrentFocus().getTag().equals("4") || v().getCurrentFocus().getTag().equals("4") || v().getCurrentFocus().getTag().equals("5") || v().getCurrentFocus().getTag().equals("6"))) {
-                        recyclerViewRecentMovie.getLayoutManager().N(0).requestFocus();
+                    if (getActivity().getCurrentFocus().getTag() != null && (getActivity().getCurrentFocus().getTag().equals("9") || getActivity().getCurrentFocus().getTag().equals("3") || getActivity().getCurrentFocus().getTag().equals("4") || getActivity().getCurrentFocus().getTag().equals("4") || getActivity().getCurrentFocus().getTag().equals("5") || getActivity().getCurrentFocus().getTag().equals("6"))) {
+                        recyclerViewRecentMovie.getLayoutManager().findViewByPosition(0).requestFocus();
                         return true;
                     } else {
                         return false;
@@ -275,26 +284,26 @@ public class HomeFragment extends Fragment {
 
                         recentMoviesAdapter = new MovieSubCategoryAdapter2(recentMovies, context);
 
-                        final hc.c_2 itemAnimator = new hc.c_2(new OvershootInterpolator(1f));
+                        final SlideInUpAnimator itemAnimator = new SlideInUpAnimator(new OvershootInterpolator(1f));
                         recyclerViewRecentMovie.setItemAnimator(itemAnimator);
                         // Setting names are compared ignoring case. Any other value, including an
                         // unknown one, falls through to the last adapter.
                         String RecentCategoryAnimationclass = AppSettings.getMovieCatAnimation(context);
                         if (RecentCategoryAnimationclass.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                            gc.a_2 MViewanimationAdapter = new gc.d_2(recentMoviesAdapter);
-                            MViewanimationAdapter.K(1000);
-                            MViewanimationAdapter.M(false);
-                            recyclerViewRecentMovie.setAdapter(new gc.b_2(MViewanimationAdapter));
+                            AnimationAdapter MViewanimationAdapter = new SlideInLeftAnimationAdapter(recentMoviesAdapter);
+                            MViewanimationAdapter.setDuration(1000);
+                            MViewanimationAdapter.setFirstOnly(false);
+                            recyclerViewRecentMovie.setAdapter(new ScaleInAnimationAdapter(MViewanimationAdapter));
                         } else if (RecentCategoryAnimationclass.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                            gc.a_2 MViewanimationAdapter = new gc.e_2(recentMoviesAdapter);
-                            MViewanimationAdapter.K(1000);
-                            MViewanimationAdapter.M(false);
-                            recyclerViewRecentMovie.setAdapter(new gc.b_2(MViewanimationAdapter));
+                            AnimationAdapter MViewanimationAdapter = new SlideInRightAnimationAdapter(recentMoviesAdapter);
+                            MViewanimationAdapter.setDuration(1000);
+                            MViewanimationAdapter.setFirstOnly(false);
+                            recyclerViewRecentMovie.setAdapter(new ScaleInAnimationAdapter(MViewanimationAdapter));
                         } else {
-                            gc.a_2 MViewanimationAdapter = new gc.c_2(recentMoviesAdapter);
-                            MViewanimationAdapter.K(1000);
-                            MViewanimationAdapter.M(false);
-                            recyclerViewRecentMovie.setAdapter(new gc.b_2(MViewanimationAdapter));
+                            AnimationAdapter MViewanimationAdapter = new SlideInBottomAnimationAdapter(recentMoviesAdapter);
+                            MViewanimationAdapter.setDuration(1000);
+                            MViewanimationAdapter.setFirstOnly(false);
+                            recyclerViewRecentMovie.setAdapter(new ScaleInAnimationAdapter(MViewanimationAdapter));
                         }
                     } else {
                         ll_outer_recent_movie.setVisibility(View.GONE);
@@ -303,28 +312,28 @@ public class HomeFragment extends Fragment {
                         ll_outer_recent_series.setVisibility(View.VISIBLE);
                         ll_no_data_found.setVisibility(View.GONE);
                         recyclerViewRecentSeries.setVisibility(View.VISIBLE);
-                        recentSeriesAdapter = new SeriesAdapter(recentSeries, H());
+                        recentSeriesAdapter = new SeriesAdapter(recentSeries, getContext());
 
-                        final hc.c_2 itemAnimator = new hc.c_2(new OvershootInterpolator(1f));
+                        final SlideInUpAnimator itemAnimator = new SlideInUpAnimator(new OvershootInterpolator(1f));
                         recyclerViewRecentSeries.setItemAnimator(itemAnimator);
                         // The series row reads the same movie-category animation setting, so both
                         // rows animate alike.
                         String RecentCategoryAnimationclass = AppSettings.getMovieCatAnimation(context);
                         if (RecentCategoryAnimationclass.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                            gc.a_2 MViewanimationAdapter = new gc.d_2(recentSeriesAdapter);
-                            MViewanimationAdapter.K(1000);
-                            MViewanimationAdapter.M(false);
-                            recyclerViewRecentSeries.setAdapter(new gc.b_2(MViewanimationAdapter));
+                            AnimationAdapter MViewanimationAdapter = new SlideInLeftAnimationAdapter(recentSeriesAdapter);
+                            MViewanimationAdapter.setDuration(1000);
+                            MViewanimationAdapter.setFirstOnly(false);
+                            recyclerViewRecentSeries.setAdapter(new ScaleInAnimationAdapter(MViewanimationAdapter));
                         } else if (RecentCategoryAnimationclass.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                            gc.a_2 MViewanimationAdapter = new gc.e_2(recentSeriesAdapter);
-                            MViewanimationAdapter.K(1000);
-                            MViewanimationAdapter.M(false);
-                            recyclerViewRecentSeries.setAdapter(new gc.b_2(MViewanimationAdapter));
+                            AnimationAdapter MViewanimationAdapter = new SlideInRightAnimationAdapter(recentSeriesAdapter);
+                            MViewanimationAdapter.setDuration(1000);
+                            MViewanimationAdapter.setFirstOnly(false);
+                            recyclerViewRecentSeries.setAdapter(new ScaleInAnimationAdapter(MViewanimationAdapter));
                         } else {
-                            gc.a_2 MViewanimationAdapter = new gc.c_2(recentSeriesAdapter);
-                            MViewanimationAdapter.K(1000);
-                            MViewanimationAdapter.M(false);
-                            recyclerViewRecentSeries.setAdapter(new gc.b_2(MViewanimationAdapter));
+                            AnimationAdapter MViewanimationAdapter = new SlideInBottomAnimationAdapter(recentSeriesAdapter);
+                            MViewanimationAdapter.setDuration(1000);
+                            MViewanimationAdapter.setFirstOnly(false);
+                            recyclerViewRecentSeries.setAdapter(new ScaleInAnimationAdapter(MViewanimationAdapter));
                         }
                     } else {
                         ll_outer_recent_series.setVisibility(View.GONE);
@@ -370,22 +379,22 @@ public class HomeFragment extends Fragment {
             PageTransformer pageTransformer = new PageTransformer();
             sliderAdapter = new SliderAdapter(context, Backdropstream);
             viewPager.setAdapter(sliderAdapter);
-            viewPager.Q(true, pageTransformer);
+            viewPager.setPageTransformer(true, pageTransformer);
 
-            ViewPager.j_2 pageListener = new ViewPager.j_2() {
+            ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int i, float v, int i1) {
+                public void onPageScrolled(int i, float v, int i1) {
 
                 }
 
                 @Override
-                public void c(int i) {
+                public void onPageSelected(int i) {
                     // Both callbacks store the page index they receive.
                     currentSliderPosition = i;
                 }
 
                 @Override
-                public void d(int i) {
+                public void onPageScrollStateChanged(int i) {
                     currentSliderPosition = i;
                 }
             };
@@ -445,7 +454,7 @@ public class HomeFragment extends Fragment {
      * One page per backdrop item. Each page shows the title and first backdrop image, plus info,
      * favourite and playlist buttons. Favourite state is read from stores created per adapter.
      */
-    public class SliderAdapter extends androidx.viewpager.widget.a_2 {
+    public class SliderAdapter extends androidx.viewpager.widget.PagerAdapter {
 
 
         private Context context;
@@ -463,14 +472,14 @@ public class HomeFragment extends Fragment {
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             // A null list yields zero pages.
             return items != null ? items.size() : 0;
         }
 
         @Override
-        public boolean i(View view, Object object) {
-            // Each page's key is the root view that h returns. The cast throws unless that root is
+        public boolean isViewFromObject(View view, Object object) {
+            // Each page's key is the root view that instantiateItem returns. The cast throws unless that root is
             // a RelativeLayout, so viewpagerswipe_layout must keep a RelativeLayout root, as the
             // removal below also requires.
             return view == (RelativeLayout) object;
@@ -478,7 +487,7 @@ public class HomeFragment extends Fragment {
 
 
         @Override
-        public Object h(final ViewGroup container, final int position) {
+        public Object instantiateItem(final ViewGroup container, final int position) {
             // Inflated unattached, and added to the container by hand before returning.
             View mview = LayoutInflater.from(context).inflate(R.layout.viewpagerswipe_layout, container, false);
             KenBurnsView bannerImage = mview.findViewById(R.id.iv_videoimage_motion);
@@ -509,13 +518,13 @@ public class HomeFragment extends Fragment {
                 }
             }
 
-            ec.t_2.p(context).k(bannerUrl).g(bannerImage, new ec.e_2() {
+            Picasso.with(context).load(bannerUrl).into(bannerImage, new Callback() {
                 @Override
-                public void a() {
+                public void onError() {
                 }
 
                 @Override
-                public void b() {
+                public void onSuccess() {
                 }
 
             });
@@ -689,7 +698,7 @@ public class HomeFragment extends Fragment {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             ((ViewPager) container).removeView((RelativeLayout) object);
         }
     }

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.normenix.player.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of a HomeFragment layout to the fragment's fields, and clears them again in
@@ -26,15 +26,15 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
     // Each lookup names its field in the third argument, so a lookup for one id can be told apart
     // from the others.
-    target.ll_progress = ViewFinder.findViewAsType(source, R.id.ll_progress, "field 'll_progress'", LinearLayout.class);
-    target.recyclerViewRecentSeries = ViewFinder.findViewAsType(source, R.id.recyclerViewRecentSeries, "field 'recyclerViewRecentSeries'", RecyclerView.class);
-    target.recyclerViewRecentMovie = ViewFinder.findViewAsType(source, R.id.recyclerViewRecentMovie, "field 'recyclerViewRecentMovie'", RecyclerView.class);
-    target.ll_outer_recent_movie = ViewFinder.findViewAsType(source, R.id.ll_outer_recent_movie, "field 'll_outer_recent_movie'", LinearLayout.class);
-    target.ll_outer_recent_series = ViewFinder.findViewAsType(source, R.id.ll_outer_recent_series, "field 'll_outer_recent_series'", LinearLayout.class);
-    target.rl_backdrop = ViewFinder.findViewAsType(source, R.id.rl_backdrop, "field 'rl_backdrop'", RelativeLayout.class);
-    target.ll_no_data_found = ViewFinder.findViewAsType(source, R.id.ll_no_data_found, "field 'll_no_data_found'", LinearLayout.class);
-    target.outer_nested_view = ViewFinder.findViewAsType(source, R.id.outer_nested_view, "field 'outer_nested_view'", NestedScrollView.class);
-    target.viewPager = ViewFinder.findViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.ll_progress = Utils.findRequiredViewAsType(source, R.id.ll_progress, "field 'll_progress'", LinearLayout.class);
+    target.recyclerViewRecentSeries = Utils.findRequiredViewAsType(source, R.id.recyclerViewRecentSeries, "field 'recyclerViewRecentSeries'", RecyclerView.class);
+    target.recyclerViewRecentMovie = Utils.findRequiredViewAsType(source, R.id.recyclerViewRecentMovie, "field 'recyclerViewRecentMovie'", RecyclerView.class);
+    target.ll_outer_recent_movie = Utils.findRequiredViewAsType(source, R.id.ll_outer_recent_movie, "field 'll_outer_recent_movie'", LinearLayout.class);
+    target.ll_outer_recent_series = Utils.findRequiredViewAsType(source, R.id.ll_outer_recent_series, "field 'll_outer_recent_series'", LinearLayout.class);
+    target.rl_backdrop = Utils.findRequiredViewAsType(source, R.id.rl_backdrop, "field 'rl_backdrop'", RelativeLayout.class);
+    target.ll_no_data_found = Utils.findRequiredViewAsType(source, R.id.ll_no_data_found, "field 'll_no_data_found'", LinearLayout.class);
+    target.outer_nested_view = Utils.findRequiredViewAsType(source, R.id.outer_nested_view, "field 'outer_nested_view'", NestedScrollView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

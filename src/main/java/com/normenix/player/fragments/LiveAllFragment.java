@@ -55,6 +55,9 @@ import com.normenix.player.modelClass.PasswordStatusModel;
 import com.normenix.player.modelClass.SwapModelClass;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -70,7 +73,7 @@ import app.database.LiveDbHelper;
 import app.database.LiveFavoriteDb;
 import app.database.MoviesDatabase;
 import app.database.PasswordDatabase;
-import epg.EpgProgram;
+import model.EpgProgram;
 import app.iptv.loader.AppState;
 import app.iptv.loader.AppUtils;
 
@@ -323,12 +326,12 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
 
     }
 
-    private static void onAdsInitialized(t7.b_2 status) {
+    private static void onAdsInitialized(InitializationStatus status) {
         Log.d("AdMob", "Ads SDK initialized");
     }
 
     private void initMobileAds() {
-        MobileAds.a(context, status -> onAdsInitialized(status));
+        MobileAds.initialize(context, status -> onAdsInitialized(status));
 
     }
 
@@ -422,17 +425,17 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
 
             // The result must be a mutable list, because All and Favourites are inserted at its
             // front.
-            sidebarCategories = liveDataSource.getLiveCategoriesWithCount();
+            sidebarCategories = liveDataSource.getLiveCategories();
 
             LiveCategoriesModelClass allCat = new LiveCategoriesModelClass();
             LiveCategoriesModelClass favouritesCat = new LiveCategoriesModelClass();
 
             allCat.setCategoryId("-1");
-            allCat.setCategoryTitle(e0().getString(R.string.all));
+            allCat.setCategoryTitle(getResources().getString(R.string.all));
             allCat.setIndex(liveDataSource.getCategoryStreams("-1").size());
 
             favouritesCat.setCategoryId("0");
-            favouritesCat.setCategoryTitle(e0().getString(R.string.favourites));
+            favouritesCat.setCategoryTitle(getResources().getString(R.string.favourites));
 
             // All and Favourites go in before the saved order is applied, so a saved order can
             // move them like any other category.
@@ -500,10 +503,10 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
     }
 
     private void requestBannerAds() {
-        q7.g_2 adRequest = new q7.g_2.a_2().g();
-        topAdView.b(adRequest);
-        q7.g_2 adRequest2 = new q7.g_2.a_2().g();
-        bottomAdView.b(adRequest2);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        topAdView.loadAd(adRequest);
+        AdRequest adRequest2 = new AdRequest.Builder().build();
+        bottomAdView.loadAd(adRequest2);
     }
 
     private void setupSearchClick() {
@@ -733,14 +736,14 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
             {
                 if (hasFocus) {
                     if (view != null && view.getTag() != null && view.getTag().equals("2")) {
-                        v.setBackground(e0().getDrawable(R.drawable.search_drawable_focussed));
+                        v.setBackground(getResources().getDrawable(R.drawable.search_drawable_focussed));
                     } else {
                         animateScaleX(1.15f);
                         animateScaleY(1.15f);
                     }
                 } else {
                     if (view != null && view.getTag() != null && view.getTag().equals("2")) {
-                        v.setBackground(e0().getDrawable(R.drawable.search_drawable));
+                        v.setBackground(getResources().getDrawable(R.drawable.search_drawable));
                     } else {
                         animateScaleX(1.0f);
                         animateScaleY(1.0f);
@@ -757,7 +760,7 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
      */
     private void showSortDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
-                .d(false);
+                .setCancelable(false);
         View dialogView = LayoutInflater.from(context).inflate(R.layout.sort_alert_box, null);
         RadioGroup sortGroup = (RadioGroup) dialogView.findViewById(R.id.rg_radiogroup);
         Button done_button = (Button) dialogView.findViewById(R.id.btn_save);
@@ -804,13 +807,13 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
 
                 // The choice is read from the button label, so labels must equal these strings;
                 // anything else saves "0".
-                if (selectedRadioButton.getText().toString().equals(e0().getString(R.string.sort_top_added))) {
+                if (selectedRadioButton.getText().toString().equals(getResources().getString(R.string.sort_top_added))) {
                     sortOptionValue = "1";
                     AppSettings.setLiveSort(sortOptionValue, context);
-                } else if (selectedRadioButton.getText().toString().equals(e0().getString(R.string.sort_atoz))) {
+                } else if (selectedRadioButton.getText().toString().equals(getResources().getString(R.string.sort_atoz))) {
                     sortOptionValue = "2";
                     AppSettings.setLiveSort(sortOptionValue, context);
-                } else if (selectedRadioButton.getText().toString().equals(e0().getString(R.string.sort_ztoa))) {
+                } else if (selectedRadioButton.getText().toString().equals(getResources().getString(R.string.sort_ztoa))) {
                     sortOptionValue = "3";
                     AppSettings.setLiveSort(sortOptionValue, context);
                 } else {
@@ -824,9 +827,9 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        builder.q(dialogView);
+        builder.setView(dialogView);
 
-        sortDialog = builder.a();
+        sortDialog = builder.create();
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         lp.copyFrom(sortDialog.getWindow().getAttributes());
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -899,7 +902,7 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
                 }
 
                 recycler_view.setAdapter(rightSideAdapter);
-                showNoRecordMessage(e0().getString(R.string.no_fav_live_found));
+                showNoRecordMessage(getResources().getString(R.string.no_fav_live_found));
             }
         } catch (Exception ex) {
 
@@ -907,8 +910,8 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void C0(Bundle savedInstanceState) {
-        super.C0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     public void hideNoCategoryView() {
@@ -930,11 +933,11 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void I0(Bundle savedInstanceState) {
-        super.I0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         AppState.selectedPosition = -1;
-        context = H();
-        T1(true);
+        context = getContext();
+        setHasOptionsMenu(true);
     }
 
     public void hideSeriesData() {
@@ -947,7 +950,7 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 
         if (toolbar != null) {
-            toolbar.x(R.menu.menu_series_all_data_single_page);
+            toolbar.inflateMenu(R.menu.menu_series_all_data_single_page);
 
             this.menu = menu;
             // Get search MenuItem
@@ -971,24 +974,24 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
         rootView = inflater.inflate(R.layout.activity_series_all_data_single, container, false);
         // Binding must come before initData, which attaches listeners to bound views and starts
         // the sidebar load.
-        ButterKnife.b(LiveAllFragment.this, rootView);
+        ButterKnife.bind(LiveAllFragment.this, rootView);
         topAdView = (AdView) rootView.findViewById(R.id.adView1);
         bottomAdView = (AdView) rootView.findViewById(R.id.adView2);
         initData();
         // Assigned after initData starts the load. Streams are read only by a stream task started
         // from a later main-thread step, after this method has returned.
         liveStreams = new ArrayList<>();
-        ((AppCompatActivity) v()).C0(toolbar);
-        ((AppCompatActivity) v()).s0().s(false);
-        ((AppCompatActivity) v()).s0().t(false);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(false);
         iv_back_button_2.setVisibility(View.GONE);
         // Set layout params programmatically
-        int spacingInPixels = (int) e0().getDimension(R.dimen.spacing_50);
+        int spacingInPixels = (int) getResources().getDimension(R.dimen.spacing_50);
         // The banner row is spacing_50 high. Until an ad loads, the content keeps only a spacing_1
         // bottom margin.
         RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, spacingInPixels);
         RelativeLayout.LayoutParams lp4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        int spacingInPixels2 = (int) e0().getDimension(R.dimen.spacing_1);
+        int spacingInPixels2 = (int) getResources().getDimension(R.dimen.spacing_1);
         lp4.setMargins(0, 0, 0, spacingInPixels2);
         ll_top_layout.setLayoutParams(lp4);
         lp2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -1006,37 +1009,37 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
                 loadAdsDelayed();
             }, 300);
 
-            topAdView.setAdListener(new q7.d_2() {
+            topAdView.setAdListener(new AdListener() {
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClicked() {
+                    super.onAdClicked();
                 }
 
                 @Override
-                public void f() {
-                    super.f();
+                public void onAdClosed() {
+                    super.onAdClosed();
                 }
 
                 @Override
-                public void g(q7.m_2 error) {
-                    super.g(error);
+                public void onAdFailedToLoad(int error) {
+                    super.onAdFailedToLoad(error);
                 }
 
                 @Override
-                public void h() {
-                    super.h();
+                public void onAdImpression() {
+                    super.onAdImpression();
                 }
 
                 @Override
-                public void i() {
-                    super.i();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     // When a banner loads, the banner row is shown and the content's bottom margin
                     // grows to spacing_55, so the spacing_50 row sits below the content.
                     ll_banner_add.setVisibility(View.VISIBLE);
-                    int spacingInPixels = (int) e0().getDimension(R.dimen.spacing_50);
+                    int spacingInPixels = (int) getResources().getDimension(R.dimen.spacing_50);
                     RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, spacingInPixels);
                     RelativeLayout.LayoutParams lp4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-                    int spacingInPixels2 = (int) e0().getDimension(R.dimen.spacing_55);
+                    int spacingInPixels2 = (int) getResources().getDimension(R.dimen.spacing_55);
                     lp4.setMargins(0, 0, 0, spacingInPixels2);
                     ll_top_layout.setLayoutParams(lp4);
                     lp2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -1044,41 +1047,41 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
                 }
 
                 @Override
-                public void j() {
-                    super.j();
+                public void onAdOpened() {
+                    super.onAdOpened();
                 }
 
             });
-            bottomAdView.setAdListener(new q7.d_2() {
+            bottomAdView.setAdListener(new AdListener() {
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClicked() {
+                    super.onAdClicked();
                 }
 
                 @Override
-                public void f() {
-                    super.f();
+                public void onAdClosed() {
+                    super.onAdClosed();
                 }
 
                 @Override
-                public void g(q7.m_2 error) {
-                    super.g(error);
+                public void onAdFailedToLoad(int error) {
+                    super.onAdFailedToLoad(error);
                 }
 
                 @Override
-                public void h() {
-                    super.h();
+                public void onAdImpression() {
+                    super.onAdImpression();
                 }
 
                 @Override
-                public void i() {
-                    super.i();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     // Same layout change as for the top banner.
                     ll_banner_add.setVisibility(View.VISIBLE);
-                    int spacingInPixels = (int) e0().getDimension(R.dimen.spacing_50);
+                    int spacingInPixels = (int) getResources().getDimension(R.dimen.spacing_50);
                     RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, spacingInPixels);
                     RelativeLayout.LayoutParams lp4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-                    int spacingInPixels2 = (int) e0().getDimension(R.dimen.spacing_55);
+                    int spacingInPixels2 = (int) getResources().getDimension(R.dimen.spacing_55);
                     lp4.setMargins(0, 0, 0, spacingInPixels2);
                     ll_top_layout.setLayoutParams(lp4);
                     lp2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -1086,8 +1089,8 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
                 }
 
                 @Override
-                public void j() {
-                    super.j();
+                public void onAdOpened() {
+                    super.onAdOpened();
                 }
             });
         }
@@ -1095,8 +1098,8 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onDestroy() {
+        super.onDestroy();
         // Only a running stream load is cancelled; cancel(true) also interrupts its thread.
         if (AppUtils.backgroundTask != null && AppUtils.backgroundTask.getStatus().equals(AsyncTask.Status.RUNNING)) {
             AppUtils.backgroundTask.cancel(true);
@@ -1269,7 +1272,7 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
                 // Collapses the grid search so a filter typed for the previous category doesn't
                 // carry over.
                 if (searchView != null && searchItem != null) {
-                    searchView.d0("", false);
+                    searchView.setQuery("", false);
                     searchItem.collapseActionView();
                 }
             } catch (Exception ex) {
@@ -1294,18 +1297,18 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
         // True means focus was moved here; false leaves the key unhandled by this method.
         try {
             if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-                Log.e("TAG", "" + v().getCurrentFocus().toString());
+                Log.e("TAG", "" + getActivity().getCurrentFocus().toString());
                 // Positions 0 and 1 are top-row cards in both layouts; UP from them goes to
                 // ll_notes.
                 if (rightSideAdapter.getFocusedPosition() == 0 || rightSideAdapter.getFocusedPosition() == 1) {
-                    LinearLayout historyView = v().findViewById(R.id.ll_notes);
+                    LinearLayout historyView = getActivity().findViewById(R.id.ll_notes);
                     historyView.requestFocus();
                     return true;
                 } else if (rightSideAdapter.getFocusedPosition() == 2) {
                     // Position 2 is still in the top row only in the three-column layout, where UP
                     // goes to ll_vpn.
                     if (AppSettings.getLiveViewType(context).equalsIgnoreCase("layout")) {
-                        LinearLayout historyView = v().findViewById(R.id.ll_vpn);
+                        LinearLayout historyView = getActivity().findViewById(R.id.ll_vpn);
                         historyView.requestFocus();
                         return true;
                     } else {
@@ -1313,8 +1316,8 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
                     }
                 } else {
                     // UP from the lock icon goes to the sidebar.
-                    if (v().getCurrentFocus().getTag() != null && v().getCurrentFocus().getTag().equals("iv_lock")) {
-                        View sideBar = v().findViewById(R.id.rl_sidebar);
+                    if (getActivity().getCurrentFocus().getTag() != null && getActivity().getCurrentFocus().getTag().equals("iv_lock")) {
+                        View sideBar = getActivity().findViewById(R.id.rl_sidebar);
                         sideBar.requestFocus();
                         return true;
                     } else {
@@ -1324,13 +1327,13 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
 
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                 RecyclerView.LayoutManager check_layout = recycler_view.getLayoutManager();
-                if ((recycler_view_left_sidebar.getAdapter().i() - 1 == MovieCategoryCache.getInstance().getMovieCategories().size())) {
-                    View sideBar = v().findViewById(R.id.ll_home);
+                if ((recycler_view_left_sidebar.getAdapter().getItemCount() - 1 == MovieCategoryCache.getInstance().getMovieCategories().size())) {
+                    View sideBar = getActivity().findViewById(R.id.ll_home);
                     sideBar.requestFocus();
                     return true;
                 } else {
-                    if (v().getCurrentFocus().getTag().equals("rl_movie") && ((LinearLayoutManager) check_layout).j2() == MovieDataAndInfoCache.getInstance().getMovies().size() - 1) {
-                        View sideBar = v().findViewById(R.id.rl_sidebar);
+                    if (getActivity().getCurrentFocus().getTag().equals("rl_movie") && ((LinearLayoutManager) check_layout).findLastVisibleItemPosition() == MovieDataAndInfoCache.getInstance().getMovies().size() - 1) {
+                        View sideBar = getActivity().findViewById(R.id.rl_sidebar);
                         sideBar.requestFocus();
                         return true;
                     } else {
@@ -1341,8 +1344,8 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
                 // With Arabic the screen is mirrored. LEFT moves from the sidebar into the grid,
                 // and RIGHT below moves from the edge column back to the sidebar.
                 if (AppSettings.getLanguage(context).equals("ar")) {
-                    if (v().getCurrentFocus().getTag() != null && v().getCurrentFocus().getTag().equals("rl_sidebar")) {
-                        View sideBar = v().findViewById(R.id.rl_movie);
+                    if (getActivity().getCurrentFocus().getTag() != null && getActivity().getCurrentFocus().getTag().equals("rl_sidebar")) {
+                        View sideBar = getActivity().findViewById(R.id.rl_movie);
                         sideBar.requestFocus();
                         return true;
                     } else {
@@ -1352,14 +1355,14 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
                     if (AppSettings.getLiveViewType(context).equalsIgnoreCase("new_layout")) {
                         // Position % 2 == 0 is the first column of the two-column grid, and only
                         // there does LEFT leave the grid.
-                        if (v().getCurrentFocus().getTag() != null && v().getCurrentFocus().getTag().equals("rl_movie") && rightSideAdapter.getFocusedPosition() % 2 == 0) {
+                        if (getActivity().getCurrentFocus().getTag() != null && getActivity().getCurrentFocus().getTag().equals("rl_movie") && rightSideAdapter.getFocusedPosition() % 2 == 0) {
                             Log.e("TAG", "1");
 
-                            View sideBar = v().findViewById(R.id.rl_sidebar);
+                            View sideBar = getActivity().findViewById(R.id.rl_sidebar);
                             sideBar.requestFocus();
                             return true;
-                        } else if (v().getCurrentFocus().getTag() != null && v().getCurrentFocus().getTag().equals("iv_lock")) {
-                            View sideBar = v().findViewById(R.id.rl_sidebar);
+                        } else if (getActivity().getCurrentFocus().getTag() != null && getActivity().getCurrentFocus().getTag().equals("iv_lock")) {
+                            View sideBar = getActivity().findViewById(R.id.rl_sidebar);
                             sideBar.requestFocus();
                             return true;
                         } else {
@@ -1369,15 +1372,15 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
                     } else {
                         Log.e("layout", "layout");
                         // Same edge rule for the three-column grid, using position % 3.
-                        if (v().getCurrentFocus().getTag() != null && v().getCurrentFocus().getTag().equals("rl_movie") && rightSideAdapter.getFocusedPosition() % 3 == 0) {
+                        if (getActivity().getCurrentFocus().getTag() != null && getActivity().getCurrentFocus().getTag().equals("rl_movie") && rightSideAdapter.getFocusedPosition() % 3 == 0) {
 
                             Log.e("TAG", "1");
 
-                            View sideBar = v().findViewById(R.id.rl_sidebar);
+                            View sideBar = getActivity().findViewById(R.id.rl_sidebar);
                             sideBar.requestFocus();
                             return true;
-                        } else if (v().getCurrentFocus().getTag() != null && v().getCurrentFocus().getTag().equals("iv_lock")) {
-                            View sideBar = v().findViewById(R.id.rl_sidebar);
+                        } else if (getActivity().getCurrentFocus().getTag() != null && getActivity().getCurrentFocus().getTag().equals("iv_lock")) {
+                            View sideBar = getActivity().findViewById(R.id.rl_sidebar);
                             sideBar.requestFocus();
                             return true;
                         } else {
@@ -1387,20 +1390,20 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
                     }
                 }
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                Log.e("TAG", "" + v().getCurrentFocus().toString());
+                Log.e("TAG", "" + getActivity().getCurrentFocus().toString());
                 if (AppSettings.getLanguage(context).equals("ar")) {
                     if (AppSettings.getLiveViewType(context).equalsIgnoreCase("new_layout")) {
-                        if (v().getCurrentFocus().getTag() != null && v().getCurrentFocus().getTag().equals("rl_movie") && rightSideAdapter.getFocusedPosition() % 2 == 0) {
+                        if (getActivity().getCurrentFocus().getTag() != null && getActivity().getCurrentFocus().getTag().equals("rl_movie") && rightSideAdapter.getFocusedPosition() % 2 == 0) {
 
-                            View sideBar = v().findViewById(R.id.rl_sidebar);
+                            View sideBar = getActivity().findViewById(R.id.rl_sidebar);
                             sideBar.requestFocus();
                             return true;
                         } else {
                             return false;
                         }
                     } else {
-                        if (v().getCurrentFocus().getTag() != null && v().getCurrentFocus().getTag().equals("rl_movie") && rightSideAdapter.getFocusedPosition() % 3 == 0) {
-                            View sideBar = v().findViewById(R.id.rl_sidebar);
+                        if (getActivity().getCurrentFocus().getTag() != null && getActivity().getCurrentFocus().getTag().equals("rl_movie") && rightSideAdapter.getFocusedPosition() % 3 == 0) {
+                            View sideBar = getActivity().findViewById(R.id.rl_sidebar);
                             sideBar.requestFocus();
                             return true;
                         } else {
@@ -1409,12 +1412,12 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
                     }
                 } else {
                     // From views tagged "et_search_left_side" or "1", RIGHT moves to rl_movie.
-                    if (v().getCurrentFocus().getTag() != null && v().getCurrentFocus().getTag().equals("et_search_left_side")) {
-                        View sideBar1 = v().findViewById(R.id.rl_movie);
+                    if (getActivity().getCurrentFocus().getTag() != null && getActivity().getCurrentFocus().getTag().equals("et_search_left_side")) {
+                        View sideBar1 = getActivity().findViewById(R.id.rl_movie);
                         sideBar1.requestFocus();
                         return true;
-                    } else if (v().getCurrentFocus().getTag() != null && v().getCurrentFocus().getTag().equals("1")) {
-                        View sideBar = v().findViewById(R.id.rl_movie);
+                    } else if (getActivity().getCurrentFocus().getTag() != null && getActivity().getCurrentFocus().getTag().equals("1")) {
+                        View sideBar = getActivity().findViewById(R.id.rl_movie);
                         sideBar.requestFocus();
                         return true;
                     } else {
@@ -1431,23 +1434,23 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public boolean W0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Get the SearchView and set the searchable configuration
         searchItem = item;
-        toolbar.e();
+        toolbar.collapseActionView();
         int id = item.getItemId();
         if (id == R.id.action_search) {
             try {
                 searchView = (SearchView) item.getActionView();
                 if (searchView != null) {
-                    SearchManager searchManager = (SearchManager) v().getSystemService(Context.SEARCH_SERVICE);
-                    searchView.setSearchableInfo(searchManager.getSearchableInfo(v().getComponentName()));
-                    searchView.setQueryHint(e0().getString(R.string.search_vod));
+                    SearchManager searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
+                    searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
+                    searchView.setQueryHint(getResources().getString(R.string.search_vod));
                     searchView.setIconifiedByDefault(true);
                     ImageView searchCloseButton = searchView.findViewById(R.id.search_close_btn);
                     ImageView searchGoButton = searchView.findViewById(R.id.search_go_btn);
                     searchGoButton.setImageResource(R.drawable.menu_close_selector);
-                    searchView.setBackgroundColor(e0().getColor(R.color.colorBackgroundPurple));
+                    searchView.setBackgroundColor(getResources().getColor(R.color.colorBackgroundPurple));
                     searchCloseButton.setImageResource(R.drawable.menu_close_selector);
                     searchCloseButton.setPadding(15, 15, 15, 15);
                     searchCloseButton.setBackground(null);
@@ -1455,24 +1458,24 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
                     searchCloseButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            toolbar.e();
+                            toolbar.collapseActionView();
 
-                            // Runs after 200 ms, only if s0() holds and v() is non-null. Focus
+                            // Runs after 200 ms, only if isAdded() holds and getActivity() is non-null. Focus
                             // goes to the first grid card when there are streams, else to ll_home.
                             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (s0() && v() != null) {
+                                    if (isAdded() && getActivity() != null) {
                                         if (rightSideAdapter != null && rightSideAdapter.getStreamCount() > 0) {
-                                            RecyclerView.ViewHolder viewHolder = recycler_view.Z(0);
-                                            if (viewHolder != null && viewHolder.a != null) {
-                                                RelativeLayout liveStream = viewHolder.a.findViewById(R.id.rl_movie);
+                                            RecyclerView.ViewHolder viewHolder = recycler_view.findViewHolderForAdapterPosition(0);
+                                            if (viewHolder != null && viewHolder.itemView != null) {
+                                                RelativeLayout liveStream = viewHolder.itemView.findViewById(R.id.rl_movie);
                                                 if (liveStream != null) {
                                                     liveStream.requestFocus();
                                                 }
                                             }
                                         } else {
-                                            LinearLayout historyView = v().findViewById(R.id.ll_home);
+                                            LinearLayout historyView = getActivity().findViewById(R.id.ll_home);
                                             if (historyView != null) {
                                                 historyView.requestFocus();
                                             }
@@ -1485,12 +1488,12 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
 
                     searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                         @Override
-                        public boolean b(String query) {
+                        public boolean onQueryTextSubmit(String query) {
                             return false;
                         }
 
                         @Override
-                        public boolean a(String newText) {
+                        public boolean onQueryTextChange(String newText) {
                             if (rightSideAdapter != null) {
                                 // Each keystroke filters the grid; submitting does nothing extra.
                                 rightSideAdapter.getFilter().filter(newText);
@@ -1520,7 +1523,7 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
             applyStreamLayout();
 
         }
-        return super.W0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     public void showNoCategoryView() {
@@ -1538,13 +1541,13 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
 
     public void notifyLeftSidebarChanged() {
         if (leftSideAdapter != null) {
-            leftSideAdapter.n();
+            leftSideAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onResume() {
+        super.onResume();
 
 
         // Handles redirection to the last watched category
@@ -1557,7 +1560,7 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
 
             for (int i = 0; i < categories.size(); i++) {
                 if (lastWatchCategoryId.equals(categories.get(i).getCategoryId())) {
-                    recycler_view_left_sidebar.m1(i);
+                    recycler_view_left_sidebar.scrollToPosition(i);
                     notifyLeftSidebarChanged();
 
                 }
@@ -1651,7 +1654,7 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
             recycler_view_left_sidebar.setLayoutManager(linearLayoutManager);
             LiveAllFragment.SidebarSwipeCallback swipeHandler = new LiveAllFragment.SidebarSwipeCallback(leftSideAdapter);
             ItemTouchHelper itemTouchHelper = new ItemTouchHelper(swipeHandler);
-            itemTouchHelper.m(recycler_view_left_sidebar);
+            itemTouchHelper.attachToRecyclerView(recycler_view_left_sidebar);
 
         }
     }
@@ -1744,7 +1747,7 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
                 }
 
                 recycler_view.setAdapter(rightSideAdapter);
-                showNoRecordMessage(e0().getString(R.string.no_live_data_found));
+                showNoRecordMessage(getResources().getString(R.string.no_live_data_found));
             }
         } catch (Exception ex) {
 
@@ -1799,7 +1802,7 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
 
 
                 recycler_view.setAdapter(rightSideAdapter);
-                showNoRecordMessage(e0().getString(R.string.no_fav_live_found));
+                showNoRecordMessage(getResources().getString(R.string.no_fav_live_found));
             }
         } catch (Exception ex) {
 
@@ -1824,24 +1827,24 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        public void B(RecyclerView.ViewHolder viewHolder, int direction) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
             Log.e("rrr", "on Swiped");
         }
 
         @Override
         public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-            return ItemTouchHelper.Callback.t(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
+            return ItemTouchHelper.Callback.makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0);
         }
 
         @Override
-        public boolean r() {
+        public boolean isLongPressDragEnabled() {
             return true;
         }
 
         @Override
-        public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
-            int fromPosition = source.q();
-            int toPosition = target.q();
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+            int fromPosition = source.getAdapterPosition();
+            int toPosition = target.getAdapterPosition();
 
             // Both positions must lie inside sidebarCategories, otherwise nothing moves. True is
             // returned either way.
@@ -1850,7 +1853,7 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
                 // Collections.swap only uses set(), so it also works on the fixed-size list from
                 // Arrays.asList.
                 Collections.swap(sidebarCategories, fromPosition, toPosition);
-                leftSideAdapter.o(fromPosition, toPosition);
+                leftSideAdapter.notifyItemMoved(fromPosition, toPosition);
                 leftSideAdapter.setCategories(sidebarCategories);
                 // Every step of a drag is saved, not only its end.
                 saveCategoriesAsync(sidebarCategories);

@@ -52,12 +52,12 @@ import com.normenix.player.modelClass.LiveDataModelClass;
 import com.normenix.player.modelClass.LiveStreamDBModel;
 import com.normenix.player.utils.animations.Transformations.GifImageView;
 
-import itemanimation.ListItemAnimator;
-import recycleranimation.AnimatorAdapter;
-import recycleranimation.AnimationAdapterWrapper;
-import recycleranimation.DefaultAnimatorAdapter;
-import recycleranimation.SlideInLeftAnimatorAdapter;
-import recycleranimation.SlideInRightAnimatorAdapter;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import epg.EpgProgram;
+import model.EpgProgram;
 
 import org.joda.time.LocalDateTime;
 
@@ -114,10 +114,10 @@ public class LiveCatFragment extends Fragment {
     ArrayList<EpgProgram> epgList = null;
     private ArrayList<String> pendingNames =	new ArrayList<>();
     @Override
-    public void I0(Bundle bundle) {
-        super.I0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Context is captured once here. LoadTask, the sort popup and the menu use it later.
-        context = H();
+        context = getContext();
 
     }
 
@@ -126,14 +126,14 @@ public class LiveCatFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_movie_cat, container, false);
         ButterKnife.bind(this, rootView);
 
-        tv_title.setText(e0().getString(R.string.movies));
+        tv_title.setText(getResources().getString(R.string.movies));
         // The database helper is created only once per fragment instance and is reused when the
         // view is rebuilt.
         if(liveDb==null){
-            liveDb = new LiveDbHelper(H());
+            liveDb = new LiveDbHelper(getContext());
         }
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(H(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         recyclerView.setHasFixedSize(true);
 
         GifImageView gifImageView = (GifImageView) rootView.findViewById(R.id.gifImageView);
@@ -235,31 +235,31 @@ public class LiveCatFragment extends Fragment {
             // streams.
             if (result && categories != null && categories.size() > 0) {
                 adapter = new LiveCategoryAdapter2(categories, context, streamsByCategory, streamCounts);
-                ListItemAnimator itemAnimator = new ListItemAnimator();
+                SlideInUpAnimator itemAnimator = new SlideInUpAnimator();
                 recyclerView.setItemAnimator(itemAnimator);
 
                 // Only the two slide names are recognised, and the match ignores case. Any other
-                // value uses DefaultAnimatorAdapter. All three use the same duration and settings.
+                // value uses SlideInBottomAnimationAdapter. All three use the same duration and settings.
                 String catAnim = AppSettings.getMovieCatAnimation(context);
                 if (catAnim.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                    AnimatorAdapter animatorAdapter = new SlideInLeftAnimatorAdapter(adapter);
+                    AnimationAdapter animatorAdapter = new SlideInLeftAnimationAdapter(adapter);
                     animatorAdapter.setDuration(800);
                     animatorAdapter.setFirstOnly(false);
-                    recyclerView.setAdapter(new AnimationAdapterWrapper(animatorAdapter));
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
                 } else if (catAnim.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                    AnimatorAdapter animatorAdapter = new SlideInRightAnimatorAdapter(adapter);
+                    AnimationAdapter animatorAdapter = new SlideInRightAnimationAdapter(adapter);
                     animatorAdapter.setDuration(800);
                     animatorAdapter.setFirstOnly(false);
-                    recyclerView.setAdapter(new AnimationAdapterWrapper(animatorAdapter));
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
                 } else {
-                    AnimatorAdapter animatorAdapter = new DefaultAnimatorAdapter(adapter);
+                    AnimationAdapter animatorAdapter = new SlideInBottomAnimationAdapter(adapter);
                     animatorAdapter.setDuration(800);
                     animatorAdapter.setFirstOnly(false);
-                    recyclerView.setAdapter(new AnimationAdapterWrapper(animatorAdapter));
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
                 }
             } else {
                 ll_no_data_found.setVisibility(View.VISIBLE);
-                tv_no_movie_cat_found.setText(e0().getText(R.string.no_live_category_found));
+                tv_no_movie_cat_found.setText(getResources().getText(R.string.no_live_category_found));
                 recyclerView.setVisibility(View.GONE);
             }
         }
@@ -268,7 +268,7 @@ public class LiveCatFragment extends Fragment {
         protected void onPreExecute() {
             super.onPreExecute();
             // The spinner is dismissed in onPostExecute whatever the result.
-            AppUtils.showSpinnerDialog(v());
+            AppUtils.showSpinnerDialog(getActivity());
         }
     }
 
@@ -284,7 +284,7 @@ public class LiveCatFragment extends Fragment {
             categories = LiveCategoryCache.getInstance().getLiveCategories();
             categoryBuffer = new ArrayList<>();
 
-            categories=liveDb.getLiveCategoriesWithCount();
+            categories=liveDb.getLiveCategories();
             // Streams in category "-2" get an extra "UnCategories" entry, added at the end, but
             // only if there is at least one.
             int undefinedCount = liveDb.countStreamsInCategory("-2");
@@ -416,25 +416,25 @@ public class LiveCatFragment extends Fragment {
     private void showRefreshDialog() {
         // "No" only stops the refresh spinner. "yes" also stops it, then starts
         // AppUtils.refreshData for the live refresh type.
-        new androidx.appcompat.app.AlertDialog.Builder(v(), R.style.AlertDialogCustom)
-                .d(false)
-                .o(R.string.confirm_to_refreshing)
-                .f(R.drawable.ic_question)
-                .h(R.string.do_you_want_refresh_live)
-                .j("No", new DialogInterface.OnClickListener() {
+        new androidx.appcompat.app.AlertDialog.Builder(getActivity(), R.style.AlertDialogCustom)
+                .setCancelable(false)
+                .setTitle(R.string.confirm_to_refreshing)
+                .setIcon(R.drawable.ic_question)
+                .setMessage(R.string.do_you_want_refresh_live)
+                .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        if (swipeRefreshLayout.h()) {
+                        if (swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
                     }
-                }).m("yes", new DialogInterface.OnClickListener() {
+                }).setPositiveButton("yes", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                if (swipeRefreshLayout != null && swipeRefreshLayout.h()) {
+                if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
-                AppUtils.refreshData(v(), AppState.liveRefreshType);
+                AppUtils.refreshData(getActivity(), AppState.liveRefreshType);
             }
-        }).r();
+        }).show();
     }
 
     /**
@@ -444,11 +444,11 @@ public class LiveCatFragment extends Fragment {
     @SuppressLint("RestrictedApi")
     private void showPopupMenu() {
         MenuBuilder menu = new MenuBuilder(context);
-        MenuInflater menuInflater = new MenuInflater(H());
+        MenuInflater menuInflater = new MenuInflater(getContext());
         menuInflater.inflate(R.menu.menu_subcatactivity, menu);
         // The popup is anchored to the options icon.
         MenuPopupHelper optionsMenu = new MenuPopupHelper(context, menu, iv_option);
-        optionsMenu.g(true);
+        optionsMenu.setForceShowIcon(true);
         menu.setCallback(new MenuBuilder.Callback() {
             @Override
             public boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
@@ -462,7 +462,7 @@ public class LiveCatFragment extends Fragment {
                         // Logout opens LoginActivity and finishes the host activity. Nothing else
                         // is cleared here.
                         startActivity(new Intent(context, LoginActivity.class));
-                        v().finish();
+                        getActivity().finish();
                         return true;
                 }
                 return false;
@@ -475,7 +475,7 @@ public class LiveCatFragment extends Fragment {
 
             private void showSortDialog() {
 
-                LinearLayout linearLayout = (LinearLayout) v().findViewById(R.id.ll_sorting_layout);
+                LinearLayout linearLayout = (LinearLayout) getActivity().findViewById(R.id.ll_sorting_layout);
                 LayoutInflater layoutInflater
                         = (LayoutInflater) context
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -529,11 +529,11 @@ public class LiveCatFragment extends Fragment {
                         // The chosen option is matched by its visible text against the string
                         // resources. Radio labels must equal those strings, otherwise "0" is
                         // saved.
-                        if (radioButton.getText().toString().equals(e0().getString(R.string.sort_top_added))) {
+                        if (radioButton.getText().toString().equals(getResources().getString(R.string.sort_top_added))) {
                             AppSettings.setLiveCatSort("1", context);
-                        } else if (radioButton.getText().toString().equals(e0().getString(R.string.sort_atoz))) {
+                        } else if (radioButton.getText().toString().equals(getResources().getString(R.string.sort_atoz))) {
                             AppSettings.setLiveCatSort("2", context);
-                        } else if (radioButton.getText().toString().equals(e0().getString(R.string.sort_ztoa))) {
+                        } else if (radioButton.getText().toString().equals(getResources().getString(R.string.sort_ztoa))) {
                             AppSettings.setLiveCatSort("3", context);
                         } else {
                             AppSettings.setLiveCatSort("0", context);
@@ -549,7 +549,7 @@ public class LiveCatFragment extends Fragment {
             }
         });
         // The callback is set before this, so item clicks are handled as soon as the popup shows.
-        optionsMenu.k();
+        optionsMenu.show();
     }
 
 }

@@ -52,11 +52,12 @@ import app.database.MoviesDatabase;
 import app.iptv.loader.AppState;
 import app.iptv.loader.AppUtils;
 
-import gc.a_2;
-import gc.b_2;
-import gc.c_2;
-import gc.d_2;
-import gc.e_2;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
+import jp.wasabeef.recyclerview.animators.FadeInAnimator;
 
 import java.util.ArrayList;
 
@@ -204,27 +205,28 @@ public class MovieCatFragment extends Fragment {
       if (aBoolean) {
         if (categories != null && categories.size() > 0) {
           adapter = new MovieCategoryAdapter(categories, context);
-          hc.b_2 itemAnimator = new hc.b_2();
+          FadeInAnimator itemAnimator = new FadeInAnimator();
           recyclerView.setItemAnimator(itemAnimator);
-          a_2 itemAnimatorAdapter;
-          // The name is matched ignoring case, and any other value falls back to c_2. Every branch
-          // calls K(800) and M(false) and wraps the result in b_2; only the wrapper class differs.
+          AnimationAdapter itemAnimatorAdapter;
+          // The name is matched ignoring case, and any other value falls back to
+          // SlideInBottomAnimationAdapter. Every branch calls setDuration(800) and setFirstOnly(false)
+          // and wraps the result in ScaleInAnimationAdapter; only the wrapped class differs.
           String animation = AppSettings.getMovieCatAnimation(context);
           if (animation.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-            itemAnimatorAdapter = new d_2(adapter);
-            itemAnimatorAdapter.K(800);
-            itemAnimatorAdapter.M(false);
-            recyclerView.setAdapter(new b_2(itemAnimatorAdapter));
+            itemAnimatorAdapter = new SlideInLeftAnimationAdapter(adapter);
+            itemAnimatorAdapter.setDuration(800);
+            itemAnimatorAdapter.setFirstOnly(false);
+            recyclerView.setAdapter(new ScaleInAnimationAdapter(itemAnimatorAdapter));
           } else if (animation.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-            itemAnimatorAdapter = new e_2(adapter);
-            itemAnimatorAdapter.K(800);
-            itemAnimatorAdapter.M(false);
-            recyclerView.setAdapter(new b_2(itemAnimatorAdapter));
+            itemAnimatorAdapter = new SlideInRightAnimationAdapter(adapter);
+            itemAnimatorAdapter.setDuration(800);
+            itemAnimatorAdapter.setFirstOnly(false);
+            recyclerView.setAdapter(new ScaleInAnimationAdapter(itemAnimatorAdapter));
           } else {
-            itemAnimatorAdapter = new c_2(adapter);
-            itemAnimatorAdapter.K(800);
-            itemAnimatorAdapter.M(false);
-            recyclerView.setAdapter(new b_2(itemAnimatorAdapter));
+            itemAnimatorAdapter = new SlideInBottomAnimationAdapter(adapter);
+            itemAnimatorAdapter.setDuration(800);
+            itemAnimatorAdapter.setFirstOnly(false);
+            recyclerView.setAdapter(new ScaleInAnimationAdapter(itemAnimatorAdapter));
           }
         } else {
           ll_no_data_found.setVisibility(View.VISIBLE);

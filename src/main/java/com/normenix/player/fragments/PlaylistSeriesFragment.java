@@ -25,12 +25,12 @@ import com.normenix.player.utils.animations.Transformations.GifImageView;
 import app.database.AppSettings;
 import app.database.SeriesCategoryStore;
 
-import gc.a_2;
-import gc.b_2;
-import gc.d_2;
-import gc.e_2;
-
-import hc.c_2;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 import java.util.ArrayList;
 
@@ -44,13 +44,13 @@ public class PlaylistSeriesFragment extends Fragment {
 
     Context context;
     PlaylistAdapter adapter;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.ll_no_data_found)
     LinearLayout ll_no_data_found;
-    @BindView
+    @BindView(R.id.ll_progress)
     LinearLayout ll_progress;
-    @BindView
+    @BindView(R.id.tv_no_playlist_found)
     TextView tv_no_playlist_found;
     private SeriesCategoryStore seriesStore;
     /**
@@ -67,7 +67,7 @@ public class PlaylistSeriesFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_playlist, container, false);
         ButterKnife.bind(this, root);
 
-        context = H();
+        context = getContext();
 
         GifImageView gifImageView = root.findViewById(R.id.gifImageView);
         gifImageView.setImageResource(2131231725);
@@ -129,30 +129,30 @@ public class PlaylistSeriesFragment extends Fragment {
                 // animation wrappers below take it.
                 adapter = new PlaylistAdapter(seriesCategories, context, PlaylistSeriesFragment.this);
                 OvershootInterpolator interpolator = new OvershootInterpolator(1f);
-                c_2 animator = new c_2(interpolator);
+                SlideInUpAnimator animator = new SlideInUpAnimator(interpolator);
                 recyclerView.setItemAnimator(animator);
 
                 // Reads the movie category animation setting, so the movie and series lists
                 // animate alike. Only the two exact names, ignoring case, change the direction.
                 String catAnim = AppSettings.getMovieCatAnimation(context);
                 if (catAnim.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                    a_2 animatorAdapter = new d_2(adapter);
-                    animatorAdapter.K(1000);
-                    animatorAdapter.M(false);
-                    recyclerView.setAdapter(new b_2(animatorAdapter));
+                    AnimationAdapter animatorAdapter = new SlideInLeftAnimationAdapter(adapter);
+                    animatorAdapter.setDuration(1000);
+                    animatorAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
                 } else if (catAnim.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                    a_2 animatorAdapter = new e_2(adapter);
-                    animatorAdapter.K(1000);
-                    animatorAdapter.M(false);
-                    recyclerView.setAdapter(new b_2(animatorAdapter));
+                    AnimationAdapter animatorAdapter = new SlideInRightAnimationAdapter(adapter);
+                    animatorAdapter.setDuration(1000);
+                    animatorAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
                 } else {
-                    a_2 animatorAdapter = new gc.c_2(adapter);
-                    animatorAdapter.K(1000);
-                    animatorAdapter.M(false);
-                    recyclerView.setAdapter(new b_2(animatorAdapter));
+                    AnimationAdapter animatorAdapter = new SlideInBottomAnimationAdapter(adapter);
+                    animatorAdapter.setDuration(1000);
+                    animatorAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
                 }
 
-                adapter.n();
+                adapter.notifyDataSetChanged();
             } else {
                 showContent(false);
             }

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.normenix.player.R;
 
-import n1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the four view fields of PlaylistSeriesFragment by id from the inflated root view passed to
@@ -22,10 +22,10 @@ public class PlaylistSeriesFragment_ViewBinding implements Unbinder {
     public PlaylistSeriesFragment_ViewBinding(PlaylistSeriesFragment target, View source) {
         this.target = target;
 
-        target.recyclerView = c_2.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.tv_no_playlist_found = c_2.c(source, R.id.tv_no_playlist_found, "field 'tv_no_playlist_found'", TextView.class);
-        target.ll_no_data_found = c_2.c(source, R.id.ll_no_data_found, "field 'll_no_data_found'", LinearLayout.class);
-        target.ll_progress = c_2.c(source, R.id.ll_progress, "field 'll_progress'", LinearLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.tv_no_playlist_found = Utils.findRequiredViewAsType(source, R.id.tv_no_playlist_found, "field 'tv_no_playlist_found'", TextView.class);
+        target.ll_no_data_found = Utils.findRequiredViewAsType(source, R.id.ll_no_data_found, "field 'll_no_data_found'", LinearLayout.class);
+        target.ll_progress = Utils.findRequiredViewAsType(source, R.id.ll_progress, "field 'll_progress'", LinearLayout.class);
     }
 
     @Override

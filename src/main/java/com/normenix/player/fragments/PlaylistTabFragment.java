@@ -22,13 +22,13 @@ import com.google.android.material.tabs.TabLayout;
  */
 public class PlaylistTabFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.ll_movies)
     LinearLayout ll_movies;
-    @BindView
+    @BindView(R.id.ll_series)
     LinearLayout ll_series;
-    @BindView
+    @BindView(R.id.tabs)
     TabLayout tabLayout;
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
 
     public PlaylistTabFragment() {
@@ -39,9 +39,9 @@ public class PlaylistTabFragment extends Fragment {
      * from its store on every switch, even when the same tab is tapped again.
      */
     private void replaceContainerFragment(Fragment fragemnt) {
-        FragmentTransaction t = S().m();
-        t.p(R.id.linear_playlist_container, fragemnt);
-        t.h();
+        FragmentTransaction t = getFragmentManager().beginTransaction();
+        t.replace(R.id.linear_playlist_container, fragemnt);
+        t.commit();
     }
 
     @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.normenix.player.R;
 import com.google.android.material.tabs.TabLayout;
 
-import n1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the four view fields of PlaylistTabFragment by id from the inflated root view.
@@ -23,10 +23,10 @@ public class PlaylistTabFragment_ViewBinding implements Unbinder {
 
         // The tabLayout field binds to the view with id tabs, so its field name and view id
         // differ.
-        target.tabLayout = c_2.c(source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
-        target.viewPager = c_2.c(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-        target.ll_movies = c_2.c(source, R.id.ll_movies, "field 'll_movies'", LinearLayout.class);
-        target.ll_series = c_2.c(source, R.id.ll_series, "field 'll_series'", LinearLayout.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabs, "field 'tabLayout'", TabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+        target.ll_movies = Utils.findRequiredViewAsType(source, R.id.ll_movies, "field 'll_movies'", LinearLayout.class);
+        target.ll_series = Utils.findRequiredViewAsType(source, R.id.ll_series, "field 'll_series'", LinearLayout.class);
     }
 
     @Override

@@ -25,12 +25,12 @@ import com.normenix.player.utils.animations.Transformations.GifImageView;
 import app.database.AppSettings;
 import app.database.PlaylistDb;
 
-import gc.a_2;
-import gc.b_2;
-import gc.d_2;
-import gc.e_2;
-
-import hc.c_2;
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
+import jp.wasabeef.recyclerview.animators.SlideInUpAnimator;
 
 import java.util.ArrayList;
 
@@ -45,13 +45,13 @@ public class PlaylistsFragment extends Fragment {
 
     Context context;
     PlaylistCategoryAdapter adapter;
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.ll_no_data_found)
     LinearLayout ll_no_data_found;
-    @BindView
+    @BindView(R.id.ll_progress)
     LinearLayout ll_progress;
-    @BindView
+    @BindView(R.id.tv_no_playlist_found)
     TextView tv_no_playlist_found;
 
     private PlaylistDb store;
@@ -71,7 +71,7 @@ public class PlaylistsFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_playlists, container, false);
         ButterKnife.bind(this, root);
 
-        context = H();
+        context = getContext();
         store = new PlaylistDb(context);
         GifImageView gifImageView = root.findViewById(R.id.gifImageView);
         gifImageView.setImageResource(2131231725);
@@ -83,14 +83,14 @@ public class PlaylistsFragment extends Fragment {
     }
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onResume() {
+        super.onResume();
 
         // reload once the shared flag reports changed playlists
-        if (AppState.playlistsChanged) {
+        if (AppState.playlistUpdated) {
             // The flag is cleared before the reload starts, so one reported change triggers one
             // reload.
-            AppState.playlistsChanged = false;
+            AppState.playlistUpdated = false;
             loadData();
         }
     }
@@ -154,30 +154,30 @@ public class PlaylistsFragment extends Fragment {
                 adapter = new PlaylistCategoryAdapter(nonEmptyCategories, context, PlaylistsFragment.this, ll_no_data_found);
 
                 OvershootInterpolator interpolator = new OvershootInterpolator(1f);
-                c_2 animator = new c_2(interpolator);
+                SlideInUpAnimator animator = new SlideInUpAnimator(interpolator);
                 recyclerView.setItemAnimator(animator);
 
                 // Only the two exact names, compared ignoring case, pick a slide direction. Any
                 // other setting falls through to the last branch.
                 String catAnim = AppSettings.getMovieCatAnimation(context);
                 if (catAnim.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                    a_2 animatorAdapter = new d_2(adapter);
-                    animatorAdapter.K(1000);
-                    animatorAdapter.M(false);
-                    recyclerView.setAdapter(new b_2(animatorAdapter));
+                    AnimationAdapter animatorAdapter = new SlideInLeftAnimationAdapter(adapter);
+                    animatorAdapter.setDuration(1000);
+                    animatorAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
                 } else if (catAnim.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                    a_2 animatorAdapter = new e_2(adapter);
-                    animatorAdapter.K(1000);
-                    animatorAdapter.M(false);
-                    recyclerView.setAdapter(new b_2(animatorAdapter));
+                    AnimationAdapter animatorAdapter = new SlideInRightAnimationAdapter(adapter);
+                    animatorAdapter.setDuration(1000);
+                    animatorAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
                 } else {
-                    a_2 animatorAdapter = new gc.c_2(adapter);
-                    animatorAdapter.K(1000);
-                    animatorAdapter.M(false);
-                    recyclerView.setAdapter(new b_2(animatorAdapter));
+                    AnimationAdapter animatorAdapter = new SlideInBottomAnimationAdapter(adapter);
+                    animatorAdapter.setDuration(1000);
+                    animatorAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
                 }
 
-                adapter.n();
+                adapter.notifyDataSetChanged();
             } else {
                 showContent(false);
             }
@@ -195,13 +195,13 @@ public class PlaylistsFragment extends Fragment {
             allCategories = new ArrayList<>();
             nonEmptyCategories = new ArrayList<>();
 
-            allCategories = store.getAllCategories();
+            allCategories = store.getPlaylists();
             if (allCategories != null && allCategories.size() > 0) {
                 // keep only categories that contain items
                 for (int i = 0; i < allCategories.size(); i++) {
                     // Runs one count query per category. For example, 20 categories cost 21 store
                     // calls in total.
-                    int size = store.getCategoryItemCount(allCategories.get(i).getCategoryId());
+                    int size = store.getPlaylistItemCount(allCategories.get(i).getCategoryId());
                     if (size != 0)
                         nonEmptyCategories.add(allCategories.get(i));
                 }

@@ -60,7 +60,7 @@ import com.normenix.player.adapters.RadioRightSideAdapter;
 import com.normenix.player.modelClass.LiveCategoriesModelClass;
 import com.normenix.player.modelClass.LiveDataModelClass;
 import com.normenix.player.services.RadioMusicService;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
@@ -76,17 +76,17 @@ import app.data.LiveStreamAndDataCache;
 import app.iptv.loader.AppState;
 import app.iptv.loader.AppUtils;
 
-import imageloading.ImageLoadCallback;
-import imageloading.ImageLoader;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
 import listeners.CategoryClickListener;
 import listeners.ChannelSelectedListener;
 
-import epg.EpgProgram;
+import model.EpgProgram;
 
-import playback.ChannelPlaylist;
+import repository.ChannelRepository;
 import playback.ChannelState;
 
 /**
@@ -96,34 +96,34 @@ import playback.ChannelState;
  */
 public class RadioFragment extends androidx.fragment.app.Fragment implements View.OnClickListener, ChannelSelectedListener, ServiceConnection, CategoryClickListener {
 
-    @BindView public LinearLayout ll_loader;
-    @BindView public LinearLayout ll_loader_popup;
+    @BindView(R.id.ll_loader) public LinearLayout ll_loader;
+    @BindView(R.id.ll_loader_popup) public LinearLayout ll_loader_popup;
 
-    @BindView RecyclerView recycler_view;
-    @BindView Toolbar toolbar;
-    @BindView AppBarLayout appbarToolbar;
+    @BindView(R.id.recycler_view) RecyclerView recycler_view;
+    @BindView(R.id.toolbar) Toolbar toolbar;
+    @BindView(R.id.appbar_toolbar) AppBarLayout appbarToolbar;
 
-    @BindView LinearLayout ll_no_cat_found;
-    @BindView TextView tv_no_record_found;
-    @BindView ImageView logo;
-    @BindView TextView tvChannel;
-    @BindView LinearLayout ll_series_data;
-    @BindView FloatingActionButton playbutton;
-    @BindView ImageView next;
-    @BindView ImageView prev;
-    @BindView TextView tv_main_cat_name;
-    @BindView ImageView iv_lock;
-    @BindView LinearLayout ll_lock;
-    @BindView RelativeLayout rl_left;
-    @BindView RelativeLayout rl_right;
-    @BindView RelativeLayout rl_search_cat;
-    @BindView RecyclerView recycler_view_left_sidebar;
-    @BindView EditText et_search_left_side;
+    @BindView(R.id.ll_no_cat_found) LinearLayout ll_no_cat_found;
+    @BindView(R.id.tv_no_record_found) TextView tv_no_record_found;
+    @BindView(R.id.logo) ImageView logo;
+    @BindView(R.id.tv_channel_name) TextView tvChannel;
+    @BindView(R.id.ll_series_data) LinearLayout ll_series_data;
+    @BindView(R.id.play_pause) FloatingActionButton playbutton;
+    @BindView(R.id.next) ImageView next;
+    @BindView(R.id.prev) ImageView prev;
+    @BindView(R.id.tv_main_cat_name) TextView tv_main_cat_name;
+    @BindView(R.id.iv_lock) ImageView iv_lock;
+    @BindView(R.id.ll_lock) LinearLayout ll_lock;
+    @BindView(R.id.rl_left) RelativeLayout rl_left;
+    @BindView(R.id.rl_right) RelativeLayout rl_right;
+    @BindView(R.id.rl_search_cat) RelativeLayout rl_search_cat;
+    @BindView(R.id.recycler_view_left_sidebar) RecyclerView recycler_view_left_sidebar;
+    @BindView(R.id.et_search_left_side) EditText et_search_left_side;
 
-    @BindView ImageView iv_back_button_2,iv_back_button_1,iv_hamburger_sidebar,iv_close_sidebar;
-    @BindView LinearLayout ll_linear_layout;
-    @BindView ImageView iv_logo;
-    @BindView SimpleExoPlayerView exoPlayerView;
+    @BindView(R.id.iv_back_button_2) ImageView iv_back_button_2; @BindView(R.id.iv_back_button_1) ImageView iv_back_button_1; @BindView(R.id.iv_hamburger_sidebar) ImageView iv_hamburger_sidebar; @BindView(R.id.iv_close_sidebar) ImageView iv_close_sidebar;
+    @BindView(R.id.ll_linear_layout) LinearLayout ll_linear_layout;
+    @BindView(R.id.iv_logo) ImageView iv_logo;
+    @BindView(R.id.idExoPlayerVIew) PlayerView exoPlayerView;
 
 
     private ArrayList<LiveCategoriesModelClass> categories;
@@ -198,7 +198,7 @@ public class RadioFragment extends androidx.fragment.app.Fragment implements Vie
         if (channelLog!= null && !channelLog.isEmpty()){
             try {
                 channelState.setChannelLogo(channelLog);
-                (ImageLoader.with(context).load(channelLog).fit().centerCrop()).into(iv_logo, new ImageLoadCallback() {
+                (Picasso.with(context).load(channelLog).fit().centerCrop()).into(iv_logo, new Callback() {
                     @Override
                     public void onError() {
                         // When the image load fails, the fixed fallback drawable is shown instead.
@@ -310,7 +310,7 @@ public class RadioFragment extends androidx.fragment.app.Fragment implements Vie
             @Override
             public void onClick(View v) {
                 try {
-                    currentChannels = ChannelPlaylist.getInstance().getChannels();
+                    currentChannels = ChannelRepository.getInstance().getChannels();
                     if (currentChannels != null && currentChannels.size() > 0) {
                         nextChannel();
                         channelName = currentChannels.get(selectedIndex).getName();
@@ -323,7 +323,7 @@ public class RadioFragment extends androidx.fragment.app.Fragment implements Vie
                             setChannelInfo(channelName, channelLogo);
                             // While the service is not bound, the labels still change but nothing
                             // is played.
-                            if (radioService != null) radioService.playNext(streamUri, channelName);
+                            if (radioService != null) radioService.startPlayback(streamUri, channelName);
                         }
                     }
                 } catch (Exception e) {
@@ -335,7 +335,7 @@ public class RadioFragment extends androidx.fragment.app.Fragment implements Vie
         prev.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                currentChannels = ChannelPlaylist.getInstance().getChannels();
+                currentChannels = ChannelRepository.getInstance().getChannels();
                 if (currentChannels != null && currentChannels.size() > 0) {
                     previousChannel();
                     channelName = currentChannels.get(selectedIndex).getName();
@@ -344,7 +344,7 @@ public class RadioFragment extends androidx.fragment.app.Fragment implements Vie
                     if (channelName != null || channelLogo != null) {
                         streamUri = buildStreamUri();
                         setChannelInfo(channelName, channelLogo);
-                        if (radioService != null) radioService.playPrevious(streamUri, channelName);
+                        if (radioService != null) radioService.startPlayback(streamUri, channelName);
                     }
                 }
             }
@@ -355,7 +355,7 @@ public class RadioFragment extends androidx.fragment.app.Fragment implements Vie
             @Override
             public void onClick(View v) {
                 if (radioService != null) {
-                    radioService.togglePlayback();
+                    radioService.togglePlayPause();
                 }
             }
         });
@@ -480,7 +480,7 @@ public class RadioFragment extends androidx.fragment.app.Fragment implements Vie
      */
     public String loadCategoryChannels(String categoryId) {
 
-        channels = dbHelper.getChannels(categoryId);
+        channels = dbHelper.getRadioStreams(categoryId);
         return "get_all";
 
     }
@@ -500,7 +500,7 @@ public class RadioFragment extends androidx.fragment.app.Fragment implements Vie
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         // Stored so selectCategory can collapse the search later.
         searchMenuItem = item;
-        toolbar.e();
+        toolbar.collapseActionView();
         int id = item.getItemId();
 
 
@@ -529,7 +529,7 @@ public class RadioFragment extends androidx.fragment.app.Fragment implements Vie
                     closeButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            toolbar.e();
+                            toolbar.collapseActionView();
 
                             // The 200 ms delay lets the search view collapse before focus moves.
                             // The isAdded check covers the fragment being detached during that
@@ -550,7 +550,7 @@ public class RadioFragment extends androidx.fragment.app.Fragment implements Vie
 
                                             // If no view holder exists yet for position 0, the
                                             // else branch runs instead of requesting focus.
-                                            RecyclerView.ViewHolder viewHolder = recycler_view.Z(0);
+                                            RecyclerView.ViewHolder viewHolder = recycler_view.findViewHolderForAdapterPosition(0);
                                             if (viewHolder != null) {
 
                                                 RelativeLayout relativeLayout = viewHolder.itemView.findViewById(R.id.rl_movie);
@@ -559,7 +559,7 @@ public class RadioFragment extends androidx.fragment.app.Fragment implements Vie
                                                 }
                                             } else {
 
-                                                recycler_view.m1(0);
+                                                recycler_view.scrollToPosition(0);
                                             }
                                         }
                                     } else if (getActivity().findViewById(R.id.ll_home) != null) {
@@ -870,7 +870,7 @@ public class RadioFragment extends androidx.fragment.app.Fragment implements Vie
                 if (recycler_view_left_sidebar.getAdapter().getItemCount() -1 == LiveCategoryCache.getInstance().getLiveCategories().size()){
                     getActivity().findViewById(R.id.ll_home).requestFocus();
                     return true;
-                }else if ( getActivity().getCurrentFocus().getTag().equals("rl_movie") && ((LinearLayoutManager) lm).j2() == LiveStreamAndDataCache.getInstance().getLiveData().size() - 1){
+                }else if ( getActivity().getCurrentFocus().getTag().equals("rl_movie") && ((LinearLayoutManager) lm).findLastVisibleItemPosition() == LiveStreamAndDataCache.getInstance().getLiveData().size() - 1){
                     prev.requestFocus();
                     return true;
                 }else {
@@ -1194,13 +1194,13 @@ public class RadioFragment extends androidx.fragment.app.Fragment implements Vie
                     categories.clear();
                 }
 
-                categories = dbHelper.getCategories();
+                categories = dbHelper.getRadioCategories();
                 ArrayList<LiveCategoriesModelClass> filteredCategories = new ArrayList<>();
 
                 if (categories != null && categories.size() > 0) {
                      for (int i = 0; i < categories.size(); i++) {
                         LiveCategoriesModelClass liveStreamCategoryIdDBModel = categories.get(i);
-                        int index = dbHelper.getChannelCount(liveStreamCategoryIdDBModel.getCategoryId());
+                        int index = dbHelper.countRadioStreamsInCategory(liveStreamCategoryIdDBModel.getCategoryId());
                         liveStreamCategoryIdDBModel.setIndex(index);
                         filteredCategories.add(liveStreamCategoryIdDBModel);
                     }
@@ -1210,7 +1210,7 @@ public class RadioFragment extends androidx.fragment.app.Fragment implements Vie
                 LiveCategoriesModelClass liveStreamCategoryIdFavourite = new LiveCategoriesModelClass();
                 liveStreamCategoryIdDBModelAll.setCategoryId("-1");
                 liveStreamCategoryIdDBModelAll.setCategoryName(getString(R.string.all));
-                int allChannelsCount = dbHelper.getChannels("-1").size();
+                int allChannelsCount = dbHelper.getRadioStreams("-1").size();
                 liveStreamCategoryIdDBModelAll.setIndex(allChannelsCount);
 
                 liveStreamCategoryIdFavourite.setCategoryId("0");
@@ -1234,7 +1234,7 @@ public class RadioFragment extends androidx.fragment.app.Fragment implements Vie
      */
     private Uri buildStreamUri() {
         selectedIndex = AppSettings.getSongPos(context);
-        currentChannels = ChannelPlaylist.getInstance().getChannels();
+        currentChannels = ChannelRepository.getInstance().getChannels();
         int streamId = currentChannels.get(selectedIndex).getStreamId();
         String allowedFormat = AccountPrefs.getAllowedFormat(context);
 
@@ -1277,13 +1277,13 @@ public class RadioFragment extends androidx.fragment.app.Fragment implements Vie
         if (channelState.getChannelName() != null && !channelState.getChannelName().equals("")) {
             ll_linear_layout.setVisibility(View.VISIBLE);
             if (radioService != null) {
-                radioService.refreshPlayer();
+                radioService.syncPlaybackState();
             }
             tvChannel.setText(channelState.getChannelName());
         }
         if (channelState.getChannelLogo() != null && !channelState.getChannelLogo().equals("")) {
             try {
-                (ImageLoader.with(context).load(channelState.getChannelLogo()).fit().centerCrop()).into(iv_logo, new ImageLoadCallback() {
+                (Picasso.with(context).load(channelState.getChannelLogo()).fit().centerCrop()).into(iv_logo, new Callback() {
                     @Override
                     public void onError() {
                         iv_logo.setImageDrawable(context.getResources().getDrawable(2131231467));
@@ -1333,7 +1333,7 @@ public class RadioFragment extends androidx.fragment.app.Fragment implements Vie
      */
     public void nextChannel() {
         selectedIndex = AppSettings.getSongPos(context);
-        currentChannels = ChannelPlaylist.getInstance().getChannels();
+        currentChannels = ChannelRepository.getInstance().getChannels();
         if (selectedIndex == (currentChannels.size() - 1)) {
             selectedIndex = 0;
         } else {
@@ -1349,7 +1349,7 @@ public class RadioFragment extends androidx.fragment.app.Fragment implements Vie
      */
     public void previousChannel() {
         selectedIndex = AppSettings.getSongPos(context);
-        currentChannels = ChannelPlaylist.getInstance().getChannels();
+        currentChannels = ChannelRepository.getInstance().getChannels();
         if (selectedIndex == 0) {
             selectedIndex = (currentChannels.size() - 1);
         } else {
@@ -1368,13 +1368,13 @@ public class RadioFragment extends androidx.fragment.app.Fragment implements Vie
             AppState.channelName = channelNamse;
             tvChannel.setSelected(true);
             tvChannel.setText(channelNamse);
-            AppState.nowPlayingName = channelNamse;
+            AppState.channelName = channelNamse;
         }
 
         if (channelLog!= null && !channelLog.isEmpty()){
             try {
                 AppState.nowPlayingLogo = channelLog;
-                (ImageLoader.with(context).load(channelLog).fit().centerCrop()).into(iv_logo, new ImageLoadCallback() {
+                (Picasso.with(context).load(channelLog).fit().centerCrop()).into(iv_logo, new Callback() {
                     @Override
                     public void onError() {
                         iv_logo.setImageDrawable(context.getResources().getDrawable(2131231467));

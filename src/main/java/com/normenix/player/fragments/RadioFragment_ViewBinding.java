@@ -13,11 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 
 import com.normenix.player.R;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import n1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of a RadioFragment's layout into its fields and clears them again. It keeps the
@@ -34,65 +34,65 @@ public class RadioFragment_ViewBinding implements Unbinder {
          */
         public RadioFragment_ViewBinding(com.normenix.player.fragments.RadioFragment target, View source) {
             this.target = target;
-            target.rl_left = c_2.c(source,
-                R.ViewIds.rl_left, "field 'rl_left'", RelativeLayout.class);
-        target.rl_right = c_2.c(source,
-                R.ViewIds.rl_right, "field 'rl_right'", RelativeLayout.class);
-        target.iv_hamburger_sidebar = c_2.c(source,
-                R.ViewIds.iv_hamburger_sidebar, "field 'iv_hamburger_sidebar'", ImageView.class);
-        target.rl_search_cat = c_2.c(source,
-                R.ViewIds.rl_search_cat, "field 'rl_search_cat'", RelativeLayout.class);
-        target.iv_close_sidebar = c_2.c(source,
-                R.ViewIds.iv_close_sidebar, "field 'iv_close_sidebar'", ImageView.class);
-        target.recycler_view_left_sidebar = c_2.c(source,
-                R.ViewIds.recycler_view_left_sidebar, "field 'recycler_view_left_sidebar'", RecyclerView.class);
-        target.recycler_view = c_2.c(source,
-                R.ViewIds.recycler_view, "field 'recycler_view'", RecyclerView.class);
-        target.ll_series_data = c_2.c(source,
-                R.ViewIds.ll_series_data, "field 'll_series_data'", LinearLayout.class);
-        target.ll_loader = c_2.c(source,
-                R.ViewIds.ll_loader, "field 'll_loader'", LinearLayout.class);
-        target.tv_no_record_found = c_2.c(source,
-                R.ViewIds.tv_no_record_found, "field 'tv_no_record_found'", TextView.class);
-        target.tv_main_cat_name = c_2.c(source,
-                R.ViewIds.tv_main_cat_name, "field 'tv_main_cat_name'", TextView.class);
-        target.et_search_left_side = c_2.c(source,
-                R.ViewIds.et_search_left_side, "field 'et_search_left_side'", EditText.class);
-        target.ll_no_cat_found = c_2.c(source,
-                R.ViewIds.ll_no_cat_found, "field 'll_no_cat_found'", LinearLayout.class);
-        target.toolbar = c_2.c(source,
-                R.ViewIds.toolbar, "field 'toolbar'", androidx.appcompat.widget.Toolbar.class);
-        target.appbarToolbar = c_2.c(source,
-                R.ViewIds.appbar_toolbar, "field 'appbarToolbar'", AppBarLayout.class);
-        target.logo = c_2.c(source,
-                R.ViewIds.logo, "field 'logo'", ImageView.class);
-        target.iv_back_button_1 = c_2.c(source,
-                R.ViewIds.iv_back_button_1, "field 'iv_back_button_1'", ImageView.class);
-        target.iv_back_button_2 = c_2.c(source,
-                R.ViewIds.iv_back_button_2, "field 'iv_back_button_2'", ImageView.class);
-        target.ll_lock = c_2.c(source,
-                R.ViewIds.ll_lock, "field 'll_lock'", LinearLayout.class);
-        target.iv_lock = c_2.c(source,
-                R.ViewIds.iv_lock, "field 'iv_lock'", ImageView.class);
-        target.ll_linear_layout = c_2.c(source,
-                R.ViewIds.ll_linear_layout, "field 'll_linear_layout'", LinearLayout.class);
-        target.iv_logo = c_2.c(source,
-                R.ViewIds.iv_logo, "field 'iv_logo'", ImageView.class);
+            target.rl_left = Utils.findRequiredViewAsType(source,
+                R.id.rl_left, "field 'rl_left'", RelativeLayout.class);
+        target.rl_right = Utils.findRequiredViewAsType(source,
+                R.id.rl_right, "field 'rl_right'", RelativeLayout.class);
+        target.iv_hamburger_sidebar = Utils.findRequiredViewAsType(source,
+                R.id.iv_hamburger_sidebar, "field 'iv_hamburger_sidebar'", ImageView.class);
+        target.rl_search_cat = Utils.findRequiredViewAsType(source,
+                R.id.rl_search_cat, "field 'rl_search_cat'", RelativeLayout.class);
+        target.iv_close_sidebar = Utils.findRequiredViewAsType(source,
+                R.id.iv_close_sidebar, "field 'iv_close_sidebar'", ImageView.class);
+        target.recycler_view_left_sidebar = Utils.findRequiredViewAsType(source,
+                R.id.recycler_view_left_sidebar, "field 'recycler_view_left_sidebar'", RecyclerView.class);
+        target.recycler_view = Utils.findRequiredViewAsType(source,
+                R.id.recycler_view, "field 'recycler_view'", RecyclerView.class);
+        target.ll_series_data = Utils.findRequiredViewAsType(source,
+                R.id.ll_series_data, "field 'll_series_data'", LinearLayout.class);
+        target.ll_loader = Utils.findRequiredViewAsType(source,
+                R.id.ll_loader, "field 'll_loader'", LinearLayout.class);
+        target.tv_no_record_found = Utils.findRequiredViewAsType(source,
+                R.id.tv_no_record_found, "field 'tv_no_record_found'", TextView.class);
+        target.tv_main_cat_name = Utils.findRequiredViewAsType(source,
+                R.id.tv_main_cat_name, "field 'tv_main_cat_name'", TextView.class);
+        target.et_search_left_side = Utils.findRequiredViewAsType(source,
+                R.id.et_search_left_side, "field 'et_search_left_side'", EditText.class);
+        target.ll_no_cat_found = Utils.findRequiredViewAsType(source,
+                R.id.ll_no_cat_found, "field 'll_no_cat_found'", LinearLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source,
+                R.id.toolbar, "field 'toolbar'", androidx.appcompat.widget.Toolbar.class);
+        target.appbarToolbar = Utils.findRequiredViewAsType(source,
+                R.id.appbar_toolbar, "field 'appbarToolbar'", AppBarLayout.class);
+        target.logo = Utils.findRequiredViewAsType(source,
+                R.id.logo, "field 'logo'", ImageView.class);
+        target.iv_back_button_1 = Utils.findRequiredViewAsType(source,
+                R.id.iv_back_button_1, "field 'iv_back_button_1'", ImageView.class);
+        target.iv_back_button_2 = Utils.findRequiredViewAsType(source,
+                R.id.iv_back_button_2, "field 'iv_back_button_2'", ImageView.class);
+        target.ll_lock = Utils.findRequiredViewAsType(source,
+                R.id.ll_lock, "field 'll_lock'", LinearLayout.class);
+        target.iv_lock = Utils.findRequiredViewAsType(source,
+                R.id.iv_lock, "field 'iv_lock'", ImageView.class);
+        target.ll_linear_layout = Utils.findRequiredViewAsType(source,
+                R.id.ll_linear_layout, "field 'll_linear_layout'", LinearLayout.class);
+        target.iv_logo = Utils.findRequiredViewAsType(source,
+                R.id.iv_logo, "field 'iv_logo'", ImageView.class);
         // From here on several field names differ from their ids (tvChannel from tv_channel_name,
         // playbutton from play_pause, exoPlayerView from idExoPlayerVIew). Renaming such a field
         // leaves its id unchanged.
-        target.tvChannel = c_2.c(source,
-                R.ViewIds.tv_channel_name, "field 'tvChannel'", TextView.class);
-        target.playbutton = c_2.c(source,
-                R.ViewIds.play_pause, "field 'playbutton'", FloatingActionButton.class);
-        target.prev = c_2.c(source,
-                R.ViewIds.prev, "field 'prev'", ImageView.class);
-        target.next = c_2.c(source,
-                R.ViewIds.next, "field 'next'", ImageView.class);
-        target.ll_loader_popup = c_2.c(source,
-                R.ViewIds.ll_loader_popup, "field 'll_loader_popup'", LinearLayout.class);
-        target.exoPlayerView = c_2.c(source,
-                R.ViewIds.idExoPlayerVIew, "field 'exoPlayerView'", SimpleExoPlayerView.class);
+        target.tvChannel = Utils.findRequiredViewAsType(source,
+                R.id.tv_channel_name, "field 'tvChannel'", TextView.class);
+        target.playbutton = Utils.findRequiredViewAsType(source,
+                R.id.play_pause, "field 'playbutton'", FloatingActionButton.class);
+        target.prev = Utils.findRequiredViewAsType(source,
+                R.id.prev, "field 'prev'", ImageView.class);
+        target.next = Utils.findRequiredViewAsType(source,
+                R.id.next, "field 'next'", ImageView.class);
+        target.ll_loader_popup = Utils.findRequiredViewAsType(source,
+                R.id.ll_loader_popup, "field 'll_loader_popup'", LinearLayout.class);
+        target.exoPlayerView = Utils.findRequiredViewAsType(source,
+                R.id.idExoPlayerVIew, "field 'exoPlayerView'", PlayerView.class);
         }
 
         @Override

@@ -11,13 +11,13 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 
-import androidx.leanback.widget.a_2;
-import androidx.leanback.widget.c0_2;
-import androidx.leanback.widget.h0_2;
-import androidx.leanback.widget.m0_2;
-import androidx.leanback.widget.p0_2;
-import androidx.leanback.widget.v_2;
-import androidx.leanback.widget.y_2;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.OnItemViewSelectedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.ObjectAdapter;
 
 import app.data.EpgHelper;
 import app.database.LiveDbHelper;
@@ -40,12 +40,12 @@ import org.joda.time.LocalDateTime;
 
 /**
  * Search screen. Results are not put into rowsAdapter. Each stage hands them to the object
- * returned by X(), which must be a SearchPageFragment, or every cast below fails.
+ * returned by getParentFragment(), which must be a SearchPageFragment, or every cast below fails.
  */
-public class SearchFragment extends androidx.leanback.app.c_2
-        implements androidx.leanback.app.c_2.i_2 {
+public class SearchFragment extends androidx.leanback.app.SearchSupportFragment
+        implements androidx.leanback.app.SearchSupportFragment.SearchResultProvider {
 
-    private a_2 rowsAdapter;
+    private ArrayObjectAdapter rowsAdapter;
     private LiveDbHelper liveStreamDb;
     private MoviesDatabase movieDb;
     private SeriesDatabase seriesDb;
@@ -64,22 +64,22 @@ public class SearchFragment extends androidx.leanback.app.c_2
     ArrayList<MoviesDataModelClass> movieResults;
     ArrayList<SeriesDataModelClass> seriesResults;
     @Override
-    public void I0(Bundle savedInstanceState) {
-        super.I0(savedInstanceState);
-        AppUtils.applyThemeFromPrefs((Activity) H());
-        rowsAdapter = new a_2(new v_2());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppUtils.applyThemeFromPrefs((Activity) getContext());
+        rowsAdapter = new ArrayObjectAdapter(new ListRowPresenter());
 
-        liveStreamDb = new LiveDbHelper(H());
-        movieDb = new MoviesDatabase(H());
-        seriesDb = new SeriesDatabase(H());
+        liveStreamDb = new LiveDbHelper(getContext());
+        movieDb = new MoviesDatabase(getContext());
+        seriesDb = new SeriesDatabase(getContext());
 
         int PERMISSION_REQUEST_CODE = 0x00000001;
-        androidx.core.content.c_2.b(
-                H(),
+        androidx.core.content.ContextCompat.checkSelfPermission(
+                getContext(),
                 android.Manifest.permission.RECORD_AUDIO);
-        H1(new String[]{android.Manifest.permission.RECORD_AUDIO},PERMISSION_REQUEST_CODE);
+        requestPermissions(new String[]{android.Manifest.permission.RECORD_AUDIO},PERMISSION_REQUEST_CODE);
 
-        v2(this);
+        setSearchResultProvider(this);
 
 
         Log.d("TAG", "User is initiating a search. Do we have RECORD_AUDIO permission? " + hasPermission(android.Manifest.permission.RECORD_AUDIO));
@@ -87,25 +87,25 @@ public class SearchFragment extends androidx.leanback.app.c_2
         Log.d("TAG", hasPermission(android.Manifest.permission.RECORD_AUDIO) ?
                 "We DO have RECORD_AUDIO":"Does not have RECORD_AUDIO, using SpeechRecognitionCallback");
 
-        r2(new SearchFragment.EmptyItemSelectedListener());
+        setOnItemViewSelectedListener(new SearchFragment.EmptyItemSelectedListener());
     }
 
     /**
      * True only when the package manager reports PERMISSION_GRANTED for this app's own package.
      */
     private boolean hasPermission(String permission) {
-        Context context = v();
+        Context context = getActivity();
         PackageManager packageManager = context.getPackageManager();
         int permStatus = packageManager.checkPermission(permission, context.getPackageName());
         return (permStatus == PackageManager.PERMISSION_GRANTED);
     }
     @Override
-    public void D0(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only request code 16 is handled; results for any other request are ignored.
         if (requestCode == 16) {
             switch (resultCode) {
                 case Activity.RESULT_OK:
-                    s2(data, true);
+                    setSearchQuery(data, true);
                     break;
                 // Any result other than RESULT_OK lands here. The layout must contain
                 // lb_search_bar_speech_orb, since the lookup below is used without a null check.
@@ -113,7 +113,7 @@ public class SearchFragment extends androidx.leanback.app.c_2
                     // Voice search canceled: move the focus back to the speech orb
                     if (!hasVoiceResults()) {
                         Log.v("TAG", "Voice search canceled");
-                        View searchOrb = (View) n0().findViewById(com.normenix.player.R.ViewIds.lb_search_bar_speech_orb);
+                        View searchOrb = (View) getView().findViewById(com.normenix.player.R.id.lb_search_bar_speech_orb);
                         searchOrb.requestFocus();
                     }
 
@@ -123,22 +123,22 @@ public class SearchFragment extends androidx.leanback.app.c_2
 
     public boolean hasVoiceResults() {
         // True only when the adapter holds at least one item and speechResultsAvailable is set.
-        return rowsAdapter.i() > 0 && speechResultsAvailable;
+        return rowsAdapter.size() > 0 && speechResultsAvailable;
     }
 
     /**
      * Ignores every selection event.
      */
-    private final class EmptyItemSelectedListener implements c0_2 {
+    private final class EmptyItemSelectedListener implements OnItemViewSelectedListener {
         @Override
-        public void a(h0_2.a_2 itemViewHolder, Object item,
-                                   p0_2.b_2 rowViewHolder, m0_2 row) {
+        public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item,
+                                   RowPresenter.ViewHolder rowViewHolder, Row row) {
             // nothing
         }
     }
 
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextChange(String query) {
 
         // The same text as the current search does not restart the chain. query must not be null.
         if(!query.equals(searchQuery)) {
@@ -149,9 +149,9 @@ public class SearchFragment extends androidx.leanback.app.c_2
 
     }
     @Override
-    public boolean b(String newQuery) {
+    public boolean onQueryTextSubmit(String newQuery) {
 
-        // Same rule as a(): a repeat of the current query is skipped, and newQuery must not be
+        // Same rule as onQueryTextChange(): a repeat of the current query is skipped, and newQuery must not be
         // null.
         if(!newQuery.equals(searchQuery)) {
             startSearch(newQuery);
@@ -162,25 +162,25 @@ public class SearchFragment extends androidx.leanback.app.c_2
     }
 
     @Override
-    public y_2 o() {
+    public ObjectAdapter getResultsAdapter() {
         return rowsAdapter;
     }
 
     private void startSearch(String query) {
 
-        // AppUtils.theTask is shared and always holds the stage started last. Cancelling a running
+        // AppUtils.currentTask is shared and always holds the stage started last. Cancelling a running
         // stage also stops the chain, because a cancelled AsyncTask calls onCancelled instead of
         // onPostExecute, and only onPostExecute starts the next stage. A stage still pending is
         // not cancelled.
-        if (AppUtils.theTask != null && AppUtils.theTask.getStatus().equals(AsyncTask.Status.RUNNING)) {
-            AppUtils.theTask.cancel(true);
+        if (AppUtils.currentTask != null && AppUtils.currentTask.getStatus().equals(AsyncTask.Status.RUNNING)) {
+            AppUtils.currentTask.cancel(true);
         }
         foundResults = false;
         // An empty query or the literal text "nil" clears every section and shows the prompt.
         // searchQuery keeps its earlier value.
         if (TextUtils.isEmpty(query) || query.equals("nil")) {
             clearSections();
-            ((SearchPageFragment)X()).showNoRecord("Search any Channel, Movies and Series");
+            ((SearchPageFragment)getParentFragment()).showNoRecord("Search any Channel, Movies and Series");
             return;
         }
 
@@ -189,7 +189,7 @@ public class SearchFragment extends androidx.leanback.app.c_2
         searchQuery = query;
 
         // Movies first, then series, then live channels
-        AppUtils.theTask = new SearchFragment.MoviesSearchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new String[]{});
+        AppUtils.currentTask = new SearchFragment.MoviesSearchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new String[]{});
     }
 
     /**
@@ -202,7 +202,7 @@ public class SearchFragment extends androidx.leanback.app.c_2
             final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
             // Lookup time in milliseconds, moved by the EPG shift. With a shift of 3600000 it is
             // one hour ahead of the device clock. The formatted copy below is only logged.
-            long currentTime = LocalDateTime.now().toDateTime().getMillis() + EpgHelper.getEpgShift(H());
+            long currentTime = LocalDateTime.now().toDateTime().getMillis() + EpgHelper.getEpgShift(getContext());
 
             String startBefore = String.valueOf(currentTime);
             String startBeforeString = dateFormat.format(currentTime);
@@ -232,7 +232,7 @@ public class SearchFragment extends androidx.leanback.app.c_2
                         // thrown on the worker thread.
                         Long start = Long.parseLong(allPrograms.get(j).getStart());
                         Long stop = Long.parseLong(allPrograms.get(j).getStop());
-                        int percentComplete = EpgHelper.getProgressPercentMillis(start, stop, H());
+                        int percentComplete = EpgHelper.getProgressPercentMillis(start, stop, getContext());
                         // The percentage is turned into what remains: 30 becomes 70, while 0 stays
                         // 0 rather than becoming 100.
                         if (percentComplete != 0) {
@@ -259,12 +259,12 @@ public class SearchFragment extends androidx.leanback.app.c_2
     }
     private void clearSections()
     {
-        ((SearchPageFragment)X()).hideLiveTab();
-        ((SearchPageFragment)X()).hideMoviesTab();
-        ((SearchPageFragment)X()).hideSeriesTab();
-        ((SearchPageFragment)X()).hideLiveRecycler();
-        ((SearchPageFragment)X()).hideMovieRecycler();
-        ((SearchPageFragment)X()).hideSeriesRecycler();
+        ((SearchPageFragment)getParentFragment()).hideLiveTab();
+        ((SearchPageFragment)getParentFragment()).hideMoviesTab();
+        ((SearchPageFragment)getParentFragment()).hideSeriesTab();
+        ((SearchPageFragment)getParentFragment()).hideLiveRecycler();
+        ((SearchPageFragment)getParentFragment()).hideMovieRecycler();
+        ((SearchPageFragment)getParentFragment()).hideSeriesRecycler();
     }
     /**
      * First stage of the chain. Its onPostExecute runs on the main thread and always starts the
@@ -296,24 +296,24 @@ public class SearchFragment extends androidx.leanback.app.c_2
                 // the movies tab selected.
                 if (result != null && result.size() > 0) {
                     foundResults = true;
-                    ((SearchPageFragment) X()).hideNoRecordFound();
-                    ((SearchPageFragment) X()).hideLiveRecycler();
-                    ((SearchPageFragment) X()).hideSeriesRecycler();
-                    ((SearchPageFragment) X()).showMovies(result);
-                    ((SearchPageFragment) X()).showMoviesTab();
-                    ((SearchPageFragment) X()).showMovieRecycler();
-                    ((SearchPageFragment) X()).selectMoviesTab();
+                    ((SearchPageFragment) getParentFragment()).hideNoRecordFound();
+                    ((SearchPageFragment) getParentFragment()).hideLiveRecycler();
+                    ((SearchPageFragment) getParentFragment()).hideSeriesRecycler();
+                    ((SearchPageFragment) getParentFragment()).showMovies(result);
+                    ((SearchPageFragment) getParentFragment()).showMoviesTab();
+                    ((SearchPageFragment) getParentFragment()).showMovieRecycler();
+                    ((SearchPageFragment) getParentFragment()).selectMoviesTab();
                 }
                 else
                 {
-                    ((SearchPageFragment) X()).hideMoviesTab();
-                    ((SearchPageFragment) X()).hideMovieRecycler();
+                    ((SearchPageFragment) getParentFragment()).hideMoviesTab();
+                    ((SearchPageFragment) getParentFragment()).hideMovieRecycler();
                 }
             }catch (Exception ex) {
 
             }
             // Series after Movies
-            AppUtils.theTask = new SeriesSearchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new String[]{searchQuery});
+            AppUtils.currentTask = new SeriesSearchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new String[]{searchQuery});
         }
 
     }
@@ -339,23 +339,23 @@ public class SearchFragment extends androidx.leanback.app.c_2
             try {
                 if (result != null && result.size() > 0) {
                     foundResults = true;
-                    ((SearchPageFragment) X()).hideNoRecordFound();
-                    ((SearchPageFragment) X()).showSeries(result);
-                    ((SearchPageFragment) X()).showSeriesTab();
+                    ((SearchPageFragment) getParentFragment()).hideNoRecordFound();
+                    ((SearchPageFragment) getParentFragment()).showSeries(result);
+                    ((SearchPageFragment) getParentFragment()).showSeriesTab();
                     // The series tab is shown either way, but its list and the focus go to it only
                     // when movies found nothing.
                     if(movieResults != null && movieResults.size() > 0) {
                         //do nothing
                     }
                     else {
-                        ((SearchPageFragment) X()).showSeriesRecycler();
-                        ((SearchPageFragment) X()).selectSeriesTab();
+                        ((SearchPageFragment) getParentFragment()).showSeriesRecycler();
+                        ((SearchPageFragment) getParentFragment()).selectSeriesTab();
                     }
                 }
                 else
                 {
-                    ((SearchPageFragment) X()).hideSeriesTab();
-                    ((SearchPageFragment) X()).hideSeriesRecycler();
+                    ((SearchPageFragment) getParentFragment()).hideSeriesTab();
+                    ((SearchPageFragment) getParentFragment()).hideSeriesRecycler();
                 }
 
                 // Checked before the live stage has run, so this covers movies and series only. If
@@ -363,13 +363,13 @@ public class SearchFragment extends androidx.leanback.app.c_2
                 if(foundResults == false)
                 {
                     clearSections();
-                    ((SearchPageFragment)X()).showNoRecord("No Record Found");
+                    ((SearchPageFragment)getParentFragment()).showNoRecord("No Record Found");
                 }
             }catch (Exception ex) {
 
             }
             // Live channels after Series
-            AppUtils.theTask = new LiveSearchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new String[]{searchQuery});
+            AppUtils.currentTask = new LiveSearchTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new String[]{searchQuery});
         }
 
     }
@@ -399,9 +399,9 @@ public class SearchFragment extends androidx.leanback.app.c_2
             try {
                 if (result != null && result.size() > 0) {
                     foundResults = true;
-                    ((SearchPageFragment) X()).hideNoRecordFound();
-                    ((SearchPageFragment) X()).showLiveStreams(result);
-                    ((SearchPageFragment) X()).showLiveTab();
+                    ((SearchPageFragment) getParentFragment()).hideNoRecordFound();
+                    ((SearchPageFragment) getParentFragment()).showLiveStreams(result);
+                    ((SearchPageFragment) getParentFragment()).showLiveTab();
                     if(seriesResults != null && seriesResults.size() > 0) {
                         //do nothing
                     }
@@ -409,14 +409,14 @@ public class SearchFragment extends androidx.leanback.app.c_2
                         //do nothing
                     }
                     else {
-                        ((SearchPageFragment) X()).showLiveRecycler();
-                        ((SearchPageFragment) X()).selectLiveTab();
+                        ((SearchPageFragment) getParentFragment()).showLiveRecycler();
+                        ((SearchPageFragment) getParentFragment()).selectLiveTab();
                     }
                 }
                 else
                 {
-                    ((SearchPageFragment) X()).hideLiveTab();
-                    ((SearchPageFragment) X()).hideLiveRecycler();
+                    ((SearchPageFragment) getParentFragment()).hideLiveTab();
+                    ((SearchPageFragment) getParentFragment()).hideLiveRecycler();
                 }
 
             }catch (Exception ex) {

@@ -34,22 +34,22 @@ import adapters.SeriesAdapter4;
  * SearchFragment in child_fragment_container. It handles tab clicks and tab focus styling.
  */
 public class SearchPageFragment extends Fragment implements View.OnClickListener {
-    @BindView
+    @BindView(R.id.tv_no_record_found)
     TextView tv_no_record_found;
-    @BindView
+    @BindView(R.id.live_recycler_view)
     RecyclerView liveRecyclerView;
-    @BindView
+    @BindView(R.id.movie_recycler_view)
     RecyclerView movieRecyclerView;
-    @BindView
+    @BindView(R.id.series_recycler_view)
     RecyclerView seriesRecyclerView;
 
 
-    @BindView
+    @BindView(R.id.live_channels_tab)
     TextView live_channels_tab;
-    @BindView
+    @BindView(R.id.movies_tab)
     TextView movies_tab;
 
-    @BindView
+    @BindView(R.id.series_tab)
     TextView series_tab;
 
     FrameLayout childFragmentContainer;
@@ -67,9 +67,9 @@ public class SearchPageFragment extends Fragment implements View.OnClickListener
 
 
     @Override
-    public void I0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.I0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
 
@@ -94,7 +94,7 @@ public class SearchPageFragment extends Fragment implements View.OnClickListener
 
         // A fresh SearchFragment is built each time this view is created and handed to
         // child_fragment_container.
-        G().m().b(R.id.child_fragment_container, fragment).h();
+        getChildFragmentManager().beginTransaction().add(R.id.child_fragment_container, fragment).commit();
 
         // A view holds only one OnFocusChangeListener, so this call replaces any listener set
         // earlier on the tabs.
@@ -156,19 +156,19 @@ public class SearchPageFragment extends Fragment implements View.OnClickListener
 
             // theme must not be null here. A theme outside the five listed leaves the text colour
             // unchanged, but the background still switches to the focused drawable.
-            String theme = AppSettings.getTheme(H());
+            String theme = AppSettings.getTheme(getContext());
             if (theme.equals("blue"))
-                live_channels_tab.setTextColor(e0().getColor(R.color.colorBackgroundblue));
+                live_channels_tab.setTextColor(getResources().getColor(R.color.colorBackgroundblue));
             else if (theme.equals("red"))
-                live_channels_tab.setTextColor(e0().getColor(R.color.colorAccentRed));
+                live_channels_tab.setTextColor(getResources().getColor(R.color.colorAccentRed));
             else if (theme.equals("purple"))
-                live_channels_tab.setTextColor(e0().getColor(R.color.colorAccentPurple));
+                live_channels_tab.setTextColor(getResources().getColor(R.color.colorAccentPurple));
 
             else if (theme.equals("orange"))
-                live_channels_tab.setTextColor(e0().getColor(R.color.colorAccentOrange));
+                live_channels_tab.setTextColor(getResources().getColor(R.color.colorAccentOrange));
 
             else if (theme.equals("black"))
-                live_channels_tab.setTextColor(e0().getColor(R.color.colorAccentBlack));
+                live_channels_tab.setTextColor(getResources().getColor(R.color.colorAccentBlack));
 
             live_channels_tab.setBackgroundResource(R.drawable.search_focus_background);
 
@@ -177,11 +177,11 @@ public class SearchPageFragment extends Fragment implements View.OnClickListener
         // The other two tabs are reset to white text and the unfocus background, so only one tab
         // looks selected at a time.
         if (movies_tab != null) {
-            movies_tab.setTextColor(e0().getColor(R.color.white));
+            movies_tab.setTextColor(getResources().getColor(R.color.white));
             movies_tab.setBackgroundResource(R.drawable.search_unfocus_background);
         }
         if (series_tab != null) {
-            series_tab.setTextColor(e0().getColor(R.color.white));
+            series_tab.setTextColor(getResources().getColor(R.color.white));
             series_tab.setBackgroundResource(R.drawable.search_unfocus_background);
         }
 
@@ -223,54 +223,54 @@ public class SearchPageFragment extends Fragment implements View.OnClickListener
 
     public void selectMoviesTab() {
         if (movies_tab != null) {
-            String theme = AppSettings.getTheme(H());
+            String theme = AppSettings.getTheme(getContext());
             if (theme.equals("blue"))
-                movies_tab.setTextColor(e0().getColor(R.color.colorBackgroundblue));
+                movies_tab.setTextColor(getResources().getColor(R.color.colorBackgroundblue));
             else if (theme.equals("red"))
-                movies_tab.setTextColor(e0().getColor(R.color.colorAccentRed));
+                movies_tab.setTextColor(getResources().getColor(R.color.colorAccentRed));
             else if (theme.equals("purple"))
-                movies_tab.setTextColor(e0().getColor(R.color.colorAccentPurple));
+                movies_tab.setTextColor(getResources().getColor(R.color.colorAccentPurple));
 
             else if (theme.equals("orange"))
-                movies_tab.setTextColor(e0().getColor(R.color.colorAccentOrange));
+                movies_tab.setTextColor(getResources().getColor(R.color.colorAccentOrange));
 
             else if (theme.equals("black"))
-                movies_tab.setTextColor(e0().getColor(R.color.colorAccentBlack));
+                movies_tab.setTextColor(getResources().getColor(R.color.colorAccentBlack));
             movies_tab.setBackgroundResource(R.drawable.search_focus_background);
         }
         if (live_channels_tab != null) {
-            live_channels_tab.setTextColor(e0().getColor(R.color.white));
+            live_channels_tab.setTextColor(getResources().getColor(R.color.white));
             live_channels_tab.setBackgroundResource(R.drawable.search_unfocus_background);
         }
         if (series_tab != null) {
-            series_tab.setTextColor(e0().getColor(R.color.white));
+            series_tab.setTextColor(getResources().getColor(R.color.white));
             series_tab.setBackgroundResource(R.drawable.search_unfocus_background);
         }
     }
 
     public void selectSeriesTab() {
         if (series_tab != null) {
-            String theme = AppSettings.getTheme(H());
+            String theme = AppSettings.getTheme(getContext());
             if (theme.equals("blue"))
-                series_tab.setTextColor(e0().getColor(R.color.colorBackgroundblue));
+                series_tab.setTextColor(getResources().getColor(R.color.colorBackgroundblue));
             else if (theme.equals("red"))
-                series_tab.setTextColor(e0().getColor(R.color.colorAccentRed));
+                series_tab.setTextColor(getResources().getColor(R.color.colorAccentRed));
             else if (theme.equals("purple"))
-                series_tab.setTextColor(e0().getColor(R.color.colorAccentPurple));
+                series_tab.setTextColor(getResources().getColor(R.color.colorAccentPurple));
 
             else if (theme.equals("orange"))
-                series_tab.setTextColor(e0().getColor(R.color.colorAccentOrange));
+                series_tab.setTextColor(getResources().getColor(R.color.colorAccentOrange));
 
             else if (theme.equals("black"))
-                series_tab.setTextColor(e0().getColor(R.color.colorAccentBlack));
+                series_tab.setTextColor(getResources().getColor(R.color.colorAccentBlack));
             series_tab.setBackgroundResource(R.drawable.search_focus_background);
         }
         if (live_channels_tab != null) {
-            live_channels_tab.setTextColor(e0().getColor(R.color.white));
+            live_channels_tab.setTextColor(getResources().getColor(R.color.white));
             live_channels_tab.setBackgroundResource(R.drawable.search_unfocus_background);
         }
         if (movies_tab != null) {
-            movies_tab.setTextColor(e0().getColor(R.color.white));
+            movies_tab.setTextColor(getResources().getColor(R.color.white));
             movies_tab.setBackgroundResource(R.drawable.search_unfocus_background);
         }
     }
@@ -284,7 +284,7 @@ public class SearchPageFragment extends Fragment implements View.OnClickListener
             // it was.
             if (liveStreamsList != null && liveStreamsList.size() > 0){
                 // Live channels use 2 columns, while movies and series use 4.
-                GridLayoutManager gridLayoutManager = new GridLayoutManager(H(),
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(),
                         2);
                 liveRecyclerView.setLayoutManager(gridLayoutManager);
 
@@ -293,7 +293,7 @@ public class SearchPageFragment extends Fragment implements View.OnClickListener
                 liveRecyclerView.setItemAnimator(null);
                 // A new adapter replaces the previous one on every non-empty call. The live
                 // adapter is not kept in a field.
-                LiveSubCategoryAdapter adapter= new     LiveSubCategoryAdapter(liveStreamsList,H());
+                LiveSubCategoryAdapter adapter= new     LiveSubCategoryAdapter(liveStreamsList,getContext());
                 liveRecyclerView.setAdapter(adapter);
 
             }
@@ -306,12 +306,12 @@ public class SearchPageFragment extends Fragment implements View.OnClickListener
     public void showMovies(ArrayList<MoviesDataModelClass> moviesList) {
         try {
             if (moviesList != null && moviesList.size() > 0){
-                GridLayoutManager gridLayoutManager = new GridLayoutManager(H(),
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(),
                         4);
                 movieRecyclerView.setLayoutManager(gridLayoutManager);
                 movieRecyclerView.setItemAnimator(null);
                 // The adapter is kept in movieAdapter, and each non-empty call replaces it.
-                movieAdapter   = new MovieAdapter2(moviesList,H());
+                movieAdapter   = new MovieAdapter2(moviesList,getContext());
                 movieRecyclerView.setAdapter(movieAdapter);
             }
 
@@ -323,12 +323,12 @@ public class SearchPageFragment extends Fragment implements View.OnClickListener
 
         try {
             if (seriesList != null && seriesList.size() > 0){
-                GridLayoutManager gridLayoutManager = new GridLayoutManager(H(),
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(),
                         4);
                 seriesRecyclerView.setLayoutManager(gridLayoutManager);
                 seriesRecyclerView.setItemAnimator(null);
                 // The adapter is kept in seriesAdapter, and each non-empty call replaces it.
-                seriesAdapter  = new SeriesAdapter4(seriesList,H());
+                seriesAdapter  = new SeriesAdapter4(seriesList,getContext());
                 seriesRecyclerView.setAdapter(seriesAdapter);
             }
         } catch (Exception e) {
@@ -422,119 +422,119 @@ public class SearchPageFragment extends Fragment implements View.OnClickListener
                  // Both branches apply the same theme colour, so the live tab looks the same
                  // whether or not the live list is showing.
                  if (liveRecyclerView != null && liveRecyclerView.getVisibility() == View.VISIBLE){
-                     String theme = AppSettings.getTheme(H());
+                     String theme = AppSettings.getTheme(getContext());
                      if (theme.equals("blue"))
-                         live_channels_tab.setTextColor(e0().getColor(R.color.colorBackgroundblue));
+                         live_channels_tab.setTextColor(getResources().getColor(R.color.colorBackgroundblue));
                      else if (theme.equals("red"))
-                         live_channels_tab.setTextColor(e0().getColor(R.color.colorAccentRed));
+                         live_channels_tab.setTextColor(getResources().getColor(R.color.colorAccentRed));
                      else if (theme.equals("purple"))
-                         live_channels_tab.setTextColor(e0().getColor(R.color.colorAccentPurple));
+                         live_channels_tab.setTextColor(getResources().getColor(R.color.colorAccentPurple));
 
                      else if (theme.equals("orange"))
-                         live_channels_tab.setTextColor(e0().getColor(R.color.colorAccentOrange));
+                         live_channels_tab.setTextColor(getResources().getColor(R.color.colorAccentOrange));
 
                      else if (theme.equals("black"))
-                         live_channels_tab.setTextColor(e0().getColor(R.color.colorAccentBlack));
+                         live_channels_tab.setTextColor(getResources().getColor(R.color.colorAccentBlack));
                  }
                  else {
-                     String theme = AppSettings.getTheme(H());
+                     String theme = AppSettings.getTheme(getContext());
                      if (theme.equals("blue"))
-                         live_channels_tab.setTextColor(e0().getColor(R.color.colorBackgroundblue));
+                         live_channels_tab.setTextColor(getResources().getColor(R.color.colorBackgroundblue));
                      else if (theme.equals("red"))
-                         live_channels_tab.setTextColor(e0().getColor(R.color.colorAccentRed));
+                         live_channels_tab.setTextColor(getResources().getColor(R.color.colorAccentRed));
                      else if (theme.equals("purple"))
-                         live_channels_tab.setTextColor(e0().getColor(R.color.colorAccentPurple));
+                         live_channels_tab.setTextColor(getResources().getColor(R.color.colorAccentPurple));
 
                      else if (theme.equals("orange"))
-                         live_channels_tab.setTextColor(e0().getColor(R.color.colorAccentOrange));
+                         live_channels_tab.setTextColor(getResources().getColor(R.color.colorAccentOrange));
 
                      else if (theme.equals("black"))
-                         live_channels_tab.setTextColor(e0().getColor(R.color.colorAccentBlack));
+                         live_channels_tab.setTextColor(getResources().getColor(R.color.colorAccentBlack));
                  }
                  // Only the text colour of the other two tabs is reset here. Their backgrounds
                  // change back only when they lose focus themselves.
                  live_channels_tab.setBackgroundResource(R.drawable.search_focus_background);
                  // Unlike the select methods, these lines have no null checks, so all three tabs
                  // must be bound before focus can move.
-                 movies_tab.setTextColor(e0().getColor(R.color.white));
-                 series_tab.setTextColor(e0().getColor(R.color.white));
+                 movies_tab.setTextColor(getResources().getColor(R.color.white));
+                 series_tab.setTextColor(getResources().getColor(R.color.white));
 
 
              }
              else if (this.view.getTag().equals("11")){
 
                  if (movieRecyclerView != null && movieRecyclerView.getVisibility() == View.VISIBLE){
-                     String theme = AppSettings.getTheme(H());
+                     String theme = AppSettings.getTheme(getContext());
                      if (theme.equals("blue"))
-                         movies_tab.setTextColor(e0().getColor(R.color.colorBackgroundblue));
+                         movies_tab.setTextColor(getResources().getColor(R.color.colorBackgroundblue));
                      else if (theme.equals("red"))
-                         movies_tab.setTextColor(e0().getColor(R.color.colorAccentRed));
+                         movies_tab.setTextColor(getResources().getColor(R.color.colorAccentRed));
                      else if (theme.equals("purple"))
-                         movies_tab.setTextColor(e0().getColor(R.color.colorAccentPurple));
+                         movies_tab.setTextColor(getResources().getColor(R.color.colorAccentPurple));
 
                      else if (theme.equals("orange"))
-                         movies_tab.setTextColor(e0().getColor(R.color.colorAccentOrange));
+                         movies_tab.setTextColor(getResources().getColor(R.color.colorAccentOrange));
 
                      else if (theme.equals("black"))
-                         movies_tab.setTextColor(e0().getColor(R.color.colorAccentBlack));
+                         movies_tab.setTextColor(getResources().getColor(R.color.colorAccentBlack));
                  }
                  else {
-                     String theme = AppSettings.getTheme(H());
+                     String theme = AppSettings.getTheme(getContext());
                      if (theme.equals("blue"))
-                         movies_tab.setTextColor(e0().getColor(R.color.colorBackgroundblue));
+                         movies_tab.setTextColor(getResources().getColor(R.color.colorBackgroundblue));
                      else if (theme.equals("red"))
-                         movies_tab.setTextColor(e0().getColor(R.color.colorAccentRed));
+                         movies_tab.setTextColor(getResources().getColor(R.color.colorAccentRed));
                      else if (theme.equals("purple"))
-                         movies_tab.setTextColor(e0().getColor(R.color.colorAccentPurple));
+                         movies_tab.setTextColor(getResources().getColor(R.color.colorAccentPurple));
 
                      else if (theme.equals("orange"))
-                         movies_tab.setTextColor(e0().getColor(R.color.colorAccentOrange));
+                         movies_tab.setTextColor(getResources().getColor(R.color.colorAccentOrange));
 
                      else if (theme.equals("black"))
-                         movies_tab.setTextColor(e0().getColor(R.color.colorAccentBlack));
+                         movies_tab.setTextColor(getResources().getColor(R.color.colorAccentBlack));
                  }
                  movies_tab.setBackgroundResource(R.drawable.search_focus_background);
 
-                 live_channels_tab.setTextColor(e0().getColor(R.color.white));
-                 series_tab.setTextColor(e0().getColor(R.color.white));
+                 live_channels_tab.setTextColor(getResources().getColor(R.color.white));
+                 series_tab.setTextColor(getResources().getColor(R.color.white));
              }
 
              else if (this.view.getTag().equals("12")){
 
                  if (seriesRecyclerView != null && seriesRecyclerView.getVisibility() == View.VISIBLE){
-                     String theme = AppSettings.getTheme(H());
+                     String theme = AppSettings.getTheme(getContext());
                      if (theme.equals("blue"))
-                         series_tab.setTextColor(e0().getColor(R.color.colorBackgroundblue));
+                         series_tab.setTextColor(getResources().getColor(R.color.colorBackgroundblue));
                      else if (theme.equals("red"))
-                         series_tab.setTextColor(e0().getColor(R.color.colorAccentRed));
+                         series_tab.setTextColor(getResources().getColor(R.color.colorAccentRed));
                      else if (theme.equals("purple"))
-                         series_tab.setTextColor(e0().getColor(R.color.colorAccentPurple));
+                         series_tab.setTextColor(getResources().getColor(R.color.colorAccentPurple));
 
                      else if (theme.equals("orange"))
-                         series_tab.setTextColor(e0().getColor(R.color.colorAccentOrange));
+                         series_tab.setTextColor(getResources().getColor(R.color.colorAccentOrange));
 
                      else if (theme.equals("black"))
-                         series_tab.setTextColor(e0().getColor(R.color.colorAccentBlack));
+                         series_tab.setTextColor(getResources().getColor(R.color.colorAccentBlack));
                  }
                  else {
-                     String theme = AppSettings.getTheme(H());
+                     String theme = AppSettings.getTheme(getContext());
                      if (theme.equals("blue"))
-                         series_tab.setTextColor(e0().getColor(R.color.colorBackgroundblue));
+                         series_tab.setTextColor(getResources().getColor(R.color.colorBackgroundblue));
                      else if (theme.equals("red"))
-                         series_tab.setTextColor(e0().getColor(R.color.colorAccentRed));
+                         series_tab.setTextColor(getResources().getColor(R.color.colorAccentRed));
                      else if (theme.equals("purple"))
-                         series_tab.setTextColor(e0().getColor(R.color.colorAccentPurple));
+                         series_tab.setTextColor(getResources().getColor(R.color.colorAccentPurple));
 
                      else if (theme.equals("orange"))
-                         series_tab.setTextColor(e0().getColor(R.color.colorAccentOrange));
+                         series_tab.setTextColor(getResources().getColor(R.color.colorAccentOrange));
 
                      else if (theme.equals("black"))
-                         series_tab.setTextColor(e0().getColor(R.color.colorAccentBlack));
+                         series_tab.setTextColor(getResources().getColor(R.color.colorAccentBlack));
                  }
                  series_tab.setBackgroundResource(R.drawable.search_focus_background);
 
-                 live_channels_tab.setTextColor(e0().getColor(R.color.white));
-                 movies_tab.setTextColor(e0().getColor(R.color.white));
+                 live_channels_tab.setTextColor(getResources().getColor(R.color.white));
+                 movies_tab.setTextColor(getResources().getColor(R.color.white));
              }
              else {
                  // A tagged view that is not one of the three tabs grows to 1.15 times its size on

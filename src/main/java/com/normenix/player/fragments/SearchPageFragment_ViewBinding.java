@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 
 import com.normenix.player.R;
 
-import n1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds SearchPageFragment's three result lists, their tabs and the no-record text. One instance
@@ -20,20 +20,20 @@ public class SearchPageFragment_ViewBinding implements Unbinder {
 
         public SearchPageFragment_ViewBinding(com.normenix.player.fragments.SearchPageFragment target, View source) {
             this.target = target;
-            target.liveRecyclerView = c_2.c(source,
-                R.ViewIds.live_recycler_view, "field 'liveRecyclerView'", RecyclerView.class);
-        target.movieRecyclerView = c_2.c(source,
-                R.ViewIds.movie_recycler_view, "field 'movieRecyclerView'", RecyclerView.class);
-        target.seriesRecyclerView = c_2.c(source,
-                R.ViewIds.series_recycler_view, "field 'seriesRecyclerView'", RecyclerView.class);
-        target.live_channels_tab = c_2.c(source,
-                R.ViewIds.live_channels_tab, "field 'live_channels_tab'", TextView.class);
-        target.movies_tab = c_2.c(source,
-                R.ViewIds.movies_tab, "field 'movies_tab'", TextView.class);
-        target.series_tab = c_2.c(source,
-                R.ViewIds.series_tab, "field 'series_tab'", TextView.class);
-        target.tv_no_record_found = c_2.c(source,
-                R.ViewIds.tv_no_record_found, "field 'tv_no_record_found'", TextView.class);
+            target.liveRecyclerView = Utils.findRequiredViewAsType(source,
+                R.id.live_recycler_view, "field 'liveRecyclerView'", RecyclerView.class);
+        target.movieRecyclerView = Utils.findRequiredViewAsType(source,
+                R.id.movie_recycler_view, "field 'movieRecyclerView'", RecyclerView.class);
+        target.seriesRecyclerView = Utils.findRequiredViewAsType(source,
+                R.id.series_recycler_view, "field 'seriesRecyclerView'", RecyclerView.class);
+        target.live_channels_tab = Utils.findRequiredViewAsType(source,
+                R.id.live_channels_tab, "field 'live_channels_tab'", TextView.class);
+        target.movies_tab = Utils.findRequiredViewAsType(source,
+                R.id.movies_tab, "field 'movies_tab'", TextView.class);
+        target.series_tab = Utils.findRequiredViewAsType(source,
+                R.id.series_tab, "field 'series_tab'", TextView.class);
+        target.tv_no_record_found = Utils.findRequiredViewAsType(source,
+                R.id.tv_no_record_found, "field 'tv_no_record_found'", TextView.class);
         }
 
         /**

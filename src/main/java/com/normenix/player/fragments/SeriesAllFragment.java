@@ -70,8 +70,8 @@ import com.normenix.player.modelClass.SwapModelClass;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -94,52 +94,52 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
      * later save cannot finish before an earlier one.
      */
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
-    @BindView(R.ViewIds.appbar_toolbar)
+    @BindView(R.id.appbar_toolbar)
     AppBarLayout appbarToolbar;
-    @BindView(R.ViewIds.logo)
+    @BindView(R.id.logo)
     ImageView logo;
-    @BindView(R.ViewIds.tv_no_record_found)
+    @BindView(R.id.tv_no_record_found)
     TextView tv_no_record_found;
-    @BindView(R.ViewIds.tv_main_cat_name)
+    @BindView(R.id.tv_main_cat_name)
     TextView tv_main_cat_name;
-    @BindView(R.ViewIds.rl_right)
+    @BindView(R.id.rl_right)
     RelativeLayout rl_right;
     Button submitButton, closeButton;
     TextView defaultPasswordHint;
-    @BindView(R.ViewIds.ll_lock)
+    @BindView(R.id.ll_lock)
     LinearLayout ll_lock;
-    @BindView(R.ViewIds.rl_search_cat)
+    @BindView(R.id.rl_search_cat)
     RelativeLayout rl_search_cat;
-    @BindView(R.ViewIds.et_search_left_side)
+    @BindView(R.id.et_search_left_side)
     EditText et_search_left_side;
-    @BindView(R.ViewIds.rl_left)
+    @BindView(R.id.rl_left)
     RelativeLayout rl_left;
-    @BindView(R.ViewIds.ll_loader)
+    @BindView(R.id.ll_loader)
     LinearLayout ll_loader;
-    @BindView(R.ViewIds.iv_hamburger_sidebar)
+    @BindView(R.id.iv_hamburger_sidebar)
     ImageView iv_hamburger_sidebar;
-    @BindView(R.ViewIds.iv_close_sidebar)
+    @BindView(R.id.iv_close_sidebar)
     ImageView iv_close_sidebar;
-    @BindView(R.ViewIds.iv_lock)
+    @BindView(R.id.iv_lock)
     ImageView iv_lock;
-    @BindView(R.ViewIds.ll_banner_add)
+    @BindView(R.id.ll_banner_add)
     LinearLayout ll_banner_add;
-    @BindView(R.ViewIds.ll_top_layout)
+    @BindView(R.id.ll_top_layout)
     RelativeLayout ll_top_layout;
-    @BindView(R.ViewIds.iv_back_button_1)
+    @BindView(R.id.iv_back_button_1)
     ImageView iv_back_button_1;
-    @BindView(R.ViewIds.iv_back_button_2)
+    @BindView(R.id.iv_back_button_2)
     ImageView iv_back_button_2;
-    @BindView(R.ViewIds.ll_no_cat_found)
+    @BindView(R.id.ll_no_cat_found)
     LinearLayout ll_no_cat_found;
     AdView bannerAd1, bannerAd2;
-    @BindView(R.ViewIds.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(R.ViewIds.recycler_view_left_sidebar)
+    @BindView(R.id.recycler_view_left_sidebar)
     RecyclerView recycler_view_left_sidebar;
-    @BindView(R.ViewIds.recycler_view)
+    @BindView(R.id.recycler_view)
     RecyclerView recycler_view;
-    @BindView(R.ViewIds.ll_series_data)
+    @BindView(R.id.ll_series_data)
     LinearLayout ll_series_data;
     /**
      * Slots for the restored order; index i holds the category shown at position i. Slots left
@@ -208,19 +208,19 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
      * Resets the shared selection index so no position from an earlier screen carries over.
      */
     @Override
-    public void I0(Bundle savedInstanceState) {
-        super.I0(savedInstanceState);
-        T1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
         AppState.selectedIndex = -1;
     }
 
     @Override
-    public void L0(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         if (toolbar != null) {
-            toolbar.x(R.menu.menu_series_all_data_single_page);
+            toolbar.inflateMenu(R.menu.menu_series_all_data_single_page);
             optionsMenu = menu;
         }
-        super.L0(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     /**
@@ -228,19 +228,19 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
      * attaches listeners to bound views and opens the databases with that context.
      */
     @Override
-    public View M0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.activity_series_all_data_single, container, false);
-        ButterKnife.b(this, rootView);
+        ButterKnife.bind(this, rootView);
         AppState.selectedIndex = -1;
-        bannerAd1 = rootView.findViewById(R.ViewIds.adView1);
-        bannerAd2 = rootView.findViewById(R.ViewIds.adView2);
+        bannerAd1 = rootView.findViewById(R.id.adView1);
+        bannerAd2 = rootView.findViewById(R.id.adView2);
 
         ll_banner_add.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
         ll_top_layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 
-        context = v();
-        ((AppCompatActivity) v()).setSupportActionBar(toolbar);
-        ((AppCompatActivity) v()).s0().t(false);
+        context = getActivity();
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(false);
 
         initFragment();
 
@@ -248,9 +248,9 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
 
         // Default layout with no banner: content fills the parent with a small bottom margin, and
         // the 50-unit banner strip is pinned to the bottom.
-        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) e0().getDimension(R.dimen.spacing_50));
+        RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.spacing_50));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        params.setMargins(0, 0, 0, (int) e0().getDimension(R.dimen.spacing_1));
+        params.setMargins(0, 0, 0, (int) getResources().getDimension(R.dimen.spacing_1));
         ll_top_layout.setLayoutParams(params);
         params2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         ll_banner_add.setLayoutParams(params2);
@@ -269,57 +269,57 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
 
             // Banner Ad Listeners
             bannerAd1.setAdListener(new AdListener() {
-                @Override public void c() { super.c(); }
-                @Override public void f() { super.f(); }
-                @Override public void onAdFailedToLoad(LoadAdError error) { super.onAdFailedToLoad(error); }
-                @Override public void h() { super.h(); }
+                @Override public void onAdClicked() { super.onAdClicked(); }
+                @Override public void onAdClosed() { super.onAdClosed(); }
+                @Override public void onAdFailedToLoad(int error) { super.onAdFailedToLoad(error); }
+                @Override public void onAdImpression() { super.onAdImpression(); }
 
                 @Override
-                public void i() {
-                    super.i();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     ll_banner_add.setVisibility(View.VISIBLE);
                     RelativeLayout.LayoutParams paramsAd = new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.MATCH_PARENT,
-                            (int) e0().getDimension(R.dimen.spacing_50)
+                            (int) getResources().getDimension(R.dimen.spacing_50)
                     );
                     RelativeLayout.LayoutParams paramsTop = new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.MATCH_PARENT,
                             RelativeLayout.LayoutParams.MATCH_PARENT
                     );
-                    paramsTop.setMargins(0, 0, 0, (int) e0().getDimension(R.dimen.spacing_55));
+                    paramsTop.setMargins(0, 0, 0, (int) getResources().getDimension(R.dimen.spacing_55));
                     ll_top_layout.setLayoutParams(paramsTop);
                     paramsAd.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     ll_banner_add.setLayoutParams(paramsAd);
                 }
 
-                @Override public void j() { super.j(); }
+                @Override public void onAdOpened() { super.onAdOpened(); }
             });
 
             bannerAd2.setAdListener(new AdListener() {
-                @Override public void c() { super.c(); }
-                @Override public void f() { super.f(); }
-                @Override public void onAdFailedToLoad(LoadAdError error) { super.onAdFailedToLoad(error); }
-                @Override public void h() { super.h(); }
+                @Override public void onAdClicked() { super.onAdClicked(); }
+                @Override public void onAdClosed() { super.onAdClosed(); }
+                @Override public void onAdFailedToLoad(int error) { super.onAdFailedToLoad(error); }
+                @Override public void onAdImpression() { super.onAdImpression(); }
 
                 @Override
-                public void i() {
-                    super.i();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     ll_banner_add.setVisibility(View.VISIBLE);
                     RelativeLayout.LayoutParams paramsAd = new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.MATCH_PARENT,
-                            (int) e0().getDimension(R.dimen.spacing_50)
+                            (int) getResources().getDimension(R.dimen.spacing_50)
                     );
                     RelativeLayout.LayoutParams paramsTop = new RelativeLayout.LayoutParams(
                             RelativeLayout.LayoutParams.MATCH_PARENT,
                             RelativeLayout.LayoutParams.MATCH_PARENT
                     );
-                    paramsTop.setMargins(0, 0, 0, (int) e0().getDimension(R.dimen.spacing_55));
+                    paramsTop.setMargins(0, 0, 0, (int) getResources().getDimension(R.dimen.spacing_55));
                     ll_top_layout.setLayoutParams(paramsTop);
                     paramsAd.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     ll_banner_add.setLayoutParams(paramsAd);
                 }
 
-                @Override public void j() { super.j(); }
+                @Override public void onAdOpened() { super.onAdOpened(); }
             });
         }
 
@@ -331,12 +331,12 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
         }
         return false;
     }
-    private static void onAdsInitialized(t7.b_2 initializationStatus) {
+    private static void onAdsInitialized(InitializationStatus initializationStatus) {
         android.util.Log.d("AdMob", "Ads SDK initialized");
     }
 
     private void initAds() {
-        MobileAds.a(context, initializationStatus -> onAdsInitialized(initializationStatus));
+        MobileAds.initialize(context, initializationStatus -> onAdsInitialized(initializationStatus));
     }
 
     private void scheduleBannerAds() {
@@ -368,10 +368,10 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
     }
 
     private void loadBannerAds() {
-        AdRequest adRequest1 = new AdRequest.Builder().g();
+        AdRequest adRequest1 = new AdRequest.Builder().build();
         bannerAd1.loadAd(adRequest1);
 
-        AdRequest adRequest2 = new AdRequest.Builder().g();
+        AdRequest adRequest2 = new AdRequest.Builder().build();
         bannerAd2.loadAd(adRequest2);
     }
 
@@ -466,20 +466,20 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
         }
 
         @Override
-        public void B(RecyclerView.ViewHolder viewHolder, int direction) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
             Log.e("rrr", "on Swiped");
         }
 
         @Override
-        public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
-            int fromPosition = source.q();
-            int toPosition = target.q();
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+            int fromPosition = source.getAdapterPosition();
+            int toPosition = target.getAdapterPosition();
             // Both positions must lie inside categories. Otherwise nothing moves, but true is
             // still returned.
             if (fromPosition < categories.size() && toPosition < categories.size()) {
                 SeriesCategoriesModelClass category = categories.get(fromPosition);
                 Collections.swap(categories, fromPosition, toPosition);
-                sidebarAdapter.moveItem(fromPosition, toPosition);
+                sidebarAdapter.notifyItemMoved(fromPosition, toPosition);
                 sidebarAdapter.updateCategories(categories);
 
                 // Saves after every single move, not once at the end of the drag.
@@ -491,14 +491,14 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
         }
 
         @Override
-        public boolean r() {
+        public boolean isLongPressDragEnabled() {
             return true;
         }
 
         @Override
-        public int k(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             // Vertical drag only; the swipe flags are 0.
-            return ItemTouchHelper.Callback.t(
+            return ItemTouchHelper.Callback.makeMovementFlags(
                     ItemTouchHelper.UP | ItemTouchHelper.DOWN, // Drag up and down
                     0 // No swipe interactions
             );
@@ -584,12 +584,12 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
             setCategoryTitle(categoryName);
             selectSidebarItem(categoryId);
 
-            AppState.selectedCategoryId = String.valueOf(selectedCategoryId);
+            AppState.currentCategoryId = String.valueOf(selectedCategoryId);
 
             try {
                 if (searchView != null && searchMenuItem != null) {
                     // Clears any open search so the new category starts unfiltered.
-                    searchView.d0("", false);
+                    searchView.setQuery("", false);
                     searchMenuItem.collapseActionView();
                 }
             } catch (Exception ignored) {
@@ -614,7 +614,7 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
                     task = new LoadSeriesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "all", categoryId);
                     break;
             }
-            AppUtils.importTask = task;
+            AppUtils.backgroundTask = task;
         }
     }
 
@@ -651,11 +651,11 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
      */
     private void showPasswordDialog() {
         BottomSheetDialog dialog = AppUtils.createBillPeriodDialog(context);
-        submitButton = dialog.findViewById(R.ViewIds.bt_submit);
-        closeButton = dialog.findViewById(R.ViewIds.bt_close);
+        submitButton = dialog.findViewById(R.id.bt_submit);
+        closeButton = dialog.findViewById(R.id.bt_close);
 
-        defaultPasswordHint = dialog.findViewById(R.ViewIds.tv_default_password);
-        EditText et_create_password = dialog.findViewById(R.ViewIds.et_password);
+        defaultPasswordHint = dialog.findViewById(R.id.tv_default_password);
+        EditText et_create_password = dialog.findViewById(R.id.et_password);
 
         dialog.show();
         PasswordDatabase passwordDbHelper = new PasswordDatabase(context);
@@ -663,10 +663,10 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
 
         defaultPasswordHint.setVisibility(View.GONE);
         if (submitButton != null) {
-            submitButton.setOnFocusChangeListener(new AppUtils.DialogButtonFocusListener(submitButton, context));
+            submitButton.setOnFocusChangeListener(new AppUtils.ButtonFocusListener(submitButton, context));
         }
         if (closeButton != null) {
-            closeButton.setOnFocusChangeListener(new AppUtils.DialogButtonFocusListener(closeButton, context));
+            closeButton.setOnFocusChangeListener(new AppUtils.ButtonFocusListener(closeButton, context));
         }
         et_create_password.requestFocus();
         String[] initialText = {et_create_password.getText().toString()};
@@ -883,23 +883,23 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
             SeriesCategoriesModelClass favouritesCategory = new SeriesCategoriesModelClass();
 
             allCategory.setCategoryId("-1");
-            allCategory.setCategoryName(e0().getString(R.string.all));
+            allCategory.setCategoryName(getResources().getString(R.string.all));
 
             // The sort-order field holds the number of series here, not a position.
             int allStreamsCount = seriesDb.getSortedSeriesByCategory("-1").size();
             allCategory.setSortOrder(allStreamsCount);
 
             favouritesCategory.setCategoryId("0");
-            favouritesCategory.setCategoryName(e0().getString(R.string.favourites));
+            favouritesCategory.setCategoryName(getResources().getString(R.string.favourites));
 
             SeriesCategoriesModelClass recently_added = new SeriesCategoriesModelClass();
             recently_added.setCategoryId("-2");
-            recently_added.setCategoryName(e0().getString(R.string.recently_added));
+            recently_added.setCategoryName(getResources().getString(R.string.recently_added));
             recently_added.setSortOrder(seriesDb.getRecentSeries().size());
 
             SeriesCategoriesModelClass recently_watched = new SeriesCategoriesModelClass();
             recently_watched.setCategoryId("-3");
-            recently_watched.setCategoryName(e0().getString(R.string.recent_watch));
+            recently_watched.setCategoryName(getResources().getString(R.string.recent_watch));
             recently_watched.setSortOrder(recentWatchDb.loadRecentSeries().size());
 
             // Fixed categories at the top of the list
@@ -1000,29 +1000,29 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
      * collapses it.
      */
     @Override
-    public boolean W0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
     searchMenuItem = item;
-    toolbar.e();
+    toolbar.collapseActionView();
 
     int id = item.getItemId();
-    if (id == R.ViewIds.action_search) {
+    if (id == R.id.action_search) {
         try {
 
             // The search view is configured when the search item is selected; returning true here
             // skips the default handling.
             searchView = (SearchView) item.getActionView();
             if (searchView != null) {
-                SearchManager searchManager = (SearchManager) v().getSystemService(Context.SEARCH_SERVICE);
-                searchView.setSearchableInfo(searchManager.getSearchableInfo(v().getComponentName()));
-                searchView.setQueryHint(e0().getString(R.string.search_vod));
+                SearchManager searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
+                searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
+                searchView.setQueryHint(getResources().getString(R.string.search_vod));
                 searchView.setIconifiedByDefault(true);
 
-                ImageView closeButton = searchView.findViewById(R.ViewIds.search_close_btn);
-                ImageView goButton = searchView.findViewById(R.ViewIds.search_go_btn);
+                ImageView closeButton = searchView.findViewById(R.id.search_close_btn);
+                ImageView goButton = searchView.findViewById(R.id.search_go_btn);
 
                 goButton.setImageResource(R.drawable.menu_close_selector);
 
-                searchView.setBackgroundColor(e0().getColor(R.color.colorBackgroundPurple));
+                searchView.setBackgroundColor(getResources().getColor(R.color.colorBackgroundPurple));
                 closeButton.setImageResource(R.drawable.menu_close_selector);
 
                 closeButton.setPadding(15, 15, 15, 15);
@@ -1030,7 +1030,7 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
                 closeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        toolbar.e();
+                        toolbar.collapseActionView();
                         android.os.Handler mainHandler = new android.os.Handler(android.os.Looper.getMainLooper());
                         // After 200 ms, and only if still attached, focus goes to the first grid
                         // card, or to ll_home when the grid is empty. This gives remote navigation
@@ -1038,21 +1038,21 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
                         mainHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                if (s0()) {
-                                    if (v() != null) {
+                                if (isAdded()) {
+                                    if (getActivity() != null) {
                                         if (seriesAdapter != null && seriesAdapter.getFilteredItemCount() > 0) {
-                                            RecyclerView.ViewHolder holder = recycler_view.Z(0);
+                                            RecyclerView.ViewHolder holder = recycler_view.findViewHolderForAdapterPosition(0);
                                             if (holder != null) {
-                                                View item = holder.a;
+                                                View item = holder.itemView;
                                                 if (item != null) {
-                                                    RelativeLayout rl_series = item.findViewById(R.ViewIds.rl_movie);
+                                                    RelativeLayout rl_series = item.findViewById(R.id.rl_movie);
                                                     if (rl_series != null) {
                                                         rl_series.requestFocus();
                                                     }
                                                 }
                                             }
                                         } else {
-                                            LinearLayout ll_home = v().findViewById(R.ViewIds.ll_home);
+                                            LinearLayout ll_home = getActivity().findViewById(R.id.ll_home);
                                             if (ll_home != null) {
                                                 ll_home.requestFocus();
                                             }
@@ -1066,8 +1066,8 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
 
                 searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                     @Override
-                    public boolean a(String query) {
-                        // Filtering runs on submit only; typing alone changes nothing.
+                    public boolean onQueryTextChange(String query) {
+                        // Filtering runs on each change of the typed text; submitting does nothing more.
                         if (seriesAdapter != null) {
                             seriesAdapter.getFilter().filter(query);
                         }
@@ -1075,7 +1075,7 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
                     }
 
                     @Override
-                    public boolean b(String newText) {
+                    public boolean onQueryTextSubmit(String newText) {
                         return false;
                     }
                 });
@@ -1083,11 +1083,11 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
             }
         } catch (Exception ignored) {
         }
-    } else if (id == R.ViewIds.menu_sort) {
+    } else if (id == R.id.menu_sort) {
         showSortDialog();
     }
 
-    return super.W0(item);
+    return super.onOptionsItemSelected(item);
 }
 
     public void setCategoryTitle(String title) {
@@ -1131,7 +1131,7 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
     }
 
     public void reloadFavourites() {
-        AppUtils.importTask = new LoadSeriesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "fav");
+        AppUtils.backgroundTask = new LoadSeriesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "fav");
     }
 
     /**
@@ -1142,16 +1142,16 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
     public boolean handleDpadKey(int k) {
         try {
             if (k == KeyEvent.KEYCODE_DPAD_UP) {
-                Log.e("TAG", v().getCurrentFocus().toString());
+                Log.e("TAG", getActivity().getCurrentFocus().toString());
 
                 // Positions 0–4 are the top row only in the five-column grid used while the
                 // sidebar is visible. The % 5 checks below rely on the same width.
                 if (seriesAdapter.getFocusedPosition() == 0 || seriesAdapter.getFocusedPosition() == 1 || seriesAdapter.getFocusedPosition() == 2 || seriesAdapter.getFocusedPosition() == 3 || seriesAdapter.getFocusedPosition() == 4) {
-                    LinearLayout ll_notes = v().findViewById(R.ViewIds.ll_notes);
+                    LinearLayout ll_notes = getActivity().findViewById(R.id.ll_notes);
                     ll_notes.requestFocus();
                     return true;
-                } else if (v().getCurrentFocus().getTag() != null && v().getCurrentFocus().getTag().equals("iv_lock")) {
-                    View rl_sidebar = v().findViewById(R.ViewIds.rl_sidebar);
+                } else if (getActivity().getCurrentFocus().getTag() != null && getActivity().getCurrentFocus().getTag().equals("iv_lock")) {
+                    View rl_sidebar = getActivity().findViewById(R.id.rl_sidebar);
                     rl_sidebar.requestFocus();
                     return true;
                 }
@@ -1160,23 +1160,23 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
             } else if (k == KeyEvent.KEYCODE_DPAD_DOWN) {
                 RecyclerView.LayoutManager layoutManager = recycler_view.getLayoutManager();
 
-                if (recycler_view_left_sidebar.getAdapter().i() - 1 == MovieCategoryCache.getInstance().getMovieCategories().size()) {
-                    View ll_home = v().findViewById(R.ViewIds.ll_home);
+                if (recycler_view_left_sidebar.getAdapter().getItemCount() - 1 == MovieCategoryCache.getInstance().getMovieCategories().size()) {
+                    View ll_home = getActivity().findViewById(R.id.ll_home);
                     ll_home.requestFocus();
                     return true;
-                } else if (v().getCurrentFocus().getTag().equals("rl_movie") && ((LinearLayoutManager) layoutManager).j2() == (MovieDataAndInfoCache.getInstance().getMovies().size() - 1)) {
-                    View rl_sidebar = v().findViewById(R.ViewIds.rl_sidebar);
+                } else if (getActivity().getCurrentFocus().getTag().equals("rl_movie") && ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() == (MovieDataAndInfoCache.getInstance().getMovies().size() - 1)) {
+                    View rl_sidebar = getActivity().findViewById(R.id.rl_sidebar);
                     rl_sidebar.requestFocus();
                     return true;
                 }
 
             } else if (k == KeyEvent.KEYCODE_DPAD_LEFT) {
-                Log.e("TAG", v().getCurrentFocus().toString());
+                Log.e("TAG", getActivity().getCurrentFocus().toString());
                 // For Arabic the layout is mirrored, so left and right swap roles. Left from the
                 // sidebar goes to the grid, and right from the first column goes to the sidebar.
                 if(AppSettings.getLanguage(context).equals("ar")){
-                    if (v().getCurrentFocus().getTag() != null && v().getCurrentFocus().getTag().equals("rl_sidebar")) {
-                        View rl_movie = v().findViewById(R.ViewIds.rl_movie);
+                    if (getActivity().getCurrentFocus().getTag() != null && getActivity().getCurrentFocus().getTag().equals("rl_sidebar")) {
+                        View rl_movie = getActivity().findViewById(R.id.rl_movie);
                         rl_movie.requestFocus();
                         return true;
                     }
@@ -1184,33 +1184,33 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
                 }
                 else {
 
-                    if (v().getCurrentFocus().getTag() != null && v().getCurrentFocus().getTag().equals("rl_movie") && (seriesAdapter.getFocusedPosition() % 5 == 0)) {
-                        View rl_sidebar = v().findViewById(R.ViewIds.rl_sidebar);
+                    if (getActivity().getCurrentFocus().getTag() != null && getActivity().getCurrentFocus().getTag().equals("rl_movie") && (seriesAdapter.getFocusedPosition() % 5 == 0)) {
+                        View rl_sidebar = getActivity().findViewById(R.id.rl_sidebar);
                         rl_sidebar.requestFocus();
                         return true;
-                    } else if (v().getCurrentFocus().getTag() != null && v().getCurrentFocus().getTag().equals("iv_lock")) {
-                        v().findViewById(R.ViewIds.rl_sidebar).requestFocus();
+                    } else if (getActivity().getCurrentFocus().getTag() != null && getActivity().getCurrentFocus().getTag().equals("iv_lock")) {
+                        getActivity().findViewById(R.id.rl_sidebar).requestFocus();
                         return true;
                     }
                 }
 
             } else if (k == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                Log.e("TAG", v().getCurrentFocus().toString());
+                Log.e("TAG", getActivity().getCurrentFocus().toString());
                 if(AppSettings.getLanguage(context).equals("ar")){
-                    if (v().getCurrentFocus().getTag() != null && v().getCurrentFocus().getTag().equals("rl_movie") && (seriesAdapter.getFocusedPosition() % 5 == 0)) {
-                        View rl_sidebar = v().findViewById(R.ViewIds.rl_sidebar);
+                    if (getActivity().getCurrentFocus().getTag() != null && getActivity().getCurrentFocus().getTag().equals("rl_movie") && (seriesAdapter.getFocusedPosition() % 5 == 0)) {
+                        View rl_sidebar = getActivity().findViewById(R.id.rl_sidebar);
                         rl_sidebar.requestFocus();
                         return true;
                     }
 
                 }
                 else {
-                    if (v().getCurrentFocus().getTag() != null && v().getCurrentFocus().getTag().equals("et_search_left_side")) {
-                        View rl_movie = v().findViewById(R.ViewIds.rl_movie);
+                    if (getActivity().getCurrentFocus().getTag() != null && getActivity().getCurrentFocus().getTag().equals("et_search_left_side")) {
+                        View rl_movie = getActivity().findViewById(R.id.rl_movie);
                         rl_movie.requestFocus();
                         return true;
-                    } else if (v().getCurrentFocus().getTag() != null && v().getCurrentFocus().getTag().equals("1")) {
-                        View rl_movie = v().findViewById(R.ViewIds.rl_movie);
+                    } else if (getActivity().getCurrentFocus().getTag() != null && getActivity().getCurrentFocus().getTag().equals("1")) {
+                        View rl_movie = getActivity().findViewById(R.id.rl_movie);
                         rl_movie.requestFocus();
                         return true;
                     }
@@ -1225,13 +1225,13 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
 
     public void refreshSidebar() {
         if (sidebarAdapter != null) {
-            sidebarAdapter.n();
+            sidebarAdapter.notifyDataSetChanged();
         }
     }
 
     public void refreshSeriesAdapter() {
         if (seriesAdapter != null) {
-            seriesAdapter.n();
+            seriesAdapter.notifyDataSetChanged();
         }
     }
 
@@ -1239,8 +1239,8 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
      * Both adapters may still be null if no load has finished; the helpers skip them in that case.
      */
     @Override
-    public void d1() {
-        super.d1();
+    public void onResume() {
+        super.onResume();
         refreshSidebar();
         refreshSeriesAdapter();
     }
@@ -1262,18 +1262,18 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
      * Z–A.
      */
     private void showSortDialog() {
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context).d(false);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context).setCancelable(false);
         final View sortView = LayoutInflater.from(context).inflate(R.layout.sort_alert_box, null);
 
         // Initialize Sort Dialog Views
-        final RadioGroup rg_radiogroup = sortView.findViewById(R.ViewIds.rg_radiogroup);
-        Button btn_save = sortView.findViewById(R.ViewIds.btn_save);
-        Button btn_cancel = sortView.findViewById(R.ViewIds.btn_cancel);
-        RadioButton rb_Default = sortView.findViewById(R.ViewIds.rb_Default);
-        RadioButton rb_top_added = sortView.findViewById(R.ViewIds.rb_top_added);
+        final RadioGroup rg_radiogroup = sortView.findViewById(R.id.rg_radiogroup);
+        Button btn_save = sortView.findViewById(R.id.btn_save);
+        Button btn_cancel = sortView.findViewById(R.id.btn_cancel);
+        RadioButton rb_Default = sortView.findViewById(R.id.rb_Default);
+        RadioButton rb_top_added = sortView.findViewById(R.id.rb_top_added);
         rb_top_added.setVisibility(View.GONE);
-        RadioButton rb_atoz = sortView.findViewById(R.ViewIds.rb_atoz);
-        RadioButton rb_ztoa = sortView.findViewById(R.ViewIds.rb_ztoa);
+        RadioButton rb_atoz = sortView.findViewById(R.id.rb_atoz);
+        RadioButton rb_ztoa = sortView.findViewById(R.id.rb_ztoa);
 
         btn_save.setOnFocusChangeListener(new ButtonFocusListener(btn_save, btn_save, context));
         btn_cancel.setOnFocusChangeListener(new ButtonFocusListener(btn_cancel, btn_cancel, context));
@@ -1306,11 +1306,11 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
 
             // The choice is mapped by comparing the button's label with these string resources, so
             // the radio labels must stay identical to them. Anything else saves "0".
-            if (selectedRadioButton.getText().toString().equals(e0().getString(R.string.sort_top_added))) {
+            if (selectedRadioButton.getText().toString().equals(getResources().getString(R.string.sort_top_added))) {
                 AppSettings.setSeriesSort("1", context);
-            } else if (selectedRadioButton.getText().toString().equals(e0().getString(R.string.sort_atoz))) {
+            } else if (selectedRadioButton.getText().toString().equals(getResources().getString(R.string.sort_atoz))) {
                 AppSettings.setSeriesSort("2", context);
-            } else if (selectedRadioButton.getText().toString().equals(e0().getString(R.string.sort_ztoa))) {
+            } else if (selectedRadioButton.getText().toString().equals(getResources().getString(R.string.sort_ztoa))) {
                 AppSettings.setSeriesSort("3", context);
             } else {
                 AppSettings.setSeriesSort("0", context);
@@ -1322,8 +1322,8 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
             selectCategory(selectedCategoryId, selectedCategoryName);
         });
 
-        dialogBuilder.q(sortView);
-        sortDialog = dialogBuilder.a();
+        dialogBuilder.setView(sortView);
+        sortDialog = dialogBuilder.create();
 
 
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
@@ -1354,7 +1354,7 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
         public void onFocusChange(View v, boolean hasFocus) {
             if (hasFocus) {
                 if (view != null && view.getTag() != null && view.getTag().equals("2")) {
-                    v.setBackground(e0().getDrawable(R.drawable.search_drawable_focussed));
+                    v.setBackground(getResources().getDrawable(R.drawable.search_drawable_focussed));
                 } else {
                     animateScaleX(1.15f);
                     animateScaleY(1.15f);
@@ -1363,7 +1363,7 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
                 return;
             } else {
                 if (view != null && view.getTag() != null && view.getTag().equals("2")) {
-                    v.setBackground(e0().getDrawable(R.drawable.search_drawable));
+                    v.setBackground(getResources().getDrawable(R.drawable.search_drawable));
                 } else {
                     animateScaleX(1.0f);
                     animateScaleY(1.0f);
@@ -1477,7 +1477,7 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
     public void onClick(View v) {
         int id = v.getId();
         // Clicking the search row moves focus into its text field.
-        if (id == R.ViewIds.rl_search_cat) {
+        if (id == R.id.rl_search_cat) {
             et_search_left_side.requestFocus();
         }
     }
@@ -1541,7 +1541,7 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
                 SeriesAndRecentCache.getInstance().setSeries(null);
                 seriesAdapter = new SeriesAllDataRightSideAdapter(context, "series", this);
                 recycler_view.setAdapter(seriesAdapter);
-                showNoRecord(e0().getString(R.string.no_series_found));
+                showNoRecord(getResources().getString(R.string.no_series_found));
 
             }
         } catch (Exception ignored) {
@@ -1568,7 +1568,7 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
                 SeriesAndRecentCache.getInstance().setSeries(null);
                 seriesAdapter = new SeriesAllDataRightSideAdapter(context, "series", this);
                 recycler_view.setAdapter(seriesAdapter);
-                showNoRecord(e0().getString(R.string.no_fav_series_found));
+                showNoRecord(getResources().getString(R.string.no_fav_series_found));
 
             }
         } catch (Exception ignored) {
@@ -1596,7 +1596,7 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
                 SeriesAndRecentCache.getInstance().setRecentSeries(null);
                 seriesAdapter = new SeriesAllDataRightSideAdapter(context, "continue_watching", this);
                 recycler_view.setAdapter(seriesAdapter);
-                showNoRecord(e0().getString(R.string.no_series_found));
+                showNoRecord(getResources().getString(R.string.no_series_found));
 
             }
         } catch (Exception ignored) {

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import com.normenix.player.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import n1.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of a SeriesAllFragment's layout into its fields. It keeps the fragment so unbind
@@ -30,52 +30,52 @@ public class SeriesAllFragment_ViewBinding implements Unbinder {
          */
         public SeriesAllFragment_ViewBinding(com.normenix.player.fragments.SeriesAllFragment target, View source) {
             this.target = target;
-            target.rl_left = c_2.c(source,
-                R.ViewIds.rl_left, "field 'rl_left'", RelativeLayout.class);
-        target.rl_right = c_2.c(source,
-                R.ViewIds.rl_right, "field 'rl_right'", RelativeLayout.class);
-        target.iv_hamburger_sidebar = c_2.c(source,
-                R.ViewIds.iv_hamburger_sidebar, "field 'iv_hamburger_sidebar'", ImageView.class);
-        target.rl_search_cat = c_2.c(source,
-                R.ViewIds.rl_search_cat, "field 'rl_search_cat'", RelativeLayout.class);
-        target.iv_close_sidebar = c_2.c(source,
-                R.ViewIds.iv_close_sidebar, "field 'iv_close_sidebar'", ImageView.class);
-        target.recycler_view_left_sidebar = c_2.c(source,
-                R.ViewIds.recycler_view_left_sidebar, "field 'recycler_view_left_sidebar'", RecyclerView.class);
-        target.recycler_view = c_2.c(source,
-                R.ViewIds.recycler_view, "field 'recycler_view'", RecyclerView.class);
-        target.ll_series_data = c_2.c(source,
-                R.ViewIds.ll_series_data, "field 'll_series_data'", LinearLayout.class);
-        target.ll_loader = c_2.c(source,
-                R.ViewIds.ll_loader, "field 'll_loader'", LinearLayout.class);
-        target.tv_no_record_found = c_2.c(source,
-                R.ViewIds.tv_no_record_found, "field 'tv_no_record_found'", TextView.class);
-        target.tv_main_cat_name = c_2.c(source,
-                R.ViewIds.tv_main_cat_name, "field 'tv_main_cat_name'", TextView.class);
-        target.et_search_left_side = c_2.c(source,
-                R.ViewIds.et_search_left_side, "field 'et_search_left_side'", EditText.class);
-        target.ll_no_cat_found = c_2.c(source,
-                R.ViewIds.ll_no_cat_found, "field 'll_no_cat_found'", LinearLayout.class);
-        target.toolbar = c_2.c(source,
-                R.ViewIds.toolbar, "field 'toolbar'", androidx.appcompat.widget.Toolbar.class);
-        target.appbarToolbar = c_2.c(source,
-                R.ViewIds.appbar_toolbar, "field 'appbarToolbar'", AppBarLayout.class);
-        target.logo = c_2.c(source,
-                R.ViewIds.logo, "field 'logo'", ImageView.class);
-        target.iv_back_button_1 = c_2.c(source,
-                R.ViewIds.iv_back_button_1, "field 'iv_back_button_1'", ImageView.class);
-        target.iv_back_button_2 = c_2.c(source,
-                R.ViewIds.iv_back_button_2, "field 'iv_back_button_2'", ImageView.class);
-        target.ll_lock = c_2.c(source,
-                R.ViewIds.ll_lock, "field 'll_lock'", LinearLayout.class);
-        target.iv_lock = c_2.c(source,
-                R.ViewIds.iv_lock, "field 'iv_lock'", ImageView.class);
-        target.ll_banner_add = c_2.c(source,
-                R.ViewIds.ll_banner_add, "field 'll_banner_add'", LinearLayout.class);
+            target.rl_left = Utils.findRequiredViewAsType(source,
+                R.id.rl_left, "field 'rl_left'", RelativeLayout.class);
+        target.rl_right = Utils.findRequiredViewAsType(source,
+                R.id.rl_right, "field 'rl_right'", RelativeLayout.class);
+        target.iv_hamburger_sidebar = Utils.findRequiredViewAsType(source,
+                R.id.iv_hamburger_sidebar, "field 'iv_hamburger_sidebar'", ImageView.class);
+        target.rl_search_cat = Utils.findRequiredViewAsType(source,
+                R.id.rl_search_cat, "field 'rl_search_cat'", RelativeLayout.class);
+        target.iv_close_sidebar = Utils.findRequiredViewAsType(source,
+                R.id.iv_close_sidebar, "field 'iv_close_sidebar'", ImageView.class);
+        target.recycler_view_left_sidebar = Utils.findRequiredViewAsType(source,
+                R.id.recycler_view_left_sidebar, "field 'recycler_view_left_sidebar'", RecyclerView.class);
+        target.recycler_view = Utils.findRequiredViewAsType(source,
+                R.id.recycler_view, "field 'recycler_view'", RecyclerView.class);
+        target.ll_series_data = Utils.findRequiredViewAsType(source,
+                R.id.ll_series_data, "field 'll_series_data'", LinearLayout.class);
+        target.ll_loader = Utils.findRequiredViewAsType(source,
+                R.id.ll_loader, "field 'll_loader'", LinearLayout.class);
+        target.tv_no_record_found = Utils.findRequiredViewAsType(source,
+                R.id.tv_no_record_found, "field 'tv_no_record_found'", TextView.class);
+        target.tv_main_cat_name = Utils.findRequiredViewAsType(source,
+                R.id.tv_main_cat_name, "field 'tv_main_cat_name'", TextView.class);
+        target.et_search_left_side = Utils.findRequiredViewAsType(source,
+                R.id.et_search_left_side, "field 'et_search_left_side'", EditText.class);
+        target.ll_no_cat_found = Utils.findRequiredViewAsType(source,
+                R.id.ll_no_cat_found, "field 'll_no_cat_found'", LinearLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source,
+                R.id.toolbar, "field 'toolbar'", androidx.appcompat.widget.Toolbar.class);
+        target.appbarToolbar = Utils.findRequiredViewAsType(source,
+                R.id.appbar_toolbar, "field 'appbarToolbar'", AppBarLayout.class);
+        target.logo = Utils.findRequiredViewAsType(source,
+                R.id.logo, "field 'logo'", ImageView.class);
+        target.iv_back_button_1 = Utils.findRequiredViewAsType(source,
+                R.id.iv_back_button_1, "field 'iv_back_button_1'", ImageView.class);
+        target.iv_back_button_2 = Utils.findRequiredViewAsType(source,
+                R.id.iv_back_button_2, "field 'iv_back_button_2'", ImageView.class);
+        target.ll_lock = Utils.findRequiredViewAsType(source,
+                R.id.ll_lock, "field 'll_lock'", LinearLayout.class);
+        target.iv_lock = Utils.findRequiredViewAsType(source,
+                R.id.iv_lock, "field 'iv_lock'", ImageView.class);
+        target.ll_banner_add = Utils.findRequiredViewAsType(source,
+                R.id.ll_banner_add, "field 'll_banner_add'", LinearLayout.class);
         // ll_top_layout is requested as a RelativeLayout despite its prefix. The field type and
         // the class argument must both match the view in the layout.
-        target.ll_top_layout = c_2.c(source,
-                R.ViewIds.ll_top_layout, "field 'll_top_layout'", RelativeLayout.class);
+        target.ll_top_layout = Utils.findRequiredViewAsType(source,
+                R.id.ll_top_layout, "field 'll_top_layout'", RelativeLayout.class);
         }
 
         @Override

@@ -51,6 +51,12 @@ import app.data.SeriesCategoryCache;
 
 import adapters.SeriesCategoryAdapter;
 
+import jp.wasabeef.recyclerview.adapters.AnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.ScaleInAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInLeftAnimationAdapter;
+import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
+
 import java.util.ArrayList;
 
 /**
@@ -60,40 +66,40 @@ import java.util.ArrayList;
  */
 public class SeriesCatFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(R.id.ll_no_data_found)
     LinearLayout ll_no_data_found;
 
-    @BindView
+    @BindView(R.id.tv_no_cat_found)
     TextView tv_no_cat_found;
 
-    @BindView
+    @BindView(R.id.ll_search_appbar)
     LinearLayout ll_search_appbar;
 
-    @BindView
+    @BindView(R.id.iv_search)
     ImageView iv_search;
 
-    @BindView
+    @BindView(R.id.iv_cancel)
     ImageView iv_cancel;
 
-    @BindView
+    @BindView(R.id.et_searchText)
     EditText et_searchText;
 
-    @BindView
+    @BindView(R.id.rl_appbar)
     RelativeLayout rl_appbar;
 
-    @BindView
+    @BindView(R.id.ll_progress)
     LinearLayout ll_progress;
 
-    @BindView
+    @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
 
-    @BindView
+    @BindView(R.id.iv_option)
     ImageView iv_option;
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tv_title;
 
     /**
@@ -169,28 +175,28 @@ public class SeriesCatFragment extends Fragment {
      * AppUtils.refreshData to refresh series.
      */
     private void showRefreshDialog() {
-        new AlertDialog.Builder(v(), R.style.AlertDialogCustom).d(false)
-                .p("Confirm to Refreshing...")
-                .f(R.drawable.ic_question)
-                .h(R.string.do_you_want_to_refresh_series)
-                .j("No", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(getActivity(), R.style.AlertDialogCustom).setCancelable(false)
+                .setTitle("Confirm to Refreshing...")
+                .setIcon(R.drawable.ic_question)
+                .setMessage(R.string.do_you_want_to_refresh_series)
+                .setNegativeButton("No", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        if (swipeRefreshLayout != null && swipeRefreshLayout.h()) {
+                        if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
                     }
                 })
-                .m("yes", new DialogInterface.OnClickListener() {
+                .setPositiveButton("yes", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        if (swipeRefreshLayout != null && swipeRefreshLayout.h()) {
+                        if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
-                        AppUtils.refreshData(v(), AppState.REFRESH_SERIES);
+                        AppUtils.refreshData(getActivity(), AppState.REFRESH_SERIES);
                     }
                 })
-                .r();
+                .show();
     }
 
     /**
@@ -201,7 +207,7 @@ public class SeriesCatFragment extends Fragment {
     private void showSortMenu() {
 
         MenuBuilder popupMenu = new MenuBuilder(context);
-        MenuInflater menuInflater = new MenuInflater(H());
+        MenuInflater menuInflater = new MenuInflater(getContext());
         menuInflater.inflate(R.menu.menu_subcatactivity, popupMenu);
 
         MenuPopupHelper menuPopupHelper = new MenuPopupHelper(context, popupMenu, iv_option);
@@ -216,7 +222,7 @@ public class SeriesCatFragment extends Fragment {
                 if (i == R.id.logout) {
                     Intent intent = new Intent(context, LoginActivity.class);
                     startActivity(intent);
-                    v().finish();
+                    getActivity().finish();
                     return true;
                 } else if (i == R.id.sort) {
                     showSortPopup();
@@ -234,7 +240,7 @@ public class SeriesCatFragment extends Fragment {
             // Full-screen sort popup preloaded with the saved value: "1" top added, "2" A-Z, "3"
             // Z-A; "0" or any other value checks Default.
             private void showSortPopup() {
-                final LinearLayout viewGroup = v()
+                final LinearLayout viewGroup = getActivity()
                         .findViewById(R.id.ll_sorting_layout);
                 LayoutInflater layoutInflater = (LayoutInflater) context
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -284,13 +290,13 @@ public class SeriesCatFragment extends Fragment {
                         // The choice is matched by the button's visible text against string
                         // resources, so the labels in sort_alert_box must use these exact strings;
                         // any other label saves "0".
-                        if (radioButton.getText().toString().equals(e0()
+                        if (radioButton.getText().toString().equals(getResources()
                                 .getString(R.string.sort_top_added))) {
                             AppSettings.setSeriesCatSort("1", context);
-                        } else if (radioButton.getText().toString().equals(e0()
+                        } else if (radioButton.getText().toString().equals(getResources()
                                 .getString(R.string.sort_atoz))) {
                             AppSettings.setSeriesCatSort("2", context);
-                        } else if (radioButton.getText().toString().equals(e0()
+                        } else if (radioButton.getText().toString().equals(getResources()
                                 .getString(R.string.sort_ztoa))) {
                             AppSettings.setSeriesCatSort("3", context);
                         } else {
@@ -303,13 +309,13 @@ public class SeriesCatFragment extends Fragment {
                 });
             }
         });
-        menuPopupHelper.k();
+        menuPopupHelper.show();
     }
 
     @Override
-    public void I0(Bundle savedInstanceState) {
-        super.I0(savedInstanceState);
-        context = H();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getContext();
     }
 
     @Override
@@ -325,10 +331,10 @@ public class SeriesCatFragment extends Fragment {
         gifImageView.setImageResource(2131231725);
         // Created once and reused if the view is recreated.
         if (database == null) {
-            database = new SeriesDatabase(H());
+            database = new SeriesDatabase(getContext());
         }
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(H(),
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(),
                 LinearLayoutManager.VERTICAL, false));
         // Keeps categories non-null until the first load finishes.
         if (categories == null) categories = new ArrayList<>();
@@ -380,7 +386,7 @@ public class SeriesCatFragment extends Fragment {
         ll_progress.setVisibility(View.GONE);
     }
 
-    @OnClick
+    @OnClick({R.id.iv_search, R.id.iv_cancel, R.id.iv_option, R.id.iv_searchicon})
     public void onclick(View view) {
         // Ids must match the views wired to onclick in SeriesCatFragment_ViewBinding; any other id
         // is ignored.
@@ -423,9 +429,9 @@ public class SeriesCatFragment extends Fragment {
             ll_progress.setVisibility(View.GONE);
             setContentVisible(true);
             // The success toast appears only on the path that also stops the swipe indicator.
-            if (swipeRefreshLayout.h()) {
+            if (swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
-                AppUtils.showToast(context, l0(R.string.refresh_series_successfully));
+                AppUtils.showToast(context, getString(R.string.refresh_series_successfully));
             }
             // A new adapter is built on each load, so search text typed earlier is not reapplied
             // to it.
@@ -437,22 +443,22 @@ public class SeriesCatFragment extends Fragment {
                 String animation = AppSettings
                         .getMovieCatAnimation(context);
                 if (animation.equalsIgnoreCase("SlideInLeftAnimatorAdapter")) {
-                    gc.a_2 animatorAdapter = new gc.d_2(adapter);
-                    animatorAdapter.K(1000);
-                    animatorAdapter.M(false);
-                    recyclerView.setAdapter(new gc.b_2(animatorAdapter));
+                    AnimationAdapter animatorAdapter = new SlideInLeftAnimationAdapter(adapter);
+                    animatorAdapter.setDuration(1000);
+                    animatorAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
                 } else if (animation.equalsIgnoreCase("SlideInRightAnimatorAdapter")) {
-                    gc.a_2 animatorAdapter =
-                            new gc.e_2(adapter);
-                    animatorAdapter.K(1000);
-                    animatorAdapter.M(false);
-                    recyclerView.setAdapter(new gc.b_2(animatorAdapter));
+                    AnimationAdapter animatorAdapter =
+                            new SlideInRightAnimationAdapter(adapter);
+                    animatorAdapter.setDuration(1000);
+                    animatorAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
                 } else {
-                    gc.a_2 animatorAdapter =
-                            new gc.c_2(adapter);
-                    animatorAdapter.K(1000);
-                    animatorAdapter.M(false);
-                    recyclerView.setAdapter(new gc.b_2(animatorAdapter));
+                    AnimationAdapter animatorAdapter =
+                            new SlideInBottomAnimationAdapter(adapter);
+                    animatorAdapter.setDuration(1000);
+                    animatorAdapter.setFirstOnly(false);
+                    recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
                 }
             } else {
                 setContentVisible(false);

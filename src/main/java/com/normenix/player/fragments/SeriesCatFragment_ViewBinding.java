@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.normenix.player.R;
 
@@ -34,50 +36,50 @@ public class SeriesCatFragment_ViewBinding implements Unbinder {
      */
     public SeriesCatFragment_ViewBinding(final SeriesCatFragment target, View view) {
         this.target = target;
-        target.recyclerView = n1.c_2.c(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.tv_no_cat_found = n1.c_2.c(view, R.id.tv_no_cat_found, "field 'tv_no_cat_found'", TextView.class);
-        target.ll_search_appbar = n1.c_2.c(view, R.id.ll_search_appbar, "field 'll_search_appbar'", LinearLayout.class);
-        View view2 = n1.c_2.b(view, R.id.iv_search, "field 'iv_search' and method 'onclick'");
-        target.iv_search = n1.c_2.a(view2, R.id.iv_search, "field 'iv_search'", ImageView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.tv_no_cat_found = Utils.findRequiredViewAsType(view, R.id.tv_no_cat_found, "field 'tv_no_cat_found'", TextView.class);
+        target.ll_search_appbar = Utils.findRequiredViewAsType(view, R.id.ll_search_appbar, "field 'll_search_appbar'", LinearLayout.class);
+        View view2 = Utils.findRequiredView(view, R.id.iv_search, "field 'iv_search' and method 'onclick'");
+        target.iv_search = Utils.castView(view2, R.id.iv_search, "field 'iv_search'", ImageView.class);
         this.searchView = view2;
-        view2.setOnClickListener(new n1.b_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clicked) {
+            public void doClick(View clicked) {
                 target.onclick(clicked);
             }
         });
-        view2 = n1.c_2.b(view, R.id.iv_cancel, "field 'iv_cancel' and method 'onclick'");
-        target.iv_cancel = n1.c_2.a(view2, R.id.iv_cancel, "field 'iv_cancel'", ImageView.class);
+        view2 = Utils.findRequiredView(view, R.id.iv_cancel, "field 'iv_cancel' and method 'onclick'");
+        target.iv_cancel = Utils.castView(view2, R.id.iv_cancel, "field 'iv_cancel'", ImageView.class);
         this.cancelView = view2;
-        view2.setOnClickListener(new n1.b_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clicked) {
+            public void doClick(View clicked) {
                 target.onclick(clicked);
             }
         });
-        target.et_searchText = n1.c_2.c(view, R.id.et_searchText, "field 'et_searchText'", EditText.class);
-        target.rl_appbar = n1.c_2.c(view, R.id.rl_appbar, "field 'rl_appbar'", RelativeLayout.class);
+        target.et_searchText = Utils.findRequiredViewAsType(view, R.id.et_searchText, "field 'et_searchText'", EditText.class);
+        target.rl_appbar = Utils.findRequiredViewAsType(view, R.id.rl_appbar, "field 'rl_appbar'", RelativeLayout.class);
         // onCreateView later reassigns this field to the view with the same id.
-        target.swipeRefreshLayout = n1.c_2.c(view, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.tv_title = n1.c_2.c(view, R.id.tv_title, "field 'tv_title'", TextView.class);
-        view2 = n1.c_2.b(view, R.id.iv_option, "field 'iv_option' and method 'onclick'");
-        target.iv_option = n1.c_2.a(view2, R.id.iv_option, "field 'iv_option'", ImageView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(view, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.tv_title = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tv_title'", TextView.class);
+        view2 = Utils.findRequiredView(view, R.id.iv_option, "field 'iv_option' and method 'onclick'");
+        target.iv_option = Utils.castView(view2, R.id.iv_option, "field 'iv_option'", ImageView.class);
         this.optionView = view2;
-        view2.setOnClickListener(new n1.b_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clicked) {
+            public void doClick(View clicked) {
                 target.onclick(clicked);
             }
         });
-        target.ll_no_data_found = n1.c_2.c(view, R.id.ll_no_data_found, "field 'll_no_data_found'", LinearLayout.class);
-        target.ll_progress = n1.c_2.c(view, R.id.ll_progress, "field 'll_progress'", LinearLayout.class);
+        target.ll_no_data_found = Utils.findRequiredViewAsType(view, R.id.ll_no_data_found, "field 'll_no_data_found'", LinearLayout.class);
+        target.ll_progress = Utils.findRequiredViewAsType(view, R.id.ll_progress, "field 'll_progress'", LinearLayout.class);
         // iv_searchicon only gets a listener and has no field in the fragment; searchIconView is
         // kept so unbind can still remove it.
-        view2 = n1.c_2.b(view, R.id.iv_searchicon, "method 'onclick'");
+        view2 = Utils.findRequiredView(view, R.id.iv_searchicon, "method 'onclick'");
         this.searchIconView = view2;
-        view2.setOnClickListener(new n1.b_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View clicked) {
+            public void doClick(View clicked) {
                 target.onclick(clicked);
             }
         });

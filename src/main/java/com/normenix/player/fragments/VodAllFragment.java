@@ -55,6 +55,9 @@ import com.normenix.player.modelClass.PasswordStatusModel;
 import com.normenix.player.modelClass.SwapModelClass;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -187,17 +190,17 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
 
 
     @Override
-    public void C0(Bundle bundle) {
-        super.C0(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
     }
 
     @Override
-    public void I0(Bundle bundle) {
-        super.I0(bundle);
-        context = H();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        context = getContext();
         AppState.isPlayer = -1;
-        AppUtils.applyThemeFromPrefs(v());
-        T1(true);
+        AppUtils.applyThemeFromPrefs(getActivity());
+        setHasOptionsMenu(true);
     }
 
     /**
@@ -273,7 +276,7 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Inner class because it reads e0() of the fragment. Views tagged "2" swap between the focused
+     * Inner class because it reads getResources() of the fragment. Views tagged "2" swap between the focused
      * and plain search drawables; every other view grows to 1.15 (15% larger) on focus and returns
      * to 1.0 on loss.
      */
@@ -313,7 +316,7 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
 
                 if (targetView != null && targetView.getTag() != null && targetView.getTag().equals("2")) {
 
-                    targetView.setBackground(e0().getDrawable(R.drawable.search_drawable_focussed));
+                    targetView.setBackground(getResources().getDrawable(R.drawable.search_drawable_focussed));
                 } else {
                     animateScaleX(1.15f);
                     animateScaleY(1.15f);
@@ -321,7 +324,7 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
             } else {
                 if (targetView != null && targetView.getTag() != null && targetView.getTag().equals("2")) {
 
-                    targetView.setBackground(e0().getDrawable(R.drawable.search_drawable));
+                    targetView.setBackground(getResources().getDrawable(R.drawable.search_drawable));
                 } else {
                     animateScaleX(1.00f);
                     animateScaleY(1.00f);
@@ -336,7 +339,7 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // optionsMenu stays null when the toolbar is not bound.
         if (toolbar != null) {
-            toolbar.x(R.menu.menu_series_all_data_single_page);
+            toolbar.inflateMenu(R.menu.menu_series_all_data_single_page);
             optionsMenu = menu;
         }
         super.onCreateOptionsMenu(menu, inflater);
@@ -355,8 +358,8 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
         iv_back_button_2.setVisibility(View.GONE);
 
 
-        ((AppCompatActivity) v()).setSupportActionBar(toolbar);
-        ((AppCompatActivity) v()).s0().t(false);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowHomeEnabled(false);
         iv_back_button_2.setVisibility(View.GONE);
 
 
@@ -370,13 +373,13 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
         ll_banner_add.setVisibility(View.GONE);
 
 
-        RelativeLayout.LayoutParams paramsAds = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) e0().getDimension(R.dimen.spacing_50));
+        RelativeLayout.LayoutParams paramsAds = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.spacing_50));
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         params.setMargins(
                 0,                                      // Left margin
                 0,                                      // Top margin
                 0,                                      // Right margin
-                (int) e0().getDimension(R.dimen.spacing_1) // Bottom margin
+                (int) getResources().getDimension(R.dimen.spacing_1) // Bottom margin
         );
 
 
@@ -384,47 +387,47 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
         ll_banner_add.setVisibility(View.GONE);
         paramsAds.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         ll_banner_add.setLayoutParams(paramsAds);
-        if (AppState.isAdsEnable) {
+        if (AppState.adsEnabled) {
             // Initialization runs on its own thread. loadAds is not chained to it finishing; only
             // the 300 ms delay separates the two.
             new Thread(this::initAds).start();
             new Handler(Looper.getMainLooper()).postDelayed(this::loadAds, 300);
 
-            adView1.setAdListener(new q7.d_2() {
+            adView1.setAdListener(new AdListener() {
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClicked() {
+                    super.onAdClicked();
                 }
 
                 @Override
-                public void f() {
-                    super.f();
+                public void onAdClosed() {
+                    super.onAdClosed();
                 }
 
                 @Override
-                public void g(q7.m_2 adError) {
-                    super.g(adError);
+                public void onAdFailedToLoad(int adError) {
+                    super.onAdFailedToLoad(adError);
                 }
 
                 @Override
-                public void h() {
-                    super.h();
+                public void onAdImpression() {
+                    super.onAdImpression();
                 }
 
                 @Override
-                public void i() {
-                    super.i();
-                    // Both ad views use the same handler, so whichever fires i() first reveals the
+                public void onAdLoaded() {
+                    super.onAdLoaded();
+                    // Both ad views use the same handler, so whichever fires onAdLoaded() first reveals the
                     // strip. The bottom margin grows to spacing_55 to keep the top layout clear of
                     // the spacing_50-high banner.
                     ll_banner_add.setVisibility(View.VISIBLE);
-                    RelativeLayout.LayoutParams paramsAds = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) e0().getDimension(R.dimen.spacing_50));
+                    RelativeLayout.LayoutParams paramsAds = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.spacing_50));
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                     params.setMargins(
                             0,                                      // Left margin
                             0,                                      // Top margin
                             0,                                      // Right margin
-                            (int) e0().getDimension(R.dimen.spacing_55) // Bottom margin
+                            (int) getResources().getDimension(R.dimen.spacing_55) // Bottom margin
                     );
 
 
@@ -435,42 +438,42 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
                 }
 
                 @Override
-                public void j() {
-                    super.j();
+                public void onAdOpened() {
+                    super.onAdOpened();
                 }
             });
-            adView2.setAdListener(new q7.d_2() {
+            adView2.setAdListener(new AdListener() {
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClicked() {
+                    super.onAdClicked();
                 }
 
                 @Override
-                public void f() {
-                    super.f();
+                public void onAdClosed() {
+                    super.onAdClosed();
                 }
 
                 @Override
-                public void g(q7.m_2 adError) {
-                    super.g(adError);
+                public void onAdFailedToLoad(int adError) {
+                    super.onAdFailedToLoad(adError);
                 }
 
                 @Override
-                public void h() {
-                    super.h();
+                public void onAdImpression() {
+                    super.onAdImpression();
                 }
 
                 @Override
-                public void i() {
-                    super.i();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     ll_banner_add.setVisibility(View.VISIBLE);
-                    RelativeLayout.LayoutParams paramsAds = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) e0().getDimension(R.dimen.spacing_50));
+                    RelativeLayout.LayoutParams paramsAds = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.spacing_50));
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                     params.setMargins(
                             0,                                      // Left margin
                             0,                                      // Top margin
                             0,                                      // Right margin
-                            (int) e0().getDimension(R.dimen.spacing_55) // Bottom margin
+                            (int) getResources().getDimension(R.dimen.spacing_55) // Bottom margin
                     );
 
 
@@ -481,8 +484,8 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
                 }
 
                 @Override
-                public void j() {
-                    super.j();
+                public void onAdOpened() {
+                    super.onAdOpened();
                 }
             });
         }
@@ -506,10 +509,10 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initAds() {
-        MobileAds.a(context, status -> onAdsInitialized(status));
+        MobileAds.initialize(context, status -> onAdsInitialized(status));
     }
 
-    private static void onAdsInitialized(t7.b_2 status) {
+    private static void onAdsInitialized(InitializationStatus status) {
         Log.d("AdMob", "Ads SDK initialized");
     }
 
@@ -539,16 +542,16 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
 
         // google ad setup
 
-        q7.g_2 adRequest1 = new q7.g_2.a_2().g();
-        adView1.b(adRequest1);
+        AdRequest adRequest1 = new AdRequest.Builder().build();
+        adView1.loadAd(adRequest1);
 
-        q7.g_2 adRequest2 = new q7.g_2.a_2().g();
-        adView2.b(adRequest2);
+        AdRequest adRequest2 = new AdRequest.Builder().build();
+        adView2.loadAd(adRequest2);
     }
 
     @Override
-    public void N0() {
-        super.N0();
+    public void onDestroy() {
+        super.onDestroy();
         // Cancels only a task that is still RUNNING; pending or finished tasks are left alone.
         // selectCategory and startFavouriteLoad store their tasks here.
         if (AppUtils.backgroundTask != null && AppUtils.backgroundTask.getStatus().equals(AsyncTask.Status.RUNNING)) {
@@ -557,9 +560,9 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void d1() {
+    public void onResume() {
 
-        super.d1();
+        super.onResume();
         // Each adapter is refreshed only if it has already been created.
         refreshCategoryAdapter();
         refreshMovieAdapter();
@@ -580,15 +583,15 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
             String cId = categoryData.get(i).getCategoryId();
             for (int j = 0; j < swapModelClassArrayList.size(); j++) {
                 // Check if the current swapModelClassArrayList item matches the current categoryData item
-                if (swapModelClassArrayList.get(j).getCategoryId().equals(cId) && swapModelClassArrayList.get(j).getCategoryName().equals(cName)) {
+                if (swapModelClassArrayList.get(j).getPrimaryValue().equals(cId) && swapModelClassArrayList.get(j).getSecondaryValue().equals(cName)) {
 
                     MovieCategriesModelClass catInfo = new MovieCategriesModelClass();
                     // Create a new MovieCategriesModelClass object and set its properties
                     catInfo.setCategoryName(categoryData.get(i).getCategoryName());
                     catInfo.setCategoryId(categoryData.get(i).getCategoryId());
-                    // Favourites (id "0") take their count from movieDb.getMoviesByCategory("-1")
+                    // Favourites (id "0") take their count from movieDb.getSortedStreamsByCategory("-1")
                     // rather than the count carried in the list.
-                    catInfo.setCount(categoryData.get(i).getCategoryId().equals("0") ? movieDb.getMoviesByCategory("-1").size() : categoryData.get(i).getCount());
+                    catInfo.setIndex(categoryData.get(i).getCategoryId().equals("0") ? movieDb.getSortedStreamsByCategory("-1").size() : categoryData.get(i).getIndex());
                     // Write the loaded data in the array if there is space
                     if (categoryData.size() > j) {
                         categoryArray[j] = catInfo;
@@ -630,22 +633,22 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
         }
 
         @Override
-        public boolean r() {
+        public boolean isLongPressDragEnabled() {
             return true;
         }
 
         @Override
-        public int k(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
 
             int dragFlags = 3; // Allow both up and down movements
             int swipeFlags = 0; // No swiping
-            return t(dragFlags, swipeFlags);
+            return makeMovementFlags(dragFlags, swipeFlags);
         }
 
         @Override
-        public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-            int fromPosition = viewHolder.q();
-            int toPosition = target.q();
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+            int fromPosition = viewHolder.getAdapterPosition();
+            int toPosition = target.getAdapterPosition();
 
             // Ignores moves where either position is outside categories, for example extra adapter
             // rows. Collections.swap uses only set(), so it also works when categories is the
@@ -653,8 +656,8 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
             if (fromPosition < categories.size() && toPosition < categories.size()) {
                 MovieCategriesModelClass fromCategory = categories.get(fromPosition);
                 Collections.swap(categories, fromPosition, toPosition);
-                categoryAdapter.o(fromPosition, toPosition);
-                categoryAdapter.updateCategories(categories);
+                categoryAdapter.notifyItemMoved(fromPosition, toPosition);
+                categoryAdapter.setCategories(categories);
                 // Every single-step move saves the whole order, so the stored order always matches
                 // the sidebar after each step.
                 saveCategoriesInBackground(categories);
@@ -666,7 +669,7 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
 
 
         @Override
-        public void B(RecyclerView.ViewHolder viewHolder, int direction) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
             Log.e("rrr", "on Swiped");
         }
     }
@@ -677,21 +680,21 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
      * shifts every later category up by one.
      */
     private void saveCategoryOrder(final List<MovieCategriesModelClass> categories) {
-        ArrayList<SwapModelClass> swapModelClassArrayList = movieDb.getCategoryOrder("movies");
+        ArrayList<SwapModelClass> swapModelClassArrayList = movieDb.getSwapCategories("movies");
         //   delete the table data before inserting new
         if (swapModelClassArrayList != null && !swapModelClassArrayList.isEmpty())
-            movieDb.deleteCategoryOrder("movies");
+            movieDb.deleteSwapCategories("movies");
         ArrayList<SwapModelClass> dataArrayList = new ArrayList<>();
         for (MovieCategriesModelClass category : categories) {
             if (category == null)
                 continue;
             SwapModelClass dataModelClass = new SwapModelClass();
-            dataModelClass.setCategoryId(category.getCategoryId());
-            dataModelClass.setCategoryName(category.getCategoryName());
-            dataModelClass.setCount(category.getCount());
+            dataModelClass.setPrimaryValue(category.getCategoryId());
+            dataModelClass.setSecondaryValue(category.getCategoryName());
+            dataModelClass.setPosition(category.getIndex());
             dataArrayList.add(dataModelClass);
         }
-        movieDb.insertCategoryOrder(dataArrayList, "movies");
+        movieDb.saveSwapCategories(dataArrayList, "movies");
     }
 
 
@@ -699,8 +702,8 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
      * Initialize the data object
      */
     private void initData() {
-        recentWatchDb = new MovieRecentDatabase(H());
-        favouritesDb = new FavouritesDbHelper(H());
+        recentWatchDb = new MovieRecentDatabase(getContext());
+        favouritesDb = new FavouritesDbHelper(getContext());
         filteredCategories = new ArrayList<>();
         tempCategories = new ArrayList<>();
         cachedCategories = new ArrayList<>();
@@ -708,8 +711,8 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
         linearLayoutManager = new LinearLayoutManager(context);
         movieDb = new MoviesDatabase(context);
         allMovies = new ArrayList<>();
-        recentWatchDb = new MovieRecentDatabase(H());
-        favouritesDb = new FavouritesDbHelper(H());
+        recentWatchDb = new MovieRecentDatabase(getContext());
+        favouritesDb = new FavouritesDbHelper(getContext());
         filteredCategories = new ArrayList<>();
         tempCategories = new ArrayList<>();
         cachedCategories = new ArrayList<>();
@@ -814,39 +817,39 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
 
             if (categories != null) categories.clear();
 
-            categories = movieDb.getCategories();
+            categories = movieDb.getMovieCategoriesWithCounts();
             ArrayList<MovieCategriesModelClass> cats = new ArrayList<>();
 
             MovieCategriesModelClass objAll = new MovieCategriesModelClass();
             MovieCategriesModelClass objFav = new MovieCategriesModelClass();
 
-            int awoodMovie = movieDb.getMovieCount();
+            int awoodMovie = movieDb.getStreamCount();
 
             MovieCategriesModelClass objAdded = new MovieCategriesModelClass();
             MovieCategriesModelClass objRecentWatch = new MovieCategriesModelClass();
 
             // ALL
             objAll.setCategoryId("-1");
-            objAll.setCategoryName(e0().getString(R.string.all));
-            objAll.setCount(awoodMovie);
+            objAll.setCategoryName(getResources().getString(R.string.all));
+            objAll.setIndex(awoodMovie);
 
 
             // FAV
             objFav.setCategoryId("0");
-            objFav.setCategoryName(e0().getString(R.string.favourites));
-            objFav.setCount(favouritesDb.getFavouriteCount());
+            objFav.setCategoryName(getResources().getString(R.string.favourites));
+            objFav.setIndex(favouritesDb.getCount());
 
 
             // RECENTLY ADDED
             objAdded.setCategoryId("-2");
-            objAdded.setCategoryName(e0().getString(R.string.recently_added));
-            objAdded.setCount(movieDb.getRecentlyAdded().size());
+            objAdded.setCategoryName(getResources().getString(R.string.recently_added));
+            objAdded.setIndex(movieDb.getLatestStreams().size());
 
 
             // RECENT WATCH
             objRecentWatch.setCategoryId("-3");
-            objRecentWatch.setCategoryName(e0().getString(R.string.recent_watch));
-            objRecentWatch.setCount(recentWatchDb.getRecentWatchCount(AppSettings.getUserId(context)));
+            objRecentWatch.setCategoryName(getResources().getString(R.string.recent_watch));
+            objRecentWatch.setIndex(recentWatchDb.countForUser(AppSettings.getUserId(context)));
 
             // Four fixed rows lead the list: All (-1), Recently added (-2), Recent watch (-3) and
             // Favourites (0). Database categories therefore start at index 4.
@@ -864,7 +867,7 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
         try {
             // Sized after the four fixed rows are added, so the saved order can place them too.
             categoryArray = new MovieCategriesModelClass[categories.size()];
-            ArrayList<SwapModelClass> previousData = movieDb.getCategoryOrder("movies");
+            ArrayList<SwapModelClass> previousData = movieDb.getSwapCategories("movies");
             if (previousData.size() > 0) {
                 categoriesBackup = new ArrayList<>();
                 categoriesBackup.addAll(categories);
@@ -966,7 +969,7 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
     }
 
     private void selectCategoryInSidebar(String categoryId) {
-        if (categoryAdapter != null) categoryAdapter.setSelectedCategory(categoryId);
+        if (categoryAdapter != null) categoryAdapter.setSelectedId(categoryId);
     }
 
     /**
@@ -980,9 +983,9 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
         if (list != null) {
             Log.e("hlo", "n4");
             for (PasswordStatusModel password : list) {
-                if (password.getStatus().equals("1")) lockedCategoryIds.add(password.getCategoryId());
+                if (password.getExpirationDate().equals("1")) lockedCategoryIds.add(password.getStatus());
             }
-            lockedCategoryIds.removeAll(LockSinglton.getInstance().getUnlockedCategoryIds());
+            lockedCategoryIds.removeAll(LockSinglton.getInstance().getItems());
         }
         return lockedCategoryIds;
     }
@@ -1065,7 +1068,7 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
                 if (status) {
                     dialog.dismiss();
                     String sharedLoginUserName = AccountPrefs.getUsername(context);
-                    LockSinglton.getInstance().addUnlockedCategoryId(pendingCategoryId);
+                    LockSinglton.getInstance().addItem(pendingCategoryId);
                     Log.e("hlo", "notify");
                     selectCategory(pendingCategoryId, pendingCategoryName);
 
@@ -1116,9 +1119,9 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
                 boolean status = false;
                 if (list != null) {
                     for (PasswordModel model : list) {
-                        if (model.getUserName().equals(userName) && !model.getPassword().isEmpty()) {
+                        if (model.getPassword().equals(userName) && !model.getMessage().isEmpty()) {
                             status = true;
-                            password = model.getPassword();
+                            password = model.getMessage();
                         }
 
                     }
@@ -1208,7 +1211,7 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
      */
     public String loadAllMovies() {
         try {
-            allMovies = movieDb.getRecentlyAdded();
+            allMovies = movieDb.getLatestStreams();
         } catch (Exception e) {
 
         }
@@ -1222,7 +1225,7 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
             // The list is cleared before the new query, so a failure leaves it empty and the "no
             // favourites" message is shown.
             favouriteMovies.clear();
-            favouriteMovies = new FavouritesDbHelper(context).getFavouriteMovies();
+            favouriteMovies = new FavouritesDbHelper(context).getFavourites();
 
         } catch (Exception e) {
 
@@ -1248,13 +1251,13 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
             MovieDataAndInfoCache.getInstance().setMovies(null);
             movieAdapter = new VodAllDataRightSideAdapter(context, "continue_watching", this);
             recycler_view.setAdapter(movieAdapter);
-            showNoRecordMessage(e0().getString(R.string.no_movie_found));
+            showNoRecordMessage(getResources().getString(R.string.no_movie_found));
         }
     }
 
 
     private String loadRecentWatchMovies() {
-        recentWatchMovies = recentWatchDb.getRecentWatchMovies();
+        recentWatchMovies = recentWatchDb.getAllForUser();
         return "recentwatch";
     }
 
@@ -1262,7 +1265,7 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
     public String searchMovies(String text) {
         try {
             filteredCategories = new ArrayList<>();
-            allMovies = movieDb.getMoviesByCategory(text);
+            allMovies = movieDb.getSortedStreamsByCategory(text);
 
         } catch (Exception e) {
 
@@ -1285,7 +1288,7 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
                 MovieDataAndInfoCache.getInstance().setMovies(null);
                 movieAdapter = new VodAllDataRightSideAdapter(context, "vod", this);
                 recycler_view.setAdapter(movieAdapter);
-                showNoRecordMessage(e0().getString(R.string.no_movie_found));
+                showNoRecordMessage(getResources().getString(R.string.no_movie_found));
             }
         } catch (Exception e) {
         }
@@ -1306,22 +1309,22 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
                 MovieDataAndInfoCache.getInstance().setMovies(null);
                 movieAdapter = new VodAllDataRightSideAdapter(context, "vod", this);
                 recycler_view.setAdapter(movieAdapter);
-                showNoRecordMessage(e0().getString(R.string.no_fav_movie_found));
+                showNoRecordMessage(getResources().getString(R.string.no_fav_movie_found));
             }
         } catch (Exception e) {
         }
     }
 
     public void refreshCategoryAdapter() {
-        if (categoryAdapter != null) categoryAdapter.n();
+        if (categoryAdapter != null) categoryAdapter.notifyDataSetChanged();
     }
 
     public void refreshMovieAdapter() {
-        if (movieAdapter != null) movieAdapter.n();
+        if (movieAdapter != null) movieAdapter.notifyDataSetChanged();
     }
 
     public void resetMovieAdapter() {
-        if (movieAdapter != null) movieAdapter.reset();
+        if (movieAdapter != null) movieAdapter.clearFocusRequest();
     }
 
     /**
@@ -1335,11 +1338,11 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
                 // Positions 0 to 4 form the top row of a 5-column grid; pressing up from there
                 // goes to ll_notes.
                 if (movieAdapter.getFocusedPosition() == 0 || movieAdapter.getFocusedPosition() == 1 || movieAdapter.getFocusedPosition() == 2 || movieAdapter.getFocusedPosition() == 3 || movieAdapter.getFocusedPosition() == 4) {
-                    ((LinearLayout) v().findViewById(R.id.ll_notes)).requestFocus();
+                    ((LinearLayout) getActivity().findViewById(R.id.ll_notes)).requestFocus();
                     return true;
                 } else {
-                    if (v().getCurrentFocus().getTag() != null && v().getCurrentFocus().getTag().equals("iv_lock")) {
-                        v().findViewById(R.id.rl_sidebar).requestFocus();
+                    if (getActivity().getCurrentFocus().getTag() != null && getActivity().getCurrentFocus().getTag().equals("iv_lock")) {
+                        getActivity().findViewById(R.id.rl_sidebar).requestFocus();
                         return true;
                     }
                 }
@@ -1349,16 +1352,16 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
 
                 // When the sidebar has exactly one row more than the cached category list, down
                 // moves focus to ll_home.
-                if ((recycler_view_left_sidebar.getAdapter().i() - 1) == MovieCategoryCache.getInstance().getMovieCategories().size()) {
-                    v().findViewById(R.id.ll_home).requestFocus();
+                if ((recycler_view_left_sidebar.getAdapter().getItemCount() - 1) == MovieCategoryCache.getInstance().getMovieCategories().size()) {
+                    getActivity().findViewById(R.id.ll_home).requestFocus();
                     // This prevents the event from being propagated further
 
                     return true;
                 } else {
 
-                    if (v().getCurrentFocus().getTag().equals("rl_movie")
-                            && ((LinearLayoutManager) layoutManager).j2() == MovieDataAndInfoCache.getInstance().getMovies().size() - 1) {
-                        v().findViewById(R.id.rl_sidebar).requestFocus();
+                    if (getActivity().getCurrentFocus().getTag().equals("rl_movie")
+                            && ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() == MovieDataAndInfoCache.getInstance().getMovies().size() - 1) {
+                        getActivity().findViewById(R.id.rl_sidebar).requestFocus();
                         return true;
                     }
 
@@ -1366,60 +1369,60 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
 
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
 
-                Log.e("TAG", v().getCurrentFocus().toString());
+                Log.e("TAG", getActivity().getCurrentFocus().toString());
                 // For "ar" the left and right roles are mirrored, so the sidebar-to-grid move sits
                 // under the left key.
                 if (AppSettings.getLanguage(context).equals("ar")) {
-                    if (v().getCurrentFocus().getTag() != null && v().getCurrentFocus().getTag().equals("rl_sidebar")) {
-                        v().findViewById(R.id.rl_movie).requestFocus();
+                    if (getActivity().getCurrentFocus().getTag() != null && getActivity().getCurrentFocus().getTag().equals("rl_sidebar")) {
+                        getActivity().findViewById(R.id.rl_movie).requestFocus();
                         // This prevents the event from being propagated further
                         return true;
 
                     }
                 } else {
-                    if (v().getCurrentFocus().getTag() != null && v().getCurrentFocus().getTag().equals("rl_movie")) {
+                    if (getActivity().getCurrentFocus().getTag() != null && getActivity().getCurrentFocus().getTag().equals("rl_movie")) {
                         int gridPosition = movieAdapter.getFocusedPosition();
                         int gridSpanCount = 5;
                         // A position divisible by 5 is the first column of a 5-column grid; for
                         // example, position 10 gives 10 % 5 = 0, and focus goes to the sidebar.
                         if (gridPosition % gridSpanCount == 0) {
-                            v().findViewById(R.id.rl_sidebar).requestFocus();
+                            getActivity().findViewById(R.id.rl_sidebar).requestFocus();
                             // This prevents the event from being propagated further
                             return true;
                         }
                     } else {
-                        if (v().getCurrentFocus().getTag() != null && v().getCurrentFocus().getTag().equals("iv_lock")) {
-                            v().findViewById(R.id.rl_sidebar).requestFocus();
+                        if (getActivity().getCurrentFocus().getTag() != null && getActivity().getCurrentFocus().getTag().equals("iv_lock")) {
+                            getActivity().findViewById(R.id.rl_sidebar).requestFocus();
                             return true;
                         }
                     }
                 }
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 if (AppSettings.getLanguage(context).equals("ar")) {
-                    if (v().getCurrentFocus().getTag() != null && v().getCurrentFocus().getTag().equals("rl_movie")) {
+                    if (getActivity().getCurrentFocus().getTag() != null && getActivity().getCurrentFocus().getTag().equals("rl_movie")) {
                         int gridPosition = movieAdapter.getFocusedPosition();
                         int gridSpanCount = 5;
                         if (gridPosition % gridSpanCount == 0) {
-                            v().findViewById(R.id.rl_sidebar).requestFocus();
+                            getActivity().findViewById(R.id.rl_sidebar).requestFocus();
                             // This prevents the event from being propagated further
                             return true;
                         }
                     }
                 } else {
-                    if (v().getCurrentFocus().getTag() != null && v().getCurrentFocus().getTag().equals("et_search_left_side")) {
-                        v().findViewById(R.id.rl_sidebar).requestFocus();
+                    if (getActivity().getCurrentFocus().getTag() != null && getActivity().getCurrentFocus().getTag().equals("et_search_left_side")) {
+                        getActivity().findViewById(R.id.rl_sidebar).requestFocus();
                         // This prevents the event from being propagated further
                         return true;
                     } else {
-                        if (v().getCurrentFocus().getTag() != null && v().getCurrentFocus().getTag().equals("1")) {
-                            v().findViewById(R.id.rl_movie).requestFocus();
+                        if (getActivity().getCurrentFocus().getTag() != null && getActivity().getCurrentFocus().getTag().equals("1")) {
+                            getActivity().findViewById(R.id.rl_movie).requestFocus();
                             return true;
                         }
 
 
                     }
-                    if (v().getCurrentFocus().getTag() != null && v().getCurrentFocus().getTag().equals("rl_sidebar")) {
-                        v().findViewById(R.id.rl_movie).requestFocus();
+                    if (getActivity().getCurrentFocus().getTag() != null && getActivity().getCurrentFocus().getTag().equals("rl_sidebar")) {
+                        getActivity().findViewById(R.id.rl_movie).requestFocus();
                         // This prevents the event from being propagated further
                         return true;
                     }
@@ -1433,9 +1436,9 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public boolean W0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         selectedMenuItem = item;
-        toolbar.e();
+        toolbar.collapseActionView();
         int id = item.getItemId();
 
         if (id == R.id.action_search) {
@@ -1443,16 +1446,16 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
                 searchView = (SearchView) item.getActionView();
                 if (searchView != null) {
 
-                    SearchManager searchManager = (SearchManager) v().getSystemService(Context.SEARCH_SERVICE);
-                    searchView.setSearchableInfo(searchManager.getSearchableInfo(v().getComponentName()));
-                    searchView.setQueryHint(e0().getString(R.string.search_vod));
+                    SearchManager searchManager = (SearchManager) getActivity().getSystemService(Context.SEARCH_SERVICE);
+                    searchView.setSearchableInfo(searchManager.getSearchableInfo(getActivity().getComponentName()));
+                    searchView.setQueryHint(getResources().getString(R.string.search_vod));
                     searchView.setIconifiedByDefault(true);
 
                     // Get references to the close button of the searchview
                     ImageView searchClose = (ImageView) searchView.findViewById(R.id.search_close_btn);
                     ImageView searchSubmit = (ImageView) searchView.findViewById(R.id.search_go_btn);
                     searchSubmit.setImageResource(R.drawable.menu_close_selector);
-                    searchView.setBackgroundColor(e0().getColor(R.color.colorBackgroundPurple));
+                    searchView.setBackgroundColor(getResources().getColor(R.color.colorBackgroundPurple));
                     searchClose.setImageResource(R.drawable.menu_close_selector);
                     searchClose.setPadding(15, 15, 15, 15);
                     searchClose.setBackground(null);
@@ -1461,25 +1464,25 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
                     searchClose.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            toolbar.e();
+                            toolbar.collapseActionView();
                             Handler handler = new Handler(Looper.getMainLooper());
-                            // Focus is restored after 200 ms and only while v() is not null. It
+                            // Focus is restored after 200 ms and only while getActivity() is not null. It
                             // goes to the first movie if any are displayed, else to ll_home.
                             handler.postDelayed(() -> {
                                 // This code will be executed after 200ms
-                                if (s0() && v() != null) {
-                                    if (movieAdapter != null && movieAdapter.getDisplayedItemCount() > 0) {
+                                if (isAdded() && getActivity() != null) {
+                                    if (movieAdapter != null && movieAdapter.getVisibleItemCount() > 0) {
 
-                                        RecyclerView.ViewHolder viewHolder = recycler_view.Z(0);
+                                        RecyclerView.ViewHolder viewHolder = recycler_view.findViewHolderForAdapterPosition(0);
                                         if (viewHolder != null) {
-                                            RelativeLayout firstItemView = viewHolder.a.findViewById(R.id.rl_movie);
+                                            RelativeLayout firstItemView = viewHolder.itemView.findViewById(R.id.rl_movie);
                                             if (firstItemView != null) {
                                                 // Request focus for the first item view
                                                 firstItemView.requestFocus();
                                             }
                                         }
                                     } else {
-                                        LinearLayout linearLayout = v().findViewById(R.id.ll_home);
+                                        LinearLayout linearLayout = getActivity().findViewById(R.id.ll_home);
                                         if (linearLayout != null) {
                                             linearLayout.requestFocus();
                                         }
@@ -1491,13 +1494,13 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
 
                     searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                         @Override
-                        public boolean b(String query) {
+                        public boolean onQueryTextSubmit(String query) {
                             return false;
                         }
 
                         @Override
-                        public boolean a(String query) {
-                            // a() filters the movie grid with each query it receives; returning
+                        public boolean onQueryTextChange(String query) {
+                            // onQueryTextChange filters the movie grid with each query it receives; returning
                             // false leaves the default handling in place.
                             if (movieAdapter != null) {
                                 movieAdapter.getFilter().filter(query);
@@ -1514,12 +1517,12 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
             showSortDialog();
         }
 
-        return super.W0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     private void showSortDialog() {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(context).d(false);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setCancelable(false);
 
 // Get the layout inflater
         LayoutInflater inflater = LayoutInflater.from(context);
@@ -1582,12 +1585,12 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
                 RadioButton radioButton = view.findViewById(id);
                 // The code is chosen by comparing the button's label with string resources, so
                 // these labels must stay identical to sort_top_added, sort_atoz and sort_ztoa.
-                if (radioButton.getText().toString().equals(e0().getString(R.string.sort_top_added))) {
+                if (radioButton.getText().toString().equals(getResources().getString(R.string.sort_top_added))) {
                     AppSettings.setVodSort("1", context);
-                } else if (radioButton.getText().toString().equals(e0().getString(R.string.sort_atoz))) {
+                } else if (radioButton.getText().toString().equals(getResources().getString(R.string.sort_atoz))) {
                     AppSettings.setVodSort("2", context);
 
-                } else if (radioButton.getText().toString().equals(e0().getString(R.string.sort_ztoa))) {
+                } else if (radioButton.getText().toString().equals(getResources().getString(R.string.sort_ztoa))) {
                     AppSettings.setVodSort("3", context);
 
                 } else {
@@ -1601,8 +1604,8 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
         });
 
 
-        builder.q(view);
-        sortDialog = builder.a();
+        builder.setView(view);
+        sortDialog = builder.create();
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 
         params.copyFrom(sortDialog.getWindow().getAttributes());
@@ -1763,7 +1766,7 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
 
     public boolean isMovieAdapterFocused() {
         if (movieAdapter != null) {
-            return movieAdapter.hasFocusedItem();
+            return movieAdapter.isFocusRequested();
         }
         return false;
     }

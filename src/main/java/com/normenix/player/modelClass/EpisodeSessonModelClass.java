@@ -1,7 +1,7 @@
 package com.normenix.player.modelClass;
 
-import ya.a_2;
-import ya.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder for one episode entry; string and Integer fields stay null until set, and position
@@ -12,44 +12,44 @@ public class EpisodeSessonModelClass {
      * Public fields like this one can be written directly and bypass their setters, so setters
      * must not hold logic that readers depend on.
      */
-    @a_2
-    @c_2("title")
+    @Expose
+    @SerializedName("title")
     public String title;
-    @a_2
-    @c_2("container_extension")
+    @Expose
+    @SerializedName("container_extension")
     private String containerExtension;
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     public String episodeId;
-    @a_2
-    @c_2("episode_num")
+    @Expose
+    @SerializedName("episode_num")
     public String episodeNum;
     /**
      * Boxed Integer, so a missing season stays null and getSeason returns null rather than 0.
      */
-    @a_2
-    @c_2("season")
+    @Expose
+    @SerializedName("season")
     private Integer season;
-    @a_2
-    @c_2("added")
+    @Expose
+    @SerializedName("added")
     private String added;
-    @a_2
-    @c_2("rating")
+    @Expose
+    @SerializedName("rating")
     public String rating;
-    @a_2
-    @c_2("plot")
+    @Expose
+    @SerializedName("plot")
     public String plot;
-    @a_2
-    @c_2("duration")
+    @Expose
+    @SerializedName("duration")
     public String duration;
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     public String name;
-    @a_2
-    @c_2("releasedate")
+    @Expose
+    @SerializedName("releasedate")
     private String releaseDate;
-    @a_2
-    @c_2("movie_image")
+    @Expose
+    @SerializedName("movie_image")
     private String movieImage;
     /**
      * These three carry no annotations, unlike the fields above, and this class assigns them only

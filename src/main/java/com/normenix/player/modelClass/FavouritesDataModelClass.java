@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.text.Normalizer;
 import java.util.regex.Pattern;
 
-import ya.a_2;
-import ya.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable; normalizedName is an ordinary field, so it is written and restored with name
@@ -13,68 +13,71 @@ import ya.c_2;
  */
 public class FavouritesDataModelClass implements Serializable {
 
-    @a_2
-    @c_2("num")
+    @Expose
+    @SerializedName("num")
     private Integer num;
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @a_2
-    @c_2("stream_type")
+    @Expose
+    @SerializedName("stream_type")
     private String streamType;
-    @a_2
-    @c_2("stream_id")
+    @Expose
+    @SerializedName("stream_id")
     private Integer streamId;
-    @a_2
-    @c_2("stream_icon")
+    @Expose
+    @SerializedName("stream_icon")
     private String streamIcon;
-    @a_2
-    @c_2("category_id")
+    @Expose
+    @SerializedName("category_id")
     private String categoryId;
-    @a_2
-    @c_2("rating")
+    @Expose
+    @SerializedName("rating")
     private String rating;
 
-    @a_2
-    @c_2("container_extension")
+    @Expose
+    @SerializedName("container_extension")
     private String containerExtension;
-    @a_2
-    @c_2("cover")
+    @Expose
+    @SerializedName("cover")
     private String cover;
-    @a_2
-    @c_2("plot")
+    @Expose
+    @SerializedName("plot")
     private String plot;
-    @a_2
-    @c_2("cast")
+    @Expose
+    @SerializedName("cast")
     private String cast;
-    @a_2
-    @c_2("director")
+    @Expose
+    @SerializedName("director")
     private String director;
-    @a_2
-    @c_2("genre")
+    @Expose
+    @SerializedName("genre")
     private String genre;
-    @a_2
-    @c_2("releaseDate")
+    @Expose
+    @SerializedName("releaseDate")
     private String releaseDate;
-    @a_2
-    @c_2("last_modified")
+    @Expose
+    @SerializedName("last_modified")
     private String lastModified;
-    @a_2
-    @c_2("youtube_trailer")
+    @Expose
+    @SerializedName("youtube_trailer")
     private String youtubeTrailer;
-    @a_2
-    @c_2("backdrop_path")
+    @Expose
+    @SerializedName("backdrop_path")
     private String backdropPath;
+    @Expose
+    @SerializedName("episode_run_time")
+    private String episodeRunTime;
 
     /**
      * Both counters start at 0 on construction.
      */
-    @a_2
-    @c_2("favorite")
+    @Expose
+    @SerializedName("favorite")
     private int favorite = 0;
 
-    @a_2
-    @c_2("recentwatch")
+    @Expose
+    @SerializedName("recentwatch")
     private int recentWatch = 0;
 
 
@@ -248,6 +251,10 @@ public class FavouritesDataModelClass implements Serializable {
 
     public void setCover(String cover) {
         this.cover = cover;
+    }
+
+    public void setEpisodeRunTime(String episodeRunTime) {
+        this.episodeRunTime = episodeRunTime;
     }
 
     public void setDirector(String director) {

@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.text.Normalizer;
 import java.util.regex.Pattern;
 
-import ya.a_2;
-import ya.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable; normalizedName is a plain field, so it comes back with name on deserialization
@@ -14,44 +14,44 @@ import ya.c_2;
 public class LiveDataModelClass implements Serializable {
 
 
-    @a_2
-    @c_2("num")
+    @Expose
+    @SerializedName("num")
     private Integer num;
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @a_2
-    @c_2("stream_type")
+    @Expose
+    @SerializedName("stream_type")
     private String streamType;
-    @a_2
-    @c_2("stream_id")
+    @Expose
+    @SerializedName("stream_id")
     private Integer streamId;
-    @a_2
-    @c_2("stream_icon")
+    @Expose
+    @SerializedName("stream_icon")
     private String streamIcon;
-    @a_2
-    @c_2("epg_channel_id")
+    @Expose
+    @SerializedName("epg_channel_id")
     private String epgChannelId;
-    @a_2
-    @c_2("added")
+    @Expose
+    @SerializedName("added")
     private String added;
-    @a_2
-    @c_2("category_id")
+    @Expose
+    @SerializedName("category_id")
     private String categoryId;
-    @a_2
-    @c_2("custom_sid")
+    @Expose
+    @SerializedName("custom_sid")
     private String customSid;
     /**
      * Boxed Integers, so tvArchive and tvArchiveDuration read null when absent rather than 0.
      */
-    @a_2
-    @c_2("tv_archive")
+    @Expose
+    @SerializedName("tv_archive")
     private Integer tvArchive;
-    @a_2
-    @c_2("direct_source")
+    @Expose
+    @SerializedName("direct_source")
     private String directSource;
-    @a_2
-    @c_2("tv_archive_duration")
+    @Expose
+    @SerializedName("tv_archive_duration")
     private Integer tvArchiveDuration;
 
     /**

@@ -2,19 +2,19 @@ package com.normenix.player.modelClass;
 
 import java.io.Serializable;
 
-import ya.a_2;
-import ya.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Like LiveCategoriesModelClass without the title alias; index is a plain int, 0 until setIndex
  * runs.
  */
 public class MovieCategriesModelClass implements Serializable {
-    @a_2
-    @c_2("category_name")
+    @Expose
+    @SerializedName("category_name")
     private String categoryName;
-    @a_2
-    @c_2("category_id")
+    @Expose
+    @SerializedName("category_id")
     private String categoryId;
     private int index;
 

@@ -1,66 +1,66 @@
 package com.normenix.player.modelClass;
 
-import ya.a_2;
-import ya.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Not Serializable, unlike the list models; every string field stays null until set.
  */
 public class MovieDetialModelClass {
 
-    @a_2
-    @c_2("movie_image")
+    @Expose
+    @SerializedName("movie_image")
     private String movieImage;
     /**
      * Kept as a String; no numeric parsing happens in this class.
      */
-    @a_2
-    @c_2("tmdb_id")
+    @Expose
+    @SerializedName("tmdb_id")
     private String tmdbId;
-    @a_2
-    @c_2("releasedate")
+    @Expose
+    @SerializedName("releasedate")
     private String releaseDate;
-    @a_2
-    @c_2("youtube_trailer")
+    @Expose
+    @SerializedName("youtube_trailer")
     private String youtubeTrailer;
-    @a_2
-    @c_2("director")
+    @Expose
+    @SerializedName("director")
     private String director;
     /**
      * actors and cast are separate fields; setting one never changes the other.
      */
-    @a_2
-    @c_2("actors")
+    @Expose
+    @SerializedName("actors")
     private String actors;
-    @a_2
-    @c_2("cast")
+    @Expose
+    @SerializedName("cast")
     private String cast;
     /**
      * description and plot are likewise independent of each other.
      */
-    @a_2
-    @c_2("description")
+    @Expose
+    @SerializedName("description")
     private String description;
-    @a_2
-    @c_2("plot")
+    @Expose
+    @SerializedName("plot")
     private String plot;
-    @a_2
-    @c_2("genre")
+    @Expose
+    @SerializedName("genre")
     private String genre;
-    @a_2
-    @c_2("backdrop_path")
+    @Expose
+    @SerializedName("backdrop_path")
     private String backdropPath;
     /**
      * duration is held as raw text; this class does no parsing or unit conversion.
      */
-    @a_2
-    @c_2("duration")
+    @Expose
+    @SerializedName("duration")
     private String duration;
-    @a_2
-    @c_2("rating")
+    @Expose
+    @SerializedName("rating")
     private String rating;
-    @a_2
-    @c_2("cover_big")
+    @Expose
+    @SerializedName("cover_big")
     private String coverBig;
 
     /**

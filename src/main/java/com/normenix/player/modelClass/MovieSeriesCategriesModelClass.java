@@ -2,8 +2,8 @@ package com.normenix.player.modelClass;
 
 import java.io.Serializable;
 
-import ya.a_2;
-import ya.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds only an id and a name, with no index field; both stay null until set.
@@ -12,12 +12,12 @@ public class MovieSeriesCategriesModelClass implements Serializable {
 
 
 
-    @a_2
-    @c_2("category_id")
+    @Expose
+    @SerializedName("category_id")
     private String categoryId;
 
-    @a_2
-    @c_2("category_name")
+    @Expose
+    @SerializedName("category_name")
     private String categoryName;
 
     public String getCategoryId() {

@@ -2,8 +2,8 @@ package com.normenix.player.modelClass;
 
 import java.io.Serializable;
 
-import ya.a_2;
-import ya.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable, with no normalizedName field, so setName stores the name exactly as given.
@@ -11,71 +11,71 @@ import ya.c_2;
 public class MovieSeriesDataModelClass implements Serializable {
 
 
-    @a_2
-    @c_2("num")
+    @Expose
+    @SerializedName("num")
     private Integer num;
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @a_2
-    @c_2("stream_type")
+    @Expose
+    @SerializedName("stream_type")
     private String streamType;
     /**
      * Boxed Integer; a missing id reads as null.
      */
-    @a_2
-    @c_2("movie_series_id")
+    @Expose
+    @SerializedName("movie_series_id")
     private Integer movieSeriesId;
-    @a_2
-    @c_2("movie_series_image")
+    @Expose
+    @SerializedName("movie_series_image")
     private String movieSeriesImage;
 
 
-    @a_2
-    @c_2("container_extension")
+    @Expose
+    @SerializedName("container_extension")
     private String containerExtension;
-    @a_2
-    @c_2("plot")
+    @Expose
+    @SerializedName("plot")
     private String plot;
-    @a_2
-    @c_2("cast")
+    @Expose
+    @SerializedName("cast")
     private String cast;
-    @a_2
-    @c_2("director")
+    @Expose
+    @SerializedName("director")
     private String director;
-    @a_2
-    @c_2("genre")
+    @Expose
+    @SerializedName("genre")
     private String genre;
-    @a_2
-    @c_2("releaseDate")
+    @Expose
+    @SerializedName("releaseDate")
     private String releaseDate;
-    @a_2
-    @c_2("rating")
+    @Expose
+    @SerializedName("rating")
     private String rating;
-    @a_2
-    @c_2("backdrop_path")
+    @Expose
+    @SerializedName("backdrop_path")
     private String backdropPath;
-    @a_2
-    @c_2("youtube_trailer")
+    @Expose
+    @SerializedName("youtube_trailer")
     private String youtubeTrailer;
 
     /**
      * playlistCatId and playlistName come from separate setters and are never checked against each
      * other.
      */
-    @a_2
-    @c_2("playlist_cat_id")
+    @Expose
+    @SerializedName("playlist_cat_id")
     private String playlistCatId;
 
-    @a_2
-    @c_2("playlist_name")
+    @Expose
+    @SerializedName("playlist_name")
     private String playlistName;
 
     /**
      * Distinct from playlistCatId; setting one leaves the other unchanged.
      */
-    @a_2
-    @c_2("categoryId")
+    @Expose
+    @SerializedName("categoryId")
     private String categoryId;
 
     /**

@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.text.Normalizer;
 import java.util.regex.Pattern;
 
-import ya.a_2;
-import ya.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serializable; normalizedName and the resume and seen values are written and restored with the
@@ -13,53 +13,53 @@ import ya.c_2;
  */
 public class MoviesDataModelClass implements Serializable {
 
-    @a_2
-    @c_2("num")
+    @Expose
+    @SerializedName("num")
     private Integer num;
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
-    @a_2
-    @c_2("stream_type")
+    @Expose
+    @SerializedName("stream_type")
     private String streamType;
-    @a_2
-    @c_2("stream_id")
+    @Expose
+    @SerializedName("stream_id")
     private Integer streamId;
-    @a_2
-    @c_2("stream_icon")
+    @Expose
+    @SerializedName("stream_icon")
     private String streamIcon;
-    @a_2
-    @c_2("rating")
+    @Expose
+    @SerializedName("rating")
     private String rating;
-    @a_2
-    @c_2("added")
+    @Expose
+    @SerializedName("added")
     private String added;
-    @a_2
-    @c_2("category_id")
+    @Expose
+    @SerializedName("category_id")
     private String categoryId;
-    @a_2
-    @c_2("container_extension")
+    @Expose
+    @SerializedName("container_extension")
     private String containerExtension;
-    @a_2
-    @c_2("direct_source")
+    @Expose
+    @SerializedName("direct_source")
     private String directSource;
-    @a_2
-    @c_2("playlist_cat_id")
+    @Expose
+    @SerializedName("playlist_cat_id")
     private String playlistCatId;
 
-    @a_2
-    @c_2("playlist_name")
+    @Expose
+    @SerializedName("playlist_name")
     private String playlistName;
 
     /**
      * Both counters start at 0 on construction.
      */
-    @a_2
-    @c_2("favorite")
+    @Expose
+    @SerializedName("favorite")
     private int favorite = 0;
 
-    @a_2
-    @c_2("recentwatch")
+    @Expose
+    @SerializedName("recentwatch")
     private int recentWatch = 0;
     /**
      * Primitive fields, so unset resume and seen values read as 0, never null.

@@ -2,8 +2,8 @@ package com.normenix.player.modelClass;
 
 import java.io.Serializable;
 
-import ya.a_2;
-import ya.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds only two int fields, each starting at 0.
@@ -11,11 +11,11 @@ import ya.c_2;
 public class RecentDataModelClass implements Serializable {
 
 
-    @a_2
-    @c_2("favorite")
+    @Expose
+    @SerializedName("favorite")
     private int favorite = 0;
 
-    @a_2
-    @c_2("recentwatch")
+    @Expose
+    @SerializedName("recentwatch")
     private int recentWatch = 0;
 }

@@ -77,6 +77,9 @@ public class SeriesDataModelClass implements Serializable {
     @Expose
     @SerializedName("releaseDate")
     private String releaseDate;
+    @Expose
+    @SerializedName("episode_run_time")
+    private String episodeRunTime;
 
     /**
      * Decomposes to NFD, removes combining accent marks, then lowercases with the default locale.
@@ -107,6 +110,10 @@ public class SeriesDataModelClass implements Serializable {
 
     public void setYoutubeTrailer(String youtubeTrailer) {
         this.youtubeTrailer=youtubeTrailer;
+    }
+
+    public String getEpisodeRunTime() {
+        return episodeRunTime;
     }
 
     public String getBackdropPath() {

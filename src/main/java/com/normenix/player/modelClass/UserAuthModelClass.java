@@ -66,6 +66,14 @@ public class UserAuthModelClass implements Serializable {
         @SerializedName("Id")
         private String id = "";
 
+        @Expose
+        @SerializedName("time_now")
+        private String timeNow;
+
+        public String getTimeNow() {
+            return timeNow;
+        }
+
         public String getHttpsPort() {
             return httpsPort;
         }

@@ -30,7 +30,7 @@ import butterknife.OnClick;
 import com.normenix.player.R;
 import com.google.android.material.appbar.AppBarLayout;
 
-import chooser.DirectoryChooserDialog;
+import dialog.DirectoryChooserDialog;
 import app.data.MovieDataAndInfoCache;
 import app.iptv.loader.AppUtils;
 import app.permission.PermissionHelper;
@@ -100,7 +100,7 @@ public class RecordingListActivity extends AppCompatActivity implements View.OnC
      * text and loader; onGranted hides the row and reloads the list.
      */
     private void checkRecordingPermission() {
-        permissionHelper.setPermissionCallback(new PermissionHelper.PermissionCallback() {
+        permissionHelper.setCallback(new PermissionHelper.PermissionCallback() {
             @Override
             public void onCancel() {
                 RecordingListActivity.this.rl_allow_permission.setVisibility(View.VISIBLE);
@@ -301,9 +301,9 @@ public class RecordingListActivity extends AppCompatActivity implements View.OnC
         // A one-element array lets the anonymous listener store the path, because captured locals
         // must be effectively final.
         final String[] selected = {""};
-        DirectoryChooserDialog chooser = new DirectoryChooserDialog(context, new DirectoryChooserDialog.OnDirectorySelectedListener() {
+        DirectoryChooserDialog chooser = new DirectoryChooserDialog(context, new DirectoryChooserDialog.DirectoryChooserListener() {
             @Override
-            public void onDirectorySelected(String str) {
+            public void onDirectoryChosen(String str) {
                 selected[0] = str;
                 // Saves the path under "recordingDir" with apply, which writes asynchronously. It
                 // then updates the label and reloads the list.

@@ -58,17 +58,17 @@ public class RecordingListAdapter extends RecyclerView.Adapter<RecordingListAdap
     }
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.tv_recordings)
         TextView tv_recordings;
-        @BindView
+        @BindView(R.id.tv_file_size)
         TextView tv_file_size;
-        @BindView
+        @BindView(R.id.tv_date)
         TextView tv_date;
-        @BindView
+        @BindView(R.id.tv_time)
         TextView tv_time;
-        @BindView
+        @BindView(R.id.iv_delete_recording)
         ImageView iv_delete_recording;
-        @BindView
+        @BindView(R.id.ll_list_view)
         LinearLayout ll_list_view;
 
         public MyViewHolder(View view) {
@@ -99,7 +99,7 @@ public class RecordingListAdapter extends RecyclerView.Adapter<RecordingListAdap
         PopupMenu obj = new PopupMenu(activity, view);
         obj.getMenuInflater().inflate(R.menu.menu_recordings, obj.getMenu());
         externalPlayers = new ArrayList<>();
-        externalPlayers = new ExternalPlayerDatabase(activity).getExternalPlayers();
+        externalPlayers = new ExternalPlayerDatabase(activity).getAllPlayers();
         obj.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
@@ -119,7 +119,7 @@ public class RecordingListAdapter extends RecyclerView.Adapter<RecordingListAdap
                                 activity.startActivity(i);
 
                             } else {
-                                ArrayList<ExternalPlayerModelClass> extList = new ExternalPlayerDatabase(activity).getExternalPlayers();
+                                ArrayList<ExternalPlayerModelClass> extList = new ExternalPlayerDatabase(activity).getAllPlayers();
                                 String app_name = "";
                                 String app_data = "";
                                 // Names are compared ignoring case, and the first match wins. The

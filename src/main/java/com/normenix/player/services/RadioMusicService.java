@@ -25,14 +25,14 @@ import com.normenix.player.activities.NewDashboardActivity;
 import com.normenix.player.fragments.RadioFragment;
 import com.normenix.player.modelClass.LiveDataModelClass;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 
@@ -45,6 +45,7 @@ import java.util.ArrayList;
 
 import repository.ChannelRepository;
 import repository.PlayerPool;
+import radio.RadioPlayer;
 
 /**
  * Plays radio channels from ChannelRepository through ExoPlayer. The selected index is stored in
@@ -57,7 +58,7 @@ public class RadioMusicService extends Service {
     SimpleExoPlayer player;
     Context context;
     RadioFragment fragment;
-    SimpleExoPlayerView playerView;
+    PlayerView playerView;
     String currentUrl;
     String currentTitle;
     ArrayList<LiveDataModelClass> channels = new ArrayList<>();
@@ -276,11 +277,12 @@ public class RadioMusicService extends Service {
         DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
 
 
-        player = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(new AdaptiveTrackSelection.Factory(bandwidthMeter)));
+        player = new SimpleExoPlayer.Builder(this).setTrackSelector(new DefaultTrackSelector(this, new AdaptiveTrackSelection.Factory())).setBandwidthMeter(bandwidthMeter).build();
+        RadioPlayer.setPlayer(player);
 
         DefaultHttpDataSourceFactory dataSource = new DefaultHttpDataSourceFactory("exoplayer_video");
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-        ExtractorMediaSource videoSource = new ExtractorMediaSource(uri, dataSource, extractorsFactory, null, null);
+        ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(dataSource, extractorsFactory).createMediaSource(MediaItem.fromUri(uri));
         player.addListener(playerListener);
         // playerView is null until attachViews runs. The failure is only logged, so audio still
         // plays without a view.
@@ -486,7 +488,7 @@ public class RadioMusicService extends Service {
     /**
      * Must run before buildStreamUri or showNotification can use context.
      */
-    public void attachViews(Context context, RadioFragment fragment, SimpleExoPlayerView playerView) {
+    public void attachViews(Context context, RadioFragment fragment, PlayerView playerView) {
         this.context = context;
         this.fragment = fragment;
         this.playerView = playerView;
@@ -562,8 +564,8 @@ public class RadioMusicService extends Service {
         bitmapDrawable.getBitmap();
 
         // Uses the attached context, so attachViews must have run first.
-        notification = new NotificationCompat.Builder(context, "channel2").setContentIntent(activity).r(1).setSmallIcon(R.mipmap.ic_launcher).q(true)
-                .setCategory(NotificationCompat.CATEGORY_RECOMMENDATION).l(title).addAction(R.drawable.ic_baseline_skip_previous, "Prev", pendingPrevious).addAction(resIcon, "play", playPending).addAction(R.drawable.ic_baseline_skip_next, "next", pendingNext).setStyle(new androidx.media.app.NotificationCompat.MediaStyle())
+        notification = new NotificationCompat.Builder(context, "channel2").setContentIntent(activity).setPriority(1).setSmallIcon(R.mipmap.ic_launcher).setOnlyAlertOnce(true)
+                .setCategory(NotificationCompat.CATEGORY_RECOMMENDATION).setContentTitle(title).addAction(R.drawable.ic_baseline_skip_previous, "Prev", pendingPrevious).addAction(resIcon, "play", playPending).addAction(R.drawable.ic_baseline_skip_next, "next", pendingNext).setStyle(new androidx.media.app.NotificationCompat.MediaStyle())
 
                 .build();
 

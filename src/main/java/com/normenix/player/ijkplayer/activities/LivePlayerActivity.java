@@ -31,11 +31,11 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.AppInfo;
-import app.common.ClockHelper;
+import playback.AppInfo;
+import playback.ClockHelper;
 import app.common.ConfigKeys;
-import app.common.ConfigValues;
-import app.common.PlayerControls;
+import playback.ConfigValues;
+import playback.PlayerControls;
 import app.data.LiveStreamAndDataCache;
 import app.data.LiveStreamCache;
 import app.database.AccountPrefs;
@@ -268,7 +268,7 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
      */
     private void hideNoRecordOverlay() {
         isOverlayHidden = true;
-        toolbar.e();
+        toolbar.dismissPopupMenus();
 
         if (noRecordText != null && !isOverlayLocked) {
             noRecordText.setVisibility(View.GONE);
@@ -357,7 +357,7 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
             videoPlayer.sourceLoaded = true;
             // URL layout is base + id + "." + format. For example, base ".../live/u/p/", id 42 and
             // format "m3u8" give ".../live/u/p/42.m3u8".
-            streamUrl = streamBaseUrl + streamId + "." + allowedFormat;
+            streamUrl = streamBaseUrl + newstreamId + "." + allowedFormat;
             videoPlayer.setVideoSource(Uri.parse(streamUrl), isFullScreen, streamName, 0L, newstreamId, streamType, streams, streamIndex, id);
             // The same retry fields are set again after setVideoSource, so they end with these
             // values whatever that call did to them.
@@ -879,7 +879,7 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
                                 playingVideoEditor.apply();
                             }
 
-                            AppSettings.setCurrentPlayIndex(streamIndex, appContext);
+                            AppSettings.setCurrentPlayVideoPosition(streamIndex, appContext);
 
                             if (playingPositionEditor != null) {
                                 playingPositionEditor.putString("currentlyPlayingVideoPosition", String.valueOf(streamIndex));

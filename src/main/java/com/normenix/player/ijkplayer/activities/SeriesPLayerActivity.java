@@ -43,11 +43,11 @@ import com.google.android.material.navigation.NavigationView;
 import app.data.EpisodeSessionListCache;
 import app.database.AccountPrefs;
 import app.iptv.loader.AppUtils;
-import util.AppInfo;
+import playback.AppInfo;
 import util.AppSettings;
-import util.ClockHelper;
-import util.ConfigValues;
-import util.PlayerControls;
+import playback.ClockHelper;
+import playback.ConfigValues;
+import playback.PlayerControls;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -262,7 +262,7 @@ class SeriesPLayerActivity extends AppCompatActivity implements View.OnClickList
         // controlsHidden is set before the toolbar call. The no-record label stays visible while
         // overlayShown is true.
         controlsHidden = true;
-        toolbar.e();
+        toolbar.dismissPopupMenus();
         if (noRecordText != null && !overlayShown) noRecordText.setVisibility(View.GONE);
     }
 
@@ -305,7 +305,7 @@ class SeriesPLayerActivity extends AppCompatActivity implements View.OnClickList
             // Both strings use the same "yyyy/MM/dd HH:mm:ss" pattern: the current time from
             // ClockHelper and startDate, which is set in onCreate. Both format objects must be
             // built before this method first runs.
-            int daysRemaining = VodPlayerActivity.getDateDifference(timestampFormat, temporaryBlockMessage, currentDate);
+            int daysRemaining = (int) VodPlayerActivity.daysBetween(timestampFormat, temporaryBlockMessage, currentDate);
             // Past the threshold, stop playback when the stored source or the package name doesn't match
             if (daysRemaining >= AppUtils.getGridSpanCount()) {
                 if (vodKey != null && sourceKey != null && savedVodSource != null
@@ -960,7 +960,7 @@ class SeriesPLayerActivity extends AppCompatActivity implements View.OnClickList
         if (audioButton != null) audioButton.setOnClickListener(this);
         vodKey = AppUtils.decodeBase64(ConfigValues.getEncodedValue());
         middleLayout = (RelativeLayout) findViewById(R.id.middle);
-        savedVodSource = VodPlayerActivity.getSavedSource(context);
+        savedVodSource = VodPlayerActivity.getAppLabel(context);
         packageName = getApplicationContext().getPackageName();
         isSourceReady = true;
         if (episodes != null && episodes.size() != 0) {

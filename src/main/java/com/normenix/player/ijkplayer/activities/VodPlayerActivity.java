@@ -37,7 +37,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationView;
 
 import app.database.AccountPrefs;
-import database.AppSettings;
+import app.database.AppSettings;
 import app.data.MovieDataAndInfoCache;
 import app.iptv.loader.AppUtils;
 
@@ -235,7 +235,7 @@ public class VodPlayerActivity extends AppCompatActivity implements
      */
     private void resetOverlayState() {
         overlayDismissed = true;
-        toolbar.e();
+        toolbar.dismissPopupMenus();
         if (noRecordText != null && !noRecordPinned)
             noRecordText.setVisibility(View.GONE);
     }
@@ -458,7 +458,7 @@ public class VodPlayerActivity extends AppCompatActivity implements
         // Before leaving, the saved seek position is reset to 0 in both stores and
         // "backpressedused" is set.
         if (context != null) {
-            AppSettings.setSeekTime(0, context);
+            AppSettings.setSeekTime(0L, context);
             seekTimePrefs = context.getSharedPreferences("currentSeekTime", Context.MODE_PRIVATE);
             seekTimeEditor = seekTimePrefs.edit();
             seekTimeEditor.putString("currentSeekTime", "0");
@@ -725,7 +725,7 @@ public class VodPlayerActivity extends AppCompatActivity implements
                             playingVideoEditor.putString("currentlyPlayingVideo", String.valueOf(movieList.get(position).getStreamId()));
                             playingVideoEditor.apply();
                         }
-                        AppSettings.setCurrentPlayIndex(position, context);
+                        AppSettings.setCurrentPlayVideoPosition(position, context);
                         if (playingPositionEditor != null) {
                             playingPositionEditor.putString("currentlyPlayingVideoPosition", String.valueOf(position));
                             playingPositionEditor.apply();
@@ -1022,7 +1022,7 @@ public class VodPlayerActivity extends AppCompatActivity implements
             playItem(movieList, streamId);
         }
         // Every start resets the saved seek time to 0 in both stores.
-        AppSettings.setSeekTime(0, context);
+        AppSettings.setSeekTime(0L, context);
         seekTimePrefs = context.getSharedPreferences("currentSeekTime", Context.MODE_PRIVATE);
         seekTimeEditor = seekTimePrefs.edit();
         seekTimeEditor.putString("currentSeekTime", "0");

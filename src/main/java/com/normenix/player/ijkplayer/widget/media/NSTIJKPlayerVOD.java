@@ -39,7 +39,7 @@ import settings.PlayerSettings;
 import loader.PlayerLoader;
 import playback.FileDataSource;
 import playback.MediaControllerView;
-import exo.ExoMediaPlayer;
+import tv.danmaku.ijk.media.exo.IjkExoMediaPlayer;
 
 import playback.ClockHelper;
 
@@ -713,7 +713,7 @@ public class NSTIJKPlayerVOD extends FrameLayout implements MediaController.Medi
                         .hide2();
                 viewHelper.find(R.id.exo_subtitle)
                         .setInvisible();
-                mediaPlayer = new ExoMediaPlayer(appContext);
+                mediaPlayer = new IjkExoMediaPlayer(appContext);
                 break;
             default:
                 mediaPlayer = null;

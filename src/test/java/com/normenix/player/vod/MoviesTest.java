@@ -1,0 +1,212 @@
+package com.normenix.player.vod;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.database.AppSettings;
+import app.database.PasswordDatabase;
+import com.normenix.player.AppStart;
+import com.normenix.player.R;
+import com.normenix.player.activities.MovieDetailActivity;
+import com.normenix.player.activities.PlayExternalPlayerActivity;
+import com.normenix.player.exoplayer.ExoPlayerVodActivity;
+import com.normenix.player.fragments.VodAllFragment;
+import com.normenix.player.ijkplayer.activities.VodPlayerActivity;
+import com.normenix.player.modelClass.PasswordStatusModel;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
+
+/** J13 movie page, J14 movie detail, J15 play a movie, J16 download a movie: from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class MoviesTest {
+
+    private final VodFlow flow = new VodFlow();
+
+    @After
+    public void stopServer() {
+        flow.stop();
+    }
+
+    private VodAllFragment openMoviePage() throws Exception {
+        AppCompatActivity dashboard = (AppCompatActivity) flow.toDashboard();
+        dashboard.findViewById(R.id.ll_movie).performClick();
+        VodAllFragment[] page = new VodAllFragment[1];
+        flow.waitFor("movie page", () -> {
+            for (Fragment f : dashboard.getSupportFragmentManager().getFragments()) {
+                if (f instanceof VodAllFragment && f.getView() != null) page[0] = (VodAllFragment) f;
+            }
+            return page[0] != null && grid(page[0]).getAdapter() != null && grid(page[0]).getAdapter().getItemCount() > 0;
+        });
+        return page[0];
+    }
+
+    private static RecyclerView grid(VodAllFragment page) {
+        return page.getView().findViewById(R.id.recycler_view);
+    }
+
+    private List<String> showCategory(VodAllFragment page, String id, String name) throws Exception {
+        RecyclerView.Adapter<?> before = grid(page).getAdapter();
+        page.selectCategory(id, name);
+        flow.waitFor("category " + name, () -> grid(page).getAdapter() != before);
+        grid(page).measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        grid(page).layout(0, 0, 1080, 4000);
+        return AppStart.visibleTexts(grid(page));
+    }
+
+    private MovieDetailActivity openDetailOfFirstTile(VodAllFragment page) throws Exception {
+        grid(page).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_view).performClick();
+        Intent detail = flow.nextStarted(5);
+        assertEquals(MovieDetailActivity.class.getName(), detail.getComponent().getClassName());
+        MovieDetailActivity activity = (MovieDetailActivity) flow.start.open(detail);
+        flow.waitFor("get_vod_info shown", () -> activity.findViewById(R.id.ll_inner_movie_detail).getVisibility() == View.VISIBLE);
+        return activity;
+    }
+
+    @Test
+    public void moviePageListsTheSidebarCategoriesAndTheirMovies() throws Exception {
+        VodAllFragment page = openMoviePage();
+        List<String> sidebar = AppStart.visibleTexts(page.getView().findViewById(R.id.recycler_view_left_sidebar));
+        assertTrue(sidebar.toString(), sidebar.containsAll(List.of("All", "Action", "Documentary")));
+
+        // The first database category (Action) is selected at start; All holds the three movies.
+        List<String> action = showCategory(page, "10", "Action");
+        assertTrue(action.toString(), action.contains("The Stub Chase") && action.contains("Loopback Heist"));
+        assertFalse(action.contains("Life of Packets"));
+        assertTrue(showCategory(page, "-1", "All").containsAll(List.of("The Stub Chase", "Loopback Heist", "Life of Packets")));
+    }
+
+    @Test
+    public void sortsFavouritesAndRecentlyAddedFollowTheStoredRules() throws Exception {
+        VodAllFragment page = openMoviePage();
+        Context context = page.requireContext();
+
+        AppSettings.setVodSort("2", context);
+        List<String> az = showCategory(page, "-1", "All");
+        assertTrue(az.toString(), az.indexOf("Life of Packets") < az.indexOf("Loopback Heist") && az.indexOf("Loopback Heist") < az.indexOf("The Stub Chase"));
+        AppSettings.setVodSort("3", context);
+        List<String> za = showCategory(page, "-1", "All");
+        assertTrue(za.toString(), za.indexOf("The Stub Chase") < za.indexOf("Loopback Heist") && za.indexOf("Loopback Heist") < za.indexOf("Life of Packets"));
+
+        // No favourites yet: the page says so instead of showing movies.
+        showCategory(page, "0", "Favourites");
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.tv_no_record_found).getVisibility());
+        assertTrue(showCategory(page, "-2", "Recently Added").contains("Life of Packets"));
+    }
+
+    @Test
+    public void aLockedCategoryOpensOnlyWithTheParentalPin() throws Exception {
+        VodAllFragment page = openMoviePage();
+        Context context = page.requireContext();
+        PasswordStatusModel lock = new PasswordStatusModel();
+        lock.setStatus("11");
+        lock.setMessage("demo");
+        lock.setExpirationDate("1");
+        lock.setAttempts(AppSettings.getUserId(context));
+        new PasswordDatabase(context).insertPasswordStatus(lock);
+
+        page.selectCategory("11", "Documentary");
+        assertEquals(View.VISIBLE, page.getView().findViewById(R.id.ll_lock).getVisibility());
+        assertEquals(View.GONE, page.getView().findViewById(R.id.ll_series_data).getVisibility());
+
+        page.getView().findViewById(R.id.iv_lock).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.et_password)).setText("0000");
+        sheet.findViewById(R.id.bt_submit).performClick();
+        assertEquals(context.getString(R.string.parental_invalid_password), ShadowToast.getTextOfLatestToast());
+
+        page.getView().findViewById(R.id.iv_lock).performClick();
+        sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.et_password)).setText("1111");
+        sheet.findViewById(R.id.bt_submit).performClick();
+        flow.waitFor("unlocked category", () -> page.getView().findViewById(R.id.ll_series_data).getVisibility() == View.VISIBLE
+                && grid(page).getAdapter() != null && grid(page).getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void movieDetailShowsTheServerInfoAndTogglesTheFavourite() throws Exception {
+        MovieDetailActivity detail = openDetailOfFirstTile(openMoviePage());
+        assertTrue(flow.requested("action=get_vod_info"));
+        List<String> texts = AppStart.visibleTexts(detail.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Action, Thriller") || texts.contains("Action, Crime"));
+
+        detail.findViewById(R.id.ll_heart_favourite).performClick();
+        assertEquals("Added  To Favorite", ShadowToast.getTextOfLatestToast());
+        detail.findViewById(R.id.ll_heart_favourite).performClick();
+        assertEquals(detail.getString(R.string.remove_from_fav), ShadowToast.getTextOfLatestToast());
+
+        // Neither movie of the stand-in has a trailer id.
+        detail.findViewById(R.id.ll_watch_tailler).performClick();
+        assertEquals("No Trailer Available", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void playOpensThePlayerTheSettingsName() throws Exception {
+        MovieDetailActivity detail = openDetailOfFirstTile(openMoviePage());
+
+        AppSettings.setSelectedPlayer("default", detail);
+        detail.findViewById(R.id.iv_play).performClick();
+        Intent exo = flow.nextStarted(2);
+        assertEquals(ExoPlayerVodActivity.class.getName(), exo.getComponent().getClassName());
+        int streamId = exo.getIntExtra("streamId", 0);
+        assertTrue(streamId == 101 || streamId == 102);
+        assertEquals("ts", exo.getStringExtra("ContainerExtension"));
+
+        AppSettings.setSelectedPlayer("native", detail);
+        detail.findViewById(R.id.iv_play).performClick();
+        assertEquals(VodPlayerActivity.class.getName(), flow.nextStarted(2).getComponent().getClassName());
+
+        AppSettings.setSelectedPlayer("VLC", detail);
+        detail.findViewById(R.id.iv_play).performClick();
+        Intent external = flow.nextStarted(2);
+        assertEquals(PlayExternalPlayerActivity.class.getName(), external.getComponent().getClassName());
+        assertEquals(flow.server.baseUrl() + "movie/demo/demo123/" + streamId + ".ts", external.getStringExtra("url"));
+    }
+
+    @Test
+    public void downloadAsksForStoragePermissionThenEnqueuesTheStream() throws Exception {
+        MovieDetailActivity detail = openDetailOfFirstTile(openMoviePage());
+        detail.findViewById(R.id.ll_download).performClick();
+        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+
+        // Denied: the app offers its settings screen.
+        String[] asked = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
+        detail.onRequestPermissionsResult(101, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        androidx.appcompat.app.AlertDialog grant = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(grant.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        assertEquals("Grant", grant.getButton(android.content.DialogInterface.BUTTON_POSITIVE).getText().toString());
+
+        // Granted: DownloadManager gets the movie's stream URL.
+        detail.onRequestPermissionsResult(101, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) detail.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, downloads.getRequestCount());
+        DownloadManager.Request request = downloads.getRequest(0) != null ? downloads.getRequest(0) : downloads.getRequest(1);
+        String url = shadowOf(request).getUri().toString();
+        assertTrue(url, url.startsWith(flow.server.baseUrl() + "movie/demo/demo123/") && url.endsWith(".ts"));
+    }
+}

@@ -1,0 +1,129 @@
+package com.normenix.player.vod;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.database.AppSettings;
+import com.normenix.player.R;
+import com.normenix.player.activities.NewEpisodeDetailActivity;
+import com.normenix.player.activities.NewSeriesDetailActivity;
+import com.normenix.player.activities.PlayExternalPlayerActivity;
+import com.normenix.player.activities.SeriesPlayerActivity;
+import com.normenix.player.exoplayer.ExoPlayerVodActivity;
+import com.normenix.player.fragments.SeriesAllFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J17 series page, detail, seasons and episodes; J18 play an episode: from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class SeriesTest {
+
+    private final VodFlow flow = new VodFlow();
+
+    @After
+    public void stopServer() {
+        flow.stop();
+    }
+
+    /** Dashboard → series page → first tile of the first category (Drama: "Null Pointer", two seasons). */
+    private NewSeriesDetailActivity openFirstSeries() throws Exception {
+        AppCompatActivity dashboard = (AppCompatActivity) flow.toDashboard();
+        dashboard.findViewById(R.id.ll_series).performClick();
+        RecyclerView[] grid = new RecyclerView[1];
+        flow.waitFor("series page", () -> {
+            for (Fragment f : dashboard.getSupportFragmentManager().getFragments()) {
+                if (f instanceof SeriesAllFragment && f.getView() != null) grid[0] = f.getView().findViewById(R.id.recycler_view);
+            }
+            return grid[0] != null && grid[0].getAdapter() != null && grid[0].getAdapter().getItemCount() > 0;
+        });
+        grid[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        grid[0].layout(0, 0, 1080, 2000);
+        grid[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_view).performClick();
+        Intent open = flow.nextStarted(5);
+        assertEquals(NewSeriesDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(201, open.getIntExtra("series_id", 0));
+        NewSeriesDetailActivity detail = (NewSeriesDetailActivity) flow.start.open(open);
+        flow.waitFor("episodes", () -> episodes(detail).getAdapter() != null);
+        return detail;
+    }
+
+    private static RecyclerView episodes(NewSeriesDetailActivity detail) {
+        return detail.findViewById(R.id.recyclerView);
+    }
+
+    private static View episodeRow(NewSeriesDetailActivity detail, int position) {
+        RecyclerView list = episodes(detail);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void seriesDetailGroupsTheEpisodesBySeason() throws Exception {
+        NewSeriesDetailActivity detail = openFirstSeries();
+        assertTrue(flow.requested("action=get_series_info"));
+        assertEquals("Season 1", ((TextView) detail.findViewById(R.id.tv_season_title)).getText().toString());
+        assertEquals(2, episodes(detail).getAdapter().getItemCount());
+
+        // The season picker lists both seasons; choosing one shows only its episodes.
+        detail.findViewById(R.id.ll_season_focus).performClick();
+        PopupWindow seasons = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(2, ((RecyclerView) seasons.getContentView().findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        detail.selectSeason("Season 2", "no");
+        assertEquals(1, episodes(detail).getAdapter().getItemCount());
+        assertEquals("Season 2", ((TextView) detail.findViewById(R.id.tv_season_title)).getText().toString());
+    }
+
+    @Test
+    public void anEpisodeOpensItsDetailAndPlaysFromThere() throws Exception {
+        NewSeriesDetailActivity detail = openFirstSeries();
+        episodeRow(detail, 0).findViewById(R.id.ll_download).performClick();
+        Intent open = flow.nextStarted(2);
+        assertEquals(NewEpisodeDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("3001", open.getStringExtra("episode_id"));
+
+        NewEpisodeDetailActivity episode = (NewEpisodeDetailActivity) flow.start.open(open);
+        episode.findViewById(R.id.float_play).performClick();
+        Intent play = flow.nextStarted(2);
+        assertEquals(ExoPlayerVodActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(3001, play.getIntExtra("streamId", 0));
+    }
+
+    @Test
+    public void playingAnEpisodeUsesThePlayerTheSettingsName() throws Exception {
+        NewSeriesDetailActivity detail = openFirstSeries();
+
+        AppSettings.setSelectedPlayer("default", detail);
+        detail.findViewById(R.id.iv_play).performClick();
+        Intent exo = flow.nextStarted(2);
+        assertEquals(ExoPlayerVodActivity.class.getName(), exo.getComponent().getClassName());
+        assertEquals(3001, exo.getIntExtra("streamId", 0));
+        assertEquals("ts", exo.getStringExtra("ContainerExtension"));
+
+        AppSettings.setSelectedPlayer("native", detail);
+        episodeRow(detail, 1).findViewById(R.id.rl_play).performClick();
+        Intent nativePlayer = flow.nextStarted(2);
+        assertEquals(SeriesPlayerActivity.class.getName(), nativePlayer.getComponent().getClassName());
+        assertEquals("3002", nativePlayer.getStringExtra("streamId"));
+
+        AppSettings.setSelectedPlayer("VLC", detail);
+        detail.findViewById(R.id.iv_play).performClick();
+        Intent external = flow.nextStarted(2);
+        assertEquals(PlayExternalPlayerActivity.class.getName(), external.getComponent().getClassName());
+        assertEquals(flow.server.baseUrl() + "series/demo/demo123/3001.ts", external.getStringExtra("url"));
+    }
+}
