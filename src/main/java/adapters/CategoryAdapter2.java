@@ -73,10 +73,10 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
         // Holders are recycled, so the lock view is hidden again on every bind.
         holder.lockView.setVisibility(View.GONE);
 
-        String categoryName=categories.get(position).b();
+        String categoryName=categories.get(position).getCategoryName();
         // The category type must not be null, because every branch below calls equalsIgnoreCase on
         // it. "1" selects the movies list, "2" the series list and "3" the live list.
-        final String categoryType=categories.get(position).a();
+        final String categoryType=categories.get(position).getCategoryId();
 
         // Only a non-empty name is written. A null name clears the title, while an empty string
         // leaves the text already in the recycled holder.
@@ -285,8 +285,8 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
                 // The position is read when the click happens rather than when the row is bound,
                 // because the row may have moved since. The activity, however, is chosen from the
                 // categoryType captured at bind time.
-                String categoryId=categories.get(holder.getAdapterPosition()).a();
-                String categoryName=categories.get(holder.getAdapterPosition()).b();
+                String categoryId=categories.get(holder.getAdapterPosition()).getCategoryId();
+                String categoryName=categories.get(holder.getAdapterPosition()).getCategoryName();
                 Intent intent;
                 if (categoryType.equalsIgnoreCase("2"))
                 {

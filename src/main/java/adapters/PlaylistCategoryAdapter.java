@@ -277,10 +277,10 @@ public class PlaylistCategoryAdapter extends RecyclerView.Adapter<PlaylistCatego
                     // error message.
                     long reponse = playlistRepo.renamePlaylist(playList, playlistId);
                     if (reponse > 0) {
-                        playlistsFragment.refreshPlaylists();
+                        playlistsFragment.loadData();
                         Toast.makeText(context, context.getResources().getString(R.string.playlist_renamed_successfull), Toast.LENGTH_SHORT).show();
                     } else {
-                        AppUtils.showMessage(context, "Some error occur");
+                        AppUtils.showToast(context, "Some error occur");
                     }
                     if (renameDialog != null && renameDialog.isShowing()) {
                         renameDialog.dismiss();
@@ -367,13 +367,13 @@ public class PlaylistCategoryAdapter extends RecyclerView.Adapter<PlaylistCatego
                     public void onClick(DialogInterface dialog, int which) {
                         long response = playlistRepo.deletePlaylist(playlistId);
                         // A result above zero is treated as success and triggers
-                        // refreshPlaylists() on the fragment.
+                        // loadData() on the fragment.
                         if (response > 0) {
-                            playlistsFragment.refreshPlaylists();
+                            playlistsFragment.loadData();
                             Toast.makeText(context, R.string.playlist_deleted_successfully, Toast.LENGTH_SHORT).show();
 
                         } else
-                            AppUtils.showMessage(context, "Some error occur");
+                            AppUtils.showToast(context, "Some error occur");
                         dialog.dismiss();
                     }
                 });
@@ -409,11 +409,11 @@ public class PlaylistCategoryAdapter extends RecyclerView.Adapter<PlaylistCatego
                 } else {
                     long reponse = playlistRepo.renamePlaylist(playList, playlistId);
                     if (reponse > 0) {
-                        playlistsFragment.refreshPlaylists();
+                        playlistsFragment.loadData();
                         Toast.makeText(context, R.string.playlist_renamed_successfull, Toast.LENGTH_SHORT).show();
 
                     } else
-                        AppUtils.showMessage(context, "Some error occur");
+                        AppUtils.showToast(context, "Some error occur");
                     sheetDialog.dismiss();
                 }
             }

@@ -125,7 +125,7 @@ public class SeriesAdapter3 extends RecyclerView.Adapter<SeriesAdapter3.SeriesVi
             }
             // All twelve fields are passed in this fixed order, and any of the strings may be
             // null.
-            activity.setSeriesData(seriesId,name,plot,genre,cover,cast,director,rating,catid,releaseData,backdropPath,youtube_trailer);
+            activity.setdata(seriesId,name,plot,genre,cover,cast,director,rating,catid,releaseData,backdropPath,youtube_trailer);
 
 
         });

@@ -118,7 +118,7 @@ public class EpisodeActivity extends AppCompatActivity implements EpisodeCallbac
                 animatorAdapter.setFirstOnly(false);
                 recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
             }
-            episodeAdapter.refreshItems();
+            episodeAdapter.notifyDataSetChanged();
         }
         else{
             showEmptyState();

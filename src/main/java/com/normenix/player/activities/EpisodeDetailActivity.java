@@ -221,7 +221,7 @@ public class EpisodeDetailActivity extends AppCompatActivity {
         relatedEpisodes = allEpisodes;
         // Leave the episode being shown out of the related list.
         for (int i = 0; i < relatedEpisodes.size(); i++) {
-            if (relatedEpisodes.get(i).e().equals(episodeId)) {
+            if (relatedEpisodes.get(i).getEpisodeId().equals(episodeId)) {
                 // Only the first entry whose e() equals episodeId is removed, and its former
                 // position is kept in currentIndex.
                 currentIndex = i;
@@ -237,7 +237,7 @@ public class EpisodeDetailActivity extends AppCompatActivity {
             tv_related_movies.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
             progress_relatedVideos.setVisibility(View.GONE);
-            RecyclerView.Adapter<EpisodeAdapter2.ViewHolder> adapter = new EpisodeAdapter2(context, relatedEpisodes, this, relatedTag);
+            RecyclerView.Adapter<EpisodeAdapter2.EpisodeViewHolder> adapter = new EpisodeAdapter2(context, relatedEpisodes, this, relatedTag);
             recyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
         } else {

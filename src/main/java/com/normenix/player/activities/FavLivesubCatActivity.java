@@ -254,7 +254,7 @@ public class FavLivesubCatActivity extends AppCompatActivity
                 defaultAnimatorAdapter.setFirstOnly(false);
                 recyclerView.setAdapter(new ScaleInAnimationAdapter(defaultAnimatorAdapter));
             }
-            liveAdapter.refreshItems();
+            liveAdapter.notifyDataSetChanged();
         }
 
         @Override

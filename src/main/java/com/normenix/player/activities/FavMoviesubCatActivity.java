@@ -595,7 +595,7 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
             // shown for swipe refreshes and not for the first load or a sort change.
             if (swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
-                AppUtils.showMessage(getActivityContext(FavMoviesubCatActivity.this), "Refresh Favorite Movies successfully");
+                AppUtils.showToast(getActivityContext(FavMoviesubCatActivity.this), "Refresh Favorite Movies successfully");
             }
             // A failed load, a null list and an empty list all lead to the "no data" panel.
             if (result && getMovies(FavMoviesubCatActivity.this) != null && getMovies(FavMoviesubCatActivity.this).size() > 0) {
@@ -626,7 +626,7 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
                     recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
                 }
 
-                getAdapter(FavMoviesubCatActivity.this).refreshList();
+                getAdapter(FavMoviesubCatActivity.this).notifyDataSetChanged();
             } else {
                 setContentVisible(false);
             }

@@ -547,7 +547,7 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
                     recyclerView.setAdapter(new ScaleInAnimationAdapter(animatorAdapter));
                 }
 
-                seriesAdapter.refreshItems();
+                seriesAdapter.notifyDataSetChanged();
 
 
             } else {

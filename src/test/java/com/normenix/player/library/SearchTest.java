@@ -1,0 +1,79 @@
+package com.normenix.player.library;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normenix.player.AppStart;
+import com.normenix.player.R;
+import com.normenix.player.activities.MovieSubcategoryActivity;
+import com.normenix.player.fragments.SearchPageFragment;
+import com.normenix.player.fragments.VodAllFragment;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J22 search: the search page (movies, series, live) and the movie page's search mode. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    private final LibraryFlow flow = new LibraryFlow();
+
+    @After
+    public void stopServer() {
+        flow.stop();
+    }
+
+    private View tab(SearchPageFragment page, int id) {
+        return page.getView().findViewById(id);
+    }
+
+    @Test
+    public void theSearchPageListsMatchingMoviesSeriesAndChannelsOrSaysNoRecordFound() throws Exception {
+        flow.toDashboard();
+        SearchPageFragment page = flow.page(R.id.ll_playlist, SearchPageFragment.class);
+        EditText query = page.getView().findViewById(R.id.lb_search_text_editor);
+
+        query.setText("stub");
+        flow.waitFor("movie and live hits", () -> tab(page, R.id.movies_tab).getVisibility() == View.VISIBLE
+                && tab(page, R.id.live_channels_tab).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, tab(page, R.id.series_tab).getVisibility());
+        List<String> movies = AppStart.visibleTexts(LibraryFlow.laidOut(tab(page, R.id.movie_recycler_view)));
+        assertTrue(movies.toString(), movies.contains("The Stub Chase") && !movies.contains("Life of Packets"));
+        tab(page, R.id.live_channels_tab).performClick();
+        assertTrue(AppStart.visibleTexts(LibraryFlow.laidOut(tab(page, R.id.live_recycler_view))).contains("Stub News HD"));
+
+        query.setText("pointer");
+        flow.waitFor("series hit only", () -> tab(page, R.id.series_tab).getVisibility() == View.VISIBLE
+                && tab(page, R.id.movies_tab).getVisibility() == View.GONE && tab(page, R.id.live_channels_tab).getVisibility() == View.GONE);
+        assertTrue(AppStart.visibleTexts(LibraryFlow.laidOut(tab(page, R.id.series_recycler_view))).contains("Null Pointer"));
+
+        query.setText("zzz");
+        flow.waitFor("no record", () -> tab(page, R.id.tv_no_record_found).getVisibility() == View.VISIBLE);
+        assertTrue(AppStart.visibleTexts(page.getView()).contains("No Record Found"));
+    }
+
+    @Test
+    public void theMoviePageSearchFiltersAllMoviesByName() throws Exception {
+        flow.toDashboard();
+        flow.page(R.id.ll_movie, VodAllFragment.class);
+        flow.dashboard.findViewById(R.id.ll_main_search).performClick();
+        MovieSubcategoryActivity search = flow.opened(MovieSubcategoryActivity.class);
+        RecyclerView grid = search.findViewById(R.id.recyclerView);
+        flow.waitFor("all movies", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
+
+        ((EditText) search.findViewById(R.id.et_searchText)).setText("CHASE");
+        flow.waitFor("one hit", () -> grid.getAdapter().getItemCount() == 1);
+        assertTrue(AppStart.visibleTexts(LibraryFlow.laidOut(grid)).contains("The Stub Chase"));
+        ((EditText) search.findViewById(R.id.et_searchText)).setText("zzz");
+        flow.waitFor("no hit", () -> search.findViewById(R.id.ll_no_data_found).getVisibility() == View.VISIBLE);
+    }
+}

@@ -1,0 +1,94 @@
+package com.normenix.player.live;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normenix.player.AppStart;
+import com.normenix.player.R;
+import com.normenix.player.activities.NewDashboardActivity;
+import com.normenix.stub.IptvStubServer;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The app from its start for the live, catch-up, radio and player tests: stand-in server on
+ * loopback, the launcher, the login typed into the login screen, the import, then the dashboard.
+ */
+final class LiveFlow {
+    final IptvStubServer server = IptvStubServer.start(0);
+    final AppStart start = new AppStart();
+
+    NewDashboardActivity toDashboard() throws Exception {
+        Activity login = start.run(3);
+        ((EditText) login.findViewById(R.id.et_url)).setText(server.baseUrl());
+        ((EditText) login.findViewById(R.id.et_username)).setText("demo");
+        ((EditText) login.findViewById(R.id.et_password)).setText("demo123");
+        login.findViewById(R.id.bt_login).performClick();
+        Activity current = login;
+        for (int i = 0; i < 6 && !(current instanceof NewDashboardActivity); i++) {
+            Intent next = nextStarted(30);
+            if (next == null) break;
+            current = start.open(next);
+        }
+        if (!(current instanceof NewDashboardActivity)) throw new AssertionError("start ended on " + current);
+        return (NewDashboardActivity) current;
+    }
+
+    /** Idles the main looper (and lets background work run) until an activity is started. */
+    Intent nextStarted(int seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) return started;
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** Idles until the condition holds (at most 20 s); fails otherwise. */
+    void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting for " + what + "; requests: " + server.requests());
+    }
+
+    boolean requested(String part) {
+        for (String r : server.requests()) if (r.contains(part)) return true;
+        return false;
+    }
+
+    /** Clicks the view with the given id inside the adapter row at position (once it is bound). */
+    void clickRow(RecyclerView list, int position, int viewId) throws InterruptedException {
+        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        View target = viewId == 0 ? row : row.findViewById(viewId);
+        target.performClick();
+    }
+
+    void stop() {
+        try {
+            server.stop();
+        } catch (RuntimeException alreadyStopped) {
+            // a test that stopped the server itself
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package com.normenix.player.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normenix.player.AppStart;
+import com.normenix.player.R;
+import com.normenix.player.activities.NewDashboardActivity;
+import com.normenix.player.exoplayer.ExoPlayerLiveActivity;
+
+import java.util.List;
+
+import app.database.AppSettings;
+import app.database.LiveDbHelper;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Live TV from the app's start: the live page (J9), the built-in ExoPlayer live player (J10) with
+ * zapping, its last-watched record and its retry path, and the resume prompt (J11). Decoding does
+ * not happen under Robolectric; the tests assert the stream URLs the player requests from the
+ * stand-in server and the state its code reaches.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xxhdpi")
+public class LiveTvTest {
+
+    private final LiveFlow flow = new LiveFlow();
+
+    @After
+    public void stop() {
+        flow.stop();
+    }
+
+    private RecyclerView openLivePage(NewDashboardActivity dashboard) throws Exception {
+        dashboard.findViewById(R.id.ll_live).performClick();
+        RecyclerView[] channels = new RecyclerView[1];
+        flow.waitFor("live channels", () -> {
+            channels[0] = dashboard.findViewById(R.id.recycler_view);
+            return channels[0] != null && channels[0].getAdapter() != null && channels[0].getAdapter().getItemCount() > 0;
+        });
+        return channels[0];
+    }
+
+    private ExoPlayerLiveActivity playFirstChannel(NewDashboardActivity dashboard) throws Exception {
+        flow.clickRow(openLivePage(dashboard), 0, R.id.rl_movie);
+        Intent started = flow.nextStarted(10);
+        assertEquals(ExoPlayerLiveActivity.class.getName(), started.getComponent().getClassName());
+        return (ExoPlayerLiveActivity) flow.start.open(started);
+    }
+
+    @Test
+    public void livePageListsCategoriesChannelsAndTheirProgrammeAndFiltersCategories() throws Exception {
+        NewDashboardActivity dashboard = flow.toDashboard();
+        RecyclerView channels = openLivePage(dashboard);
+        RecyclerView sidebar = dashboard.findViewById(R.id.recycler_view_left_sidebar);
+        List<String> sideTexts = AppStart.visibleTexts(sidebar);
+        assertTrue(sideTexts.toString(), sideTexts.contains("News") && sideTexts.contains("Sports") && sideTexts.contains("Kids"));
+        flow.waitFor("channel row", () -> channels.findViewHolderForAdapterPosition(0) != null);
+        TextView programme = channels.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_epg_programme);
+        assertFalse("current programme shown", programme.getText().toString().isEmpty());
+
+        ((EditText) dashboard.findViewById(R.id.et_search_left_side)).setText("spo");
+        flow.idle();
+        List<String> filtered = AppStart.visibleTexts(sidebar);
+        assertTrue(filtered.toString(), filtered.contains("Sports") && !filtered.contains("News"));
+    }
+
+    @Test
+    public void channelPlaysInTheExoPlayerZapsAndIsRecordedAsLastWatched() throws Exception {
+        NewDashboardActivity dashboard = flow.toDashboard();
+        ExoPlayerLiveActivity player = playFirstChannel(dashboard);
+        flow.waitFor("stream 1", () -> flow.requested("GET /live/demo/demo123/1."));
+        flow.waitFor("last-watched record", () -> new LiveDbHelper(player).countLastWatchedChannels() > 0);
+        assertEquals("1", new LiveDbHelper(player).getLastWatchedChannels().get(0).getStreamId());
+
+        player.findViewById(R.id.exo_nextt).performClick();
+        flow.waitFor("next channel's stream", () -> flow.requested("GET /live/demo/demo123/2."));
+    }
+
+    @Test
+    public void unreachableStreamIsRetriedFiveTimesThenTheProblemMessageShows() throws Exception {
+        NewDashboardActivity dashboard = flow.toDashboard();
+        flow.server.stop();
+        ExoPlayerLiveActivity player = playFirstChannel(dashboard);
+        flow.waitFor("retry 1/5", () -> ShadowToast.getLatestToast() != null
+                && ShadowToast.getTextOfLatestToast().contains("(1/5)"));
+        TextView status = player.findViewById(R.id.app_video_status_text);
+        flow.waitFor("problem message", () -> player.getString(R.string.small_problem).contentEquals(status.getText()));
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("(5/5)"));
+    }
+
+    @Test
+    public void livePageOffersTheLastWatchedChannelAndYesPlaysIt() throws Exception {
+        NewDashboardActivity dashboard = flow.toDashboard();
+        ExoPlayerLiveActivity player = playFirstChannel(dashboard);
+        flow.waitFor("last-watched record", () -> new LiveDbHelper(player).countLastWatchedChannels() > 0);
+        player.finish();
+        AppSettings.setLastPlayedChannel(true, dashboard);
+
+        dashboard.findViewById(R.id.ll_live).performClick();
+        flow.waitFor("last-watched prompt", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        Button yes = ShadowDialog.getLatestDialog().findViewById(R.id.bt_yes);
+        yes.performClick();
+        Intent started = flow.nextStarted(10);
+        assertEquals(ExoPlayerLiveActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra("streamId", -1));
+    }
+}

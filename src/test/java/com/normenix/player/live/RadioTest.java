@@ -1,0 +1,68 @@
+package com.normenix.player.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normenix.player.R;
+import com.normenix.player.activities.NewDashboardActivity;
+import com.normenix.player.services.RadioMusicService;
+import com.normenix.player.services.RadioNotificationReciever;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ServiceController;
+
+/**
+ * Radio (J25) from the app's start: the radio page lists the radio channels, a click starts
+ * RadioMusicService, whose ExoPlayer asks the stand-in server for the channel's live stream; the
+ * notification's "next" action (through RadioNotificationReciever) moves to the next channel.
+ * Robolectric does not run services by itself: the test builds the service and hands it the
+ * intents the app sends, as the system would.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xxhdpi")
+public class RadioTest {
+
+    private final LiveFlow flow = new LiveFlow();
+
+    @After
+    public void stop() {
+        flow.stop();
+    }
+
+    @Test
+    public void radioChannelPlaysInTheServiceAndTheNotificationMovesToTheNext() throws Exception {
+        NewDashboardActivity dashboard = flow.toDashboard();
+        ServiceController<RadioMusicService> service = Robolectric.buildService(RadioMusicService.class).create();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(dashboard, RadioMusicService.class), service.get().onBind(null));
+
+        dashboard.findViewById(R.id.ll_radio).performClick();
+        RecyclerView channels = dashboard.findViewById(R.id.recycler_view);
+        flow.waitFor("radio channels", () -> channels.getAdapter() != null && channels.getAdapter().getItemCount() > 0);
+        flow.clickRow(channels, 0, R.id.card_view);
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("player", started.getStringExtra("Myaction"));
+        service.get().onStartCommand(started, 0, 1);
+        flow.waitFor("radio stream", () -> flow.requested("GET /live/demo/demo123/4."));
+
+        new RadioNotificationReciever().onReceive(dashboard, new Intent("actionnext"));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("actionnext", next.getStringExtra("Myaction"));
+        service.get().onStartCommand(next, 0, 2);
+        flow.waitFor("next radio stream", () -> flow.requested("GET /live/demo/demo123/5."));
+        assertTrue(flow.requested("GET /live/demo/demo123/4."));
+    }
+}
