@@ -26,7 +26,7 @@ public class FavouritesTest {
     private final LibraryFlow flow = new LibraryFlow();
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         flow.stop();
     }
 

@@ -12,9 +12,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.iptv.loader.AppUtils;
+
 import com.normenix.player.AppStart;
 import com.normenix.player.R;
 import com.normenix.player.activities.NewDashboardActivity;
+import com.normenix.player.modelClass.LockSinglton;
 import com.normenix.stub.IptvStubServer;
 
 import java.time.Duration;
@@ -111,7 +114,12 @@ final class LibraryFlow {
         throw new AssertionError("no row '" + text + "' in " + AppStart.visibleTexts(list));
     }
 
-    void stop() {
+    /** Stops the server and drops the process-wide state a new app process would not have. */
+    void stop() throws Exception {
         server.stop();
+        LockSinglton.getInstance().getItems().clear();
+        java.lang.reflect.Field playlistDb = AppUtils.class.getDeclaredField("playlistDb");
+        playlistDb.setAccessible(true);
+        playlistDb.set(null, null);
     }
 }

@@ -29,7 +29,7 @@ public class ParentalLockTest {
     private final LibraryFlow flow = new LibraryFlow();
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         flow.stop();
     }
 

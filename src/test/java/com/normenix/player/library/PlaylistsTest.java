@@ -37,7 +37,7 @@ public class PlaylistsTest {
     private final LibraryFlow flow = new LibraryFlow();
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         flow.stop();
     }
 

@@ -28,7 +28,7 @@ public class SearchTest {
     private final LibraryFlow flow = new LibraryFlow();
 
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
         flow.stop();
     }
 
