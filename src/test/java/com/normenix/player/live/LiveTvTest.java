@@ -70,6 +70,7 @@ public class LiveTvTest {
         NewDashboardActivity dashboard = flow.toDashboard();
         RecyclerView channels = openLivePage(dashboard);
         RecyclerView sidebar = dashboard.findViewById(R.id.recycler_view_left_sidebar);
+        System.out.println("DEBUG sidebar adapter=" + sidebar.getAdapter() + " count=" + (sidebar.getAdapter() == null ? -1 : sidebar.getAdapter().getItemCount()) + " children=" + sidebar.getChildCount() + " h=" + sidebar.getHeight() + " vis=" + sidebar.isShown() + " chH=" + channels.getHeight() + " chChildren=" + channels.getChildCount());
         List<String> sideTexts = AppStart.visibleTexts(sidebar);
         assertTrue(sideTexts.toString(), sideTexts.contains("News") && sideTexts.contains("Sports") && sideTexts.contains("Kids"));
         flow.waitFor("channel row", () -> channels.findViewHolderForAdapterPosition(0) != null);
