@@ -18,13 +18,12 @@ public class PlaylistDatabase extends SQLiteOpenHelper  {
 
     private String playlistCategoryTableSql ="CREATE TABLE IF NOT EXISTS PlayListCategory(playlist_catid INTEGER PRIMARY KEY,playlistname TEXT,userID TEXT )";
 
-    private String playlistDataTableSql = "CREATE TABLE IF NOT EXISTS playlistdata(id INTEGER PRIMARY KEY,name TEXT,streamType TEXT,streamId TEXT,streamIcon TEXT,containerExtension TEXT,playlistname TEXT,playlist_catid TEXT,userID TEXT,num TEXT,categoryId TEXT,plot TEXT,casts TEXT,director TEXT,genre TEXT,releaseDate TEXT,rating TEXT,backdropPath TEXT,youtubeTrailer TEXT )";
+    private String playlistDataTableSql = "CREATE TABLE IF NOT EXISTS playlistdata(id INTEGER PRIMARY KEY,name TEXT,streamType TEXT,streamId TEXT,streamIcon TEXT,containerExtension TEXT,playlistname TEXT,playlist_catid TEXT,userID TEXT )";
 
     Context context;
 
     public PlaylistDatabase(Context context) {
-        // Version 4 added the item detail columns (num to youtubeTrailer) that PlaylistDb stores.
-        super(context, "playlistdb.db", null, 4);
+        super(context, "playlistdb.db", null, 3);
         this.context = context;
     }
 

@@ -19,8 +19,28 @@ import java.util.ArrayList;
  */
 public class PlaylistDb extends PlaylistDatabase {
 
+    /** The item details that PlaylistDb stores beside the columns PlaylistDatabase creates. */
+    private static final String[] DETAIL_COLUMNS = {"num", "categoryId", "plot", "casts", "director", "genre",
+            "releaseDate", "rating", "backdropPath", "youtubeTrailer"};
+
     public PlaylistDb(Context context) {
         super(context);
+    }
+
+    @Override
+    public void onOpen(SQLiteDatabase db) {
+        super.onOpen(db);
+        ArrayList<String> present = new ArrayList<>();
+        try (Cursor cursor = db.rawQuery("PRAGMA table_info(playlistdata)", null)) {
+            while (cursor.moveToNext()) {
+                present.add(cursor.getString(cursor.getColumnIndexOrThrow("name")));
+            }
+        }
+        for (String column : DETAIL_COLUMNS) {
+            if (!present.contains(column)) {
+                db.execSQL("ALTER TABLE playlistdata ADD COLUMN " + column + " TEXT");
+            }
+        }
     }
 
     public boolean playlistExists(String playlistName) {
