@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.database.SeriesDatabase;
 import com.squareup.picasso.Picasso;
 import com.normenix.player.R;
+import com.normenix.player.utils.signletonclassess.AnimationView;
 import com.normenix.player.activities.EpisodeDetailActivity;
 import com.normenix.player.modelClass.EpisodeSessonModelClass;
 
@@ -125,7 +126,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeV
         private ImageView image;
         private TextView title;
         private LinearLayout card;
-        private ImageView heart;
+        private AnimationView heart;
 
         EpisodeViewHolder(View view) {
 

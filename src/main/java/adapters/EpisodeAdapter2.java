@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normenix.player.R;
+import com.normenix.player.utils.signletonclassess.AnimationView;
 import com.normenix.player.activities.EpisodeDetailActivity;
 import com.normenix.player.modelClass.EpisodeSessonModelClass;
 
@@ -54,7 +55,7 @@ public class EpisodeAdapter2 extends RecyclerView.Adapter<EpisodeAdapter2.Episod
      */
     public class EpisodeViewHolder extends RecyclerView.ViewHolder {
         private TextView title;
-        private ImageView image, heartIcon;
+        private ImageView image; private AnimationView heartIcon;
         LinearLayout cardLayout;
 
         public EpisodeViewHolder(View v) {

@@ -19,6 +19,7 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normenix.player.R;
+import com.normenix.player.utils.signletonclassess.AnimationView;
 import com.normenix.player.activities.FavMoviesubCatActivity;
 import com.normenix.player.activities.MovieDetailActivity;
 import com.normenix.player.activities.PlayExternalPlayerActivity;
@@ -152,7 +153,7 @@ public class FavMoviesAdapter extends RecyclerView.Adapter<FavMoviesAdapter.Movi
         // The heart follows the favourites database on every bind, not a flag in the model.
         boolean favorite = favoritesDb.isFavourite(movies.get(holder.getAdapterPosition()).getStreamId());
 
-        ImageView favIcon = holder.favIcon;
+        AnimationView favIcon = holder.favIcon;
         if (favorite) {
 
             favIcon.setVisibility(View.VISIBLE);
@@ -498,7 +499,7 @@ public class FavMoviesAdapter extends RecyclerView.Adapter<FavMoviesAdapter.Movi
         private ImageView posterView;
         private TextView titleView;
         private LinearLayout cardLayout;
-        private ImageView favIcon;
+        private AnimationView favIcon;
 
         MovieViewHolder(View itemView) {
             super(itemView);

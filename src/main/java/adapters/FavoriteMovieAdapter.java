@@ -20,6 +20,7 @@ import app.iptv.loader.AppState;
 import app.iptv.loader.AppUtils;
 
 import com.normenix.player.R;
+import com.normenix.player.utils.signletonclassess.AnimationView;
 import com.normenix.player.activities.MovieDetailActivity;
 import com.normenix.player.fragments.FavoriteMovieFragment;
 import com.normenix.player.modelClass.MoviesDataModelClass;
@@ -70,7 +71,7 @@ public class FavoriteMovieAdapter extends RecyclerView.Adapter<FavoriteMovieAdap
         private ImageView thumbnail;
         private TextView titleView;
         private LinearLayout cardLayout;
-        private ImageView heartIcon;
+        private AnimationView heartIcon;
 
         FavoriteViewHolder(View view) {
             super(view);
@@ -224,7 +225,7 @@ public class FavoriteMovieAdapter extends RecyclerView.Adapter<FavoriteMovieAdap
 
         // Check if item is in favorites and set heart icon visibility accordingly
         boolean isFavorite = favoritesDb.isFavourite(movies.get(holder.getAdapterPosition()).getStreamId());
-        ImageView heartIcon = holder.heartIcon;
+        AnimationView heartIcon = holder.heartIcon;
         // This runs one favourites database lookup for every bind.
         if (isFavorite) {
             heartIcon.setVisibility(View.VISIBLE);

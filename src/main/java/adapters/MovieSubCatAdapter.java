@@ -30,6 +30,7 @@ import app.iptv.loader.AppState;
 import app.iptv.loader.AppUtils;
 
 import com.normenix.player.R;
+import com.normenix.player.utils.signletonclassess.AnimationView;
 import com.normenix.player.activities.MovieDetailActivity;
 import com.normenix.player.activities.NewSeriesDetailActivity;
 import com.normenix.player.activities.PlayListSubCatActivity;
@@ -588,7 +589,7 @@ public class MovieSubCatAdapter extends RecyclerView.Adapter<MovieSubCatAdapter.
         private ImageView posterImage;
         private TextView titleText;
         private LinearLayout cardLayout;
-        private ImageView favIcon;
+        private AnimationView favIcon;
 
         MovieViewHolder(View itemView) {
             super(itemView);

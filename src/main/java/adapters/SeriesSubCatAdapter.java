@@ -20,6 +20,7 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normenix.player.R;
+import com.normenix.player.utils.signletonclassess.AnimationView;
 import com.normenix.player.activities.FavSeriesSubCatActivity;
 import com.normenix.player.activities.NewSeriesDetailActivity;
 import com.normenix.player.modelClass.LockSinglton;
@@ -499,7 +500,7 @@ public class SeriesSubCatAdapter extends RecyclerView.Adapter<SeriesSubCatAdapte
         private ImageView imageView;
         private TextView titleView;
         private LinearLayout cardLayout;
-        private ImageView favIcon;
+        private AnimationView favIcon;
 
         SeriesViewHolder(View itemView) {
             super(itemView);

@@ -121,7 +121,7 @@ public class AccountPrefs {
 
     public static String getUserUrl(Context context) {
         SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
-        return Data.getString("userurl", "");
+        return Data.getString("url", "");
     }
 
     public static String getUsername(Context context) {

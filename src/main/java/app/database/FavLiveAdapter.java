@@ -23,6 +23,7 @@ import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normenix.player.R;
+import com.normenix.player.utils.signletonclassess.AnimationView;
 import com.normenix.player.activities.FavLivesubCatActivity;
 import com.normenix.player.activities.PlayExternalPlayerActivity;
 import com.normenix.player.exoplayer.ExoPlayerLiveActivity;
@@ -478,7 +479,7 @@ public class FavLiveAdapter extends RecyclerView.Adapter<FavLiveAdapter.FavLiveH
         // The heart is set from the database on every bind, which costs one query per visible row.
         boolean isFavorite = favDb.isLiveFavorite(streamList.get(holder.getAdapterPosition()).getStreamId());
 
-        ImageView ivFavorite = holder.getFavIcon();
+        AnimationView ivFavorite = holder.getFavIcon();
         if (isFavorite) {
             ivFavorite.setVisibility(View.VISIBLE);
         } else {
@@ -510,7 +511,7 @@ public class FavLiveAdapter extends RecyclerView.Adapter<FavLiveAdapter.FavLiveH
         private TextView titleText;
         private TextView programmeTitle;
         private LinearLayout cardView;
-        private ImageView favIcon;
+        private AnimationView favIcon;
         private TextView numberText;
 
         FavLiveHolder(View itemView) {
@@ -537,7 +538,7 @@ public class FavLiveAdapter extends RecyclerView.Adapter<FavLiveAdapter.FavLiveH
             return cardView;
         }
 
-        private ImageView getFavIcon() {
+        private AnimationView getFavIcon() {
             return favIcon;
         }
 

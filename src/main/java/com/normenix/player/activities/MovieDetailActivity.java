@@ -928,7 +928,7 @@ public class MovieDetailActivity extends AppCompatActivity implements ContentVie
             Uri uri = Uri.parse(streamUrl);
             DownloadManager.Request request = new DownloadManager.Request(uri);
             request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-            request.setDestinationInExternalPublicDir(downloadPath, movieName.trim() + "." + containerExt);
+            request.setDestinationUri(Uri.fromFile(new File(downloadPath, movieName.trim() + "." + containerExt)));
             downloadmanager.enqueue(request);
         } catch (Exception e) {
             Toast.makeText(context, "Error : Sorry we can't Download this video", Toast.LENGTH_SHORT).show();

@@ -987,7 +987,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements Playback
 
     /**
      * The stream type comes from the URI; an empty override lets Util.inferContentType infer it. Types outside
-     * 0–3 throw IllegalStateException to the caller. playbackHelper must already be set, which
+     * 0–2 and 4 throw IllegalStateException to the caller. playbackHelper must already be set, which
      * onCreate does.
      */
     private MediaSource buildMediaSource(Uri uri, String overrideExtension, DefaultDrmSessionManager drmSessionManager) {
@@ -1010,7 +1010,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements Playback
                         .setPlaylistParserFactory(new FilteringHlsPlaylistParserFactory(new DefaultHlsPlaylistParserFactory(), getMediaDescriptors(uri)))
                         .setDrmSessionManager(drmSessionManager).
                         createMediaSource(uri);
-            case 3: // other
+            case 4: // other (C.TYPE_OTHER in ExoPlayer 2.14; 3 is RTSP there)
                 return new ProgressiveMediaSource.Factory(playbackHelper)
                         .setDrmSessionManager(drmSessionManager)
                         .createMediaSource(uri);

@@ -35,6 +35,11 @@ final class LibraryFlow {
     AppCompatActivity dashboard;
 
     AppCompatActivity toDashboard() throws Exception {
+        // ButterKnife's click debouncer is static and re-enabled by a posted runnable; a test that
+        // ended before that ran would leave every bound click of the next test ignored.
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         Activity login = start.run(3);
         ((EditText) login.findViewById(R.id.et_url)).setText(server.baseUrl());
         ((EditText) login.findViewById(R.id.et_username)).setText("demo");
@@ -63,6 +68,12 @@ final class LibraryFlow {
             return found[0] != null;
         });
         return (T) found[0];
+    }
+
+    /** Clicks a view and lets the main looper run what the click posted. */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Idles the main looper (and lets background work run) until an activity is started. */

@@ -42,7 +42,7 @@ public class ParentalLockTest {
 
     /** Drawer entry tv_lock, then the PIN; returns the lock screen when the PIN opens it. */
     private LockActivity openLockScreen(String pin) throws Exception {
-        flow.dashboard.findViewById(R.id.tv_lock).performClick();
+        LibraryFlow.click(flow.dashboard.findViewById(R.id.tv_lock));
         submitPin(pin);
         return flow.opened(LockActivity.class);
     }
@@ -50,7 +50,7 @@ public class ParentalLockTest {
     @Test
     public void aCategoryLockedOnTheLockScreenAsksForThePinOnTheLivePage() throws Exception {
         flow.toDashboard();
-        flow.dashboard.findViewById(R.id.tv_lock).performClick();
+        LibraryFlow.click(flow.dashboard.findViewById(R.id.tv_lock));
         submitPin("0000");
         assertEquals(flow.dashboard.getString(R.string.parental_invalid_password), ShadowToast.getTextOfLatestToast());
         assertNull(flow.nextStarted(1));
@@ -86,21 +86,21 @@ public class ParentalLockTest {
         EditText fresh = lock.findViewById(R.id.tv_new_password);
         EditText confirm = lock.findViewById(R.id.tv_confirm_password);
         old.setText("1111");
-        lock.findViewById(R.id.bt_save_password).performClick();
+        LibraryFlow.click(lock.findViewById(R.id.bt_save_password));
         assertEquals(lock.getString(R.string.enter_new_password_error), ShadowToast.getTextOfLatestToast());
         fresh.setText("2468");
         confirm.setText("1357");
-        lock.findViewById(R.id.bt_save_password).performClick();
+        LibraryFlow.click(lock.findViewById(R.id.bt_save_password));
         assertEquals(lock.getString(R.string.parental_setting_new_confirm_password_error), ShadowToast.getTextOfLatestToast());
         old.setText("1111");
         fresh.setText("2468");
         confirm.setText("2468");
-        lock.findViewById(R.id.bt_save_password).performClick();
+        LibraryFlow.click(lock.findViewById(R.id.bt_save_password));
         assertEquals(lock.getString(R.string.password_updated), ShadowToast.getTextOfLatestToast());
         assertTrue(lock.isFinishing());
 
         // The default no longer opens the lock screen; the new PIN does, and a later change needs it.
-        flow.dashboard.findViewById(R.id.tv_lock).performClick();
+        LibraryFlow.click(flow.dashboard.findViewById(R.id.tv_lock));
         submitPin("1111");
         assertEquals(flow.dashboard.getString(R.string.parental_invalid_password), ShadowToast.getTextOfLatestToast());
         lock = openLockScreen("2468");
@@ -108,7 +108,7 @@ public class ParentalLockTest {
         ((EditText) lock.findViewById(R.id.tv_old_password)).setText("1111");
         ((EditText) lock.findViewById(R.id.tv_new_password)).setText("9999");
         ((EditText) lock.findViewById(R.id.tv_confirm_password)).setText("9999");
-        lock.findViewById(R.id.bt_save_password).performClick();
+        LibraryFlow.click(lock.findViewById(R.id.bt_save_password));
         assertEquals(lock.getString(R.string.invalid_old_password), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -66,12 +66,12 @@ public class PlaylistsTest {
     public void aMovieAddedToANewPlaylistIsListedInTheDrawerPlaylistsAndCanBeCleared() throws Exception {
         MovieDetailActivity detail = openFirstMovie();
         String movie = ((TextView) detail.findViewById(R.id.tv_movie_name)).getText().toString();
-        detail.findViewById(R.id.ll_add_playlist).performClick();
+        LibraryFlow.click(detail.findViewById(R.id.ll_add_playlist));
         Dialog popup = ShadowDialog.getLatestDialog();
         createPlaylist(popup, "Weekend");
         assertEquals("Playlist Successfully Created", ShadowToast.getTextOfLatestToast());
         assertTrue(popup.isShowing());
-        LibraryFlow.rowWithText(popup.findViewById(R.id.playlist_recyclerView), "Weekend").performClick();
+        LibraryFlow.rowWithText(popup.findViewById(R.id.playlist_recyclerView), "Weekend").findViewById(R.id.tv_title).performClick();
         assertEquals("Added to Weekend Playlist", ShadowToast.getTextOfLatestToast());
         detail.finish();
 
@@ -88,7 +88,7 @@ public class PlaylistsTest {
         assertTrue(AppStart.visibleTexts(LibraryFlow.laidOut(grid)).contains(movie));
 
         // Options menu → Delete all → yes.
-        items.findViewById(R.id.iv_option).performClick();
+        LibraryFlow.click(items.findViewById(R.id.iv_option));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView entries = findList(menu.getContentView());
         entries.performItemClick(null, 0, 0);
@@ -100,17 +100,17 @@ public class PlaylistsTest {
     @Test
     public void emptyOrTakenNamesAndRepeatedItemsAreRefused() throws Exception {
         MovieDetailActivity detail = openFirstMovie();
-        detail.findViewById(R.id.ll_add_playlist).performClick();
+        LibraryFlow.click(detail.findViewById(R.id.ll_add_playlist));
         Dialog popup = ShadowDialog.getLatestDialog();
         assertEquals("Please enter the new playlist name", String.valueOf(createPlaylist(popup, "  ").getError()));
         createPlaylist(popup, "Weekend");
         createPlaylist(popup, "Weekend");
         assertEquals("Already exist,please try different name", ShadowToast.getTextOfLatestToast());
 
-        LibraryFlow.rowWithText(popup.findViewById(R.id.playlist_recyclerView), "Weekend").performClick();
-        detail.findViewById(R.id.ll_add_playlist).performClick();
+        LibraryFlow.rowWithText(popup.findViewById(R.id.playlist_recyclerView), "Weekend").findViewById(R.id.tv_title).performClick();
+        LibraryFlow.click(detail.findViewById(R.id.ll_add_playlist));
         popup = ShadowDialog.getLatestDialog();
-        LibraryFlow.rowWithText(popup.findViewById(R.id.playlist_recyclerView), "Weekend").performClick();
+        LibraryFlow.rowWithText(popup.findViewById(R.id.playlist_recyclerView), "Weekend").findViewById(R.id.tv_title).performClick();
         assertEquals("Already added in this playlist", ShadowToast.getTextOfLatestToast());
     }
 

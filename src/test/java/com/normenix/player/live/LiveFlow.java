@@ -16,6 +16,7 @@ import com.normenix.player.activities.NewDashboardActivity;
 import com.normenix.stub.IptvStubServer;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -68,7 +69,8 @@ final class LiveFlow {
             if (condition.getAsBoolean()) return;
             Thread.sleep(20);
         }
-        throw new AssertionError("timed out waiting for " + what + "; requests: " + server.requests());
+        List<String> seen = server.requests();
+        throw new AssertionError("timed out waiting for " + what + "; last requests: " + seen.subList(Math.max(0, seen.size() - 8), seen.size()));
     }
 
     boolean requested(String part) {

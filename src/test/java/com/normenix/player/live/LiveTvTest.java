@@ -58,8 +58,12 @@ public class LiveTvTest {
         return channels[0];
     }
 
+    /** Opens the "All" category (first sidebar row) and plays its first channel. */
     private ExoPlayerLiveActivity playFirstChannel(NewDashboardActivity dashboard) throws Exception {
-        flow.clickRow(openLivePage(dashboard), 0, R.id.rl_movie);
+        RecyclerView channels = openLivePage(dashboard);
+        flow.clickRow(dashboard.findViewById(R.id.recycler_view_left_sidebar), 0, R.id.rl_sidebar);
+        flow.waitFor("all channels", () -> channels.getAdapter() != null && channels.getAdapter().getItemCount() >= 3);
+        flow.clickRow(channels, 0, R.id.rl_movie);
         Intent started = flow.nextStarted(10);
         assertEquals(ExoPlayerLiveActivity.class.getName(), started.getComponent().getClassName());
         return (ExoPlayerLiveActivity) flow.start.open(started);
@@ -70,7 +74,6 @@ public class LiveTvTest {
         NewDashboardActivity dashboard = flow.toDashboard();
         RecyclerView channels = openLivePage(dashboard);
         RecyclerView sidebar = dashboard.findViewById(R.id.recycler_view_left_sidebar);
-        System.out.println("DEBUG sidebar adapter=" + sidebar.getAdapter() + " count=" + (sidebar.getAdapter() == null ? -1 : sidebar.getAdapter().getItemCount()) + " children=" + sidebar.getChildCount() + " h=" + sidebar.getHeight() + " vis=" + sidebar.isShown() + " chH=" + channels.getHeight() + " chChildren=" + channels.getChildCount());
         List<String> sideTexts = AppStart.visibleTexts(sidebar);
         assertTrue(sideTexts.toString(), sideTexts.contains("News") && sideTexts.contains("Sports") && sideTexts.contains("Kids"));
         flow.waitFor("channel row", () -> channels.findViewHolderForAdapterPosition(0) != null);

@@ -73,6 +73,12 @@ final class SettingsFlow {
         throw new AssertionError("timed out waiting for " + what);
     }
 
+    /** Clicks a view and idles the main looper, so a debounced click listener takes the next click. */
+    static void click(android.view.View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     void stop() {
         server.stop();
     }

@@ -41,8 +41,8 @@ public class CastAndTrailerTest {
         view.layout(0, 0, 1080, 2000);
     }
 
-    /** Dashboard → movie page (Action: The Stub Chase, Loopback Heist) → the tile at position. */
-    private MovieDetailActivity openMovie(int position) throws Exception {
+    /** Dashboard → movie page (Action: The Stub Chase, Loopback Heist) → the tile of that movie. */
+    private MovieDetailActivity openMovie(String name) throws Exception {
         AppCompatActivity dashboard = (AppCompatActivity) flow.toDashboard();
         dashboard.findViewById(R.id.ll_movie).performClick();
         RecyclerView[] grid = new RecyclerView[1];
@@ -50,10 +50,9 @@ public class CastAndTrailerTest {
             for (Fragment f : dashboard.getSupportFragmentManager().getFragments()) {
                 if (f instanceof VodAllFragment && f.getView() != null) grid[0] = f.getView().findViewById(R.id.recycler_view);
             }
-            return grid[0] != null && grid[0].getAdapter() != null && grid[0].getAdapter().getItemCount() > position;
+            return grid[0] != null && grid[0].getAdapter() != null && grid[0].getAdapter().getItemCount() > 1;
         });
-        layout(grid[0]);
-        grid[0].findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.card_view).performClick();
+        VodFlow.row(grid[0], name).findViewById(R.id.card_view).performClick();
         MovieDetailActivity detail = (MovieDetailActivity) flow.start.open(flow.nextStarted(5));
         flow.waitFor("get_vod_info shown", () -> detail.findViewById(R.id.ll_inner_movie_detail).getVisibility() == View.VISIBLE);
         return detail;
@@ -61,7 +60,7 @@ public class CastAndTrailerTest {
 
     @Test
     public void castRowLooksUpTheCreditsAndOpensThePerson() throws Exception {
-        MovieDetailActivity detail = openMovie(0);
+        MovieDetailActivity detail = openMovie("The Stub Chase");
         RecyclerView castRow = detail.findViewById(R.id.rec_cast);
         flow.waitFor("cast row", () -> castRow.getAdapter() != null && castRow.getVisibility() == View.VISIBLE);
         assertTrue(flow.requested("/3/movie/5001/credits?") && flow.requested("api_key=YOUR_API_KEY"));
@@ -83,8 +82,8 @@ public class CastAndTrailerTest {
 
     @Test
     public void trailerButtonPlaysTheTrailerIdInTheYouTubePlayer() throws Exception {
-        MovieDetailActivity detail = openMovie(1);
-        detail.findViewById(R.id.ll_watch_tailler).performClick();
+        MovieDetailActivity detail = openMovie("Loopback Heist");
+        VodFlow.tap(detail.findViewById(R.id.ll_watch_tailler));
         Intent open = flow.nextStarted(2);
         assertEquals(YouTubePlayerActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("stubTrailer01", open.getStringExtra("you_tube_trailer"));

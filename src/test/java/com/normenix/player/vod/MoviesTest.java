@@ -60,7 +60,8 @@ public class MoviesTest {
             for (Fragment f : dashboard.getSupportFragmentManager().getFragments()) {
                 if (f instanceof VodAllFragment && f.getView() != null) page[0] = (VodAllFragment) f;
             }
-            return page[0] != null && grid(page[0]).getAdapter() != null && grid(page[0]).getAdapter().getItemCount() > 0;
+            return page[0] != null && grid(page[0]).getChildCount() > 0
+                    && ((RecyclerView) page[0].getView().findViewById(R.id.recycler_view_left_sidebar)).getChildCount() > 0;
         });
         return page[0];
     }
@@ -73,13 +74,18 @@ public class MoviesTest {
         RecyclerView.Adapter<?> before = grid(page).getAdapter();
         page.selectCategory(id, name);
         flow.waitFor("category " + name, () -> grid(page).getAdapter() != before);
-        grid(page).measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        grid(page).layout(0, 0, 1080, 4000);
-        return AppStart.visibleTexts(grid(page));
+        return textsOf(grid(page));
     }
 
-    private MovieDetailActivity openDetailOfFirstTile(VodAllFragment page) throws Exception {
-        grid(page).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_view).performClick();
+    /** Lays a list out tall enough for all its rows, then reads its texts. */
+    private static List<String> textsOf(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return AppStart.visibleTexts(list);
+    }
+
+    private MovieDetailActivity openDetail(VodAllFragment page, String name) throws Exception {
+        VodFlow.row(grid(page), name).findViewById(R.id.card_view).performClick();
         Intent detail = flow.nextStarted(5);
         assertEquals(MovieDetailActivity.class.getName(), detail.getComponent().getClassName());
         MovieDetailActivity activity = (MovieDetailActivity) flow.start.open(detail);
@@ -90,7 +96,7 @@ public class MoviesTest {
     @Test
     public void moviePageListsTheSidebarCategoriesAndTheirMovies() throws Exception {
         VodAllFragment page = openMoviePage();
-        List<String> sidebar = AppStart.visibleTexts(page.getView().findViewById(R.id.recycler_view_left_sidebar));
+        List<String> sidebar = textsOf(page.getView().findViewById(R.id.recycler_view_left_sidebar));
         assertTrue(sidebar.toString(), sidebar.containsAll(List.of("All", "Action", "Documentary")));
 
         // The first database category (Action) is selected at start; All holds the three movies.
@@ -149,39 +155,39 @@ public class MoviesTest {
 
     @Test
     public void movieDetailShowsTheServerInfoAndTogglesTheFavourite() throws Exception {
-        MovieDetailActivity detail = openDetailOfFirstTile(openMoviePage());
-        assertTrue(flow.requested("action=get_vod_info"));
+        MovieDetailActivity detail = openDetail(openMoviePage(), "The Stub Chase");
+        assertTrue(flow.requested("action=get_vod_info&vod_id=101"));
         List<String> texts = AppStart.visibleTexts(detail.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("Action, Thriller") || texts.contains("Action, Crime"));
+        assertTrue(texts.toString(), texts.contains("Action, Thriller"));
 
-        detail.findViewById(R.id.ll_heart_favourite).performClick();
+        VodFlow.tap(detail.findViewById(R.id.ll_heart_favourite));
         assertEquals("Added  To Favorite", ShadowToast.getTextOfLatestToast());
-        detail.findViewById(R.id.ll_heart_favourite).performClick();
+        VodFlow.tap(detail.findViewById(R.id.ll_heart_favourite));
         assertEquals(detail.getString(R.string.remove_from_fav), ShadowToast.getTextOfLatestToast());
 
-        // Neither movie of the stand-in has a trailer id.
-        detail.findViewById(R.id.ll_watch_tailler).performClick();
+        // This movie has no trailer id on the server.
+        VodFlow.tap(detail.findViewById(R.id.ll_watch_tailler));
         assertEquals("No Trailer Available", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void playOpensThePlayerTheSettingsName() throws Exception {
-        MovieDetailActivity detail = openDetailOfFirstTile(openMoviePage());
+        MovieDetailActivity detail = openDetail(openMoviePage(), "Loopback Heist");
 
         AppSettings.setSelectedPlayer("default", detail);
-        detail.findViewById(R.id.iv_play).performClick();
+        VodFlow.tap(detail.findViewById(R.id.iv_play));
         Intent exo = flow.nextStarted(2);
         assertEquals(ExoPlayerVodActivity.class.getName(), exo.getComponent().getClassName());
         int streamId = exo.getIntExtra("streamId", 0);
-        assertTrue(streamId == 101 || streamId == 102);
+        assertEquals(102, streamId);
         assertEquals("ts", exo.getStringExtra("ContainerExtension"));
 
         AppSettings.setSelectedPlayer("native", detail);
-        detail.findViewById(R.id.iv_play).performClick();
+        VodFlow.tap(detail.findViewById(R.id.iv_play));
         assertEquals(VodPlayerActivity.class.getName(), flow.nextStarted(2).getComponent().getClassName());
 
         AppSettings.setSelectedPlayer("VLC", detail);
-        detail.findViewById(R.id.iv_play).performClick();
+        VodFlow.tap(detail.findViewById(R.id.iv_play));
         Intent external = flow.nextStarted(2);
         assertEquals(PlayExternalPlayerActivity.class.getName(), external.getComponent().getClassName());
         assertEquals(flow.server.baseUrl() + "movie/demo/demo123/" + streamId + ".ts", external.getStringExtra("url"));
@@ -189,8 +195,8 @@ public class MoviesTest {
 
     @Test
     public void downloadAsksForStoragePermissionThenEnqueuesTheStream() throws Exception {
-        MovieDetailActivity detail = openDetailOfFirstTile(openMoviePage());
-        detail.findViewById(R.id.ll_download).performClick();
+        MovieDetailActivity detail = openDetail(openMoviePage(), "Loopback Heist");
+        VodFlow.tap(detail.findViewById(R.id.ll_download));
         androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 
@@ -206,7 +212,6 @@ public class MoviesTest {
         ShadowDownloadManager downloads = shadowOf((DownloadManager) detail.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, downloads.getRequestCount());
         DownloadManager.Request request = downloads.getRequest(0) != null ? downloads.getRequest(0) : downloads.getRequest(1);
-        String url = shadowOf(request).getUri().toString();
-        assertTrue(url, url.startsWith(flow.server.baseUrl() + "movie/demo/demo123/") && url.endsWith(".ts"));
+        assertEquals(flow.server.baseUrl() + "movie/demo/demo123/102.ts", shadowOf(request).getUri().toString());
     }
 }

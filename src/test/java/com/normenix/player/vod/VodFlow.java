@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.normenix.player.AppStart;
 import com.normenix.player.R;
@@ -70,7 +73,24 @@ final class VodFlow {
         return false;
     }
 
+    /** Lays a list out tall, then returns the row that shows the given text. */
+    static View row(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppStart.visibleTexts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text + " in " + AppStart.visibleTexts(list));
+    }
+
+    /** Clicks after the main looper ran, as a user's second tap comes after the first was handled. */
+    static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+    }
+
     void stop() {
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         System.clearProperty("cast.api.url");
     }

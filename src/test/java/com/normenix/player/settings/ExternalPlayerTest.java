@@ -1,0 +1,111 @@
+package com.normenix.player.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.normenix.player.R;
+import com.normenix.player.activities.AddedExternalPlayerActivity;
+import com.normenix.player.activities.ExternalPlayerActivity;
+import com.normenix.player.activities.NewDashboardActivity;
+import com.normenix.player.activities.PlayExternalPlayerActivity;
+import com.normenix.player.activities.SettingActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
+
+/** An installed video app added as external player in the settings, chosen, and handed the stream in the chosen format. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h731dp-xxhdpi")
+public class ExternalPlayerTest {
+    private static final String VLC = "org.videolan.vlc";
+    private final SettingsFlow flow = new SettingsFlow();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() {
+        flow.stop();
+    }
+
+    private void installVideoApp() throws Exception {
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        PackageInfo info = new PackageInfo();
+        info.packageName = VLC;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = VLC;
+        info.applicationInfo.nonLocalizedLabel = "VLC";
+        pm.installPackage(info);
+        ComponentName activity = new ComponentName(VLC, VLC + ".StartActivity");
+        pm.addActivityIfNotPresent(activity);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addDataScheme("http");
+        filter.addDataType("video/*");
+        pm.addIntentFilterForActivity(activity, filter);
+    }
+
+    private PlayExternalPlayerActivity playFirstChannel(NewDashboardActivity dashboard) throws Exception {
+        dashboard.findViewById(R.id.ll_live).performClick();
+        SettingsFlow.waitFor("channel row", 20, () -> dashboard.findViewById(R.id.recycler_view) != null
+                && ((RecyclerView) dashboard.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0) != null);
+        ((RecyclerView) dashboard.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_movie).performClick();
+        return flow.follow(PlayExternalPlayerActivity.class);
+    }
+
+    @Test
+    public void addedPlayerGetsTheStreamAndAnInstallPromptShowsOnceItIsGone() throws Exception {
+        installVideoApp();
+        NewDashboardActivity dashboard = flow.toDashboard();
+        dashboard.findViewById(R.id.tv_setting).performClick();
+        SettingsFlow.click(flow.follow(SettingActivity.class).findViewById(R.id.rl_external_player));
+        SettingsFlow.click(flow.follow(AddedExternalPlayerActivity.class).findViewById(R.id.ll_add_player));
+        RecyclerView apps = flow.follow(ExternalPlayerActivity.class).findViewById(R.id.recyclerView);
+        apps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        apps.layout(0, 0, 1080, 1920);
+        assertEquals(1, apps.getAdapter().getItemCount());
+        apps.getChildAt(0).performClick();
+
+        dashboard.findViewById(R.id.tv_setting).performClick();
+        SettingActivity settings = flow.follow(SettingActivity.class);
+        SettingsFlow.click(settings.findViewById(R.id.rl_streamformat));
+        SettingsFlow.click(settings.findViewById(R.id.ll_hls_format));
+        SettingsFlow.click(settings.findViewById(R.id.rl_select_player));
+        RadioGroup players = settings.findViewById(R.id.rg_radio);
+        RadioButton vlc = (RadioButton) players.getChildAt(players.getChildCount() - 1);
+        assertEquals("VLC", vlc.getText().toString());
+        SettingsFlow.click(vlc);
+        assertEquals("VLC is selected", ShadowToast.getTextOfLatestToast());
+
+        playFirstChannel(dashboard);
+        Intent view = shadowOf(app).getNextStartedActivity();
+        if (Intent.ACTION_CHOOSER.equals(view.getAction())) view = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(VLC, view.getPackage());
+        assertEquals(flow.server.baseUrl() + "live/demo/demo123/1.m3u8", view.getDataString());
+
+        shadowOf(app.getPackageManager()).removePackage(VLC);
+        playFirstChannel(dashboard);
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        SettingsFlow.click(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("market://details?id=" + VLC, shadowOf(app).getNextStartedActivity().getDataString());
+    }
+}

@@ -1,0 +1,93 @@
+package com.normenix.player.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.widget.EditText;
+
+import com.normenix.player.R;
+import com.normenix.player.activities.ImportActivity;
+import com.normenix.player.activities.LoginActivity;
+import com.normenix.player.testing.AppFixture;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.database.AccountPrefs;
+import app.database.AppSettings;
+
+/** J2: logging in to an Xtream server from the login screen, and the errors the screen checks. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobTest {
+
+    private final AppFixture app = new AppFixture();
+
+    @After
+    public void stopServer() {
+        app.stop();
+    }
+
+    @Test
+    public void loginStoresTheAccountAndOpensTheImport() throws Exception {
+        LoginActivity login = app.openLogin();
+        app.typeLogin(login, app.server.baseUrl(), "demo", "demo123");
+
+        assertTrue(app.follow(ImportActivity.class, 1) instanceof ImportActivity);
+        assertEquals(app.server.baseUrl(), AccountPrefs.getUrl(login));
+        assertEquals("demo", AccountPrefs.getUsername(login));
+        assertEquals("Active", AccountPrefs.getStatus(login));
+        assertEquals("yes", AppSettings.getUserLogin(login));
+    }
+
+    @Test
+    public void fieldErrorsAreShownBeforeAnyRequest() throws Exception {
+        LoginActivity login = app.openLogin();
+        String url = app.server.baseUrl();
+        app.typeLogin(login, url, "", "demo123");
+        assertEquals("*requried", ((EditText) login.findViewById(R.id.et_username)).getError().toString());
+        app.typeLogin(login, url, "demo", "");
+        assertEquals("*requried", ((EditText) login.findViewById(R.id.et_password)).getError().toString());
+        app.typeLogin(login, "", "demo", "demo123");
+        assertEquals("*requried", ((EditText) login.findViewById(R.id.et_url)).getError().toString());
+        app.typeLogin(login, url + " x/", "demo", "demo123");
+        assertEquals("Please Remove whiteSpaces", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.server.requests().isEmpty());
+    }
+
+    @Test
+    public void serverRefusalsKeepTheLoginScreen() throws Exception {
+        LoginActivity login = app.openLogin();
+        String url = app.server.baseUrl();
+        assertEquals("InValid username and password", attempt(login, url, "demo", "wrong"));
+        assertEquals("Account Expire", attempt(login, url, "expired", "expired123"));
+        assertEquals("Invalid Server URL", attempt(login, url + "nowhere/", "demo", "demo123"));
+        assertEquals("Something went wrong, Please try again Please check Url",
+                attempt(login, url + "panel", "demo", "demo123"));
+        assertEquals("no", AppSettings.getUserLogin(login));
+    }
+
+    @Test
+    public void withoutNetworkNothingIsSent() throws Exception {
+        LoginActivity login = app.openLogin();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        assertEquals("Please check Your Internet Connection", attempt(login, app.server.baseUrl(), "demo", "demo123"));
+        assertTrue(app.server.requests().isEmpty());
+    }
+
+    private String attempt(LoginActivity login, String url, String user, String password) throws Exception {
+        ShadowToast.reset();
+        app.typeLogin(login, url, user, password);
+        assertNull(app.start.settle());
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
