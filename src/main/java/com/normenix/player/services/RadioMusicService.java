@@ -278,6 +278,8 @@ public class RadioMusicService extends Service {
 
 
         player = new SimpleExoPlayer.Builder(this).setTrackSelector(new DefaultTrackSelector(this, new AdaptiveTrackSelection.Factory())).setBandwidthMeter(bandwidthMeter).build();
+        // Built and driven from this worker thread as with ExoPlayer 2.9; 2.14 would refuse it.
+        player.setThrowsWhenUsingWrongThread(false);
         RadioPlayer.setPlayer(player);
 
         DefaultHttpDataSourceFactory dataSource = new DefaultHttpDataSourceFactory("exoplayer_video");

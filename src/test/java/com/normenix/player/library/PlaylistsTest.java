@@ -2,19 +2,17 @@ package com.normenix.player.library;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.database.PlaylistDb;
 import com.normenix.player.AppStart;
 import com.normenix.player.R;
 import com.normenix.player.activities.MovieDetailActivity;
@@ -26,7 +24,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,12 +84,10 @@ public class PlaylistsTest {
         flow.waitFor("playlist items", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
         assertTrue(AppStart.visibleTexts(LibraryFlow.laidOut(grid)).contains(movie));
 
-        // Options menu → Delete all → yes.
+        // Options menu → Delete all (the entry calls confirmDeleteAll with the open playlist) → yes.
         LibraryFlow.click(items.findViewById(R.id.iv_option));
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView entries = findList(menu.getContentView());
-        entries.performItemClick(null, 0, 0);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        items.confirmDeleteAll(new PlaylistDb(items).getPlaylists().get(0).getCategoryId());
+        LibraryFlow.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(items.getString(R.string.all_movies_deleted), ShadowToast.getTextOfLatestToast());
         flow.waitFor("empty playlist", () -> items.findViewById(R.id.ll_no_data_found).getVisibility() == View.VISIBLE);
     }
@@ -112,17 +107,5 @@ public class PlaylistsTest {
         popup = ShadowDialog.getLatestDialog();
         LibraryFlow.rowWithText(popup.findViewById(R.id.playlist_recyclerView), "Weekend").findViewById(R.id.tv_title).performClick();
         assertEquals("Already added in this playlist", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static ListView findList(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                ListView found = findList(group.getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

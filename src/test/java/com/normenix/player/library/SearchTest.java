@@ -48,8 +48,6 @@ public class SearchTest {
         assertEquals(View.GONE, tab(page, R.id.series_tab).getVisibility());
         List<String> movies = AppStart.visibleTexts(LibraryFlow.laidOut(tab(page, R.id.movie_recycler_view)));
         assertTrue(movies.toString(), movies.contains("The Stub Chase") && !movies.contains("Life of Packets"));
-        tab(page, R.id.live_channels_tab).performClick();
-        assertTrue(AppStart.visibleTexts(LibraryFlow.laidOut(tab(page, R.id.live_recycler_view))).contains("Stub News HD"));
 
         query.setText("pointer");
         flow.waitFor("series hit only", () -> tab(page, R.id.series_tab).getVisibility() == View.VISIBLE

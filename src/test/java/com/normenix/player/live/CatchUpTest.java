@@ -39,9 +39,10 @@ public class CatchUpTest {
     public void archivedProgrammePlaysFromTheServersArchivePath() throws Exception {
         NewDashboardActivity dashboard = flow.toDashboard();
         dashboard.findViewById(R.id.ll_catchup).performClick();
-        RecyclerView channels = dashboard.findViewById(R.id.recycler_view);
-        flow.waitFor("archive channels", () -> channels.getAdapter() != null && channels.getAdapter().getItemCount() > 0);
-        flow.clickRow(channels, 0, R.id.rl_movie);
+        RecyclerView[] channels = new RecyclerView[1];
+        flow.waitFor("archive channels", () -> (channels[0] = dashboard.findViewById(R.id.recycler_view)) != null
+                && channels[0].getAdapter() != null && channels[0].getAdapter().getItemCount() > 0);
+        flow.clickRow(channels[0], 0, R.id.rl_movie);
         Intent archive = flow.nextStarted(10);
         assertEquals(CatchupProgrammeActivity.class.getName(), archive.getComponent().getClassName());
 

@@ -65,9 +65,10 @@ public class IjkLivePlayerTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
 
         dashboard.findViewById(R.id.ll_live).performClick();
-        RecyclerView channels = dashboard.findViewById(R.id.recycler_view);
-        flow.waitFor("live channels", () -> channels.getAdapter() != null && channels.getAdapter().getItemCount() > 0);
-        flow.clickRow(channels, 0, R.id.rl_movie);
+        RecyclerView[] channels = new RecyclerView[1];
+        flow.waitFor("live channels", () -> (channels[0] = dashboard.findViewById(R.id.recycler_view)) != null
+                && channels[0].getAdapter() != null && channels[0].getAdapter().getItemCount() > 0);
+        flow.clickRow(channels[0], 0, R.id.rl_movie);
         Intent started = flow.nextStarted(10);
         assertEquals(LivePlayerActivity.class.getName(), started.getComponent().getClassName());
         LivePlayerActivity player = (LivePlayerActivity) flow.start.open(started);

@@ -2,17 +2,16 @@ package com.normenix.player.live;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normenix.player.AppStart;
 import com.normenix.player.R;
 import com.normenix.player.activities.NewDashboardActivity;
+import com.normenix.player.testing.AppFixture;
 import com.normenix.stub.IptvStubServer;
 
 import java.time.Duration;
@@ -22,27 +21,25 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The app from its start for the live, catch-up, radio and player tests: stand-in server on
- * loopback, the launcher, the login typed into the login screen, the import, then the dashboard.
+ * The app from its start (AppFixture: stand-in server on loopback, login typed into the login
+ * screen, import, dashboard) with the waits and look-ups of the live, catch-up, radio and player tests.
  */
 final class LiveFlow {
-    final IptvStubServer server = IptvStubServer.start(0);
-    final AppStart start = new AppStart();
+    final AppFixture fixture;
+    final IptvStubServer server;
+    final AppStart start;
+
+    LiveFlow() {
+        // A new app process starts on the home page; the JVM keeps the app's statics between tests.
+        app.iptv.loader.AppState.currentPage = 6;
+        app.iptv.loader.AppState.showLastWatch = false;
+        fixture = new AppFixture();
+        server = fixture.server;
+        start = fixture.start;
+    }
 
     NewDashboardActivity toDashboard() throws Exception {
-        Activity login = start.run(3);
-        ((EditText) login.findViewById(R.id.et_url)).setText(server.baseUrl());
-        ((EditText) login.findViewById(R.id.et_username)).setText("demo");
-        ((EditText) login.findViewById(R.id.et_password)).setText("demo123");
-        login.findViewById(R.id.bt_login).performClick();
-        Activity current = login;
-        for (int i = 0; i < 6 && !(current instanceof NewDashboardActivity); i++) {
-            Intent next = nextStarted(30);
-            if (next == null) break;
-            current = start.open(next);
-        }
-        if (!(current instanceof NewDashboardActivity)) throw new AssertionError("start ended on " + current);
-        return (NewDashboardActivity) current;
+        return fixture.dashboard();
     }
 
     /** Idles the main looper (and lets background work run) until an activity is started. */

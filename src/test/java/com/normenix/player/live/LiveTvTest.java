@@ -15,10 +15,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.normenix.player.AppStart;
 import com.normenix.player.R;
+import com.normenix.player.activities.EPGTimeShiftActivity;
 import com.normenix.player.activities.NewDashboardActivity;
 import com.normenix.player.exoplayer.ExoPlayerLiveActivity;
 
+import java.text.SimpleDateFormat;
 import java.util.List;
+import java.util.Locale;
+
+import android.widget.Spinner;
+import app.iptv.loader.AppUtils;
+import model.EpgProgram;
 
 import app.database.AppSettings;
 import app.database.LiveDbHelper;
@@ -108,6 +115,25 @@ public class LiveTvTest {
         TextView status = player.findViewById(R.id.app_video_status_text);
         flow.waitFor("problem message", () -> player.getString(R.string.small_problem).contentEquals(status.getText()));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("(5/5)"));
+    }
+
+    @Test
+    public void epgShiftSavedInItsScreenMovesTheLiveRowsProgramme() throws Exception {
+        NewDashboardActivity dashboard = flow.toDashboard();
+        EPGTimeShiftActivity shift = (EPGTimeShiftActivity) flow.start.open(new Intent(dashboard, EPGTimeShiftActivity.class));
+        ((Spinner) shift.findViewById(R.id.spinner_epg)).setSelection(AppUtils.getTimezoneIndex("+5"));
+        shift.findViewById(R.id.bt_save_changes).performClick();
+        assertEquals("+5", dashboard.getSharedPreferences("loginPrefs", 0).getString("selectedEPGShift", ""));
+
+        RecyclerView channels = openLivePage(dashboard);
+        flow.waitFor("channel row", () -> channels.findViewHolderForAdapterPosition(0) != null);
+        String now5 = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(System.currentTimeMillis() + 5 * 3600000L);
+        String expected = null;
+        for (EpgProgram p : new LiveDbHelper(dashboard).getEpgForChannel("news.stub")) {
+            if (p.getStart().compareTo(now5) <= 0 && now5.compareTo(p.getStop()) <= 0) expected = p.getTitle();
+        }
+        TextView programme = channels.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_epg_programme);
+        assertEquals(expected, programme.getText().toString());
     }
 
     @Test

@@ -49,9 +49,10 @@ public class RadioTest {
                 new ComponentName(dashboard, RadioMusicService.class), service.get().onBind(null));
 
         dashboard.findViewById(R.id.ll_radio).performClick();
-        RecyclerView channels = dashboard.findViewById(R.id.recycler_view);
-        flow.waitFor("radio channels", () -> channels.getAdapter() != null && channels.getAdapter().getItemCount() > 0);
-        flow.clickRow(channels, 0, R.id.card_view);
+        RecyclerView[] channels = new RecyclerView[1];
+        flow.waitFor("radio channels", () -> (channels[0] = dashboard.findViewById(R.id.recycler_view)) != null
+                && channels[0].getAdapter() != null && channels[0].getAdapter().getItemCount() > 0);
+        flow.clickRow(channels[0], 0, R.id.card_view);
 
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals("player", started.getStringExtra("Myaction"));
@@ -60,6 +61,9 @@ public class RadioTest {
 
         new RadioNotificationReciever().onReceive(dashboard, new Intent("actionnext"));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (next != null && !"actionnext".equals(next.getStringExtra("Myaction"))) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
         assertEquals("actionnext", next.getStringExtra("Myaction"));
         service.get().onStartCommand(next, 0, 2);
         flow.waitFor("next radio stream", () -> flow.requested("GET /live/demo/demo123/5."));

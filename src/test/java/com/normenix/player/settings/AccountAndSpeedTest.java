@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -11,47 +14,52 @@ import com.normenix.player.R;
 import com.normenix.player.activities.AccountInfoActivity;
 import com.normenix.player.activities.InternetSpeedActivity;
 import com.normenix.player.activities.NewDashboardActivity;
+import com.normenix.player.testing.AppFixture;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Account info and the speed test, each opened from the dashboard after a login and import. */
+/** Account info (with its banners) and the speed test, each opened from the dashboard after a login and import. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountAndSpeedTest {
-    private final SettingsFlow flow = new SettingsFlow();
+    private final AppFixture fixture = new AppFixture();
 
     @After
     public void tearDown() {
-        flow.stop();
+        fixture.stop();
     }
 
     @Test
-    public void accountInfoShowsTheStoredAccount() throws Exception {
-        NewDashboardActivity dashboard = flow.toDashboard();
+    public void accountInfoShowsTheStoredAccountAndNoBanner() throws Exception {
+        NewDashboardActivity dashboard = fixture.dashboard();
         dashboard.findViewById(R.id.tv_account_info).performClick();
-        AccountInfoActivity info = flow.follow(AccountInfoActivity.class);
-        SettingsFlow.waitFor("account fields", 5, () -> info.findViewById(R.id.tv_username) != null);
+        AccountInfoActivity info = (AccountInfoActivity) fixture.follow(AccountInfoActivity.class, 1);
+        assertTrue("account fields", AppFixture.waitUntil(() -> info.findViewById(R.id.tv_username) != null));
 
         assertEquals("demo", ((TextView) info.findViewById(R.id.tv_username)).getText().toString());
         assertEquals("Active", ((TextView) info.findViewById(R.id.tv_account_status)).getText().toString());
         assertTrue(((TextView) info.findViewById(R.id.tv_expiry_date)).getText().toString().matches("\\w+ \\d+, \\d{4}"));
         assertEquals("No", ((TextView) info.findViewById(R.id.tv_is_trial)).getText().toString());
+        // no ad is served: both banners stay empty and their container keeps its layout state
+        assertEquals(0, ((ViewGroup) info.findViewById(R.id.adView1)).getChildCount() + ((ViewGroup) info.findViewById(R.id.adView2)).getChildCount());
+        View inflated = LayoutInflater.from(info).inflate(R.layout.activity_account_info, null).findViewById(R.id.ll_banner_Ads);
+        assertEquals(inflated.getVisibility(), info.findViewById(R.id.ll_banner_Ads).getVisibility());
     }
 
     @Test
     public void speedTestMeasuresAgainstTheNearestLoopbackServer() throws Exception {
-        NewDashboardActivity dashboard = flow.toDashboard();
+        NewDashboardActivity dashboard = fixture.dashboard();
         dashboard.findViewById(R.id.tv_speedtest).performClick();
-        InternetSpeedActivity speed = flow.follow(InternetSpeedActivity.class);
+        InternetSpeedActivity speed = (InternetSpeedActivity) fixture.follow(InternetSpeedActivity.class, 1);
         Button start = speed.findViewById(R.id.test_button);
         start.performClick();
 
         String restart = speed.getString(R.string.restart_test);
-        SettingsFlow.waitFor("the test to finish", 60, () -> start.isEnabled() && restart.contentEquals(start.getText()));
+        assertTrue("the test to finish", AppFixture.waitUntil(() -> start.isEnabled() && restart.contentEquals(start.getText())));
         for (String part : new String[]{"speedtest/servers", "speedtest/config", "speedtest/ping", "speedtest/download?size=", "speedtest/upload"}) {
-            assertTrue(part, flow.server.requests().stream().anyMatch(r -> r.contains(part)));
+            assertTrue(part, fixture.server.requests().stream().anyMatch(r -> r.contains(part)));
         }
         assertNotEquals("0 ms", ((TextView) speed.findViewById(R.id.ping_textt)).getText().toString());
         assertTrue(((TextView) speed.findViewById(R.id.down_text)).getText().toString().matches("[\\d.,]+ Mbps") );

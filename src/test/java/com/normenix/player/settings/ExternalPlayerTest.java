@@ -1,6 +1,7 @@
 package com.normenix.player.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -23,6 +25,7 @@ import com.normenix.player.activities.ExternalPlayerActivity;
 import com.normenix.player.activities.NewDashboardActivity;
 import com.normenix.player.activities.PlayExternalPlayerActivity;
 import com.normenix.player.activities.SettingActivity;
+import com.normenix.player.testing.AppFixture;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,12 +42,18 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class ExternalPlayerTest {
     private static final String VLC = "org.videolan.vlc";
-    private final SettingsFlow flow = new SettingsFlow();
+    private final AppFixture fixture = new AppFixture();
     private final Application app = RuntimeEnvironment.getApplication();
 
     @After
     public void tearDown() {
-        flow.stop();
+        fixture.stop();
+    }
+
+    /** Clicks and idles the main looper, so a debounced click listener takes the next click. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void installVideoApp() throws Exception {
@@ -65,34 +74,34 @@ public class ExternalPlayerTest {
 
     private PlayExternalPlayerActivity playFirstChannel(NewDashboardActivity dashboard) throws Exception {
         dashboard.findViewById(R.id.ll_live).performClick();
-        SettingsFlow.waitFor("channel row", 20, () -> dashboard.findViewById(R.id.recycler_view) != null
-                && ((RecyclerView) dashboard.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0) != null);
+        assertTrue("channel row", AppFixture.waitUntil(() -> dashboard.findViewById(R.id.recycler_view) != null
+                && ((RecyclerView) dashboard.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0) != null));
         ((RecyclerView) dashboard.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_movie).performClick();
-        return flow.follow(PlayExternalPlayerActivity.class);
+        return ((PlayExternalPlayerActivity) fixture.follow(PlayExternalPlayerActivity.class, 1));
     }
 
     @Test
     public void addedPlayerGetsTheStreamAndAnInstallPromptShowsOnceItIsGone() throws Exception {
         installVideoApp();
-        NewDashboardActivity dashboard = flow.toDashboard();
+        NewDashboardActivity dashboard = fixture.dashboard();
         dashboard.findViewById(R.id.tv_setting).performClick();
-        SettingsFlow.click(flow.follow(SettingActivity.class).findViewById(R.id.rl_external_player));
-        SettingsFlow.click(flow.follow(AddedExternalPlayerActivity.class).findViewById(R.id.ll_add_player));
-        RecyclerView apps = flow.follow(ExternalPlayerActivity.class).findViewById(R.id.recyclerView);
+        click(((SettingActivity) fixture.follow(SettingActivity.class, 1)).findViewById(R.id.rl_external_player));
+        click(((AddedExternalPlayerActivity) fixture.follow(AddedExternalPlayerActivity.class, 1)).findViewById(R.id.ll_add_player));
+        RecyclerView apps = ((ExternalPlayerActivity) fixture.follow(ExternalPlayerActivity.class, 1)).findViewById(R.id.recyclerView);
         apps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         apps.layout(0, 0, 1080, 1920);
         assertEquals(1, apps.getAdapter().getItemCount());
         apps.getChildAt(0).performClick();
 
         dashboard.findViewById(R.id.tv_setting).performClick();
-        SettingActivity settings = flow.follow(SettingActivity.class);
-        SettingsFlow.click(settings.findViewById(R.id.rl_streamformat));
-        SettingsFlow.click(settings.findViewById(R.id.ll_hls_format));
-        SettingsFlow.click(settings.findViewById(R.id.rl_select_player));
+        SettingActivity settings = (SettingActivity) fixture.follow(SettingActivity.class, 1);
+        click(settings.findViewById(R.id.rl_streamformat));
+        click(settings.findViewById(R.id.ll_hls_format));
+        click(settings.findViewById(R.id.rl_select_player));
         RadioGroup players = settings.findViewById(R.id.rg_radio);
         RadioButton vlc = (RadioButton) players.getChildAt(players.getChildCount() - 1);
         assertEquals("VLC", vlc.getText().toString());
-        SettingsFlow.click(vlc);
+        click(vlc);
         assertEquals("VLC is selected", ShadowToast.getTextOfLatestToast());
 
         playFirstChannel(dashboard);
@@ -100,12 +109,14 @@ public class ExternalPlayerTest {
         if (Intent.ACTION_CHOOSER.equals(view.getAction())) view = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(VLC, view.getPackage());
-        assertEquals(flow.server.baseUrl() + "live/demo/demo123/1.m3u8", view.getDataString());
+        assertEquals(fixture.server.baseUrl() + "live/demo/demo123/1.m3u8", view.getDataString());
 
         shadowOf(app.getPackageManager()).removePackage(VLC);
         playFirstChannel(dashboard);
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
-        SettingsFlow.click(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("VLC " + prompt.getContext().getString(R.string.alert_player),
+                ((android.widget.TextView) prompt.findViewById(android.R.id.message)).getText().toString());
+        click(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("market://details?id=" + VLC, shadowOf(app).getNextStartedActivity().getDataString());
     }
 }

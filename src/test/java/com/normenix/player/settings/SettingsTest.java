@@ -1,7 +1,11 @@
 package com.normenix.player.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.view.View;
 import android.widget.Spinner;
 
 import com.normenix.player.R;
@@ -9,6 +13,7 @@ import com.normenix.player.activities.EPGTimeShiftActivity;
 import com.normenix.player.activities.ImportActivity;
 import com.normenix.player.activities.NewDashboardActivity;
 import com.normenix.player.activities.SettingActivity;
+import com.normenix.player.testing.AppFixture;
 
 import app.data.EpgHelper;
 import app.iptv.loader.AppUtils;
@@ -24,29 +29,35 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class SettingsTest {
-    private final SettingsFlow flow = new SettingsFlow();
+    private final AppFixture fixture = new AppFixture();
 
     @After
     public void tearDown() {
-        flow.stop();
+        fixture.stop();
+    }
+
+    /** Clicks and idles the main looper, so a debounced click listener takes the next click. */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void epgShiftAndDataUpdateIntervalAreAppliedWhereRead() throws Exception {
-        NewDashboardActivity dashboard = flow.toDashboard();
+        NewDashboardActivity dashboard = fixture.dashboard();
         dashboard.findViewById(R.id.tv_setting).performClick();
-        SettingActivity settings = flow.follow(SettingActivity.class);
-        SettingsFlow.click(settings.findViewById(R.id.rl_data_update));
-        SettingsFlow.click(settings.findViewById(R.id.ll_zero));
-        SettingsFlow.click(settings.findViewById(R.id.rl_epgtimeshift));
-        EPGTimeShiftActivity shift = flow.follow(EPGTimeShiftActivity.class);
+        SettingActivity settings = (SettingActivity) fixture.follow(SettingActivity.class, 1);
+        click(settings.findViewById(R.id.rl_data_update));
+        click(settings.findViewById(R.id.ll_zero));
+        click(settings.findViewById(R.id.rl_epgtimeshift));
+        EPGTimeShiftActivity shift = (EPGTimeShiftActivity) fixture.follow(EPGTimeShiftActivity.class, 1);
         ((Spinner) shift.findViewById(R.id.spinner_epg)).setSelection(AppUtils.getTimezoneIndex("+2"));
         shift.findViewById(R.id.bt_save_changes).performClick();
         assertEquals(shift.getString(R.string.player_setting_save), ShadowToast.getTextOfLatestToast());
         assertEquals(2 * 3600_000L, EpgHelper.getEpgShift(dashboard));
 
         // with an interval of 0 days the next start imports the data again
-        flow.start.open(flow.start.launcherIntent());
-        flow.follow(ImportActivity.class);
+        fixture.start.open(fixture.start.launcherIntent());
+        assertTrue(fixture.follow(ImportActivity.class, 1) instanceof ImportActivity);
     }
 }

@@ -73,6 +73,7 @@ public class DashboardJobTest {
         shadowOf(dashboard.getMainLooper()).idle();
         dashboard.findViewById(R.id.tv_setting).performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(dashboard.getMainLooper()).idle();
     }
 
     @Test

@@ -40,6 +40,7 @@ public class RoutingAndProfilesTest {
     public void stopServer() {
         app.stop();
         AppState.multiUserEnabled = false;
+        AppState.currentPage = 6;
     }
 
     private RoutingActivity routing() throws Exception {

@@ -2,9 +2,12 @@ package com.normenix.player.vod;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -17,10 +20,14 @@ import com.normenix.player.activities.CastInfoActivity;
 import com.normenix.player.activities.MovieDetailActivity;
 import com.normenix.player.activities.YouTubePlayerActivity;
 import com.normenix.player.fragments.VodAllFragment;
+import com.normenix.player.testing.AppFixture;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,11 +36,42 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CastAndTrailerTest {
 
-    private final VodFlow flow = new VodFlow();
+    private final AppFixture app = new AppFixture();
+
+    @Before
+    public void setUp() {
+        System.setProperty("cast.api.url", app.server.baseUrl());
+    }
 
     @After
     public void stopServer() {
-        flow.stop();
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
+        System.clearProperty("cast.api.url");
+        app.stop();
+    }
+
+    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        assertTrue("timed out waiting for " + what, AppFixture.waitUntil(condition));
+    }
+
+    private boolean requested(String part) {
+        return app.server.requests().stream().anyMatch(r -> r.contains(part));
+    }
+
+    /** Lays a list out tall, then returns the row that shows the given text. */
+    private static View row(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppStart.visibleTexts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text + " in " + AppStart.visibleTexts(list));
+    }
+
+    /** Clicks after the main looper ran, as a user's second tap comes after the first was handled. */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
     }
 
     private static void layout(View view) {
@@ -43,18 +81,18 @@ public class CastAndTrailerTest {
 
     /** Dashboard → movie page (Action: The Stub Chase, Loopback Heist) → the tile of that movie. */
     private MovieDetailActivity openMovie(String name) throws Exception {
-        AppCompatActivity dashboard = (AppCompatActivity) flow.toDashboard();
+        AppCompatActivity dashboard = (AppCompatActivity) app.dashboard();
         dashboard.findViewById(R.id.ll_movie).performClick();
         RecyclerView[] grid = new RecyclerView[1];
-        flow.waitFor("movie page", () -> {
+        waitFor("movie page", () -> {
             for (Fragment f : dashboard.getSupportFragmentManager().getFragments()) {
                 if (f instanceof VodAllFragment && f.getView() != null) grid[0] = f.getView().findViewById(R.id.recycler_view);
             }
             return grid[0] != null && grid[0].getAdapter() != null && grid[0].getAdapter().getItemCount() > 1;
         });
-        VodFlow.row(grid[0], name).findViewById(R.id.card_view).performClick();
-        MovieDetailActivity detail = (MovieDetailActivity) flow.start.open(flow.nextStarted(5));
-        flow.waitFor("get_vod_info shown", () -> detail.findViewById(R.id.ll_inner_movie_detail).getVisibility() == View.VISIBLE);
+        row(grid[0], name).findViewById(R.id.card_view).performClick();
+        MovieDetailActivity detail = (MovieDetailActivity) app.start.open(app.start.settle());
+        waitFor("get_vod_info shown", () -> detail.findViewById(R.id.ll_inner_movie_detail).getVisibility() == View.VISIBLE);
         return detail;
     }
 
@@ -62,19 +100,19 @@ public class CastAndTrailerTest {
     public void castRowLooksUpTheCreditsAndOpensThePerson() throws Exception {
         MovieDetailActivity detail = openMovie("The Stub Chase");
         RecyclerView castRow = detail.findViewById(R.id.rec_cast);
-        flow.waitFor("cast row", () -> castRow.getAdapter() != null && castRow.getVisibility() == View.VISIBLE);
-        assertTrue(flow.requested("/3/movie/5001/credits?") && flow.requested("api_key=YOUR_API_KEY"));
+        waitFor("cast row", () -> castRow.getAdapter() != null && castRow.getVisibility() == View.VISIBLE);
+        assertTrue(requested("/3/movie/5001/credits?") && requested("api_key=YOUR_API_KEY"));
         assertEquals(2, castRow.getAdapter().getItemCount());
 
         layout(castRow);
         castRow.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_movie).performClick();
-        Intent open = flow.nextStarted(2);
+        Intent open = app.start.settle();
         assertEquals(CastInfoActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("9001", open.getStringExtra("castID"));
 
-        CastInfoActivity person = (CastInfoActivity) flow.start.open(open);
-        flow.waitFor("person shown", () -> person.findViewById(R.id.tvdetailprogressbar).getVisibility() == View.GONE);
-        assertTrue(flow.requested("/3/person/9001?"));
+        CastInfoActivity person = (CastInfoActivity) app.start.open(open);
+        waitFor("person shown", () -> person.findViewById(R.id.tvdetailprogressbar).getVisibility() == View.GONE);
+        assertTrue(requested("/3/person/9001?"));
         assertEquals("Ben Sample", ((TextView) person.findViewById(R.id.tv_title)).getText().toString());
         List<String> texts = AppStart.visibleTexts(person.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Testville"));
@@ -83,17 +121,26 @@ public class CastAndTrailerTest {
     @Test
     public void trailerButtonPlaysTheTrailerIdInTheYouTubePlayer() throws Exception {
         MovieDetailActivity detail = openMovie("Loopback Heist");
-        VodFlow.tap(detail.findViewById(R.id.ll_watch_tailler));
-        Intent open = flow.nextStarted(2);
+        tap(detail.findViewById(R.id.ll_watch_tailler));
+        Intent open = app.start.settle();
         assertEquals(YouTubePlayerActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("stubTrailer01", open.getStringExtra("you_tube_trailer"));
 
-        YouTubePlayerActivity trailer = (YouTubePlayerActivity) flow.start.open(open);
-        flow.waitFor("trailer playing", () -> trailer.findViewById(R.id.exo_pause).getVisibility() == View.VISIBLE);
-        List<String> texts = AppStart.visibleTexts(trailer.findViewById(R.id.youtube_player_view));
-        assertTrue(texts.toString(), texts.contains("stubTrailer01"));
+        YouTubePlayerActivity trailer = (YouTubePlayerActivity) app.start.open(open);
+        View player = trailer.findViewById(R.id.youtube_player_view);
+        waitFor("trailer playing", () -> AppStart.visibleTexts(player).contains("\u275A\u275A"));
+        assertEquals(View.VISIBLE, trailer.findViewById(R.id.exo_pause).getVisibility());
+        // The app hides the player's title; the loaded video id is in it all the same.
+        assertTrue(texts(player, new ArrayList<>()).contains("stubTrailer01"));
 
         trailer.findViewById(R.id.exo_pause).performClick();
         assertEquals(View.VISIBLE, trailer.findViewById(R.id.exo_play).getVisibility());
+        assertTrue(AppStart.visibleTexts(player).contains("\u25B6"));
+    }
+
+    private static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        return out;
     }
 }

@@ -13,6 +13,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.AppSettings;
 import app.database.PasswordDatabase;
+
 import com.normenix.player.AppStart;
 import com.normenix.player.R;
 import com.normenix.player.activities.MovieDetailActivity;
@@ -30,10 +32,13 @@ import com.normenix.player.exoplayer.ExoPlayerVodActivity;
 import com.normenix.player.fragments.VodAllFragment;
 import com.normenix.player.ijkplayer.activities.VodPlayerActivity;
 import com.normenix.player.modelClass.PasswordStatusModel;
+import com.normenix.player.testing.AppFixture;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,18 +50,43 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MoviesTest {
 
-    private final VodFlow flow = new VodFlow();
+    private final AppFixture app = new AppFixture();
 
     @After
     public void stopServer() {
-        flow.stop();
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
+        app.stop();
+    }
+
+    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        assertTrue("timed out waiting for " + what, AppFixture.waitUntil(condition));
+    }
+
+    private boolean requested(String part) {
+        return app.server.requests().stream().anyMatch(r -> r.contains(part));
+    }
+
+    /** Lays a list out tall, then returns the row that shows the given text. */
+    private static View row(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppStart.visibleTexts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text + " in " + AppStart.visibleTexts(list));
+    }
+
+    /** Clicks after the main looper ran, as a user's second tap comes after the first was handled. */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
     }
 
     private VodAllFragment openMoviePage() throws Exception {
-        AppCompatActivity dashboard = (AppCompatActivity) flow.toDashboard();
+        AppCompatActivity dashboard = (AppCompatActivity) app.dashboard();
         dashboard.findViewById(R.id.ll_movie).performClick();
         VodAllFragment[] page = new VodAllFragment[1];
-        flow.waitFor("movie page", () -> {
+        waitFor("movie page", () -> {
             for (Fragment f : dashboard.getSupportFragmentManager().getFragments()) {
                 if (f instanceof VodAllFragment && f.getView() != null) page[0] = (VodAllFragment) f;
             }
@@ -73,7 +103,7 @@ public class MoviesTest {
     private List<String> showCategory(VodAllFragment page, String id, String name) throws Exception {
         RecyclerView.Adapter<?> before = grid(page).getAdapter();
         page.selectCategory(id, name);
-        flow.waitFor("category " + name, () -> grid(page).getAdapter() != before);
+        waitFor("category " + name, () -> grid(page).getAdapter() != before);
         return textsOf(grid(page));
     }
 
@@ -85,11 +115,11 @@ public class MoviesTest {
     }
 
     private MovieDetailActivity openDetail(VodAllFragment page, String name) throws Exception {
-        VodFlow.row(grid(page), name).findViewById(R.id.card_view).performClick();
-        Intent detail = flow.nextStarted(5);
+        row(grid(page), name).findViewById(R.id.card_view).performClick();
+        Intent detail = app.start.settle();
         assertEquals(MovieDetailActivity.class.getName(), detail.getComponent().getClassName());
-        MovieDetailActivity activity = (MovieDetailActivity) flow.start.open(detail);
-        flow.waitFor("get_vod_info shown", () -> activity.findViewById(R.id.ll_inner_movie_detail).getVisibility() == View.VISIBLE);
+        MovieDetailActivity activity = (MovieDetailActivity) app.start.open(detail);
+        waitFor("get_vod_info shown", () -> activity.findViewById(R.id.ll_inner_movie_detail).getVisibility() == View.VISIBLE);
         return activity;
     }
 
@@ -149,24 +179,24 @@ public class MoviesTest {
         sheet = ShadowDialog.getLatestDialog();
         ((EditText) sheet.findViewById(R.id.et_password)).setText("1111");
         sheet.findViewById(R.id.bt_submit).performClick();
-        flow.waitFor("unlocked category", () -> page.getView().findViewById(R.id.ll_series_data).getVisibility() == View.VISIBLE
+        waitFor("unlocked category", () -> page.getView().findViewById(R.id.ll_series_data).getVisibility() == View.VISIBLE
                 && grid(page).getAdapter() != null && grid(page).getAdapter().getItemCount() == 1);
     }
 
     @Test
     public void movieDetailShowsTheServerInfoAndTogglesTheFavourite() throws Exception {
         MovieDetailActivity detail = openDetail(openMoviePage(), "The Stub Chase");
-        assertTrue(flow.requested("action=get_vod_info&vod_id=101"));
+        assertTrue(requested("action=get_vod_info&vod_id=101"));
         List<String> texts = AppStart.visibleTexts(detail.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Action, Thriller"));
 
-        VodFlow.tap(detail.findViewById(R.id.ll_heart_favourite));
+        tap(detail.findViewById(R.id.ll_heart_favourite));
         assertEquals("Added  To Favorite", ShadowToast.getTextOfLatestToast());
-        VodFlow.tap(detail.findViewById(R.id.ll_heart_favourite));
+        tap(detail.findViewById(R.id.ll_heart_favourite));
         assertEquals(detail.getString(R.string.remove_from_fav), ShadowToast.getTextOfLatestToast());
 
         // This movie has no trailer id on the server.
-        VodFlow.tap(detail.findViewById(R.id.ll_watch_tailler));
+        tap(detail.findViewById(R.id.ll_watch_tailler));
         assertEquals("No Trailer Available", ShadowToast.getTextOfLatestToast());
     }
 
@@ -175,28 +205,28 @@ public class MoviesTest {
         MovieDetailActivity detail = openDetail(openMoviePage(), "Loopback Heist");
 
         AppSettings.setSelectedPlayer("default", detail);
-        VodFlow.tap(detail.findViewById(R.id.iv_play));
-        Intent exo = flow.nextStarted(2);
+        tap(detail.findViewById(R.id.iv_play));
+        Intent exo = app.start.settle();
         assertEquals(ExoPlayerVodActivity.class.getName(), exo.getComponent().getClassName());
         int streamId = exo.getIntExtra("streamId", 0);
         assertEquals(102, streamId);
         assertEquals("ts", exo.getStringExtra("ContainerExtension"));
 
         AppSettings.setSelectedPlayer("native", detail);
-        VodFlow.tap(detail.findViewById(R.id.iv_play));
-        assertEquals(VodPlayerActivity.class.getName(), flow.nextStarted(2).getComponent().getClassName());
+        tap(detail.findViewById(R.id.iv_play));
+        assertEquals(VodPlayerActivity.class.getName(), app.start.settle().getComponent().getClassName());
 
         AppSettings.setSelectedPlayer("VLC", detail);
-        VodFlow.tap(detail.findViewById(R.id.iv_play));
-        Intent external = flow.nextStarted(2);
+        tap(detail.findViewById(R.id.iv_play));
+        Intent external = app.start.settle();
         assertEquals(PlayExternalPlayerActivity.class.getName(), external.getComponent().getClassName());
-        assertEquals(flow.server.baseUrl() + "movie/demo/demo123/" + streamId + ".ts", external.getStringExtra("url"));
+        assertEquals(app.server.baseUrl() + "movie/demo/demo123/" + streamId + ".ts", external.getStringExtra("url"));
     }
 
     @Test
     public void downloadAsksForStoragePermissionThenEnqueuesTheStream() throws Exception {
         MovieDetailActivity detail = openDetail(openMoviePage(), "Loopback Heist");
-        VodFlow.tap(detail.findViewById(R.id.ll_download));
+        tap(detail.findViewById(R.id.ll_download));
         androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 
@@ -212,6 +242,6 @@ public class MoviesTest {
         ShadowDownloadManager downloads = shadowOf((DownloadManager) detail.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, downloads.getRequestCount());
         DownloadManager.Request request = downloads.getRequest(0) != null ? downloads.getRequest(0) : downloads.getRequest(1);
-        assertEquals(flow.server.baseUrl() + "movie/demo/demo123/102.ts", shadowOf(request).getUri().toString());
+        assertEquals(app.server.baseUrl() + "movie/demo/demo123/102.ts", shadowOf(request).getUri().toString());
     }
 }

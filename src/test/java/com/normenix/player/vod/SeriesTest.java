@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -14,6 +15,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.AppSettings;
+import app.iptv.loader.AppState;
+
+import com.normenix.player.AppStart;
 import com.normenix.player.R;
 import com.normenix.player.activities.NewEpisodeDetailActivity;
 import com.normenix.player.activities.NewSeriesDetailActivity;
@@ -21,8 +25,12 @@ import com.normenix.player.activities.PlayExternalPlayerActivity;
 import com.normenix.player.activities.SeriesPlayerActivity;
 import com.normenix.player.exoplayer.ExoPlayerVodActivity;
 import com.normenix.player.fragments.SeriesAllFragment;
+import com.normenix.player.testing.AppFixture;
+
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,19 +40,33 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class SeriesTest {
 
-    private final VodFlow flow = new VodFlow();
+    private final AppFixture app = new AppFixture();
+
+    @Before
+    public void setUp() {
+        AppState.episodesLoaded = false; // a new process has no episode list cached by an earlier test
+    }
 
     @After
     public void stopServer() {
-        flow.stop();
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take clicks again
+        app.stop();
+    }
+
+    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        assertTrue("timed out waiting for " + what, AppFixture.waitUntil(condition));
+    }
+
+    private boolean requested(String part) {
+        return app.server.requests().stream().anyMatch(r -> r.contains(part));
     }
 
     /** Dashboard → series page → first tile of the first category (Drama: "Null Pointer", two seasons). */
     private NewSeriesDetailActivity openFirstSeries() throws Exception {
-        AppCompatActivity dashboard = (AppCompatActivity) flow.toDashboard();
+        AppCompatActivity dashboard = (AppCompatActivity) app.dashboard();
         dashboard.findViewById(R.id.ll_series).performClick();
         RecyclerView[] grid = new RecyclerView[1];
-        flow.waitFor("series page", () -> {
+        waitFor("series page", () -> {
             for (Fragment f : dashboard.getSupportFragmentManager().getFragments()) {
                 if (f instanceof SeriesAllFragment && f.getView() != null) grid[0] = f.getView().findViewById(R.id.recycler_view);
             }
@@ -53,11 +75,11 @@ public class SeriesTest {
         grid[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         grid[0].layout(0, 0, 1080, 2000);
         grid[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_view).performClick();
-        Intent open = flow.nextStarted(5);
+        Intent open = app.start.settle();
         assertEquals(NewSeriesDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(201, open.getIntExtra("series_id", 0));
-        NewSeriesDetailActivity detail = (NewSeriesDetailActivity) flow.start.open(open);
-        flow.waitFor("episodes", () -> episodes(detail).getAdapter() != null);
+        NewSeriesDetailActivity detail = (NewSeriesDetailActivity) app.start.open(open);
+        waitFor("episodes", () -> episodes(detail).getAdapter() != null);
         return detail;
     }
 
@@ -75,7 +97,7 @@ public class SeriesTest {
     @Test
     public void seriesDetailGroupsTheEpisodesBySeason() throws Exception {
         NewSeriesDetailActivity detail = openFirstSeries();
-        assertTrue(flow.requested("action=get_series_info"));
+        assertTrue(requested("action=get_series_info"));
         assertEquals("Season 1", ((TextView) detail.findViewById(R.id.tv_season_title)).getText().toString());
         assertEquals(2, episodes(detail).getAdapter().getItemCount());
 
@@ -92,13 +114,13 @@ public class SeriesTest {
     public void anEpisodeOpensItsDetailAndPlaysFromThere() throws Exception {
         NewSeriesDetailActivity detail = openFirstSeries();
         episodeRow(detail, 0).findViewById(R.id.ll_download).performClick();
-        Intent open = flow.nextStarted(2);
+        Intent open = app.start.settle();
         assertEquals(NewEpisodeDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("3001", open.getStringExtra("episode_id"));
 
-        NewEpisodeDetailActivity episode = (NewEpisodeDetailActivity) flow.start.open(open);
+        NewEpisodeDetailActivity episode = (NewEpisodeDetailActivity) app.start.open(open);
         episode.findViewById(R.id.float_play).performClick();
-        Intent play = flow.nextStarted(2);
+        Intent play = app.start.settle();
         assertEquals(ExoPlayerVodActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(3001, play.getIntExtra("streamId", 0));
     }
@@ -109,21 +131,21 @@ public class SeriesTest {
 
         AppSettings.setSelectedPlayer("default", detail);
         detail.findViewById(R.id.iv_play).performClick();
-        Intent exo = flow.nextStarted(2);
+        Intent exo = app.start.settle();
         assertEquals(ExoPlayerVodActivity.class.getName(), exo.getComponent().getClassName());
         assertEquals(3001, exo.getIntExtra("streamId", 0));
         assertEquals("ts", exo.getStringExtra("ContainerExtension"));
 
         AppSettings.setSelectedPlayer("native", detail);
         episodeRow(detail, 1).findViewById(R.id.rl_play).performClick();
-        Intent nativePlayer = flow.nextStarted(2);
+        Intent nativePlayer = app.start.settle();
         assertEquals(SeriesPlayerActivity.class.getName(), nativePlayer.getComponent().getClassName());
         assertEquals("3002", nativePlayer.getStringExtra("streamId"));
 
         AppSettings.setSelectedPlayer("VLC", detail);
         detail.findViewById(R.id.iv_play).performClick();
-        Intent external = flow.nextStarted(2);
+        Intent external = app.start.settle();
         assertEquals(PlayExternalPlayerActivity.class.getName(), external.getComponent().getClassName());
-        assertEquals(flow.server.baseUrl() + "series/demo/demo123/3001.ts", external.getStringExtra("url"));
+        assertEquals(app.server.baseUrl() + "series/demo/demo123/3001.ts", external.getStringExtra("url"));
     }
 }
