@@ -125,7 +125,8 @@ public class LiveTvTest {
         shift.findViewById(R.id.bt_save_changes).performClick();
         assertEquals("+5", dashboard.getSharedPreferences("loginPrefs", 0).getString("selectedEPGShift", ""));
 
-        RecyclerView channels = openLivePage(dashboard);
+        NewDashboardActivity back = (NewDashboardActivity) flow.start.open(new Intent(dashboard, NewDashboardActivity.class));
+        RecyclerView channels = openLivePage(back);
         flow.waitFor("channel row", () -> channels.findViewHolderForAdapterPosition(0) != null);
         String now5 = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(System.currentTimeMillis() + 5 * 3600000L);
         String expected = null;

@@ -27,7 +27,10 @@ import com.normenix.player.activities.PlayExternalPlayerActivity;
 import com.normenix.player.activities.SettingActivity;
 import com.normenix.player.testing.AppFixture;
 
+import app.iptv.loader.AppState;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +46,13 @@ import org.robolectric.shadows.ShadowToast;
 public class ExternalPlayerTest {
     private static final String VLC = "org.videolan.vlc";
     private final AppFixture fixture = new AppFixture();
+
+    @Before
+    public void newProcess() {
+        // a new app process starts on the home page; the JVM keeps the app's statics between tests
+        AppState.currentPage = 6;
+        AppState.showLastWatch = false;
+    }
     private final Application app = RuntimeEnvironment.getApplication();
 
     @After

@@ -25,7 +25,10 @@ import com.normenix.player.testing.AppFixture;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 
+import app.iptv.loader.AppState;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +41,13 @@ import org.robolectric.shadows.ShadowToast;
 public class RecordLiveTest {
     private final AppFixture fixture = new AppFixture();
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void newProcess() {
+        // a new app process starts on the home page; the JVM keeps the app's statics between tests
+        AppState.currentPage = 6;
+        AppState.showLastWatch = false;
+    }
 
     /** The system media store: takes the new recording's entry. */
     public static class MediaStoreStandIn extends ContentProvider {

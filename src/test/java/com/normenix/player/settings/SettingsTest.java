@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.normenix.player.R;
 import com.normenix.player.activities.EPGTimeShiftActivity;
@@ -15,10 +18,14 @@ import com.normenix.player.activities.NewDashboardActivity;
 import com.normenix.player.activities.SettingActivity;
 import com.normenix.player.testing.AppFixture;
 
-import app.data.EpgHelper;
+import java.util.Arrays;
+import java.util.List;
+
+import app.iptv.loader.AppState;
 import app.iptv.loader.AppUtils;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +38,13 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingsTest {
     private final AppFixture fixture = new AppFixture();
 
+    @Before
+    public void newProcess() {
+        // a new app process starts on the home page; the JVM keeps the app's statics between tests
+        AppState.currentPage = 6;
+        AppState.showLastWatch = false;
+    }
+
     @After
     public void tearDown() {
         fixture.stop();
@@ -42,9 +56,34 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The programme the live page shows now for the "Stub Kids" channel (hourly slots). */
+    private static String kidsProgramme(NewDashboardActivity dashboard) throws Exception {
+        dashboard.findViewById(R.id.ll_live).performClick();
+        assertTrue(AppFixture.waitUntil(() -> rows(dashboard, R.id.recycler_view_left_sidebar) != null));
+        rows(dashboard, R.id.recycler_view_left_sidebar).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_sidebar).performClick();
+        String[] programme = new String[1];
+        assertTrue(AppFixture.waitUntil(() -> {
+            RecyclerView channels = rows(dashboard, R.id.recycler_view);
+            for (int i = 0; channels != null && i < channels.getAdapter().getItemCount(); i++) {
+                RecyclerView.ViewHolder row = channels.findViewHolderForAdapterPosition(i);
+                if (row != null && ((TextView) row.itemView.findViewById(R.id.tv_series_name)).getText().toString().equals("Stub Kids")) {
+                    programme[0] = ((TextView) row.itemView.findViewById(R.id.tv_epg_programme)).getText().toString();
+                }
+            }
+            return programme[0] != null && !programme[0].isEmpty();
+        }));
+        return programme[0];
+    }
+
+    private static RecyclerView rows(NewDashboardActivity dashboard, int id) {
+        RecyclerView list = dashboard.findViewById(id);
+        return list != null && list.getAdapter() != null && list.findViewHolderForAdapterPosition(0) != null ? list : null;
+    }
+
     @Test
     public void epgShiftAndDataUpdateIntervalAreAppliedWhereRead() throws Exception {
         NewDashboardActivity dashboard = fixture.dashboard();
+        String before = kidsProgramme(dashboard);
         dashboard.findViewById(R.id.tv_setting).performClick();
         SettingActivity settings = (SettingActivity) fixture.follow(SettingActivity.class, 1);
         click(settings.findViewById(R.id.rl_data_update));
@@ -54,7 +93,9 @@ public class SettingsTest {
         ((Spinner) shift.findViewById(R.id.spinner_epg)).setSelection(AppUtils.getTimezoneIndex("+2"));
         shift.findViewById(R.id.bt_save_changes).performClick();
         assertEquals(shift.getString(R.string.player_setting_save), ShadowToast.getTextOfLatestToast());
-        assertEquals(2 * 3600_000L, EpgHelper.getEpgShift(dashboard));
+        // the live page now shows the programme two hourly slots later
+        List<String> slots = Arrays.asList("Cartoon Loop", "Science & Bits", "Story Time");
+        assertEquals(slots.get((slots.indexOf(before) + 2) % 3), kidsProgramme(dashboard));
 
         // with an interval of 0 days the next start imports the data again
         fixture.start.open(fixture.start.launcherIntent());
