@@ -247,7 +247,7 @@ public final class IptvStubServer {
                 timeshift(ex, seg[1], seg[2], seg[3], seg[4], stripExt(seg[5]));
             } else if (seg.length == 4 && seg[0].matches("live|radio_streams|movie|series")) {
                 stream(ex, seg);
-            } else if (seg.length == 2 && seg[0].equals("images") && path.endsWith(".png")) {
+            } else if (seg[0].equals("images")) {
                 send(ex, 200, "image/png", StubMedia.png());
             } else if (seg[0].equals("moved") && seg.length > 1) {
                 // A moved server: 302 to the same path without "/moved" (for the app's redirect handling).

@@ -18,6 +18,13 @@ public class RetrofitClient {
 
     public static final String CAST_API_URL_PROPERTY = "cast.api.url";
 
+    /** Base of the cast-and-crew photos; the system property "cast.image.url" points it elsewhere. */
+    public static final String CAST_IMAGE_URL_PROPERTY = "cast.image.url";
+
+    public static String castImageUrl() {
+        return System.getProperty(CAST_IMAGE_URL_PROPERTY, "https://image.tmdb.org/t/p/w500/");
+    }
+
     /**
      * Adds "http://" to a URL typed without a scheme and ends it with "/", so it can serve as a
      * Retrofit base URL. Null stays null.

@@ -1,6 +1,7 @@
 package com.normenix.player.activities;
 
 import android.annotation.SuppressLint;
+import app.api.RetrofitClient;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -248,7 +249,7 @@ public class CastInfoActivity extends AppCompatActivity
                         // The profile path is appended as-is to the fixed base string; a null or
                         // empty path leaves the image untouched.
                         if (this.profilePath != null && !this.profilePath.isEmpty()) {
-                            String USER_AGENT = "https://image.tmdb.org/t/p/w500/" + this.profilePath;
+                            String USER_AGENT = RetrofitClient.castImageUrl() + this.profilePath;
                             Glide.with(getApplicationContext()).load(USER_AGENT).asBitmap().into(new SimpleTarget<Bitmap>() {
                                 public void onResourceReady(Bitmap bitmap, GlideAnimation p1) {
 

@@ -1,6 +1,7 @@
 package com.normenix.player.adapters;
 
 import android.animation.ObjectAnimator;
+import app.api.RetrofitClient;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -77,7 +78,7 @@ public class CastPhotsAdapter extends RecyclerView.Adapter<CastPhotsAdapter.MyVi
     public void onBindViewHolder(final MyViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         if (context != null) {
             // A null profile path is appended as the text "null", not skipped.
-            String castProfileUrl = "https://image.tmdb.org/t/p/w500/" + castList.get(position).getProfilePath();
+            String castProfileUrl = RetrofitClient.castImageUrl() + castList.get(position).getProfilePath();
             // Clears the image before the async load so the row shows nothing until it resolves.
             holder.MovieImage.setImageDrawable(null);
 

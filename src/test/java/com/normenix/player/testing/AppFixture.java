@@ -9,20 +9,29 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.normenix.player.AppStart;
 import com.normenix.player.R;
 import com.normenix.player.activities.LoginActivity;
 import com.normenix.player.activities.NewDashboardActivity;
+import com.normenix.player.modelClass.LockSinglton;
 import com.normenix.stub.IptvStubServer;
 
 import app.database.AppSettings;
+import app.iptv.loader.AppState;
+import app.iptv.loader.AppUtils;
 
 /**
  * Shared start of the tests that need a logged-in app: starts the stand-in IPTV server on a free
@@ -40,6 +49,34 @@ public final class AppFixture {
 
     public final IptvStubServer server = IptvStubServer.start(0);
     public final AppStart start = new AppStart();
+    /** The dashboard that {@link #dashboard()} reached. */
+    public NewDashboardActivity dashboard;
+
+    /**
+     * The JVM keeps the app's statics from test to test; a new app process would start with
+     * these values.
+     */
+    public AppFixture() {
+        // Cast-and-crew photos come from the stand-in too, not from the host the app names.
+        System.setProperty("cast.image.url", server.baseUrl() + "images/");
+        AppState.currentPage = 6;
+        AppState.showLastWatch = false;
+        AppState.multiUserEnabled = false;
+        AppState.episodesLoaded = false;
+        LockSinglton.getInstance().getItems().clear();
+        try {
+            java.lang.reflect.Field playlistDb = AppUtils.class.getDeclaredField("playlistDb");
+            playlistDb.setAccessible(true);
+            playlistDb.set(null, null);
+            // ButterKnife's click debouncer is re-enabled by a posted runnable; a test that ended
+            // before that ran would leave every bound click of the next test ignored.
+            java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     /** Runs the launcher to the login screen (no saved login). */
     public LoginActivity openLogin() throws Exception {
@@ -60,9 +97,12 @@ public final class AppFixture {
      */
     public NewDashboardActivity dashboard() throws Exception {
         typeLogin(openLogin(), server.baseUrl(), "demo", "demo123");
-        NewDashboardActivity dashboard = (NewDashboardActivity) follow(NewDashboardActivity.class, 5);
-        waitUntil(() -> "1".equals(AppSettings.getEpgApiStatus(dashboard)));
-        return dashboard;
+        Activity last = follow(NewDashboardActivity.class, 5);
+        if (!(last instanceof NewDashboardActivity)) throw new AssertionError("start ended on " + last);
+        NewDashboardActivity opened = (NewDashboardActivity) last;
+        waitUntil(() -> "1".equals(AppSettings.getEpgApiStatus(opened)));
+        dashboard = opened;
+        return opened;
     }
 
     /**
@@ -125,7 +165,120 @@ public final class AppFixture {
         }
     }
 
+    /** Idles the main looper once (200 ms of its time). */
+    public void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** Idles the main looper (and lets background work run) until an activity is started. */
+    public Intent nextStarted(int seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) return started;
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    /** Opens the next activity the app starts, which must be of the given type. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> T opened(Class<T> type) throws Exception {
+        Intent next = nextStarted(10);
+        if (next == null || !type.getName().equals(next.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + ", got " + next);
+        }
+        return (T) start.open(next);
+    }
+
+    /** Idles until the condition holds (at most 20 s); fails otherwise. */
+    public void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(20);
+        }
+        List<String> seen = server.requests();
+        throw new AssertionError("timed out waiting for " + what + "; last requests: " + seen.subList(Math.max(0, seen.size() - 8), seen.size()));
+    }
+
+    /** Whether the server saw a request containing the text. */
+    public boolean requested(String part) {
+        for (String r : server.requests()) if (r.contains(part)) return true;
+        return false;
+    }
+
+    /** Clicks the view with the given id inside the adapter row at position (once it is bound). */
+    public void clickRow(RecyclerView list, int position, int viewId) throws InterruptedException {
+        waitFor("row " + position, () -> list.findViewHolderForAdapterPosition(position) != null);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        View target = viewId == 0 ? row : row.findViewById(viewId);
+        target.performClick();
+    }
+
+    /** Clicks a dashboard entry and waits for its page fragment to have a view. */
+    @SuppressWarnings("unchecked")
+    public <T extends Fragment> T page(int entryId, Class<T> type) throws InterruptedException {
+        dashboard.findViewById(entryId).performClick();
+        Object[] found = new Object[1];
+        waitFor(type.getSimpleName(), () -> {
+            for (Fragment f : dashboard.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) found[0] = f;
+            }
+            return found[0] != null;
+        });
+        return (T) found[0];
+    }
+
+    /** Clicks a view and lets the main looper run what the click posted. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays a list out at phone size, so its rows exist and their texts can be read. */
+    public static <V extends View> V laidOut(V view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 4000);
+        return view;
+    }
+
+    /** The row of a laid-out list that shows the text; fails when there is none. */
+    public static View rowWithText(RecyclerView list, String text) {
+        laidOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppStart.visibleTexts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row '" + text + "' in " + AppStart.visibleTexts(list));
+    }
+
+    /**
+     * Stops the server (unless the test stopped it already), then runs the callbacks of the work
+     * the test left in flight (an import step, a guide load), which now fail fast, until the main
+     * looper has been quiet for half a second (at most 5 s): run in the next test instead, they
+     * would change the app statics that test starts from (e.g. AppState.liveImportFailed).
+     */
     public void stop() {
-        server.stop();
+        try {
+            server.stop();
+        } catch (RuntimeException alreadyStopped) {
+            // a test that stopped the server itself
+        }
+        long end = System.currentTimeMillis() + 5000;
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 500) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                quietSince = System.currentTimeMillis();
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 }
