@@ -47,7 +47,7 @@ import com.normenix.player.activities.LockActivity;
 import com.normenix.player.activities.LoginActivity;
 import com.normenix.player.activities.NewDashboardActivity;
 import com.normenix.player.activities.PlayListSubCatActivity;
-import com.normenix.player.activities.SeriesPlayerActivity;
+import com.normenix.player.ijkplayer.activities.SeriesPLayerActivity;
 import com.normenix.player.exoplayer.ExoPlayerVodActivity;
 import com.normenix.player.ijkplayer.activities.VodPlayerActivity;
 import com.normenix.player.modelClass.MovieSeriesCategriesModelClass;
@@ -1161,7 +1161,7 @@ public class AppUtils {
      * Unlike the ExoPlayer variants, the stream id is passed on as a String.
      */
     public static void openSeriesPlayer(Context context, String streamId, String containerExtension, String title, String from, String type) {
-        Intent vodIntent = new Intent(context, SeriesPlayerActivity.class);
+        Intent vodIntent = new Intent(context, SeriesPLayerActivity.class);
         vodIntent.setAction(from);
         vodIntent.putExtra("streamId", streamId);
         vodIntent.putExtra("Name", title);

@@ -121,6 +121,9 @@ public class ImportActivity extends AppCompatActivity implements ImportListener 
         animationView.setImageResource(R.raw.import_loader);
 
         importManager = new ContentFetcher(context, this);
+        // The failure flags are static: a new run must not show an earlier run's failure.
+        AppState.liveImportFailed = false;
+        AppState.movieImportFailed = false;
         // Only the first step still marked "0" is started here. Each step's callback starts the
         // step after it, so the order of this chain must match the order of the callbacks.
         if (AppSettings.getLiveCatStatus(context).equalsIgnoreCase("0")) {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.normenix.player.R;
+import com.normenix.player.testing.AppFixture;
 import com.normenix.player.activities.LockActivity;
 import com.normenix.player.fragments.LiveAllFragment;
 
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ParentalLockTest {
 
-    private final LibraryFlow flow = new LibraryFlow();
+    private final AppFixture flow = new AppFixture();
 
     @After
     public void stopServer() throws Exception {
@@ -42,15 +43,15 @@ public class ParentalLockTest {
 
     /** Drawer entry tv_lock, then the PIN; returns the lock screen when the PIN opens it. */
     private LockActivity openLockScreen(String pin) throws Exception {
-        LibraryFlow.click(flow.dashboard.findViewById(R.id.tv_lock));
+        AppFixture.click(flow.dashboard.findViewById(R.id.tv_lock));
         submitPin(pin);
         return flow.opened(LockActivity.class);
     }
 
     @Test
     public void aCategoryLockedOnTheLockScreenAsksForThePinOnTheLivePage() throws Exception {
-        flow.toDashboard();
-        LibraryFlow.click(flow.dashboard.findViewById(R.id.tv_lock));
+        flow.dashboard();
+        AppFixture.click(flow.dashboard.findViewById(R.id.tv_lock));
         submitPin("0000");
         assertEquals(flow.dashboard.getString(R.string.parental_invalid_password), ShadowToast.getTextOfLatestToast());
         assertNull(flow.nextStarted(1));
@@ -58,7 +59,7 @@ public class ParentalLockTest {
         LockActivity lock = openLockScreen("1111");
         RecyclerView categories = lock.findViewById(R.id.recy_categories);
         flow.waitFor("live categories", () -> categories.getAdapter() != null && categories.getAdapter().getItemCount() > 0);
-        LibraryFlow.rowWithText(categories, "News").findViewById(R.id.rl_category).performClick();
+        AppFixture.rowWithText(categories, "News").findViewById(R.id.rl_category).performClick();
         assertEquals(lock.getString(R.string.locked) + " News", ShadowToast.getTextOfLatestToast());
         lock.finish();
 
@@ -78,7 +79,7 @@ public class ParentalLockTest {
 
     @Test
     public void aNewPinNeedsTheOldOneAndTwoEqualEntriesThenReplacesTheDefault() throws Exception {
-        flow.toDashboard();
+        flow.dashboard();
         LockActivity lock = openLockScreen("1111");
         ((TabLayout) lock.findViewById(R.id.tab_layout_invoices)).getTabAt(3).select();
 
@@ -86,21 +87,21 @@ public class ParentalLockTest {
         EditText fresh = lock.findViewById(R.id.tv_new_password);
         EditText confirm = lock.findViewById(R.id.tv_confirm_password);
         old.setText("1111");
-        LibraryFlow.click(lock.findViewById(R.id.bt_save_password));
+        AppFixture.click(lock.findViewById(R.id.bt_save_password));
         assertEquals(lock.getString(R.string.enter_new_password_error), ShadowToast.getTextOfLatestToast());
         fresh.setText("2468");
         confirm.setText("1357");
-        LibraryFlow.click(lock.findViewById(R.id.bt_save_password));
+        AppFixture.click(lock.findViewById(R.id.bt_save_password));
         assertEquals(lock.getString(R.string.parental_setting_new_confirm_password_error), ShadowToast.getTextOfLatestToast());
         old.setText("1111");
         fresh.setText("2468");
         confirm.setText("2468");
-        LibraryFlow.click(lock.findViewById(R.id.bt_save_password));
+        AppFixture.click(lock.findViewById(R.id.bt_save_password));
         assertEquals(lock.getString(R.string.password_updated), ShadowToast.getTextOfLatestToast());
         assertTrue(lock.isFinishing());
 
         // The default no longer opens the lock screen; the new PIN does, and a later change needs it.
-        LibraryFlow.click(flow.dashboard.findViewById(R.id.tv_lock));
+        AppFixture.click(flow.dashboard.findViewById(R.id.tv_lock));
         submitPin("1111");
         assertEquals(flow.dashboard.getString(R.string.parental_invalid_password), ShadowToast.getTextOfLatestToast());
         lock = openLockScreen("2468");
@@ -108,7 +109,7 @@ public class ParentalLockTest {
         ((EditText) lock.findViewById(R.id.tv_old_password)).setText("1111");
         ((EditText) lock.findViewById(R.id.tv_new_password)).setText("9999");
         ((EditText) lock.findViewById(R.id.tv_confirm_password)).setText("9999");
-        LibraryFlow.click(lock.findViewById(R.id.bt_save_password));
+        AppFixture.click(lock.findViewById(R.id.bt_save_password));
         assertEquals(lock.getString(R.string.invalid_old_password), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -2,11 +2,15 @@ package com.normenix.player.library;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -15,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.database.PlaylistDb;
 import com.normenix.player.AppStart;
 import com.normenix.player.R;
+import com.normenix.player.testing.AppFixture;
 import com.normenix.player.activities.MovieDetailActivity;
 import com.normenix.player.activities.PlayListActivityDrawer;
 import com.normenix.player.activities.PlayListSubCatActivity;
@@ -24,6 +29,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistsTest {
 
-    private final LibraryFlow flow = new LibraryFlow();
+    private final AppFixture flow = new AppFixture();
 
     @After
     public void stopServer() throws Exception {
@@ -39,11 +45,11 @@ public class PlaylistsTest {
     }
 
     private MovieDetailActivity openFirstMovie() throws Exception {
-        flow.toDashboard();
+        flow.dashboard();
         VodAllFragment page = flow.page(R.id.ll_movie, VodAllFragment.class);
         RecyclerView grid = page.getView().findViewById(R.id.recycler_view);
         flow.waitFor("movies", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
-        LibraryFlow.laidOut(grid).getChildAt(0).findViewById(R.id.card_view).performClick();
+        AppFixture.laidOut(grid).getChildAt(0).findViewById(R.id.card_view).performClick();
         MovieDetailActivity detail = flow.opened(MovieDetailActivity.class);
         flow.waitFor("movie info", () -> detail.findViewById(R.id.ll_inner_movie_detail).getVisibility() == View.VISIBLE);
         return detail;
@@ -63,12 +69,12 @@ public class PlaylistsTest {
     public void aMovieAddedToANewPlaylistIsListedInTheDrawerPlaylistsAndCanBeCleared() throws Exception {
         MovieDetailActivity detail = openFirstMovie();
         String movie = ((TextView) detail.findViewById(R.id.tv_movie_name)).getText().toString();
-        LibraryFlow.click(detail.findViewById(R.id.ll_add_playlist));
+        AppFixture.click(detail.findViewById(R.id.ll_add_playlist));
         Dialog popup = ShadowDialog.getLatestDialog();
         createPlaylist(popup, "Weekend");
         assertEquals("Playlist Successfully Created", ShadowToast.getTextOfLatestToast());
         assertTrue(popup.isShowing());
-        LibraryFlow.rowWithText(popup.findViewById(R.id.playlist_recyclerView), "Weekend").findViewById(R.id.tv_title).performClick();
+        AppFixture.rowWithText(popup.findViewById(R.id.playlist_recyclerView), "Weekend").findViewById(R.id.tv_title).performClick();
         assertEquals("Added to Weekend Playlist", ShadowToast.getTextOfLatestToast());
         detail.finish();
 
@@ -76,36 +82,92 @@ public class PlaylistsTest {
         PlayListActivityDrawer playlists = flow.opened(PlayListActivityDrawer.class);
         RecyclerView list = playlists.findViewById(R.id.recyclerView);
         flow.waitFor("playlists", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
-        View row = LibraryFlow.rowWithText(list, "Weekend");
+        View row = AppFixture.rowWithText(list, "Weekend");
         row.findViewById(R.id.tv_more).performClick();
 
         PlayListSubCatActivity items = flow.opened(PlayListSubCatActivity.class);
         RecyclerView grid = items.findViewById(R.id.recyclerView);
         flow.waitFor("playlist items", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
-        assertTrue(AppStart.visibleTexts(LibraryFlow.laidOut(grid)).contains(movie));
+        assertTrue(AppStart.visibleTexts(AppFixture.laidOut(grid)).contains(movie));
 
-        // Options menu → Delete all (the entry calls confirmDeleteAll with the open playlist) → yes.
-        LibraryFlow.click(items.findViewById(R.id.iv_option));
-        items.confirmDeleteAll(new PlaylistDb(items).getPlaylists().get(0).getCategoryId());
-        LibraryFlow.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        // Options menu → its first item, "Delete all" → yes.
+        AppFixture.click(items.findViewById(R.id.iv_option));
+        ListView menu = listIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        assertEquals(items.getString(R.string.menu_deleteAll), ((MenuItem) menu.getAdapter().getItem(0)).getTitle().toString());
+        menu.performItemClick(null, 0, 0);
+        AppFixture.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(items.getString(R.string.all_movies_deleted), ShadowToast.getTextOfLatestToast());
+        PlaylistDb db = new PlaylistDb(items);
+        assertEquals(0, db.getPlaylistItemCount(db.getPlaylists().get(0).getCategoryId()));
         flow.waitFor("empty playlist", () -> items.findViewById(R.id.ll_no_data_found).getVisibility() == View.VISIBLE);
+    }
+
+    private static ListView listIn(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = listIn(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aPlaylistIsRenamedAndDeletedFromItsOptionsOnThePlaylistScreen() throws Exception {
+        MovieDetailActivity detail = openFirstMovie();
+        AppFixture.click(detail.findViewById(R.id.ll_add_playlist));
+        Dialog popup = ShadowDialog.getLatestDialog();
+        createPlaylist(popup, "Weekend");
+        AppFixture.rowWithText(popup.findViewById(R.id.playlist_recyclerView), "Weekend").findViewById(R.id.tv_title).performClick();
+        detail.finish();
+        flow.dashboard.findViewById(R.id.tv_playlist_dr).performClick();
+        PlayListActivityDrawer playlists = flow.opened(PlayListActivityDrawer.class);
+        RecyclerView list = playlists.findViewById(R.id.recyclerView);
+        flow.waitFor("playlists", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        PlaylistDb db = new PlaylistDb(playlists);
+        String id = db.getPlaylists().get(0).getCategoryId();
+
+        // Options → Rename: a blank name is refused; a new one is saved and shown.
+        AppFixture.click(AppFixture.rowWithText(list, "Weekend").findViewById(R.id.iv_option));
+        AppFixture.click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_rename));
+        Dialog rename = ShadowDialog.getLatestDialog();
+        EditText name = rename.findViewById(R.id.et_rename_playlist);
+        assertEquals("Weekend", name.getText().toString());
+        name.setText("   ");
+        rename.findViewById(R.id.btn_rename).performClick();
+        assertEquals("Please enter the new playlist name", String.valueOf(name.getError()));
+        assertEquals("Weekend", db.getPlaylists().get(0).getCategoryName());
+        name.setText("Road trip");
+        AppFixture.click(rename.findViewById(R.id.btn_rename));
+        assertEquals(playlists.getString(R.string.playlist_renamed_successfull), ShadowToast.getTextOfLatestToast());
+        assertEquals("Road trip", db.getPlaylists().get(0).getCategoryName());
+        flow.waitFor("renamed row", () -> AppStart.visibleTexts(AppFixture.laidOut(list)).contains("Road trip"));
+
+        // Options → Delete → yes: the playlist and its item are gone, and the screen says so.
+        AppFixture.click(AppFixture.rowWithText(list, "Road trip").findViewById(R.id.iv_option));
+        AppFixture.click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_delete));
+        AppFixture.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(playlists.getString(R.string.playlist_deleted_successfully), ShadowToast.getTextOfLatestToast());
+        assertTrue(db.getPlaylists().isEmpty());
+        assertEquals(0, db.getPlaylistItemCount(id));
+        flow.waitFor("no playlists", () -> playlists.findViewById(R.id.ll_no_data_found).getVisibility() == View.VISIBLE);
     }
 
     @Test
     public void emptyOrTakenNamesAndRepeatedItemsAreRefused() throws Exception {
         MovieDetailActivity detail = openFirstMovie();
-        LibraryFlow.click(detail.findViewById(R.id.ll_add_playlist));
+        AppFixture.click(detail.findViewById(R.id.ll_add_playlist));
         Dialog popup = ShadowDialog.getLatestDialog();
         assertEquals("Please enter the new playlist name", String.valueOf(createPlaylist(popup, "  ").getError()));
         createPlaylist(popup, "Weekend");
         createPlaylist(popup, "Weekend");
         assertEquals("Already exist,please try different name", ShadowToast.getTextOfLatestToast());
 
-        LibraryFlow.rowWithText(popup.findViewById(R.id.playlist_recyclerView), "Weekend").findViewById(R.id.tv_title).performClick();
-        LibraryFlow.click(detail.findViewById(R.id.ll_add_playlist));
+        AppFixture.rowWithText(popup.findViewById(R.id.playlist_recyclerView), "Weekend").findViewById(R.id.tv_title).performClick();
+        AppFixture.click(detail.findViewById(R.id.ll_add_playlist));
         popup = ShadowDialog.getLatestDialog();
-        LibraryFlow.rowWithText(popup.findViewById(R.id.playlist_recyclerView), "Weekend").findViewById(R.id.tv_title).performClick();
+        AppFixture.rowWithText(popup.findViewById(R.id.playlist_recyclerView), "Weekend").findViewById(R.id.tv_title).performClick();
         assertEquals("Already added in this playlist", ShadowToast.getTextOfLatestToast());
     }
 }

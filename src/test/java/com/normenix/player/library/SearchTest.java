@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.normenix.player.AppStart;
 import com.normenix.player.R;
+import com.normenix.player.testing.AppFixture;
 import com.normenix.player.activities.MovieSubcategoryActivity;
 import com.normenix.player.fragments.SearchPageFragment;
 import com.normenix.player.fragments.VodAllFragment;
@@ -25,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
-    private final LibraryFlow flow = new LibraryFlow();
+    private final AppFixture flow = new AppFixture();
 
     @After
     public void stopServer() throws Exception {
@@ -38,7 +39,7 @@ public class SearchTest {
 
     @Test
     public void theSearchPageListsMatchingMoviesSeriesAndChannelsOrSaysNoRecordFound() throws Exception {
-        flow.toDashboard();
+        flow.dashboard();
         SearchPageFragment page = flow.page(R.id.ll_playlist, SearchPageFragment.class);
         EditText query = page.getView().findViewById(R.id.lb_search_text_editor);
 
@@ -46,13 +47,13 @@ public class SearchTest {
         flow.waitFor("movie and live hits", () -> tab(page, R.id.movies_tab).getVisibility() == View.VISIBLE
                 && tab(page, R.id.live_channels_tab).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, tab(page, R.id.series_tab).getVisibility());
-        List<String> movies = AppStart.visibleTexts(LibraryFlow.laidOut(tab(page, R.id.movie_recycler_view)));
+        List<String> movies = AppStart.visibleTexts(AppFixture.laidOut(tab(page, R.id.movie_recycler_view)));
         assertTrue(movies.toString(), movies.contains("The Stub Chase") && !movies.contains("Life of Packets"));
 
         query.setText("pointer");
         flow.waitFor("series hit only", () -> tab(page, R.id.series_tab).getVisibility() == View.VISIBLE
                 && tab(page, R.id.movies_tab).getVisibility() == View.GONE && tab(page, R.id.live_channels_tab).getVisibility() == View.GONE);
-        assertTrue(AppStart.visibleTexts(LibraryFlow.laidOut(tab(page, R.id.series_recycler_view))).contains("Null Pointer"));
+        assertTrue(AppStart.visibleTexts(AppFixture.laidOut(tab(page, R.id.series_recycler_view))).contains("Null Pointer"));
 
         query.setText("zzz");
         flow.waitFor("no record", () -> tab(page, R.id.tv_no_record_found).getVisibility() == View.VISIBLE);
@@ -61,7 +62,7 @@ public class SearchTest {
 
     @Test
     public void theMoviePageSearchFiltersAllMoviesByName() throws Exception {
-        flow.toDashboard();
+        flow.dashboard();
         flow.page(R.id.ll_movie, VodAllFragment.class);
         flow.dashboard.findViewById(R.id.ll_main_search).performClick();
         MovieSubcategoryActivity search = flow.opened(MovieSubcategoryActivity.class);
@@ -70,7 +71,7 @@ public class SearchTest {
 
         ((EditText) search.findViewById(R.id.et_searchText)).setText("CHASE");
         flow.waitFor("one hit", () -> grid.getAdapter().getItemCount() == 1);
-        assertTrue(AppStart.visibleTexts(LibraryFlow.laidOut(grid)).contains("The Stub Chase"));
+        assertTrue(AppStart.visibleTexts(AppFixture.laidOut(grid)).contains("The Stub Chase"));
         ((EditText) search.findViewById(R.id.et_searchText)).setText("zzz");
         flow.waitFor("no hit", () -> search.findViewById(R.id.ll_no_data_found).getVisibility() == View.VISIBLE);
     }

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.normenix.player.R;
+import com.normenix.player.testing.AppFixture;
 import com.normenix.player.activities.CatchupProgrammeActivity;
 import com.normenix.player.activities.NewDashboardActivity;
 import com.normenix.player.exoplayer.ExoPlayerVodActivity;
@@ -28,7 +29,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class CatchUpTest {
 
-    private final LiveFlow flow = new LiveFlow();
+    private final AppFixture flow = new AppFixture();
 
     @After
     public void stop() {
@@ -37,7 +38,7 @@ public class CatchUpTest {
 
     @Test
     public void archivedProgrammePlaysFromTheServersArchivePath() throws Exception {
-        NewDashboardActivity dashboard = flow.toDashboard();
+        NewDashboardActivity dashboard = flow.dashboard();
         dashboard.findViewById(R.id.ll_catchup).performClick();
         RecyclerView[] channels = new RecyclerView[1];
         flow.waitFor("archive channels", () -> (channels[0] = dashboard.findViewById(R.id.recycler_view)) != null

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.normenix.player.R;
+import com.normenix.player.testing.AppFixture;
 import com.normenix.player.activities.NewDashboardActivity;
 import com.normenix.player.ijkplayer.activities.LivePlayerActivity;
 import com.normenix.player.ijkplayer.widget.media.LivePlayer;
@@ -38,7 +39,7 @@ import org.robolectric.shadows.util.DataSource;
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class IjkLivePlayerTest {
 
-    private final LiveFlow flow = new LiveFlow();
+    private final AppFixture flow = new AppFixture();
 
     @After
     public void stop() {
@@ -58,7 +59,7 @@ public class IjkLivePlayerTest {
 
     @Test
     public void nativePlayerOpensTheChannelsLiveStream() throws Exception {
-        NewDashboardActivity dashboard = flow.toDashboard();
+        NewDashboardActivity dashboard = flow.dashboard();
         AppSettings.setSelectedPlayer("native", dashboard);
         String format = app.database.AccountPrefs.getAllowedFormat(dashboard);
         String url = flow.server.baseUrl() + "live/demo/demo123/1." + format;

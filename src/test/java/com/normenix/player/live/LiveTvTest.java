@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.normenix.player.AppStart;
 import com.normenix.player.R;
+import com.normenix.player.testing.AppFixture;
 import com.normenix.player.activities.EPGTimeShiftActivity;
 import com.normenix.player.activities.NewDashboardActivity;
 import com.normenix.player.exoplayer.ExoPlayerLiveActivity;
@@ -48,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class LiveTvTest {
 
-    private final LiveFlow flow = new LiveFlow();
+    private final AppFixture flow = new AppFixture();
 
     @After
     public void stop() {
@@ -78,7 +79,7 @@ public class LiveTvTest {
 
     @Test
     public void livePageListsCategoriesChannelsAndTheirProgrammeAndFiltersCategories() throws Exception {
-        NewDashboardActivity dashboard = flow.toDashboard();
+        NewDashboardActivity dashboard = flow.dashboard();
         RecyclerView channels = openLivePage(dashboard);
         RecyclerView sidebar = dashboard.findViewById(R.id.recycler_view_left_sidebar);
         List<String> sideTexts = AppStart.visibleTexts(sidebar);
@@ -95,7 +96,7 @@ public class LiveTvTest {
 
     @Test
     public void channelPlaysInTheExoPlayerZapsAndIsRecordedAsLastWatched() throws Exception {
-        NewDashboardActivity dashboard = flow.toDashboard();
+        NewDashboardActivity dashboard = flow.dashboard();
         ExoPlayerLiveActivity player = playFirstChannel(dashboard);
         flow.waitFor("stream 1", () -> flow.requested("GET /live/demo/demo123/1."));
         flow.waitFor("last-watched record", () -> new LiveDbHelper(player).countLastWatchedChannels() > 0);
@@ -107,7 +108,7 @@ public class LiveTvTest {
 
     @Test
     public void unreachableStreamIsRetriedFiveTimesThenTheProblemMessageShows() throws Exception {
-        NewDashboardActivity dashboard = flow.toDashboard();
+        NewDashboardActivity dashboard = flow.dashboard();
         flow.server.stop();
         ExoPlayerLiveActivity player = playFirstChannel(dashboard);
         flow.waitFor("retry 1/5", () -> ShadowToast.getLatestToast() != null
@@ -119,12 +120,17 @@ public class LiveTvTest {
 
     @Test
     public void epgShiftSavedInItsScreenMovesTheLiveRowsProgramme() throws Exception {
-        NewDashboardActivity dashboard = flow.toDashboard();
+        NewDashboardActivity dashboard = flow.dashboard();
         EPGTimeShiftActivity shift = (EPGTimeShiftActivity) flow.start.open(new Intent(dashboard, EPGTimeShiftActivity.class));
         ((Spinner) shift.findViewById(R.id.spinner_epg)).setSelection(AppUtils.getTimezoneIndex("+5"));
         shift.findViewById(R.id.bt_save_changes).performClick();
         assertEquals("+5", dashboard.getSharedPreferences("loginPrefs", 0).getString("selectedEPGShift", ""));
 
+        // The stand-in's programmes change on the hour: a row bound just before it and the
+        // expected title taken just after it would differ, so the row is not loaded in the last minute.
+        String mmss = new SimpleDateFormat("mmss", Locale.US).format(System.currentTimeMillis());
+        int left = 3600 - Integer.parseInt(mmss.substring(0, 2)) * 60 - Integer.parseInt(mmss.substring(2));
+        if (left < 60) Thread.sleep(left * 1000L + 1000);
         NewDashboardActivity back = (NewDashboardActivity) flow.start.open(new Intent(dashboard, NewDashboardActivity.class));
         RecyclerView channels = openLivePage(back);
         flow.waitFor("channel row", () -> channels.findViewHolderForAdapterPosition(0) != null);
@@ -139,7 +145,7 @@ public class LiveTvTest {
 
     @Test
     public void livePageOffersTheLastWatchedChannelAndYesPlaysIt() throws Exception {
-        NewDashboardActivity dashboard = flow.toDashboard();
+        NewDashboardActivity dashboard = flow.dashboard();
         ExoPlayerLiveActivity player = playFirstChannel(dashboard);
         flow.waitFor("last-watched record", () -> new LiveDbHelper(player).countLastWatchedChannels() > 0);
         player.finish();

@@ -10,6 +10,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normenix.player.R;
+import com.normenix.player.testing.AppFixture;
 import com.normenix.player.activities.NewDashboardActivity;
 import com.normenix.player.services.RadioMusicService;
 import com.normenix.player.services.RadioNotificationReciever;
@@ -34,7 +35,7 @@ import org.robolectric.android.controller.ServiceController;
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class RadioTest {
 
-    private final LiveFlow flow = new LiveFlow();
+    private final AppFixture flow = new AppFixture();
 
     @After
     public void stop() {
@@ -43,7 +44,7 @@ public class RadioTest {
 
     @Test
     public void radioChannelPlaysInTheServiceAndTheNotificationMovesToTheNext() throws Exception {
-        NewDashboardActivity dashboard = flow.toDashboard();
+        NewDashboardActivity dashboard = flow.dashboard();
         ServiceController<RadioMusicService> service = Robolectric.buildService(RadioMusicService.class).create();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(dashboard, RadioMusicService.class), service.get().onBind(null));

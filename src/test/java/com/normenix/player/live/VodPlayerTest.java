@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.normenix.player.activities.NewDashboardActivity;
 import com.normenix.player.exoplayer.ExoPlayerVodActivity;
 import com.normenix.player.modelClass.MoviesDataModelClass;
+import com.normenix.player.testing.AppFixture;
 
 import java.util.ArrayList;
 
@@ -32,7 +33,7 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class VodPlayerTest {
 
-    private final LiveFlow flow = new LiveFlow();
+    private final AppFixture flow = new AppFixture();
 
     @After
     public void stop() {
@@ -41,7 +42,7 @@ public class VodPlayerTest {
 
     @Test
     public void moviePlaysAndLeavesItsResumePointInRecentlyWatched() throws Exception {
-        NewDashboardActivity dashboard = flow.toDashboard();
+        NewDashboardActivity dashboard = flow.dashboard();
         AppUtils.openVodPlayer(dashboard, 101, "ts", "10", "", "The Stub Chase", AppState.playlistName);
         Intent started = flow.nextStarted(10);
         assertEquals(ExoPlayerVodActivity.class.getName(), started.getComponent().getClassName());

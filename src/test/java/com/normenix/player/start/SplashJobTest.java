@@ -38,7 +38,10 @@ public class SplashJobTest {
 
     @Test
     public void aSavedLoginIsCheckedAgainAndOpensTheDashboard() throws Exception {
-        app.dashboard();
+        Activity dashboard = app.dashboard();
+        // Data is refreshed once a calendar day has passed (default interval 1): near midnight the
+        // relaunch would import again, so the interval is set beyond the test's few seconds.
+        AppSettings.setDataLoadedDateShift(2, dashboard);
         int before = app.server.requests().size();
 
         assertTrue(relaunch(NewDashboardActivity.class) instanceof NewDashboardActivity);

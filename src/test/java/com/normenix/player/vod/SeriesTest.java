@@ -22,7 +22,7 @@ import com.normenix.player.R;
 import com.normenix.player.activities.NewEpisodeDetailActivity;
 import com.normenix.player.activities.NewSeriesDetailActivity;
 import com.normenix.player.activities.PlayExternalPlayerActivity;
-import com.normenix.player.activities.SeriesPlayerActivity;
+import com.normenix.player.ijkplayer.activities.SeriesPLayerActivity;
 import com.normenix.player.exoplayer.ExoPlayerVodActivity;
 import com.normenix.player.fragments.SeriesAllFragment;
 import com.normenix.player.testing.AppFixture;
@@ -139,7 +139,7 @@ public class SeriesTest {
         AppSettings.setSelectedPlayer("native", detail);
         episodeRow(detail, 1).findViewById(R.id.rl_play).performClick();
         Intent nativePlayer = app.start.settle();
-        assertEquals(SeriesPlayerActivity.class.getName(), nativePlayer.getComponent().getClassName());
+        assertEquals(SeriesPLayerActivity.class.getName(), nativePlayer.getComponent().getClassName());
         assertEquals("3002", nativePlayer.getStringExtra("streamId"));
 
         AppSettings.setSelectedPlayer("VLC", detail);

@@ -57,7 +57,7 @@ import java.util.Locale;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
-class SeriesPLayerActivity extends AppCompatActivity implements View.OnClickListener, NavigationView.OnNavigationItemSelectedListener, SurfaceHolder.Callback {
+public class SeriesPLayerActivity extends AppCompatActivity implements View.OnClickListener, NavigationView.OnNavigationItemSelectedListener, SurfaceHolder.Callback {
 
     private static boolean unusedStaticFlag = false;
     private static boolean unusedStaticFlagTwo = false;
