@@ -290,9 +290,8 @@ public class PlaylistCategoryAdapter2 extends RecyclerView.Adapter<PlaylistCateg
             @Override
             public void onClick(View v) {
 
-                // Unlike the dialog version, the input is not trimmed, so a name of only spaces
-                // passes the empty check and is saved as typed.
-                String s = nameInput.getText().toString();
+                // Trimmed like the dialog version, so a name of only spaces is refused.
+                String s = nameInput.getText().toString().trim();
 
                 if (s.isEmpty()) {
                     nameInput.setError("Please enter the new playlist name");

@@ -114,9 +114,8 @@ public class RadioRightSideAdapter extends RecyclerView.Adapter<RadioRightSideAd
         final ViewHolder seriesViewHolder = (RadioRightSideAdapter.ViewHolder) holder;
         favourites.addLive(filteredList.get(position).getName(), filteredList.get(position).getStreamType()
                 , filteredList.get(position).getStreamId(), filteredList.get(position).getStreamIcon()
-                , "", filteredList.get(position).getEpgChannelId(),
+                , "", filteredList.get(position).getCategoryId(), filteredList.get(position).getEpgChannelId(),
                 filteredList.get(position).getAdded(),
-                filteredList.get(position).getCategoryId(),
                 filteredList.get(position).getCustomSid(),
                 filteredList.get(position).getTvArchive().toString(),
                 filteredList.get(position).getDirectSource(),

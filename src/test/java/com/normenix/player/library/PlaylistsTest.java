@@ -148,6 +148,7 @@ public class PlaylistsTest {
         AppFixture.click(AppFixture.rowWithText(list, "Road trip").findViewById(R.id.iv_option));
         AppFixture.click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_delete));
         AppFixture.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        flow.idle();
         assertEquals(playlists.getString(R.string.playlist_deleted_successfully), ShadowToast.getTextOfLatestToast());
         assertTrue(db.getPlaylists().isEmpty());
         assertEquals(0, db.getPlaylistItemCount(id));

@@ -82,6 +82,9 @@ public class SettingsTest {
 
     @Test
     public void epgShiftAndDataUpdateIntervalAreAppliedWhereRead() throws Exception {
+        // The stand-in's programmes change on the hour: both readings must fall within one hour.
+        long left = 3600000L - System.currentTimeMillis() % 3600000L;
+        if (left < 120000L) Thread.sleep(left + 1000L);
         NewDashboardActivity dashboard = fixture.dashboard();
         String before = kidsProgramme(dashboard);
         dashboard.findViewById(R.id.tv_setting).performClick();
