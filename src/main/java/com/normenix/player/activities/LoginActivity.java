@@ -170,14 +170,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                     if (response.body().getUserInfo() != null && response.body().getUserInfo().getAuth().intValue() == 1) {
                                         if (response.body().getUserInfo().getStatus().equalsIgnoreCase("Active")) {
                                             AppSettings.setUserLogin("yes", context);
-                                            String urlOnly = "";
+                                            String urlOnly = response.body().getServerInfo().getUrl();
                                             // Runs only when the returned username differs from
                                             // the stored one. Every catalogue status is reset to
                                             // "0" and the cached tables are cleared, so the import
-                                            // screen fetches everything again. urlOnly receives
-                                            // the server URL only in this branch.
+                                            // screen fetches everything again.
                                             if (!response.body().getUserInfo().getUsername().equalsIgnoreCase(AccountPrefs.getUsername(context))) {
-                                                urlOnly = response.body().getServerInfo().getUrl();
                                                 AppSettings.setLiveCatStatus("0", context);
                                                 AppSettings.setLiveDataStatus("0", context);
                                                 AppSettings.setMovieCatStatus("0", context);

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import app.database.AccountPrefs;
 import app.database.AppSettings;
 import app.iptv.loader.AppState;
 
@@ -100,5 +101,10 @@ public class DashboardJobTest {
         assertEquals("no", AppSettings.getUserLogin(dashboard));
         assertEquals(app.server.baseUrl(), ((EditText) login.findViewById(R.id.et_url)).getText().toString());
         assertEquals("demo", ((EditText) login.findViewById(R.id.et_username)).getText().toString());
+
+        // logging in again as the same user keeps the server's address and reaches the dashboard
+        app.typeLogin(login, app.server.baseUrl(), "demo", "demo123");
+        assertTrue(app.follow(NewDashboardActivity.class, 5) instanceof NewDashboardActivity);
+        assertEquals(app.server.baseUrl(), AccountPrefs.getUrl(dashboard));
     }
 }
