@@ -354,7 +354,7 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
             videoPlayer.cancelHandlers();
             videoPlayer.retryCount = 0;
             videoPlayer.retrying = false;
-            videoPlayer.sourceLoaded = true;
+            videoPlayer.pendingSetup = true;
             // URL layout is base + id + "." + format. For example, base ".../live/u/p/", id 42 and
             // format "m3u8" give ".../live/u/p/42.m3u8".
             streamUrl = streamBaseUrl + newstreamId + "." + allowedFormat;
@@ -363,10 +363,10 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
             // values whatever that call did to them.
             videoPlayer.retryCount = 0;
             videoPlayer.retrying = false;
-            videoPlayer.sourceLoaded = true;
+            videoPlayer.pendingSetup = true;
             videoPlayer.resumeSeekPending = true;
 
-            videoPlayer.progressInitialized = false;
+            videoPlayer.seekBarReady = false;
             videoPlayer.start();
 
             hideControls();
@@ -710,7 +710,7 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
                     if (videoPlayer != null) {
                         hardwareDecoderButton.requestFocus();
                         // The order is: save the position, store the decoder choice, mark
-                        // restoreSeekPending, then restart. This lets the restarted player pick up
+                        // resumeOnStart, then restart. This lets the restarted player pick up
                         // the saved position.
                         saveSeekPosition();
                         mediaCodecPrefs = getSharedPreferences("pref.using_media_codec", Context.MODE_PRIVATE);
@@ -722,7 +722,7 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
                             mediaCodecEditor.putString("pref.using_media_codec", getResources().getString(R.string.hardware_decoder));
                             mediaCodecEditor.apply();
                         }
-                        videoPlayer.restoreSeekPending = true;
+                        videoPlayer.resumeOnStart = true;
                         videoPlayer.startPlayback();
                         videoPlayer.start();
                     }
@@ -748,7 +748,7 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
                             mediaCodecEditor.putString("pref.using_media_codec", getResources().getString(R.string.software_decoder));
                             mediaCodecEditor.apply();
                         }
-                        videoPlayer.restoreSeekPending = true;
+                        videoPlayer.resumeOnStart = true;
                         videoPlayer.startPlayback();
                         videoPlayer.start();
                     }
@@ -802,7 +802,7 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
                                                 isFullScreen, streamName, 0L, streamList.get(index).getStreamId(), streamType, streamList, index, subtitleTrackIndex);
                                         videoPlayer.retryCount = 0;
                                         videoPlayer.retrying = false;
-                                        videoPlayer.sourceLoaded = true;
+                                        videoPlayer.pendingSetup = true;
                                         videoPlayer.start();
                                     }
                                 }
@@ -865,7 +865,7 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
                                                 isFullScreen, streamName, 0L, streamList.get(index).getStreamId(), streamType, streamList, index, streamId);
                                         videoPlayer.retryCount = 0;
                                         videoPlayer.retrying = false;
-                                        videoPlayer.sourceLoaded = true;
+                                        videoPlayer.pendingSetup = true;
                                         videoPlayer.start();
                                     }
                                 }

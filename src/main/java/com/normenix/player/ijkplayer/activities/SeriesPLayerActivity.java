@@ -328,18 +328,18 @@ public class SeriesPLayerActivity extends AppCompatActivity implements View.OnCl
             // an earlier source don't act on this one.
             videoPlayer.cancelPendingMessages();
             videoPlayer.retryCount = 0;
-            videoPlayer.retryPending=false;
-            videoPlayer.looping=true;
+            videoPlayer.retrying=false;
+            videoPlayer.pendingSetup=true;
             // The stream URL is the encoded base plus id, a dot and the extension. For example,
             // "<url>series/<user>/<pass>/" + "1234" + "." + "mkv".
             videoPlayer.setVideoSource(Uri.parse(seriesStreamBase + id + "." + extension), fullScreen, videoTitle, 0, AppUtils.parseIntOrZero(id), "series", sessions, windowIndex, 0);
-            // The retry and looping fields are set again after setVideoSource, so they hold these
+            // The retry and pendingSetup fields are set again after setVideoSource, so they hold these
             // values when start() runs, whatever setVideoSource leaves in them.
             videoPlayer.resumeFromSaved = true;
-            videoPlayer.looping = true;
+            videoPlayer.pendingSetup = true;
             videoPlayer.seekBarReady = false;
             videoPlayer.retryCount = 0;
-            videoPlayer.retryPending = false;
+            videoPlayer.retrying = false;
             videoPlayer.start();
             hideOverlayControls();
         }
@@ -522,7 +522,7 @@ public class SeriesPLayerActivity extends AppCompatActivity implements View.OnCl
                         mediaCodecEditor.putString("pref.using_media_codec", this.getResources().getString(R.string.software_decoder));
                         mediaCodecEditor.apply();
                     }
-                    videoPlayer.restoreSeek = true;
+                    videoPlayer.resumeOnStart = true;
                     videoPlayer.openVideo();
                     videoPlayer.start();
                 }
@@ -546,7 +546,7 @@ public class SeriesPLayerActivity extends AppCompatActivity implements View.OnCl
                         mediaCodecEditor.putString("pref.using_media_codec", this.getResources().getString(R.string.hardware_decoder));
                         mediaCodecEditor.apply();
                     }
-                    videoPlayer.restoreSeek = true;
+                    videoPlayer.resumeOnStart = true;
                     videoPlayer.openVideo();
                     videoPlayer.start();
                 }
@@ -640,8 +640,8 @@ public class SeriesPLayerActivity extends AppCompatActivity implements View.OnCl
                             if (shouldAutoPlay) {
                                 getVideoPlayer(SeriesPLayerActivity.this).setVideoSource(Uri.parse(getSeriesStreamBase(SeriesPLayerActivity.this) + episodes.get(currentWindowIndex).getEpisodeId() + "." + ext), fullScreen, mediaTitle, 0, AppUtils.parseIntOrMinusOne(episodes.get(currentWindowIndex).getEpisodeId()), "", episodes, currentWindowIndex, 0);
                                 videoPlayer.retryCount = 0;
-                                videoPlayer.retryPending=false;
-                                videoPlayer.looping=true;
+                                videoPlayer.retrying=false;
+                                videoPlayer.pendingSetup=true;
                                 videoPlayer.start();
                             }
                         }
@@ -718,8 +718,8 @@ public class SeriesPLayerActivity extends AppCompatActivity implements View.OnCl
                             if (shouldAutoPlay) {
                                 getVideoPlayer(SeriesPLayerActivity.this).setVideoSource(Uri.parse(getSeriesStreamBase(SeriesPLayerActivity.this) + episodes.get(currentWindowIndex).getEpisodeId() + "." + ext), fullScreen, mediaTitle, 0, AppUtils.parseIntOrMinusOne(episodes.get(currentWindowIndex).getEpisodeId()), "series", episodes, currentWindowIndex, 0);
                                 videoPlayer.retryCount = 0;
-                                videoPlayer.retryPending=false;
-                                videoPlayer.looping=true;
+                                videoPlayer.retrying=false;
+                                videoPlayer.pendingSetup=true;
                                 videoPlayer.start();
                             }
                         }
