@@ -41,11 +41,6 @@ public class BackupScreenTest {
         fixture.stop();
     }
 
-    /** Clicks and idles the main looper, so a debounced click listener takes the next click. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private View popup() {
         return shadowOf(app).getLatestPopupWindow().getContentView();
@@ -53,7 +48,7 @@ public class BackupScreenTest {
 
     private void enterPin(String pin) {
         ((EditText) popup().findViewById(R.id.et_pin)).setText(pin);
-        click(popup().findViewById(R.id.bt_save_pin));
+        AppFixture.click(popup().findViewById(R.id.bt_save_pin));
     }
 
     @Test
@@ -68,14 +63,14 @@ public class BackupScreenTest {
         Uri file = Uri.parse("content://media/external/file/1");
         ByteArrayOutputStream written = new ByteArrayOutputStream();
         shadowOf(app.getContentResolver()).registerOutputStream(file, written);
-        click(screen.findViewById(R.id.bt_backup_now));
-        click(popup().findViewById(R.id.bt_start_recording));
+        AppFixture.click(screen.findViewById(R.id.bt_backup_now));
+        AppFixture.click(popup().findViewById(R.id.bt_start_recording));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         enterPin("2468");
         assertTrue("backup written", AppFixture.waitUntil(() -> "Backup done success".equals(ShadowToast.getTextOfLatestToast())));
 
         AccountPrefs.setAllowedFormat("changed", app);
-        click(screen.findViewById(R.id.bt_restore_from_cloud));
+        AppFixture.click(screen.findViewById(R.id.bt_restore_from_cloud));
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
         shadowOf(app.getContentResolver()).registerInputStream(file, new ByteArrayInputStream(written.toByteArray()));

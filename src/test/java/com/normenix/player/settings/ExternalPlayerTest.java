@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -60,11 +59,6 @@ public class ExternalPlayerTest {
         fixture.stop();
     }
 
-    /** Clicks and idles the main looper, so a debounced click listener takes the next click. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private void installVideoApp() throws Exception {
         ShadowPackageManager pm = shadowOf(app.getPackageManager());
@@ -95,8 +89,8 @@ public class ExternalPlayerTest {
         installVideoApp();
         NewDashboardActivity dashboard = fixture.dashboard();
         dashboard.findViewById(R.id.tv_setting).performClick();
-        click(((SettingActivity) fixture.follow(SettingActivity.class, 1)).findViewById(R.id.rl_external_player));
-        click(((AddedExternalPlayerActivity) fixture.follow(AddedExternalPlayerActivity.class, 1)).findViewById(R.id.ll_add_player));
+        AppFixture.click(((SettingActivity) fixture.follow(SettingActivity.class, 1)).findViewById(R.id.rl_external_player));
+        AppFixture.click(((AddedExternalPlayerActivity) fixture.follow(AddedExternalPlayerActivity.class, 1)).findViewById(R.id.ll_add_player));
         RecyclerView apps = ((ExternalPlayerActivity) fixture.follow(ExternalPlayerActivity.class, 1)).findViewById(R.id.recyclerView);
         apps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         apps.layout(0, 0, 1080, 1920);
@@ -105,13 +99,13 @@ public class ExternalPlayerTest {
 
         dashboard.findViewById(R.id.tv_setting).performClick();
         SettingActivity settings = (SettingActivity) fixture.follow(SettingActivity.class, 1);
-        click(settings.findViewById(R.id.rl_streamformat));
-        click(settings.findViewById(R.id.ll_hls_format));
-        click(settings.findViewById(R.id.rl_select_player));
+        AppFixture.click(settings.findViewById(R.id.rl_streamformat));
+        AppFixture.click(settings.findViewById(R.id.ll_hls_format));
+        AppFixture.click(settings.findViewById(R.id.rl_select_player));
         RadioGroup players = settings.findViewById(R.id.rg_radio);
         RadioButton vlc = (RadioButton) players.getChildAt(players.getChildCount() - 1);
         assertEquals("VLC", vlc.getText().toString());
-        click(vlc);
+        AppFixture.click(vlc);
         assertEquals("VLC is selected", ShadowToast.getTextOfLatestToast());
 
         playFirstChannel(dashboard);
@@ -126,7 +120,7 @@ public class ExternalPlayerTest {
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("VLC " + prompt.getContext().getString(R.string.alert_player),
                 ((android.widget.TextView) prompt.findViewById(android.R.id.message)).getText().toString());
-        click(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
+        AppFixture.click(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("market://details?id=" + VLC, shadowOf(app).getNextStartedActivity().getDataString());
     }
 }

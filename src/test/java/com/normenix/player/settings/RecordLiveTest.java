@@ -69,10 +69,6 @@ public class RecordLiveTest {
         return shadowOf(app).getLatestPopupWindow().getContentView();
     }
 
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static void clickRow(NewDashboardActivity dashboard, int listId, int viewId) throws InterruptedException {
         assertTrue(AppFixture.waitUntil(() -> dashboard.findViewById(listId) != null
@@ -98,19 +94,19 @@ public class RecordLiveTest {
         Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         ByteArrayOutputStream recorded = new ByteArrayOutputStream();
         shadowOf(app.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/1"), recorded);
-        click(player.findViewById(R.id.exo_recording));
+        AppFixture.click(player.findViewById(R.id.exo_recording));
         EditText name = popup().findViewById(R.id.et_file_name);
         assertTrue(name.getText().toString(), name.getText().toString().endsWith(".ts"));
-        click(popup().findViewById(R.id.bt_start_recording));
+        AppFixture.click(popup().findViewById(R.id.bt_start_recording));
         assertEquals(player.getString(R.string.input_duration), ShadowToast.getTextOfLatestToast());
         ((EditText) popup().findViewById(R.id.et_duration)).setText("5");
-        click(popup().findViewById(R.id.bt_start_recording));
+        AppFixture.click(popup().findViewById(R.id.bt_start_recording));
         assertEquals("processing", status());
         assertTrue("recorded bytes", AppFixture.waitUntil(() -> recorded.size() > 0));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        click(player.findViewById(R.id.exo_recording));
-        click(popup().findViewById(R.id.bt_start_recording));
+        AppFixture.click(player.findViewById(R.id.exo_recording));
+        AppFixture.click(popup().findViewById(R.id.bt_start_recording));
         assertEquals(player.getString(R.string.download_stopped), ShadowToast.getTextOfLatestToast());
         assertTrue(AppFixture.waitUntil(() -> "stopped".equals(status())));
     }

@@ -63,11 +63,6 @@ public class RecordingListTest {
         fixture.stop();
     }
 
-    /** Clicks and idles the main looper, so a debounced click listener takes the next click. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private void chooseMenuItem(int position) {
         findList(shadowOf(app).getLatestPopupWindow().getContentView()).performItemClick(null, position, 0);
@@ -109,7 +104,7 @@ public class RecordingListTest {
 
         list.getChildAt(0).findViewById(R.id.ll_list_view).performClick();
         chooseMenuItem(0);
-        click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.bt_start_recording));
+        AppFixture.click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.bt_start_recording));
         assertEquals("recording deleted succesfully", ShadowToast.getTextOfLatestToast());
         assertEquals(1, deleted);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_no_record_found).getVisibility());

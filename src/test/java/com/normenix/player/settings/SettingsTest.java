@@ -2,10 +2,7 @@ package com.normenix.player.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -50,11 +47,6 @@ public class SettingsTest {
         fixture.stop();
     }
 
-    /** Clicks and idles the main looper, so a debounced click listener takes the next click. */
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** The programme the live page shows now for the "Stub Kids" channel (hourly slots). */
     private static String kidsProgramme(NewDashboardActivity dashboard) throws Exception {
@@ -89,9 +81,9 @@ public class SettingsTest {
         String before = kidsProgramme(dashboard);
         dashboard.findViewById(R.id.tv_setting).performClick();
         SettingActivity settings = (SettingActivity) fixture.follow(SettingActivity.class, 1);
-        click(settings.findViewById(R.id.rl_data_update));
-        click(settings.findViewById(R.id.ll_zero));
-        click(settings.findViewById(R.id.rl_epgtimeshift));
+        AppFixture.click(settings.findViewById(R.id.rl_data_update));
+        AppFixture.click(settings.findViewById(R.id.ll_zero));
+        AppFixture.click(settings.findViewById(R.id.rl_epgtimeshift));
         EPGTimeShiftActivity shift = (EPGTimeShiftActivity) fixture.follow(EPGTimeShiftActivity.class, 1);
         ((Spinner) shift.findViewById(R.id.spinner_epg)).setSelection(AppUtils.getTimezoneIndex("+2"));
         shift.findViewById(R.id.bt_save_changes).performClick();

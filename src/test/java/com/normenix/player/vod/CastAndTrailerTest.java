@@ -54,19 +54,7 @@ public class CastAndTrailerTest {
         assertTrue("timed out waiting for " + what, AppFixture.waitUntil(condition));
     }
 
-    private boolean requested(String part) {
-        return app.server.requests().stream().anyMatch(r -> r.contains(part));
-    }
 
-    /** Lays a list out tall, then returns the row that shows the given text. */
-    private static View row(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppStart.visibleTexts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        }
-        throw new AssertionError("no row " + text + " in " + AppStart.visibleTexts(list));
-    }
 
     /** Clicks after the main looper ran, as a user's second tap comes after the first was handled. */
     private static void tap(View view) {
@@ -90,7 +78,7 @@ public class CastAndTrailerTest {
             }
             return grid[0] != null && grid[0].getAdapter() != null && grid[0].getAdapter().getItemCount() > 1;
         });
-        row(grid[0], name).findViewById(R.id.card_view).performClick();
+        AppFixture.rowWithText(grid[0], name).findViewById(R.id.card_view).performClick();
         MovieDetailActivity detail = (MovieDetailActivity) app.start.open(app.start.settle());
         waitFor("get_vod_info shown", () -> detail.findViewById(R.id.ll_inner_movie_detail).getVisibility() == View.VISIBLE);
         return detail;
@@ -101,7 +89,7 @@ public class CastAndTrailerTest {
         MovieDetailActivity detail = openMovie("The Stub Chase");
         RecyclerView castRow = detail.findViewById(R.id.rec_cast);
         waitFor("cast row", () -> castRow.getAdapter() != null && castRow.getVisibility() == View.VISIBLE);
-        assertTrue(requested("/3/movie/5001/credits?") && requested("api_key=YOUR_API_KEY"));
+        assertTrue(app.requested("/3/movie/5001/credits?") && app.requested("api_key=YOUR_API_KEY"));
         assertEquals(2, castRow.getAdapter().getItemCount());
 
         layout(castRow);
@@ -112,7 +100,7 @@ public class CastAndTrailerTest {
 
         CastInfoActivity person = (CastInfoActivity) app.start.open(open);
         waitFor("person shown", () -> person.findViewById(R.id.tvdetailprogressbar).getVisibility() == View.GONE);
-        assertTrue(requested("/3/person/9001?"));
+        assertTrue(app.requested("/3/person/9001?"));
         assertEquals("Ben Sample", ((TextView) person.findViewById(R.id.tv_title)).getText().toString());
         List<String> texts = AppStart.visibleTexts(person.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Testville"));

@@ -62,19 +62,7 @@ public class MoviesTest {
         assertTrue("timed out waiting for " + what, AppFixture.waitUntil(condition));
     }
 
-    private boolean requested(String part) {
-        return app.server.requests().stream().anyMatch(r -> r.contains(part));
-    }
 
-    /** Lays a list out tall, then returns the row that shows the given text. */
-    private static View row(RecyclerView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppStart.visibleTexts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
-        }
-        throw new AssertionError("no row " + text + " in " + AppStart.visibleTexts(list));
-    }
 
     /** Clicks after the main looper ran, as a user's second tap comes after the first was handled. */
     private static void tap(View view) {
@@ -115,7 +103,7 @@ public class MoviesTest {
     }
 
     private MovieDetailActivity openDetail(VodAllFragment page, String name) throws Exception {
-        row(grid(page), name).findViewById(R.id.card_view).performClick();
+        AppFixture.rowWithText(grid(page), name).findViewById(R.id.card_view).performClick();
         Intent detail = app.start.settle();
         assertEquals(MovieDetailActivity.class.getName(), detail.getComponent().getClassName());
         MovieDetailActivity activity = (MovieDetailActivity) app.start.open(detail);
@@ -186,7 +174,7 @@ public class MoviesTest {
     @Test
     public void movieDetailShowsTheServerInfoAndTogglesTheFavourite() throws Exception {
         MovieDetailActivity detail = openDetail(openMoviePage(), "The Stub Chase");
-        assertTrue(requested("action=get_vod_info&vod_id=101"));
+        assertTrue(app.requested("action=get_vod_info&vod_id=101"));
         List<String> texts = AppStart.visibleTexts(detail.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Action, Thriller"));
 

@@ -17,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.database.AppSettings;
 import app.iptv.loader.AppState;
 
-import com.normenix.player.AppStart;
 import com.normenix.player.R;
 import com.normenix.player.activities.NewEpisodeDetailActivity;
 import com.normenix.player.activities.NewSeriesDetailActivity;
@@ -57,9 +56,6 @@ public class SeriesTest {
         assertTrue("timed out waiting for " + what, AppFixture.waitUntil(condition));
     }
 
-    private boolean requested(String part) {
-        return app.server.requests().stream().anyMatch(r -> r.contains(part));
-    }
 
     /** Dashboard → series page → first tile of the first category (Drama: "Null Pointer", two seasons). */
     private NewSeriesDetailActivity openFirstSeries() throws Exception {
@@ -97,7 +93,7 @@ public class SeriesTest {
     @Test
     public void seriesDetailGroupsTheEpisodesBySeason() throws Exception {
         NewSeriesDetailActivity detail = openFirstSeries();
-        assertTrue(requested("action=get_series_info"));
+        assertTrue(app.requested("action=get_series_info"));
         assertEquals("Season 1", ((TextView) detail.findViewById(R.id.tv_season_title)).getText().toString());
         assertEquals(2, episodes(detail).getAdapter().getItemCount());
 
