@@ -20,6 +20,7 @@ import app.database.AccountPrefs;
 
 /**
  * Account details shown by AccountInfoActivity: the user info the login stored in AccountPrefs.
+ * The trial flag is "yes"/"No" after a login and the server's "1"/"0" after the splash re-check.
  * exp_date and created_at are unix seconds; an empty value (no expiry) shows "Unlimited"/"N/A".
  */
 public class SidebarFragment extends Fragment {
@@ -32,7 +33,7 @@ public class SidebarFragment extends Fragment {
         ((TextView) v.findViewById(R.id.tv_username)).setText(orNa(AccountPrefs.getUsername(c)));
         ((TextView) v.findViewById(R.id.tv_account_status)).setText(orNa(AccountPrefs.getStatus(c)));
         ((TextView) v.findViewById(R.id.tv_expiry_date)).setText(formatDate(AccountPrefs.getExpDate(c), "Unlimited"));
-        ((TextView) v.findViewById(R.id.tv_is_trial)).setText("1".equals(AccountPrefs.getIsTrail(c)) ? "Yes" : "No");
+        ((TextView) v.findViewById(R.id.tv_is_trial)).setText("1".equals(AccountPrefs.getIsTrail(c)) || "yes".equalsIgnoreCase(AccountPrefs.getIsTrail(c)) ? "Yes" : "No");
         ((TextView) v.findViewById(R.id.tv_active_connections)).setText(orNa(AccountPrefs.getActiveConnection(c)));
         ((TextView) v.findViewById(R.id.tv_max_connections)).setText(orNa(AccountPrefs.getMaxConnection(c)));
         ((TextView) v.findViewById(R.id.tv_created_at)).setText(formatDate(AccountPrefs.getCreatedAt(c), "N/A"));

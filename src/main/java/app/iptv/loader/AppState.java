@@ -78,7 +78,7 @@ public final class AppState {
 
     // Switches.
     public static boolean adsEnabled = true;
-    public static boolean multiUserEnabled = false;
+    public static boolean multiUserEnabled = true;
     public static boolean showInvalidDetailMessage = false;
     public static boolean newKeyNavigation = false;
     public static boolean watermarkEnabled = false;

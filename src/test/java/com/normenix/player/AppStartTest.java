@@ -1,39 +1,46 @@
 package com.normenix.player;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.widget.EditText;
-
 import com.normenix.player.activities.LoginActivity;
+import com.normenix.player.activities.MultiUserActivity;
+import com.normenix.player.activities.RoutingActivity;
 import com.normenix.player.activities.SplashActivity;
+import com.normenix.player.testing.AppFixture;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** The README's start command: the app from its launcher, with no saved login. */
+/**
+ * The README's start command: the app from its launcher as a new user takes it, against the
+ * stand-in server: connection choice, login under a profile name, profile picker, import, dashboard.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
 public class AppStartTest {
 
-    @Test
-    public void withoutSavedLoginTheLauncherRoutesToTheLoginScreen() throws Exception {
-        AppStart start = new AppStart();
-        Activity last = start.run(5);
-        start.print();
-        start.savePng();
+    private final AppFixture app = new AppFixture();
 
-        assertEquals(SplashActivity.class, start.screens.get(0).getClass());
-        assertTrue("ended on " + last, last instanceof LoginActivity);
-        LoginActivity login = (LoginActivity) last;
-        assertNotNull(login.findViewById(R.id.et_url));
-        assertTrue(login.findViewById(R.id.et_username) instanceof EditText);
-        assertTrue(login.findViewById(R.id.et_password) instanceof EditText);
+    @After
+    public void stopServer() {
+        app.stop();
+    }
+
+    @Test
+    public void aNewUserReachesTheDashboardThroughTheConnectionChoiceAndTheProfilePicker() throws Exception {
+        app.dashboard();
+        app.start.print();
+        app.start.savePng();
+
+        assertEquals(SplashActivity.class, app.start.screens.get(0).getClass());
+        assertEquals(RoutingActivity.class, app.start.screens.get(1).getClass());
+        assertEquals(LoginActivity.class, app.start.screens.get(2).getClass());
+        assertTrue(app.start.screens.stream().anyMatch(MultiUserActivity.class::isInstance));
     }
 }

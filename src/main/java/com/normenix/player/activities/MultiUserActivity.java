@@ -18,6 +18,7 @@ import java.util.ArrayList;
 
 import app.database.AccountPrefs;
 import app.database.AppSettings;
+import app.database.MultiUserDatabase;
 import app.database.SavedUserStore;
 import app.iptv.loader.AppUtils;
 
@@ -76,6 +77,14 @@ public class MultiUserActivity extends AppCompatActivity {
             AppSettings.setDataUpdateDate("01/01/2000", this);
             opened.edit().putString("profile", key).apply();
         }
+        // Each profile keeps its own user id, which keys its favourites, recents and locks.
+        MultiUserDatabase userStore = new MultiUserDatabase(this);
+        int userId = userStore.findUserId(user.getUserName(), user.getServerUrl());
+        if (userId <= 0) {
+            userStore.insertUser(user.getUserName(), user.getServerUrl());
+            userId = userStore.findUserId(user.getUserName(), user.getServerUrl());
+        }
+        AppSettings.setUserId(userId, this);
         AccountPrefs.setUsername(user.getUserName(), this);
         AccountPrefs.setPassword(user.getPassword(), this);
         AppSettings.setServerUrl(this, user.getServerUrl());

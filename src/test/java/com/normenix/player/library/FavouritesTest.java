@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.database.AppSettings;
 import app.database.LiveFavoriteDb;
 import com.normenix.player.AppStart;
 import com.normenix.player.R;
@@ -27,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J21 favourites: added on the live page, listed and removed on the favourites page, per user. */
+/** J21 favourites: added on the live page, listed and removed on the favourites page. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 
@@ -75,21 +74,6 @@ public class FavouritesTest {
         AppFixture.laidOut(favouritesGrid(page, 1)).getChildAt(0).findViewById(R.id.rl_movie).performLongClick();
         favouritesGrid(page, 0);
         assertTrue(AppStart.visibleTexts(page.getView()).contains(page.getString(R.string.no_channel_found)));
-    }
-
-    @Test
-    public void favouritesBelongToTheUserWhoAddedThem() throws Exception {
-        flow.dashboard();
-        int user = AppSettings.getUserId(flow.dashboard);
-        String channel = longPressFirstChannel();
-
-        AppSettings.setUserId(user + 1, flow.dashboard);
-        AllFavouritesFragment page = flow.page(R.id.ll_favourites, AllFavouritesFragment.class);
-        favouritesGrid(page, 0);
-
-        AppSettings.setUserId(user, flow.dashboard);
-        page.selectCategory("1", page.getString(R.string.live_favourite));
-        assertEquals(channel, ((TextView) AppFixture.laidOut(favouritesGrid(page, 1)).getChildAt(0).findViewById(R.id.tv_series_name)).getText().toString());
     }
 
     @Test

@@ -33,15 +33,16 @@ public class AccountAndSpeedTest {
 
     @Test
     public void accountInfoShowsTheStoredAccountAndNoBanner() throws Exception {
-        NewDashboardActivity dashboard = fixture.dashboard();
+        fixture.typeLogin(fixture.openLogin(), fixture.server.baseUrl(), "trial", "trial123");
+        NewDashboardActivity dashboard = fixture.openProfile(0);
         dashboard.findViewById(R.id.tv_account_info).performClick();
         AccountInfoActivity info = (AccountInfoActivity) fixture.follow(AccountInfoActivity.class, 1);
         assertTrue("account fields", AppFixture.waitUntil(() -> info.findViewById(R.id.tv_username) != null));
 
-        assertEquals("demo", ((TextView) info.findViewById(R.id.tv_username)).getText().toString());
+        assertEquals("trial", ((TextView) info.findViewById(R.id.tv_username)).getText().toString());
         assertEquals("Active", ((TextView) info.findViewById(R.id.tv_account_status)).getText().toString());
         assertTrue(((TextView) info.findViewById(R.id.tv_expiry_date)).getText().toString().matches("\\w+ \\d+, \\d{4}"));
-        assertEquals("No", ((TextView) info.findViewById(R.id.tv_is_trial)).getText().toString());
+        assertEquals("Yes", ((TextView) info.findViewById(R.id.tv_is_trial)).getText().toString());
         // no ad is served: both banners stay empty and their container keeps its layout state
         assertEquals(0, ((ViewGroup) info.findViewById(R.id.adView1)).getChildCount() + ((ViewGroup) info.findViewById(R.id.adView2)).getChildCount());
         View inflated = LayoutInflater.from(info).inflate(R.layout.activity_account_info, null).findViewById(R.id.ll_banner_Ads);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,7 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.normenix.player.R;
 import com.normenix.player.activities.AccountInfoActivity;
 import com.normenix.player.activities.ImportActivity;
-import com.normenix.player.activities.LoginActivity;
 import com.normenix.player.activities.NewDashboardActivity;
 import com.normenix.player.activities.SettingActivity;
 import com.normenix.player.fragments.HomeFragment;
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import app.database.AccountPrefs;
 import app.database.AppSettings;
 import app.iptv.loader.AppState;
 
@@ -89,22 +86,5 @@ public class DashboardJobTest {
         assertTrue(app.follow(NewDashboardActivity.class, 1) instanceof NewDashboardActivity);
         assertTrue(app.server.requests().size() > before);
         assertEquals("1", AppSettings.getMovieDataStatus(dashboard));
-    }
-
-    @Test
-    public void logoutReturnsToTheLoginScreen() throws Exception {
-        NewDashboardActivity dashboard = app.dashboard();
-        dashboard.findViewById(R.id.tv_logout).performClick();
-        AppFixture.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
-
-        LoginActivity login = (LoginActivity) app.follow(LoginActivity.class, 1);
-        assertEquals("no", AppSettings.getUserLogin(dashboard));
-        assertEquals(app.server.baseUrl(), ((EditText) login.findViewById(R.id.et_url)).getText().toString());
-        assertEquals("demo", ((EditText) login.findViewById(R.id.et_username)).getText().toString());
-
-        // logging in again as the same user keeps the server's address and reaches the dashboard
-        app.typeLogin(login, app.server.baseUrl(), "demo", "demo123");
-        assertTrue(app.follow(NewDashboardActivity.class, 5) instanceof NewDashboardActivity);
-        assertEquals(app.server.baseUrl(), AccountPrefs.getUrl(dashboard));
     }
 }

@@ -2,15 +2,19 @@ package com.normenix.player.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.normenix.player.R;
 import com.normenix.player.activities.ImportActivity;
 import com.normenix.player.activities.ImportEpgActivity;
+import com.normenix.player.activities.MultiUserActivity;
 import com.normenix.player.activities.NewDashboardActivity;
+import com.normenix.player.activities.SplashActivity;
 import com.normenix.player.testing.AppFixture;
 
 import org.junit.After;
@@ -56,6 +60,8 @@ public class ImportJobTest {
     @Test
     public void aFailedStepIsLeftForTheNextLaunchAndTheDashboardStillOpens() throws Exception {
         app.typeLogin(app.openLogin(), app.server.baseUrl(), "demo", "demo123");
+        shadowOf((ListView) app.follow(MultiUserActivity.class, 1).findViewById(R.id.lv_users)).performItemClick(0);
+        app.follow(SplashActivity.class, 1);
         Intent importScreen = app.start.settle();
         app.server.stop();
         assertTrue(app.start.open(importScreen) instanceof ImportActivity);

@@ -8,10 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.normenix.player.R;
-import com.normenix.player.activities.ImportActivity;
 import com.normenix.player.activities.LoginActivity;
+import com.normenix.player.activities.MultiUserActivity;
 import com.normenix.player.testing.AppFixture;
 
 import org.junit.After;
@@ -23,8 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.database.AccountPrefs;
 import app.database.AppSettings;
+import app.database.SavedUserStore;
 
-/** J2: logging in to an Xtream server from the login screen, and the errors the screen checks. */
+/** J2: logging in to an Xtream server under a profile name, and the errors the login screen checks. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 
@@ -36,11 +38,12 @@ public class LoginJobTest {
     }
 
     @Test
-    public void loginStoresTheAccountAndOpensTheImport() throws Exception {
+    public void loginStoresTheAccountAndSavesTheProfile() throws Exception {
         LoginActivity login = app.openLogin();
-        app.typeLogin(login, app.server.baseUrl(), "demo", "demo123");
+        app.typeLogin(login, "Home", app.server.baseUrl(), "demo", "demo123");
 
-        assertTrue(app.follow(ImportActivity.class, 1) instanceof ImportActivity);
+        MultiUserActivity picker = (MultiUserActivity) app.follow(MultiUserActivity.class, 1);
+        assertEquals("Home (demo)", ((ListView) picker.findViewById(R.id.lv_users)).getAdapter().getItem(0));
         assertEquals(app.server.baseUrl(), AccountPrefs.getUrl(login));
         assertEquals("demo", AccountPrefs.getUsername(login));
         assertEquals("Active", AccountPrefs.getStatus(login));
@@ -51,6 +54,8 @@ public class LoginJobTest {
     public void fieldErrorsAreShownBeforeAnyRequest() throws Exception {
         LoginActivity login = app.openLogin();
         String url = app.server.baseUrl();
+        app.typeLogin(login, "", url, "demo", "demo123");
+        assertEquals("*requried", ((EditText) login.findViewById(R.id.et_anyname)).getError().toString());
         app.typeLogin(login, url, "", "demo123");
         assertEquals("*requried", ((EditText) login.findViewById(R.id.et_username)).getError().toString());
         app.typeLogin(login, url, "demo", "");
@@ -67,11 +72,12 @@ public class LoginJobTest {
         LoginActivity login = app.openLogin();
         String url = app.server.baseUrl();
         assertEquals("InValid username and password", attempt(login, url, "demo", "wrong"));
-        assertEquals("Account Expire", attempt(login, url, "expired", "expired123"));
+        assertEquals("Invalid status: Expired", attempt(login, url, "expired", "expired123"));
         assertEquals("Invalid Server URL", attempt(login, url + "nowhere/", "demo", "demo123"));
-        assertEquals("Something went wrong, Please try again Please check Url",
-                attempt(login, url + "panel", "demo", "demo123"));
+        app.server.stop();
+        assertEquals("Network error, please check your connection", attempt(login, url, "demo", "demo123"));
         assertEquals("no", AppSettings.getUserLogin(login));
+        assertTrue(new SavedUserStore(login).getSavedUsers().isEmpty());
     }
 
     @Test

@@ -8,16 +8,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.normenix.player.R;
-import com.normenix.player.activities.ImportActivity;
 import com.normenix.player.activities.LoginActivity;
 import com.normenix.player.activities.MultiUserActivity;
 import com.normenix.player.activities.NewDashboardActivity;
 import com.normenix.player.activities.PlaySingleStreamActivity;
 import com.normenix.player.activities.RoutingActivity;
-import com.normenix.player.activities.SplashActivity;
 import com.normenix.player.exoplayer.ExoPlayerVodActivity;
+import com.normenix.player.fragments.LiveAllFragment;
 import com.normenix.player.testing.AppFixture;
 
 import org.junit.After;
@@ -28,7 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.database.SavedUserStore;
-import app.iptv.loader.AppState;
+import app.database.AccountPrefs;
+import app.database.AppSettings;
+import app.database.LiveFavoriteDb;
 
 /** J1 choosing how to connect, J3 multi-user profiles, J4 playing a single stream URL. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,12 +43,9 @@ public class RoutingAndProfilesTest {
     @After
     public void stopServer() {
         app.stop();
-        AppState.multiUserEnabled = false;
-        AppState.currentPage = 6;
     }
 
     private RoutingActivity routing() throws Exception {
-        AppState.multiUserEnabled = true;
         Activity last = app.start.run(5);
         assertTrue("ended on " + last, last instanceof RoutingActivity);
         return (RoutingActivity) last;
@@ -60,29 +61,37 @@ public class RoutingAndProfilesTest {
     }
 
     @Test
-    public void aProfileAddedThroughTheLoginIsListedAndOpens() throws Exception {
-        RoutingActivity routing = routing();
-        routing.findViewById(R.id.ll_extreme_api).performClick();
-        LoginActivity login = (LoginActivity) app.follow(LoginActivity.class, 1);
-        ((EditText) login.findViewById(R.id.et_anyname)).setText("Home");
-        app.typeLogin(login, app.server.baseUrl(), "demo", "demo123");
+    public void profilesAddedThroughAddUserKeepTheirOwnFavourites() throws Exception {
+        NewDashboardActivity dashboard = app.dashboard();
+        int home = AppSettings.getUserId(dashboard);
+        RecyclerView channels = app.page(R.id.ll_live, LiveAllFragment.class).getView().findViewById(R.id.recycler_view);
+        app.waitFor("channels", () -> channels.getAdapter() != null && channels.getAdapter().getItemCount() > 0);
+        AppFixture.laidOut(channels).getChildAt(0).findViewById(R.id.card_view).performLongClick();
+        assertEquals(1, new LiveFavoriteDb(dashboard).getLiveFavorites().size());
 
-        MultiUserActivity picker = (MultiUserActivity) app.follow(MultiUserActivity.class, 1);
-        ListView users = picker.findViewById(R.id.lv_users);
-        assertEquals(1, users.getAdapter().getCount());
-        assertEquals("Home (demo)", users.getAdapter().getItem(0));
-        shadowOf(users).performItemClick(0);
-
-        assertTrue(app.follow(SplashActivity.class, 1) instanceof SplashActivity);
-        assertTrue(app.follow(ImportActivity.class, 1) instanceof ImportActivity);
-        NewDashboardActivity dashboard = (NewDashboardActivity) app.follow(NewDashboardActivity.class, 2);
+        // "Add User" opens the picker, which opens the login for a second profile.
+        assertEquals(dashboard.getString(R.string.add_user), ((TextView) dashboard.findViewById(R.id.tv_logout)).getText().toString());
         dashboard.findViewById(R.id.tv_logout).performClick();
-        assertTrue(app.follow(MultiUserActivity.class, 1) instanceof MultiUserActivity);
+        app.follow(MultiUserActivity.class, 1).findViewById(R.id.bt_add_user).performClick();
+        LoginActivity login = (LoginActivity) app.follow(LoginActivity.class, 1);
+        app.typeLogin(login, "Trial", app.server.baseUrl(), "trial", "trial123");
+
+        ListView users = app.follow(MultiUserActivity.class, 1).findViewById(R.id.lv_users);
+        assertEquals("Home (demo)", users.getAdapter().getItem(0));
+        assertEquals("Trial (trial)", users.getAdapter().getItem(1));
+        NewDashboardActivity trial = app.openProfile(1);
+        assertEquals("trial", AccountPrefs.getUsername(trial));
+        assertTrue(AppSettings.getUserId(trial) != home);
+        assertTrue(new LiveFavoriteDb(trial).getLiveFavorites().isEmpty());
+
+        trial.findViewById(R.id.tv_logout).performClick();
+        NewDashboardActivity back = app.openProfile(0);
+        assertEquals(home, AppSettings.getUserId(back));
+        assertEquals(1, new LiveFavoriteDb(back).getLiveFavorites().size());
     }
 
     @Test
     public void withSavedProfilesTheLauncherOpensThePicker() throws Exception {
-        AppState.multiUserEnabled = true;
         new SavedUserStore(RuntimeEnvironment.getApplication())
                 .addUser("Home", "demo", "demo123", app.server.baseUrl(), "127.0.0.1", "api");
         Activity last = app.start.run(5);

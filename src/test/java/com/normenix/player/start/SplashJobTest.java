@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.normenix.player.activities.ImportActivity;
-import com.normenix.player.activities.LoginActivity;
+import com.normenix.player.activities.MultiUserActivity;
 import com.normenix.player.activities.NewDashboardActivity;
 import com.normenix.player.activities.SplashActivity;
 import com.normenix.player.testing.AppFixture;
@@ -58,12 +58,12 @@ public class SplashJobTest {
     }
 
     @Test
-    public void aSavedLoginThatNoLongerWorksOpensTheLoginScreen() throws Exception {
+    public void aSavedLoginThatNoLongerWorksOpensTheProfilePicker() throws Exception {
         Activity dashboard = app.dashboard();
         AccountPrefs.setPassword("changed", dashboard);
         ShadowToast.reset();
 
-        assertTrue(relaunch(LoginActivity.class) instanceof LoginActivity);
-        assertEquals("Existing testline is not working", ShadowToast.getTextOfLatestToast());
+        assertTrue(relaunch(MultiUserActivity.class) instanceof MultiUserActivity);
+        assertEquals("Existing credentials are not working", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +26,9 @@ import org.robolectric.shadows.ShadowDialog;
 import com.normenix.player.AppStart;
 import com.normenix.player.R;
 import com.normenix.player.activities.LoginActivity;
+import com.normenix.player.activities.MultiUserActivity;
 import com.normenix.player.activities.NewDashboardActivity;
+import com.normenix.player.activities.RoutingActivity;
 import com.normenix.player.modelClass.LockSinglton;
 import com.normenix.stub.IptvStubServer;
 
@@ -35,8 +38,9 @@ import app.iptv.loader.AppUtils;
 
 /**
  * Shared start of the tests that need a logged-in app: starts the stand-in IPTV server on a free
- * loopback port, runs the app from its launcher to the login screen, types the server's base URL,
- * user and password, presses login, and follows the import screens to the dashboard.
+ * loopback port, runs the app from its launcher to the connection choice and the login screen,
+ * types a profile name, the server's base URL, user and password, presses login, opens the profile
+ * from the picker and follows the import screens to the dashboard.
  * Call {@link #stop()} after the test (e.g. in an {@code @After} method).
  */
 public final class AppFixture {
@@ -61,7 +65,6 @@ public final class AppFixture {
         System.setProperty("cast.image.url", server.baseUrl() + "images/");
         AppState.currentPage = 6;
         AppState.showLastWatch = false;
-        AppState.multiUserEnabled = false;
         AppState.episodesLoaded = false;
         LockSinglton.getInstance().getItems().clear();
         try {
@@ -78,13 +81,22 @@ public final class AppFixture {
         }
     }
 
-    /** Runs the launcher to the login screen (no saved login). */
+    /** Runs the launcher to the connection choice (no saved profile) and picks the Xtream login. */
     public LoginActivity openLogin() throws Exception {
-        return (LoginActivity) start.run(5);
+        Activity routing = start.run(5);
+        if (!(routing instanceof RoutingActivity)) throw new AssertionError("start ended on " + routing);
+        routing.findViewById(R.id.ll_extreme_api).performClick();
+        return (LoginActivity) follow(LoginActivity.class, 1);
+    }
+
+    /** Fills the login screen's fields, with the profile name "Home", and presses its login button. */
+    public void typeLogin(LoginActivity login, String url, String user, String password) {
+        typeLogin(login, "Home", url, user, password);
     }
 
     /** Fills the login screen's fields and presses its login button. */
-    public void typeLogin(LoginActivity login, String url, String user, String password) {
+    public void typeLogin(LoginActivity login, String profile, String url, String user, String password) {
+        ((EditText) login.findViewById(R.id.et_anyname)).setText(profile);
         ((EditText) login.findViewById(R.id.et_url)).setText(url);
         ((EditText) login.findViewById(R.id.et_username)).setText(user);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
@@ -92,11 +104,20 @@ public final class AppFixture {
     }
 
     /**
-     * Logs in as demo/demo123, follows the import to the dashboard and lets the guide load that
-     * the import starts in the background finish.
+     * Logs in as demo/demo123 under the profile "Home", opens it from the profile picker, follows
+     * the import to the dashboard and lets the guide load that the import starts in the background
+     * finish.
      */
     public NewDashboardActivity dashboard() throws Exception {
         typeLogin(openLogin(), server.baseUrl(), "demo", "demo123");
+        return openProfile(0);
+    }
+
+    /** Picks a profile in the profile picker (open, or opened next by the app) and follows it to the dashboard. */
+    public NewDashboardActivity openProfile(int position) throws Exception {
+        Activity picker = current() instanceof MultiUserActivity ? current() : follow(MultiUserActivity.class, 1);
+        if (!(picker instanceof MultiUserActivity)) throw new AssertionError("no profile picker: " + picker);
+        shadowOf((ListView) picker.findViewById(R.id.lv_users)).performItemClick(position);
         Activity last = follow(NewDashboardActivity.class, 5);
         if (!(last instanceof NewDashboardActivity)) throw new AssertionError("start ended on " + last);
         NewDashboardActivity opened = (NewDashboardActivity) last;
