@@ -425,9 +425,9 @@ public class LiveDbHelper extends SQLiteOpenHelper {
         ArrayList<LiveDataModelClass> allCategories = new ArrayList<>();
         String user_list_sort_type = AppSettings.getLiveSort(context);
         String query;
-        // Unlike getCategoryStreams, "0" means all categories here. A null headerId throws outside
+        // As in getCategoryStreams, "-1" means all categories. A null headerId throws outside
         // the try.
-        if (headerId.equals("0")) {
+        if (headerId.equals("-1")) {
             // Sort codes differ from getCategoryStreams: "0" unsorted, "1" newest added first, "3"
             // name Z to A, and anything else, "2" included, name A to Z.
             if (user_list_sort_type.equals("0")) {

@@ -245,7 +245,7 @@ public class CatchUPFragment extends Fragment implements View.OnClickListener {
                 allCategory.setCategoryId("-1");
                 allCategory.setCategoryTitle(
                         getResources().getString(R.string.all));
-                allCategory.setIndex(database.getArchiveChannels("0").size());
+                allCategory.setIndex(database.getArchiveChannels("-1").size());
 
                 favouriteCategory.setCategoryId("0");
                 favouriteCategory.setCategoryTitle(
@@ -806,7 +806,7 @@ public class CatchUPFragment extends Fragment implements View.OnClickListener {
             } catch (Exception ignored) {
             }
             // Every id other than "0" is passed to getArchiveChannels as is, including "-1" from
-            // the All entry. The All count in loadCategoriesWithCounts was taken with "0".
+            // the All entry, which lists every archive channel.
             switch (categoryId) {
                 case "0":
                     AppUtils.backgroundTask =

@@ -8,6 +8,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.normenix.player.AppStart;
 import com.normenix.player.R;
 import com.normenix.player.testing.AppFixture;
 import com.normenix.player.activities.CatchupProgrammeActivity;
@@ -67,5 +68,17 @@ public class CatchUpTest {
         flow.waitFor("archive stream", () -> flow.server.requests().stream().anyMatch(r ->
                 r.matches("GET /timeshift/demo/demo123/\\d+/\\d{4}-\\d{2}-\\d{2}:\\d{2}-\\d{2}/\\d+\\.ts")));
         assertTrue(flow.requested("GET /timeshift/demo/demo123/"));
+    }
+
+    @Test
+    public void allListsTheArchiveChannelsOfEveryCategory() throws Exception {
+        NewDashboardActivity dashboard = flow.dashboard();
+        dashboard.findViewById(R.id.ll_catchup).performClick();
+        RecyclerView[] channels = new RecyclerView[1];
+        flow.waitFor("archive channels", () -> (channels[0] = dashboard.findViewById(R.id.recycler_view)) != null
+                && channels[0].getAdapter() != null && channels[0].getAdapter().getItemCount() > 0);
+        flow.clickRow(dashboard.findViewById(R.id.recycler_view_left_sidebar), 0, R.id.rl_sidebar);
+        flow.waitFor("both archive channels", () -> channels[0].getAdapter().getItemCount() == 2);
+        assertTrue(AppStart.visibleTexts(AppFixture.laidOut(channels[0])).containsAll(java.util.List.of("Stub News HD", "Stub Kids")));
     }
 }
