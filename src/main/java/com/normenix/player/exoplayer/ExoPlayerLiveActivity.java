@@ -2763,11 +2763,11 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements Playback
                                 // timeFormat is a shared SimpleDateFormat, which is not
                                 // thread-safe. In this class it is used only here, and EpgLoadTask
                                 // runs on AsyncTask's serial executor.
-                                String time_program_title = timeFormat.format(startTimeT) + " - " + timeFormat.format(stopTimeT);
+                                String time_program_title = timeFormat.format(EpgHelper.parseEpgTimestamp(startT, context)) + " - " + timeFormat.format(EpgHelper.parseEpgTimestamp(stopT, context));
                                 arrayList.add(1, time_program_title);
                                 arrayList.add(2, epgDesc);
                             }
-                            arrayFullEpgList.add(0, timeFormat.format(startTimeT) + " - " + timeFormat.format(stopTimeT));
+                            arrayFullEpgList.add(0, timeFormat.format(EpgHelper.parseEpgTimestamp(startT, context)) + " - " + timeFormat.format(EpgHelper.parseEpgTimestamp(stopT, context)));
                             arrayFullEpgList.add(1, epgTitle);
                             arrayFullEpgList.add(2, epgDesc);
 

@@ -201,14 +201,14 @@ public class SearchFragment extends androidx.leanback.app.SearchSupportFragment
         if (filteredStreams != null && filteredStreams.size() > 0) {
             final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
             // Lookup time in milliseconds, moved by the EPG shift. With a shift of 3600000 it is
-            // one hour ahead of the device clock. The formatted copy below is only logged.
+            // one hour ahead of the device clock. The epg table is searched with its formatted copy.
             long currentTime = LocalDateTime.now().toDateTime().getMillis() + EpgHelper.getEpgShift(getContext());
 
             String startBefore = String.valueOf(currentTime);
             String startBeforeString = dateFormat.format(currentTime);
             // Programmes for all channels at that time. The result must not be null, since it is
             // iterated without a check.
-            ArrayList<EpgProgram> allPrograms = this.liveStreamDb.getEpgForChannelAtTime(null, startBefore);
+            ArrayList<EpgProgram> allPrograms = this.liveStreamDb.getEpgForChannelAtTime(null, startBeforeString);
             Log.e("Player", startBeforeString);
 
             for (int i = 0; i < filteredStreams.size(); i++) {
@@ -232,7 +232,7 @@ public class SearchFragment extends androidx.leanback.app.SearchSupportFragment
                         // thrown on the worker thread.
                         Long start = Long.parseLong(allPrograms.get(j).getStart());
                         Long stop = Long.parseLong(allPrograms.get(j).getStop());
-                        int percentComplete = EpgHelper.getProgressPercentMillis(start, stop, getContext());
+                        int percentComplete = EpgHelper.getProgressPercent(start, stop, getContext());
                         // The percentage is turned into what remains: 30 becomes 70, while 0 stays
                         // 0 rather than becoming 100.
                         if (percentComplete != 0) {

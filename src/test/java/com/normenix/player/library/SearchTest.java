@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -12,6 +13,7 @@ import com.normenix.player.AppStart;
 import com.normenix.player.R;
 import com.normenix.player.testing.AppFixture;
 import com.normenix.player.activities.MovieSubcategoryActivity;
+import com.normenix.player.exoplayer.ExoPlayerLiveActivity;
 import com.normenix.player.fragments.SearchPageFragment;
 import com.normenix.player.fragments.VodAllFragment;
 
@@ -74,5 +76,23 @@ public class SearchTest {
         assertTrue(AppStart.visibleTexts(AppFixture.laidOut(grid)).contains("The Stub Chase"));
         ((EditText) search.findViewById(R.id.et_searchText)).setText("zzz");
         flow.waitFor("no hit", () -> search.findViewById(R.id.ll_no_data_found).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aLiveHitShowsItsCurrentProgrammeAndThePlayerItsHours() throws Exception {
+        flow.dashboard();
+        SearchPageFragment page = flow.page(R.id.ll_playlist, SearchPageFragment.class);
+        ((EditText) page.getView().findViewById(R.id.lb_search_text_editor)).setText("news");
+        flow.waitFor("live hit", () -> tab(page, R.id.live_channels_tab).getVisibility() == View.VISIBLE);
+        View row = AppFixture.rowWithText(page.getView().findViewById(R.id.live_recycler_view), "Stub News HD");
+        String programme = ((TextView) row.findViewById(R.id.tv_ep_programme_title)).getText().toString();
+        assertTrue(programme, List.of("Morning Headlines", "World Report", "Business Hour", "Evening News").contains(programme));
+
+        row.findViewById(R.id.card_movie_sub_cat).performClick();
+        ExoPlayerLiveActivity player = flow.opened(ExoPlayerLiveActivity.class);
+        TextView now = player.findViewById(R.id.tv_current_time), next = player.findViewById(R.id.tv_next_program_time);
+        flow.waitFor("programme hours", () -> now.getText().length() > 0 && next.getText().length() > 0);
+        // The current programme ends when the next one starts.
+        assertEquals(next.getText().toString().split(" - ")[0], now.getText().toString().split(" - ")[1]);
     }
 }
