@@ -862,8 +862,9 @@ public class LiveSubcategoryActivity extends AppCompatActivity {
                 String iscatClicked = getIntent().getStringExtra("cat_type");
 
                 // A cat_type of favouriteType loads from the favourites store instead of the
-                // category. categoryId must still be non-null to reach this point.
-                if (iscatClicked.equalsIgnoreCase("favouriteType")) {
+                // category; the search and category launches give none. categoryId must still be
+                // non-null to reach this point.
+                if ("favouriteType".equalsIgnoreCase(iscatClicked)) {
 
                     LiveFavoriteDb liveFavoriteDb = new LiveFavoriteDb(this);
                     liveList = liveFavoriteDb.getLiveFavorites();

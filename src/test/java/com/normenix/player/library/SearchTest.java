@@ -12,8 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.normenix.player.AppStart;
 import com.normenix.player.R;
 import com.normenix.player.testing.AppFixture;
+import com.normenix.player.activities.LiveSubcategoryActivity;
 import com.normenix.player.activities.MovieSubcategoryActivity;
 import com.normenix.player.exoplayer.ExoPlayerLiveActivity;
+import com.normenix.player.fragments.LiveAllFragment;
 import com.normenix.player.fragments.SearchPageFragment;
 import com.normenix.player.fragments.VodAllFragment;
 
@@ -24,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22 search: the search page (movies, series, live) and the movie page's search mode. */
+/** J22 search: the search page (movies, series, live) and the movie and live pages' search modes. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
@@ -94,5 +96,21 @@ public class SearchTest {
         flow.waitFor("programme hours", () -> now.getText().length() > 0 && next.getText().length() > 0);
         // The current programme ends when the next one starts.
         assertEquals(next.getText().toString().split(" - ")[0], now.getText().toString().split(" - ")[1]);
+    }
+
+    @Test
+    public void theLivePageSearchFiltersAllChannelsByName() throws Exception {
+        flow.dashboard();
+        flow.page(R.id.ll_live, LiveAllFragment.class);
+        flow.dashboard.findViewById(R.id.ll_main_search).performClick();
+        LiveSubcategoryActivity search = flow.opened(LiveSubcategoryActivity.class);
+        RecyclerView grid = search.findViewById(R.id.recyclerView);
+        flow.waitFor("all channels", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 3);
+
+        ((EditText) search.findViewById(R.id.et_searchText)).setText("SPORTS");
+        flow.waitFor("one hit", () -> grid.getAdapter().getItemCount() == 1);
+        View row = AppFixture.rowWithText(grid, "Stub Sports");
+        String programme = ((TextView) row.findViewById(R.id.tv_ep_programme_title)).getText().toString();
+        assertTrue(programme, List.of("Match Day Live", "Highlights").contains(programme));
     }
 }
