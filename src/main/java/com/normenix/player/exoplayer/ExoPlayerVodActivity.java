@@ -24,11 +24,13 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.util.Util;
 import com.normenix.player.R;
+import com.normenix.player.modelClass.EpisodeSessonModelClass;
 import com.normenix.player.modelClass.MoviesDataModelClass;
 import com.normenix.player.modelClass.RecentSeriesDataModelClass;
 
 import java.util.ArrayList;
 
+import app.data.EpisodeSessionCache;
 import app.database.AccountPrefs;
 import app.database.AppSettings;
 import app.database.MovieRecentDatabase;
@@ -239,6 +241,14 @@ public class ExoPlayerVodActivity extends AppCompatActivity {
                 recent.setLastModified(position);
                 recent.setSeason((int) (duration / 1000));
                 recent.setSortIndex(AppState.currentSeriesId);
+                for (EpisodeSessonModelClass episode : EpisodeSessionCache.getInstance().getEpisodes()) {
+                    if (episode.getEpisodeId().equals(String.valueOf(streamId))) {
+                        recent.setPlaylistUrl(episode.getName());
+                        recent.setBackdropPath(String.valueOf(episode.getSeason()));
+                        recent.setDirectory(episode.getEpisodeNum());
+                        recent.setCategoryId(episode.getStreamPath());
+                    }
+                }
                 recentSeriesDbHelper.insertRecent(recent);
             }
         } else if (movieRecentDatabase.countForStreamAndUser(String.valueOf(streamId), userId) > 0) {

@@ -15,8 +15,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.AppSettings;
+import app.database.RecentSeriesDbHelper;
 import app.iptv.loader.AppState;
 
+import com.normenix.player.AppStart;
 import com.normenix.player.R;
 import com.normenix.player.activities.NewEpisodeDetailActivity;
 import com.normenix.player.activities.NewSeriesDetailActivity;
@@ -143,5 +145,21 @@ public class SeriesTest {
         Intent external = app.start.settle();
         assertEquals(PlayExternalPlayerActivity.class.getName(), external.getComponent().getClassName());
         assertEquals(app.server.baseUrl() + "series/demo/demo123/3001.ts", external.getStringExtra("url"));
+    }
+
+    @Test
+    public void aPlayedEpisodeIsNamedInTheSeriesPagesRecentlyWatched() throws Exception {
+        NewSeriesDetailActivity detail = openFirstSeries();
+        AppSettings.setSelectedPlayer("default", detail);
+        detail.findViewById(R.id.iv_play).performClick();
+        app.start.open(app.start.settle());
+        waitFor("recently-watched row", () -> new RecentSeriesDbHelper(detail).countByEpisode("3001") > 0);
+
+        SeriesAllFragment page = (SeriesAllFragment) app.dashboard.getSupportFragmentManager().findFragmentById(R.id.container);
+        page.selectCategory("-3", "Recently Watched");
+        RecyclerView grid = page.getView().findViewById(R.id.recycler_view);
+        waitFor("recent tile", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1 && grid.getAdapter().getItemViewType(0) == 1);
+        java.util.List<String> texts = AppStart.visibleTexts(AppFixture.laidOut(grid));
+        assertTrue(texts.toString(), texts.contains("Segfault") && texts.contains("S1:E1"));
     }
 }
