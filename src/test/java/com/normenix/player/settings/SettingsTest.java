@@ -3,6 +3,7 @@ package com.normenix.player.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.normenix.player.testing.AppFixture;
 import java.util.Arrays;
 import java.util.List;
 
+import app.database.AppSettings;
 import app.iptv.loader.AppState;
 import app.iptv.loader.AppUtils;
 
@@ -95,5 +97,26 @@ public class SettingsTest {
         // with an interval of 0 days the next start imports the data again
         fixture.start.open(fixture.start.launcherIntent());
         assertTrue(fixture.follow(ImportActivity.class, 1) instanceof ImportActivity);
+    }
+
+    @Test
+    public void lastChannelAndPictureInPictureTogglesStayUsableAndTheDefaultPlayerIsStoredAsDefault() throws Exception {
+        NewDashboardActivity dashboard = fixture.dashboard();
+        dashboard.findViewById(R.id.tv_setting).performClick();
+        SettingActivity settings = (SettingActivity) fixture.follow(SettingActivity.class, 1);
+        // the dashboard offers the last-watched channel only for the player stored as "default"
+        assertEquals("default", AppSettings.getSelectedPlayer(settings));
+
+        boolean last = AppSettings.isLastPlayedChannel(settings);
+        View lastToggle = settings.findViewById(R.id.rb_last_channel_watch);
+        assertTrue("last-channel toggle shown", lastToggle != null && lastToggle.isShown());
+        AppFixture.click(lastToggle);
+        assertEquals(!last, AppSettings.isLastPlayedChannel(settings));
+
+        boolean pip = AppSettings.isPicInPic(settings);
+        View pipToggle = settings.findViewById(R.id.rb_pic_in_pic);
+        assertTrue("picture-in-picture toggle shown", pipToggle != null && pipToggle.isShown());
+        AppFixture.click(pipToggle);
+        assertEquals(!pip, AppSettings.isPicInPic(settings));
     }
 }
