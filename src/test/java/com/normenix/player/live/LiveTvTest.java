@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -103,6 +104,14 @@ public class LiveTvTest {
         assertEquals("1", new LiveDbHelper(player).getLastWatchedChannels().get(0).getStreamId());
 
         player.findViewById(R.id.exo_nextt).performClick();
+        flow.waitFor("next channel's stream", () -> flow.requested("GET /live/demo/demo123/2."));
+    }
+
+    @Test
+    public void dpadUpZapsToTheNextChannelRightAfterThePlayerOpens() throws Exception {
+        ExoPlayerLiveActivity player = playFirstChannel(flow.dashboard());
+        flow.waitFor("stream 1", () -> flow.requested("GET /live/demo/demo123/1."));
+        player.onKeyDown(KeyEvent.KEYCODE_DPAD_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
         flow.waitFor("next channel's stream", () -> flow.requested("GET /live/demo/demo123/2."));
     }
 
