@@ -85,8 +85,10 @@ public class SearchTest {
         flow.dashboard();
         SearchPageFragment page = flow.page(R.id.ll_playlist, SearchPageFragment.class);
         ((EditText) page.getView().findViewById(R.id.lb_search_text_editor)).setText("news");
-        flow.waitFor("live hit", () -> tab(page, R.id.live_channels_tab).getVisibility() == View.VISIBLE);
-        View row = AppFixture.rowWithText(page.getView().findViewById(R.id.live_recycler_view), "Stub News HD");
+        RecyclerView hits = page.getView().findViewById(R.id.live_recycler_view);
+        flow.waitFor("live hit", () -> tab(page, R.id.live_channels_tab).getVisibility() == View.VISIBLE
+                && hits.getAdapter() != null && hits.getAdapter().getItemCount() > 0);
+        View row = AppFixture.rowWithText(hits, "Stub News HD");
         String programme = ((TextView) row.findViewById(R.id.tv_ep_programme_title)).getText().toString();
         assertTrue(programme, List.of("Morning Headlines", "World Report", "Business Hour", "Evening News").contains(programme));
 
