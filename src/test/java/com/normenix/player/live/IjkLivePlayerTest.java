@@ -2,13 +2,9 @@ package com.normenix.player.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.normenix.player.R;
 import com.normenix.player.testing.AppFixture;
@@ -46,17 +42,6 @@ public class IjkLivePlayerTest {
         flow.stop();
     }
 
-    private static SurfaceView surfaceIn(View view) {
-        if (view instanceof SurfaceView) return (SurfaceView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                SurfaceView found = surfaceIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void nativePlayerOpensTheChannelsLiveStream() throws Exception {
         NewDashboardActivity dashboard = flow.dashboard();
@@ -75,10 +60,7 @@ public class IjkLivePlayerTest {
         LivePlayerActivity player = (LivePlayerActivity) flow.start.open(started);
 
         LivePlayer view = player.findViewById(R.id.video_view);
-        SurfaceView surface = surfaceIn(view);
-        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(surface.getHolder());
-        }
+        AppFixture.giveSurface(view);
         flow.waitFor("ijk player playing", view::isPlaying);
         assertEquals(View.VISIBLE, view.getVisibility());
         assertTrue(view.getDuration() > 0);

@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,25 +48,6 @@ public class IjkVodPlayersTest {
         flow.stop();
     }
 
-    private static SurfaceView surfaceIn(View view) {
-        if (view instanceof SurfaceView) return (SurfaceView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                SurfaceView found = surfaceIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** Hands the player view its surface as the system would. */
-    private static void giveSurface(View playerView) {
-        SurfaceView surface = surfaceIn(playerView);
-        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(surface.getHolder());
-        }
-    }
-
     private static void expectStream(String url) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
     }
@@ -94,7 +72,7 @@ public class IjkVodPlayersTest {
         detail.findViewById(R.id.iv_play).performClick();
         VodPlayerActivity player = flow.opened(VodPlayerActivity.class);
         NSTIJKPlayerVOD view = player.findViewById(R.id.video_view);
-        giveSurface(view);
+        AppFixture.giveSurface(view);
         flow.waitFor("ijk movie player playing", view::isPlaying);
         assertTrue(view.getDuration() > 0);
     }
@@ -111,7 +89,7 @@ public class IjkVodPlayersTest {
         Activity opened = flow.start.open(flow.nextStarted(10));
         assertEquals(SeriesPLayerActivity.class, opened.getClass());
         NSTIJKPlayerSeries view = opened.findViewById(R.id.video_view);
-        giveSurface(view);
+        AppFixture.giveSurface(view);
         flow.waitFor("ijk episode player playing", view::isPlaying);
         assertTrue(view.getDuration() > 0);
     }

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -92,8 +91,7 @@ public class ExternalPlayerTest {
         AppFixture.click(((SettingActivity) fixture.follow(SettingActivity.class, 1)).findViewById(R.id.rl_external_player));
         AppFixture.click(((AddedExternalPlayerActivity) fixture.follow(AddedExternalPlayerActivity.class, 1)).findViewById(R.id.ll_add_player));
         RecyclerView apps = ((ExternalPlayerActivity) fixture.follow(ExternalPlayerActivity.class, 1)).findViewById(R.id.recyclerView);
-        apps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        apps.layout(0, 0, 1080, 1920);
+        AppFixture.laidOut(apps);
         assertEquals(1, apps.getAdapter().getItemCount());
         apps.getChildAt(0).performClick();
 

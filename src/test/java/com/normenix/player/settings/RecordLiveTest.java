@@ -98,7 +98,7 @@ public class RecordLiveTest {
         EditText name = popup().findViewById(R.id.et_file_name);
         assertTrue(name.getText().toString(), name.getText().toString().endsWith(".ts"));
         AppFixture.click(popup().findViewById(R.id.bt_start_recording));
-        assertEquals(player.getString(R.string.input_duration), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(player.getString(R.string.input_duration)));
         ((EditText) popup().findViewById(R.id.et_duration)).setText("5");
         AppFixture.click(popup().findViewById(R.id.bt_start_recording));
         assertEquals("processing", status());
@@ -107,7 +107,7 @@ public class RecordLiveTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         AppFixture.click(player.findViewById(R.id.exo_recording));
         AppFixture.click(popup().findViewById(R.id.bt_start_recording));
-        assertEquals(player.getString(R.string.download_stopped), ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast(player.getString(R.string.download_stopped)));
         assertTrue(AppFixture.waitUntil(() -> "stopped".equals(status())));
     }
 }

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.normenix.player.MyApplication;
+import com.normenix.player.testing.AppFixture;
 import com.normenix.stub.IptvStubServer;
 
 import java.io.File;
@@ -39,12 +40,7 @@ public class RecordingDurationTest {
 
     /** Idles the main looper (letting the recording thread run) until the condition holds. */
     private static void waitFor(String what, java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        if (!AppFixture.waitUntil(condition)) throw new AssertionError("timed out waiting for " + what);
     }
 
     private String status() {

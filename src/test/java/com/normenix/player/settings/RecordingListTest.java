@@ -91,8 +91,7 @@ public class RecordingListTest {
         dashboard.findViewById(R.id.ll_recording).performClick();
         RecordingListActivity screen = (RecordingListActivity) fixture.follow(RecordingListActivity.class, 1);
         RecyclerView list = screen.findViewById(R.id.my_recycler_view);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+        AppFixture.laidOut(list);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("News", ((TextView) list.getChildAt(0).findViewById(R.id.tv_recordings)).getText().toString());
 

@@ -10,8 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normenix.player.AppStart;
@@ -24,7 +22,6 @@ import com.normenix.player.testing.AppFixture;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,37 +47,19 @@ public class CastAndTrailerTest {
         app.stop();
     }
 
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        assertTrue("timed out waiting for " + what, AppFixture.waitUntil(condition));
-    }
 
 
 
-    /** Clicks after the main looper ran, as a user's second tap comes after the first was handled. */
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-    }
 
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 2000);
-    }
 
     /** Dashboard → movie page (Action: The Stub Chase, Loopback Heist) → the tile of that movie. */
     private MovieDetailActivity openMovie(String name) throws Exception {
-        AppCompatActivity dashboard = (AppCompatActivity) app.dashboard();
-        dashboard.findViewById(R.id.ll_movie).performClick();
-        RecyclerView[] grid = new RecyclerView[1];
-        waitFor("movie page", () -> {
-            for (Fragment f : dashboard.getSupportFragmentManager().getFragments()) {
-                if (f instanceof VodAllFragment && f.getView() != null) grid[0] = f.getView().findViewById(R.id.recycler_view);
-            }
-            return grid[0] != null && grid[0].getAdapter() != null && grid[0].getAdapter().getItemCount() > 1;
-        });
-        AppFixture.rowWithText(grid[0], name).findViewById(R.id.card_view).performClick();
+        app.dashboard();
+        RecyclerView grid = app.page(R.id.ll_movie, VodAllFragment.class).getView().findViewById(R.id.recycler_view);
+        app.waitFor("movie page", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 1);
+        AppFixture.rowWithText(grid, name).findViewById(R.id.card_view).performClick();
         MovieDetailActivity detail = (MovieDetailActivity) app.start.open(app.start.settle());
-        waitFor("get_vod_info shown", () -> detail.findViewById(R.id.ll_inner_movie_detail).getVisibility() == View.VISIBLE);
+        app.waitFor("get_vod_info shown", () -> detail.findViewById(R.id.ll_inner_movie_detail).getVisibility() == View.VISIBLE);
         return detail;
     }
 
@@ -88,18 +67,18 @@ public class CastAndTrailerTest {
     public void castRowLooksUpTheCreditsAndOpensThePerson() throws Exception {
         MovieDetailActivity detail = openMovie("The Stub Chase");
         RecyclerView castRow = detail.findViewById(R.id.rec_cast);
-        waitFor("cast row", () -> castRow.getAdapter() != null && castRow.getVisibility() == View.VISIBLE);
+        app.waitFor("cast row", () -> castRow.getAdapter() != null && castRow.getVisibility() == View.VISIBLE);
         assertTrue(app.requested("/3/movie/5001/credits?") && app.requested("api_key=YOUR_API_KEY"));
         assertEquals(2, castRow.getAdapter().getItemCount());
 
-        layout(castRow);
+        AppFixture.laidOut(castRow);
         castRow.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_movie).performClick();
         Intent open = app.start.settle();
         assertEquals(CastInfoActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("9001", open.getStringExtra("castID"));
 
         CastInfoActivity person = (CastInfoActivity) app.start.open(open);
-        waitFor("person shown", () -> person.findViewById(R.id.tvdetailprogressbar).getVisibility() == View.GONE);
+        app.waitFor("person shown", () -> person.findViewById(R.id.tvdetailprogressbar).getVisibility() == View.GONE);
         assertTrue(app.requested("/3/person/9001?"));
         assertEquals("Ben Sample", ((TextView) person.findViewById(R.id.tv_title)).getText().toString());
         List<String> texts = AppStart.visibleTexts(person.getWindow().getDecorView());
@@ -109,14 +88,14 @@ public class CastAndTrailerTest {
     @Test
     public void trailerButtonPlaysTheTrailerIdInTheYouTubePlayer() throws Exception {
         MovieDetailActivity detail = openMovie("Loopback Heist");
-        tap(detail.findViewById(R.id.ll_watch_tailler));
+        AppFixture.click(detail.findViewById(R.id.ll_watch_tailler));
         Intent open = app.start.settle();
         assertEquals(YouTubePlayerActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("stubTrailer01", open.getStringExtra("you_tube_trailer"));
 
         YouTubePlayerActivity trailer = (YouTubePlayerActivity) app.start.open(open);
         View player = trailer.findViewById(R.id.youtube_player_view);
-        waitFor("trailer playing", () -> AppStart.visibleTexts(player).contains("\u275A\u275A"));
+        app.waitFor("trailer playing", () -> AppStart.visibleTexts(player).contains("\u275A\u275A"));
         assertEquals(View.VISIBLE, trailer.findViewById(R.id.exo_pause).getVisibility());
         // The app hides the player's title; the loaded video id is in it all the same.
         assertTrue(texts(player, new ArrayList<>()).contains("stubTrailer01"));

@@ -17,8 +17,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.AppSettings;
@@ -35,7 +33,6 @@ import com.normenix.player.modelClass.PasswordStatusModel;
 import com.normenix.player.testing.AppFixture;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,30 +55,16 @@ public class MoviesTest {
         app.stop();
     }
 
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        assertTrue("timed out waiting for " + what, AppFixture.waitUntil(condition));
-    }
 
 
 
-    /** Clicks after the main looper ran, as a user's second tap comes after the first was handled. */
-    private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        view.performClick();
-    }
 
     private VodAllFragment openMoviePage() throws Exception {
-        AppCompatActivity dashboard = (AppCompatActivity) app.dashboard();
-        dashboard.findViewById(R.id.ll_movie).performClick();
-        VodAllFragment[] page = new VodAllFragment[1];
-        waitFor("movie page", () -> {
-            for (Fragment f : dashboard.getSupportFragmentManager().getFragments()) {
-                if (f instanceof VodAllFragment && f.getView() != null) page[0] = (VodAllFragment) f;
-            }
-            return page[0] != null && grid(page[0]).getChildCount() > 0
-                    && ((RecyclerView) page[0].getView().findViewById(R.id.recycler_view_left_sidebar)).getChildCount() > 0;
-        });
-        return page[0];
+        app.dashboard();
+        VodAllFragment page = app.page(R.id.ll_movie, VodAllFragment.class);
+        app.waitFor("movie page", () -> grid(page).getChildCount() > 0
+                && ((RecyclerView) page.getView().findViewById(R.id.recycler_view_left_sidebar)).getChildCount() > 0);
+        return page;
     }
 
     private static RecyclerView grid(VodAllFragment page) {
@@ -91,15 +74,13 @@ public class MoviesTest {
     private List<String> showCategory(VodAllFragment page, String id, String name) throws Exception {
         RecyclerView.Adapter<?> before = grid(page).getAdapter();
         page.selectCategory(id, name);
-        waitFor("category " + name, () -> grid(page).getAdapter() != before);
+        app.waitFor("category " + name, () -> grid(page).getAdapter() != before);
         return textsOf(grid(page));
     }
 
     /** Lays a list out tall enough for all its rows, then reads its texts. */
     private static List<String> textsOf(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return AppStart.visibleTexts(list);
+        return AppStart.visibleTexts(AppFixture.laidOut(list));
     }
 
     private MovieDetailActivity openDetail(VodAllFragment page, String name) throws Exception {
@@ -107,7 +88,7 @@ public class MoviesTest {
         Intent detail = app.start.settle();
         assertEquals(MovieDetailActivity.class.getName(), detail.getComponent().getClassName());
         MovieDetailActivity activity = (MovieDetailActivity) app.start.open(detail);
-        waitFor("get_vod_info shown", () -> activity.findViewById(R.id.ll_inner_movie_detail).getVisibility() == View.VISIBLE);
+        app.waitFor("get_vod_info shown", () -> activity.findViewById(R.id.ll_inner_movie_detail).getVisibility() == View.VISIBLE);
         return activity;
     }
 
@@ -167,7 +148,7 @@ public class MoviesTest {
         sheet = ShadowDialog.getLatestDialog();
         ((EditText) sheet.findViewById(R.id.et_password)).setText("1111");
         sheet.findViewById(R.id.bt_submit).performClick();
-        waitFor("unlocked category", () -> page.getView().findViewById(R.id.ll_series_data).getVisibility() == View.VISIBLE
+        app.waitFor("unlocked category", () -> page.getView().findViewById(R.id.ll_series_data).getVisibility() == View.VISIBLE
                 && grid(page).getAdapter() != null && grid(page).getAdapter().getItemCount() == 1);
     }
 
@@ -178,13 +159,13 @@ public class MoviesTest {
         List<String> texts = AppStart.visibleTexts(detail.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Action, Thriller"));
 
-        tap(detail.findViewById(R.id.ll_heart_favourite));
+        AppFixture.click(detail.findViewById(R.id.ll_heart_favourite));
         assertEquals("Added  To Favorite", ShadowToast.getTextOfLatestToast());
-        tap(detail.findViewById(R.id.ll_heart_favourite));
+        AppFixture.click(detail.findViewById(R.id.ll_heart_favourite));
         assertEquals(detail.getString(R.string.remove_from_fav), ShadowToast.getTextOfLatestToast());
 
         // This movie has no trailer id on the server.
-        tap(detail.findViewById(R.id.ll_watch_tailler));
+        AppFixture.click(detail.findViewById(R.id.ll_watch_tailler));
         assertEquals("No Trailer Available", ShadowToast.getTextOfLatestToast());
     }
 
@@ -193,7 +174,7 @@ public class MoviesTest {
         MovieDetailActivity detail = openDetail(openMoviePage(), "Loopback Heist");
 
         AppSettings.setSelectedPlayer("default", detail);
-        tap(detail.findViewById(R.id.iv_play));
+        AppFixture.click(detail.findViewById(R.id.iv_play));
         Intent exo = app.start.settle();
         assertEquals(ExoPlayerVodActivity.class.getName(), exo.getComponent().getClassName());
         int streamId = exo.getIntExtra("streamId", 0);
@@ -201,11 +182,11 @@ public class MoviesTest {
         assertEquals("ts", exo.getStringExtra("ContainerExtension"));
 
         AppSettings.setSelectedPlayer("native", detail);
-        tap(detail.findViewById(R.id.iv_play));
+        AppFixture.click(detail.findViewById(R.id.iv_play));
         assertEquals(VodPlayerActivity.class.getName(), app.start.settle().getComponent().getClassName());
 
         AppSettings.setSelectedPlayer("VLC", detail);
-        tap(detail.findViewById(R.id.iv_play));
+        AppFixture.click(detail.findViewById(R.id.iv_play));
         Intent external = app.start.settle();
         assertEquals(PlayExternalPlayerActivity.class.getName(), external.getComponent().getClassName());
         assertEquals(app.server.baseUrl() + "movie/demo/demo123/" + streamId + ".ts", external.getStringExtra("url"));
@@ -214,7 +195,7 @@ public class MoviesTest {
     @Test
     public void downloadAsksForStoragePermissionThenEnqueuesTheStream() throws Exception {
         MovieDetailActivity detail = openDetail(openMoviePage(), "Loopback Heist");
-        tap(detail.findViewById(R.id.ll_download));
+        AppFixture.click(detail.findViewById(R.id.ll_download));
         androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
 

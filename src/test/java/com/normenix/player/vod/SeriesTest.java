@@ -10,8 +10,6 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.AppSettings;
@@ -28,7 +26,6 @@ import com.normenix.player.exoplayer.ExoPlayerVodActivity;
 import com.normenix.player.fragments.SeriesAllFragment;
 import com.normenix.player.testing.AppFixture;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,30 +51,19 @@ public class SeriesTest {
         app.stop();
     }
 
-    private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        assertTrue("timed out waiting for " + what, AppFixture.waitUntil(condition));
-    }
 
 
     /** Dashboard → series page → first tile of the first category (Drama: "Null Pointer", two seasons). */
     private NewSeriesDetailActivity openFirstSeries() throws Exception {
-        AppCompatActivity dashboard = (AppCompatActivity) app.dashboard();
-        dashboard.findViewById(R.id.ll_series).performClick();
-        RecyclerView[] grid = new RecyclerView[1];
-        waitFor("series page", () -> {
-            for (Fragment f : dashboard.getSupportFragmentManager().getFragments()) {
-                if (f instanceof SeriesAllFragment && f.getView() != null) grid[0] = f.getView().findViewById(R.id.recycler_view);
-            }
-            return grid[0] != null && grid[0].getAdapter() != null && grid[0].getAdapter().getItemCount() > 0;
-        });
-        grid[0].measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        grid[0].layout(0, 0, 1080, 2000);
-        grid[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_view).performClick();
+        app.dashboard();
+        RecyclerView grid = app.page(R.id.ll_series, SeriesAllFragment.class).getView().findViewById(R.id.recycler_view);
+        app.waitFor("series page", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        AppFixture.laidOut(grid).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_view).performClick();
         Intent open = app.start.settle();
         assertEquals(NewSeriesDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(201, open.getIntExtra("series_id", 0));
         NewSeriesDetailActivity detail = (NewSeriesDetailActivity) app.start.open(open);
-        waitFor("episodes", () -> episodes(detail).getAdapter() != null);
+        app.waitFor("episodes", () -> episodes(detail).getAdapter() != null);
         return detail;
     }
 
@@ -86,10 +72,7 @@ public class SeriesTest {
     }
 
     private static View episodeRow(NewSeriesDetailActivity detail, int position) {
-        RecyclerView list = episodes(detail);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return AppFixture.laidOut(episodes(detail)).findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -153,12 +136,12 @@ public class SeriesTest {
         AppSettings.setSelectedPlayer("default", detail);
         detail.findViewById(R.id.iv_play).performClick();
         app.start.open(app.start.settle());
-        waitFor("recently-watched row", () -> new RecentSeriesDbHelper(detail).countByEpisode("3001") > 0);
+        app.waitFor("recently-watched row", () -> new RecentSeriesDbHelper(detail).countByEpisode("3001") > 0);
 
         SeriesAllFragment page = (SeriesAllFragment) app.dashboard.getSupportFragmentManager().findFragmentById(R.id.container);
         page.selectCategory("-3", "Recently Watched");
         RecyclerView grid = page.getView().findViewById(R.id.recycler_view);
-        waitFor("recent tile", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1 && grid.getAdapter().getItemViewType(0) == 1);
+        app.waitFor("recent tile", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1 && grid.getAdapter().getItemViewType(0) == 1);
         java.util.List<String> texts = AppStart.visibleTexts(AppFixture.laidOut(grid));
         assertTrue(texts.toString(), texts.contains("Segfault") && texts.contains("S1:E1"));
     }
