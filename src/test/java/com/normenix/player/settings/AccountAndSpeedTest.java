@@ -4,22 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Rect;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.normenix.player.AppStart;
 import com.normenix.player.R;
 import com.normenix.player.activities.AccountInfoActivity;
 import com.normenix.player.activities.InternetSpeedActivity;
 import com.normenix.player.activities.NewDashboardActivity;
 import com.normenix.player.testing.AppFixture;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Account info (with its banners) and the speed test, each opened from the dashboard after a login and import. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +72,26 @@ public class AccountAndSpeedTest {
         assertTrue(((TextView) speed.findViewById(R.id.down_text)).getText().toString().matches("[\\d.,]+ Mbps") );
         assertNotEquals("0 Mbps", ((TextView) speed.findViewById(R.id.upl_text)).getText().toString());
         assertTrue(((android.widget.LinearLayout) speed.findViewById(R.id.download)).getChildCount() > 0);
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
+    public void finishedSpeedTestShowsItsLabelledFiguresChartsAndButtonOnScreen() throws Exception {
+        fixture.dashboard().findViewById(R.id.tv_speedtest).performClick();
+        InternetSpeedActivity speed = (InternetSpeedActivity) fixture.follow(InternetSpeedActivity.class, 1);
+        Button button = speed.findViewById(R.id.test_button);
+        button.performClick();
+        assertTrue("the test to finish", AppFixture.waitUntil(() -> button.isEnabled() && speed.getString(R.string.restart_test).contentEquals(button.getText())));
+        fixture.idle();
+
+        View screen = speed.getWindow().getDecorView();
+        for (int id : new int[]{R.id.ping, R.id.download, R.id.upload, R.id.ping_text, R.id.down_text, R.id.upl_text, R.id.test_button}) {
+            Rect shown = new Rect();
+            View view = speed.findViewById(id);
+            assertTrue(speed.getResources().getResourceEntryName(id) + " on screen",
+                    view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight() && view.getHeight() > 0 && shown.bottom <= screen.getHeight());
+        }
+        List<String> texts = AppStart.visibleTexts(screen);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Ping", "Download", "Upload")));
     }
 }
