@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.normenix.player.AppStart;
@@ -168,5 +171,17 @@ public class LiveTvTest {
         Intent started = flow.nextStarted(10);
         assertEquals(ExoPlayerLiveActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("streamId", -1));
+    }
+
+    @Test
+    public void livePlayerIsDarkWithItsChannelLabelAndProgrammeReadable() throws Exception {
+        ExoPlayerLiveActivity player = playFirstChannel(flow.dashboard());
+        ViewGroup label = player.findViewById(R.id.controls_root);
+        flow.waitFor("channel label", () -> label.getChildCount() > 0);
+        int background = ((ColorDrawable) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0).getBackground()).getColor();
+        assertTrue("dark screen", ColorUtils.calculateLuminance(background) < 0.1);
+        for (TextView text : new TextView[]{(TextView) label.getChildAt(0), player.findViewById(R.id.tv_current_program)}) {
+            assertTrue(text.getText() + " readable", ColorUtils.calculateContrast(text.getCurrentTextColor(), background) >= 4.5);
+        }
     }
 }
