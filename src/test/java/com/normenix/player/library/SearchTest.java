@@ -111,6 +111,8 @@ public class SearchTest {
 
         ((EditText) search.findViewById(R.id.et_searchText)).setText("SPORTS");
         flow.waitFor("one hit", () -> grid.getAdapter().getItemCount() == 1);
+        List<String> shown = AppStart.visibleTexts(search.findViewById(android.R.id.content));
+        assertTrue(shown.toString(), !shown.contains("No live data found") && !shown.contains("No data found"));
         View row = AppFixture.rowWithText(grid, "Stub Sports");
         String programme = ((TextView) row.findViewById(R.id.tv_ep_programme_title)).getText().toString();
         assertTrue(programme, List.of("Match Day Live", "Highlights").contains(programme));
