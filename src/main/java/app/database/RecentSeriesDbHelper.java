@@ -77,7 +77,7 @@ public class RecentSeriesDbHelper extends SQLiteOpenHelper {
             } else {
                 values.put(this.containerExtensionColumn, "");
             }
-            if (recent.getImageUrl() != null) {
+            if (recent.getGenre() != null) {
                 values.put(this.episodeIconColumn, recent.getGenre());
             } else {
                 values.put(this.episodeIconColumn, "");

@@ -27,6 +27,7 @@ import com.normenix.player.R;
 import com.normenix.player.modelClass.EpisodeSessonModelClass;
 import com.normenix.player.modelClass.MoviesDataModelClass;
 import com.normenix.player.modelClass.RecentSeriesDataModelClass;
+import com.normenix.player.modelClass.SeriesDataModelClass;
 
 import java.util.ArrayList;
 
@@ -35,6 +36,7 @@ import app.database.AccountPrefs;
 import app.database.AppSettings;
 import app.database.MovieRecentDatabase;
 import app.database.RecentSeriesDbHelper;
+import app.database.SeriesDatabase;
 import app.iptv.loader.AppState;
 import app.iptv.loader.AppUtils;
 import media.MediaHelper;
@@ -241,9 +243,12 @@ public class ExoPlayerVodActivity extends AppCompatActivity {
                 recent.setLastModified(position);
                 recent.setSeason((int) (duration / 1000));
                 recent.setSortIndex(AppState.currentSeriesId);
+                for (SeriesDataModelClass series : new SeriesDatabase(context).getSeriesSummaryByIds(String.valueOf(AppState.currentSeriesId))) {
+                    recent.setPlaylistUrl(series.getName());
+                }
                 for (EpisodeSessonModelClass episode : EpisodeSessionCache.getInstance().getEpisodes()) {
                     if (episode.getEpisodeId().equals(String.valueOf(streamId))) {
-                        recent.setPlaylistUrl(episode.getName());
+                        recent.setGenre(episode.getMovieImage());
                         recent.setBackdropPath(String.valueOf(episode.getSeason()));
                         recent.setDirectory(episode.getEpisodeNum());
                         recent.setCategoryId(episode.getStreamPath());

@@ -131,7 +131,7 @@ public class SeriesTest {
     }
 
     @Test
-    public void aPlayedEpisodeIsNamedInTheSeriesPagesRecentlyWatched() throws Exception {
+    public void aPlayedEpisodeShowsItsSeriesAndPictureInTheSeriesPagesRecentlyWatched() throws Exception {
         NewSeriesDetailActivity detail = openFirstSeries();
         AppSettings.setSelectedPlayer("default", detail);
         detail.findViewById(R.id.iv_play).performClick();
@@ -143,6 +143,8 @@ public class SeriesTest {
         RecyclerView grid = page.getView().findViewById(R.id.recycler_view);
         app.waitFor("recent tile", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1 && grid.getAdapter().getItemViewType(0) == 1);
         java.util.List<String> texts = AppStart.visibleTexts(AppFixture.laidOut(grid));
-        assertTrue(texts.toString(), texts.contains("Segfault") && texts.contains("S1:E1"));
+        assertTrue(texts.toString(), texts.contains("Null Pointer") && texts.contains("S1:E1"));
+        // The tile's picture is loaded from the row's episode icon: the episode's own image.
+        assertEquals(app.server.baseUrl() + "images/np_e1.png", new RecentSeriesDbHelper(detail).loadRecentSeries().get(0).getGenre());
     }
 }
