@@ -9,6 +9,8 @@ import com.normenix.player.activities.RoutingActivity;
 import com.normenix.player.activities.SplashActivity;
 import com.normenix.player.testing.AppFixture;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +41,7 @@ public class AppStartTest {
         app.start.savePng();
 
         assertEquals(SplashActivity.class, app.start.screens.get(0).getClass());
+        assertEquals("splash shows no stray word", List.of(), AppStart.visibleTexts(app.start.screens.get(0).findViewById(android.R.id.content)));
         assertEquals(RoutingActivity.class, app.start.screens.get(1).getClass());
         assertEquals(LoginActivity.class, app.start.screens.get(2).getClass());
         assertTrue(app.start.screens.stream().anyMatch(MultiUserActivity.class::isInstance));
