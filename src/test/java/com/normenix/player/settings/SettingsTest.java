@@ -1,14 +1,17 @@
 package com.normenix.player.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.normenix.player.AppStart;
 import com.normenix.player.R;
 import com.normenix.player.activities.EPGTimeShiftActivity;
 import com.normenix.player.activities.ImportActivity;
@@ -108,15 +111,49 @@ public class SettingsTest {
         assertEquals("default", AppSettings.getSelectedPlayer(settings));
 
         boolean last = AppSettings.isLastPlayedChannel(settings);
+        AppFixture.click(settings.findViewById(R.id.rl_enable_last_watch_channel));
         View lastToggle = settings.findViewById(R.id.rb_last_channel_watch);
         assertTrue("last-channel toggle shown", lastToggle != null && lastToggle.isShown());
         AppFixture.click(lastToggle);
         assertEquals(!last, AppSettings.isLastPlayedChannel(settings));
 
         boolean pip = AppSettings.isPicInPic(settings);
+        AppFixture.click(settings.findViewById(R.id.iv_enable_pic_in_pic_down));
         View pipToggle = settings.findViewById(R.id.rb_pic_in_pic);
         assertTrue("picture-in-picture toggle shown", pipToggle != null && pipToggle.isShown());
         AppFixture.click(pipToggle);
         assertEquals(!pip, AppSettings.isPicInPic(settings));
+    }
+
+    @Test
+    public void eachPanelStartsClosedAndOpensRightUnderItsRowWithEveryOptionNamed() throws Exception {
+        NewDashboardActivity dashboard = fixture.dashboard();
+        dashboard.findViewById(R.id.tv_setting).performClick();
+        SettingActivity settings = (SettingActivity) fixture.follow(SettingActivity.class, 1);
+        assertTrue("animation row named", AppStart.visibleTexts(settings.findViewById(R.id.rl_animation)).contains("Animation"));
+        // what the user clicks (the row; for picture-in-picture, which this host lacks, the row's arrow), its panel, an option
+        int[][] rows = {{R.id.rl_select_player, R.id.ll_hides_select_player, R.id.rg_radio},
+                {R.id.rl_streamformat, R.id.ll_hide_streamformat_option, R.id.ll_hls_format},
+                {R.id.rl_apptheme, R.id.ll_hides_all_option, R.id.ll_black_theme},
+                {R.id.rl_language, R.id.ll_hide_language_option, R.id.ll_turkish_language},
+                {R.id.rl_select_drawer_style, R.id.ll_hide_select_drawer_style, R.id.ll_waves_indefinite},
+                {R.id.rl_data_update, R.id.ll_hide_data_update, R.id.ll_zero},
+                {R.id.rl_enable_last_watch_channel, R.id.ll_hides_last_watch_channel, R.id.rb_last_channel_watch},
+                {R.id.iv_enable_pic_in_pic_down, R.id.ll_hides_pic_in_pic, R.id.rb_pic_in_pic}};
+        for (int[] ids : rows) {
+            View row = settings.findViewById(ids[0]);
+            ViewGroup panel = settings.findViewById(ids[1]);
+            String name = settings.getResources().getResourceEntryName(ids[1]);
+            assertFalse(name + " starts closed", settings.findViewById(ids[2]).isShown());
+            AppFixture.click(row);
+            assertTrue(name + " opens on the first click", settings.findViewById(ids[2]).isShown());
+            ViewGroup list = (ViewGroup) panel.getParent();
+            while (row.getParent() != list) row = (View) row.getParent();
+            assertEquals(name + " right under its row", list.indexOfChild(row) + 1, list.indexOfChild(panel));
+            assertFalse(name + " row named", AppStart.visibleTexts(row).isEmpty());
+            for (int i = 0; i < panel.getChildCount(); i++) {
+                if (panel.getChildAt(i).isClickable()) assertFalse(name + " option named", AppStart.visibleTexts(panel.getChildAt(i)).isEmpty());
+            }
+        }
     }
 }
