@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -57,6 +58,8 @@ public class SettingsTest {
     private static String kidsProgramme(NewDashboardActivity dashboard) throws Exception {
         dashboard.findViewById(R.id.ll_live).performClick();
         assertTrue(AppFixture.waitUntil(() -> rows(dashboard, R.id.recycler_view_left_sidebar) != null));
+        // the page's own first load must end first: a second load clears the list the first still fills
+        assertTrue(AppFixture.waitUntil(() -> AppUtils.backgroundTask == null || AppUtils.backgroundTask.getStatus() == AsyncTask.Status.FINISHED));
         rows(dashboard, R.id.recycler_view_left_sidebar).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_sidebar).performClick();
         String[] programme = new String[1];
         assertTrue(AppFixture.waitUntil(() -> {
