@@ -19,7 +19,6 @@ import com.normenix.player.activities.NewDashboardActivity;
 import com.normenix.player.testing.AppFixture;
 
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,6 +55,7 @@ public class AccountAndSpeedTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
     public void speedTestMeasuresAgainstTheNearestLoopbackServer() throws Exception {
         NewDashboardActivity dashboard = fixture.dashboard();
         dashboard.findViewById(R.id.tv_speedtest).performClick();
@@ -68,22 +68,14 @@ public class AccountAndSpeedTest {
         for (String part : new String[]{"speedtest/servers", "speedtest/config", "speedtest/ping", "speedtest/download?size=", "speedtest/upload"}) {
             assertTrue(part, fixture.server.requests().stream().anyMatch(r -> r.contains(part)));
         }
-        assertNotEquals("0 ms", ((TextView) speed.findViewById(R.id.ping_textt)).getText().toString());
+        String ping = ((TextView) speed.findViewById(R.id.ping_text)).getText().toString();
+        assertTrue(ping, ping.matches("[\\d.,]+ ms") && !ping.equals("0 ms"));
         assertTrue(((TextView) speed.findViewById(R.id.down_text)).getText().toString().matches("[\\d.,]+ Mbps") );
         assertNotEquals("0 Mbps", ((TextView) speed.findViewById(R.id.upl_text)).getText().toString());
         assertTrue(((android.widget.LinearLayout) speed.findViewById(R.id.download)).getChildCount() > 0);
-    }
 
-    @Test
-    @Config(qualifiers = "w411dp-h731dp-xxhdpi")
-    public void finishedSpeedTestShowsItsLabelledFiguresChartsAndButtonOnScreen() throws Exception {
-        fixture.dashboard().findViewById(R.id.tv_speedtest).performClick();
-        InternetSpeedActivity speed = (InternetSpeedActivity) fixture.follow(InternetSpeedActivity.class, 1);
-        Button button = speed.findViewById(R.id.test_button);
-        button.performClick();
-        assertTrue("the test to finish", AppFixture.waitUntil(() -> button.isEnabled() && speed.getString(R.string.restart_test).contentEquals(button.getText())));
+        // the three charts, their labelled figures and the button all fit on the screen
         fixture.idle();
-
         View screen = speed.getWindow().getDecorView();
         for (int id : new int[]{R.id.ping, R.id.download, R.id.upload, R.id.ping_text, R.id.down_text, R.id.upl_text, R.id.test_button}) {
             Rect shown = new Rect();
@@ -91,7 +83,6 @@ public class AccountAndSpeedTest {
             assertTrue(speed.getResources().getResourceEntryName(id) + " on screen",
                     view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight() && view.getHeight() > 0 && shown.bottom <= screen.getHeight());
         }
-        List<String> texts = AppStart.visibleTexts(screen);
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Ping", "Download", "Upload")));
+        assertTrue(AppStart.visibleTexts(screen).containsAll(Arrays.asList("Ping", "Download", "Upload")));
     }
 }
