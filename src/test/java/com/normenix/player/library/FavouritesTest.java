@@ -63,17 +63,18 @@ public class FavouritesTest {
         RecyclerView grid = favouritesGrid(page, 1);
         assertTrue(AppStart.visibleTexts(AppFixture.laidOut(grid)).contains(channel));
 
-        // The movie tab of the sidebar has none yet.
+        // The movie tab of the sidebar has none yet. A load empties the shown list before it ends, so
+        // each empty tab is waited for by its message.
         RecyclerView sidebar = page.getView().findViewById(R.id.recycler_view_left_sidebar);
         AppFixture.rowWithText(sidebar, page.getString(R.string.vod_favourite)).findViewById(R.id.rl_sidebar).performClick();
         favouritesGrid(page, 0);
-        assertTrue(AppStart.visibleTexts(page.getView()).contains(page.getString(R.string.no_movie_found)));
+        flow.waitFor("no movie message", () -> AppStart.visibleTexts(page.getView()).contains(page.getString(R.string.no_movie_found)));
 
         // Back on the live tab, a long press on the tile removes the favourite.
         AppFixture.rowWithText(sidebar, page.getString(R.string.live_favourite)).findViewById(R.id.rl_sidebar).performClick();
         AppFixture.laidOut(favouritesGrid(page, 1)).getChildAt(0).findViewById(R.id.rl_movie).performLongClick();
         favouritesGrid(page, 0);
-        assertTrue(AppStart.visibleTexts(page.getView()).contains(page.getString(R.string.no_channel_found)));
+        flow.waitFor("no channel message", () -> AppStart.visibleTexts(page.getView()).contains(page.getString(R.string.no_channel_found)));
     }
 
     @Test
