@@ -106,6 +106,15 @@ public class LiveTvTest {
         flow.waitFor("last-watched record", () -> new LiveDbHelper(player).countLastWatchedChannels() > 0);
         assertEquals("1", new LiveDbHelper(player).getLastWatchedChannels().get(0).getStreamId());
 
+        // the player is dark, as video is, with its channel label and programme readable
+        ViewGroup label = player.findViewById(R.id.controls_root);
+        flow.waitFor("channel label", () -> label.getChildCount() > 0);
+        int background = ((ColorDrawable) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0).getBackground()).getColor();
+        assertTrue("dark screen", ColorUtils.calculateLuminance(background) < 0.1);
+        for (TextView text : new TextView[]{(TextView) label.getChildAt(0), player.findViewById(R.id.tv_current_program)}) {
+            assertTrue(text.getText() + " readable", ColorUtils.calculateContrast(text.getCurrentTextColor(), background) >= 4.5);
+        }
+
         player.findViewById(R.id.exo_nextt).performClick();
         flow.waitFor("next channel's stream", () -> flow.requested("GET /live/demo/demo123/2."));
     }
@@ -171,17 +180,5 @@ public class LiveTvTest {
         Intent started = flow.nextStarted(10);
         assertEquals(ExoPlayerLiveActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("streamId", -1));
-    }
-
-    @Test
-    public void livePlayerIsDarkWithItsChannelLabelAndProgrammeReadable() throws Exception {
-        ExoPlayerLiveActivity player = playFirstChannel(flow.dashboard());
-        ViewGroup label = player.findViewById(R.id.controls_root);
-        flow.waitFor("channel label", () -> label.getChildCount() > 0);
-        int background = ((ColorDrawable) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0).getBackground()).getColor();
-        assertTrue("dark screen", ColorUtils.calculateLuminance(background) < 0.1);
-        for (TextView text : new TextView[]{(TextView) label.getChildAt(0), player.findViewById(R.id.tv_current_program)}) {
-            assertTrue(text.getText() + " readable", ColorUtils.calculateContrast(text.getCurrentTextColor(), background) >= 4.5);
-        }
     }
 }
