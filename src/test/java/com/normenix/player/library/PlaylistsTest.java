@@ -1,9 +1,11 @@
 package com.normenix.player.library;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.MenuItem;
@@ -82,6 +84,7 @@ public class PlaylistsTest {
         PlayListActivityDrawer playlists = flow.opened(PlayListActivityDrawer.class);
         RecyclerView list = playlists.findViewById(R.id.recyclerView);
         flow.waitFor("playlists", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertNoMessage(playlists);
         View row = AppFixture.rowWithText(list, "Weekend");
         row.findViewById(R.id.tv_more).performClick();
 
@@ -89,6 +92,7 @@ public class PlaylistsTest {
         RecyclerView grid = items.findViewById(R.id.recyclerView);
         flow.waitFor("playlist items", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
         assertTrue(AppStart.visibleTexts(AppFixture.laidOut(grid)).contains(movie));
+        assertNoMessage(items);
 
         // Options menu → its first item, "Delete all" → yes.
         AppFixture.click(items.findViewById(R.id.iv_option));
@@ -100,6 +104,13 @@ public class PlaylistsTest {
         PlaylistDb db = new PlaylistDb(items);
         assertEquals(0, db.getPlaylistItemCount(db.getPlaylists().get(0).getCategoryId()));
         flow.waitFor("empty playlist", () -> items.findViewById(R.id.ll_no_data_found).getVisibility() == View.VISIBLE);
+    }
+
+    /** A screen with content shows no "No ... found" message. */
+    private static void assertNoMessage(Activity screen) {
+        for (String text : AppStart.visibleTexts(screen.findViewById(android.R.id.content))) {
+            assertFalse(text, text.matches("No .* found"));
+        }
     }
 
     private static ListView listIn(View view) {

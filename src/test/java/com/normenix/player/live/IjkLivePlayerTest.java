@@ -2,10 +2,13 @@ package com.normenix.player.live;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.PopupWindow;
 
+import com.normenix.player.AppStart;
 import com.normenix.player.R;
 import com.normenix.player.testing.AppFixture;
 import com.normenix.player.activities.NewDashboardActivity;
@@ -20,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -64,5 +68,13 @@ public class IjkLivePlayerTest {
         flow.waitFor("ijk player playing", view::isPlaying);
         assertEquals(View.VISIBLE, view.getVisibility());
         assertTrue(view.getDuration() > 0);
+
+        // its track button shows the hidden controls, then opens the track popup (the stand-in's
+        // stream lists no ijk tracks)
+        player.findViewById(R.id.exo_subtitle).performClick();
+        player.findViewById(R.id.exo_subtitle).performClick();
+        PopupWindow tracks = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(tracks.isShowing());
+        assertTrue(AppStart.visibleTexts(tracks.getContentView()).contains("No audio track"));
     }
 }

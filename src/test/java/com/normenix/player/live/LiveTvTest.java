@@ -3,6 +3,7 @@ package com.normenix.player.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,6 +25,7 @@ import com.normenix.player.testing.AppFixture;
 import com.normenix.player.activities.EPGTimeShiftActivity;
 import com.normenix.player.activities.NewDashboardActivity;
 import com.normenix.player.exoplayer.ExoPlayerLiveActivity;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -39,6 +42,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -114,6 +118,22 @@ public class LiveTvTest {
         for (TextView text : new TextView[]{(TextView) label.getChildAt(0), player.findViewById(R.id.tv_current_program)}) {
             assertTrue(text.getText() + " readable", ColorUtils.calculateContrast(text.getCurrentTextColor(), background) >= 4.5);
         }
+
+        // no "no stream"/"no record" message over the playing channel
+        List<String> shown = AppStart.visibleTexts(player.findViewById(android.R.id.content));
+        assertFalse(shown.toString(), shown.contains("No Stream") || shown.contains("No record found"));
+
+        // the track popup: its four rows named; the stream's audio opens the track dialog; Close shuts it
+        flow.waitFor("tracks", () -> ((PlayerView) player.findViewById(R.id.player_view)).getPlayer().getCurrentTrackGroups().length > 0);
+        player.findViewById(R.id.exo_subtitlee).performClick();
+        PopupWindow tracks = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(tracks.isShowing());
+        assertEquals(List.of("Audio tracks", "Video tracks", "Subtitle tracks", "Close"), AppStart.visibleTexts(tracks.getContentView()));
+        AppFixture.click(tracks.getContentView().findViewById(R.id.audio_tracks));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        AppFixture.click(tracks.getContentView().findViewById(R.id.ll_close));
+        assertFalse(tracks.isShowing());
 
         player.findViewById(R.id.exo_nextt).performClick();
         flow.waitFor("next channel's stream", () -> flow.requested("GET /live/demo/demo123/2."));
