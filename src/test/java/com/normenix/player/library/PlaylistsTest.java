@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -96,7 +95,7 @@ public class PlaylistsTest {
 
         // Options menu → its first item, "Delete all" → yes.
         AppFixture.click(items.findViewById(R.id.iv_option));
-        ListView menu = listIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        ListView menu = AppFixture.firstIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
         assertEquals(items.getString(R.string.menu_deleteAll), ((MenuItem) menu.getAdapter().getItem(0)).getTitle().toString());
         menu.performItemClick(null, 0, 0);
         AppFixture.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
@@ -111,17 +110,6 @@ public class PlaylistsTest {
         for (String text : AppStart.visibleTexts(screen.findViewById(android.R.id.content))) {
             assertFalse(text, text.matches("No .* found"));
         }
-    }
-
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = listIn(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test

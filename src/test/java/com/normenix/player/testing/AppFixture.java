@@ -258,17 +258,18 @@ public final class AppFixture {
 
     /** Hands the player view its surface as the system would. */
     public static void giveSurface(View playerView) {
-        SurfaceView surface = surfaceIn(playerView);
+        SurfaceView surface = firstIn(playerView, SurfaceView.class);
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(surface.getHolder());
         }
     }
 
-    private static SurfaceView surfaceIn(View view) {
-        if (view instanceof SurfaceView) return (SurfaceView) view;
+    /** The first view of the given type in a view tree, depth first, or null. */
+    public static <V extends View> V firstIn(View view, Class<V> type) {
+        if (type.isInstance(view)) return type.cast(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                SurfaceView found = surfaceIn(((ViewGroup) view).getChildAt(i));
+                V found = firstIn(((ViewGroup) view).getChildAt(i), type);
                 if (found != null) return found;
             }
         }
