@@ -41,16 +41,17 @@ public class FavouritesTest {
     private String longPressFirstChannel() throws Exception {
         LiveAllFragment live = flow.page(R.id.ll_live, LiveAllFragment.class);
         RecyclerView grid = live.getView().findViewById(R.id.recycler_view);
-        flow.waitFor("channels", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        flow.waitFor("channels", () -> grid.isShown() && grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
         View tile = AppFixture.laidOut(grid).getChildAt(0);
         String name = ((TextView) tile.findViewById(R.id.tv_series_name)).getText().toString();
         tile.findViewById(R.id.card_view).performLongClick();
         return name;
     }
 
+    /** Waits for count favourites: the grid shows them, and hides when there are none. */
     private RecyclerView favouritesGrid(AllFavouritesFragment page, int count) throws Exception {
         RecyclerView grid = page.getView().findViewById(R.id.recycler_view);
-        flow.waitFor(count + " favourites", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == count);
+        flow.waitFor(count + " favourites", () -> grid.isShown() == count > 0 && grid.getAdapter() != null && grid.getAdapter().getItemCount() == count);
         return grid;
     }
 
@@ -86,7 +87,7 @@ public class FavouritesTest {
                 Robolectric.buildService(RadioMusicService.class).create().get().onBind(null));
         RadioFragment radio = flow.page(R.id.ll_radio, RadioFragment.class);
         RecyclerView grid = radio.getView().findViewById(R.id.recycler_view);
-        flow.waitFor("radio channels", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        flow.waitFor("radio channels", () -> grid.isShown() && grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
         View tile = AppFixture.laidOut(grid).getChildAt(0);
         String channel = ((TextView) tile.findViewById(R.id.tv_series_name)).getText().toString();
         tile.findViewById(R.id.card_view).performLongClick();

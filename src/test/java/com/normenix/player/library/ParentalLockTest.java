@@ -1,6 +1,7 @@
 package com.normenix.player.library;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -64,12 +65,15 @@ public class ParentalLockTest {
         lock.finish();
 
         LiveAllFragment live = flow.page(R.id.ll_live, LiveAllFragment.class);
+        RecyclerView grid = live.getView().findViewById(R.id.recycler_view);
+        live.selectCategory("3", "Kids");
+        flow.waitFor("Kids", () -> grid.isShown() && grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
         live.selectCategory("1", "News");
         assertEquals(View.VISIBLE, live.getView().findViewById(R.id.ll_lock).getVisibility());
+        assertFalse("the lock hides the previous category's channels", grid.isShown());
         live.getView().findViewById(R.id.iv_lock).performClick();
         submitPin("1111");
-        RecyclerView grid = live.getView().findViewById(R.id.recycler_view);
-        flow.waitFor("News unlocked", () -> live.getView().findViewById(R.id.ll_series_data).getVisibility() == View.VISIBLE
+        flow.waitFor("News unlocked", () -> grid.isShown()
                 && grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
 
         // Unlocked for the rest of the process: no second prompt.

@@ -95,7 +95,7 @@ public class LivePageOptionsTest {
     /** Opens the "All" category (first sidebar row) and returns its channel names. */
     private List<String> allChannels(LiveAllFragment page) throws Exception {
         flow.clickRow(sidebar(page), 0, R.id.rl_sidebar);
-        flow.waitFor("all channels", () -> channelNames(page).size() >= 3);
+        flow.waitFor("all channels", () -> channels(page).isShown() && channelNames(page).size() >= 3);
         return channelNames(page);
     }
 
@@ -144,7 +144,7 @@ public class LivePageOptionsTest {
         List<String> after = AppStart.visibleTexts(AppFixture.laidOut(sidebar(next)));
         assertTrue(after.toString(), after.indexOf("Sports") < after.indexOf("News"));
         // The page opens on the third sidebar entry, now Sports, in the list layout chosen before.
-        flow.waitFor("first category", () -> channelNames(next).equals(List.of("Stub Sports")));
+        flow.waitFor("first category", () -> channels(next).isShown() && channelNames(next).equals(List.of("Stub Sports")));
         assertEquals(3, columns(next));
     }
 }

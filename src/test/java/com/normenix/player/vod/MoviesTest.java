@@ -62,7 +62,7 @@ public class MoviesTest {
     private VodAllFragment openMoviePage() throws Exception {
         app.dashboard();
         VodAllFragment page = app.page(R.id.ll_movie, VodAllFragment.class);
-        app.waitFor("movie page", () -> grid(page).getChildCount() > 0
+        app.waitFor("movie page", () -> grid(page).isShown() && grid(page).getChildCount() > 0
                 && ((RecyclerView) page.getView().findViewById(R.id.recycler_view_left_sidebar)).getChildCount() > 0);
         return page;
     }
