@@ -278,8 +278,6 @@ public class RadioMusicService extends Service {
 
 
         player = new SimpleExoPlayer.Builder(this).setTrackSelector(new DefaultTrackSelector(this, new AdaptiveTrackSelection.Factory())).setBandwidthMeter(bandwidthMeter).build();
-        // Built and driven from this worker thread as with ExoPlayer 2.9; 2.14 would refuse it.
-        player.setThrowsWhenUsingWrongThread(false);
         RadioPlayer.setPlayer(player);
 
         DefaultHttpDataSourceFactory dataSource = new DefaultHttpDataSourceFactory("exoplayer_video");
@@ -511,9 +509,9 @@ public class RadioMusicService extends Service {
 
         @Override
         public void run() {
-
-            playStream(uri, title);
-
+            // ExoPlayer 2.14 takes its calls on its application looper, the main one: from this
+            // thread they race its event dispatch and can throw.
+            new Handler(Looper.getMainLooper()).post(() -> playStream(uri, title));
         }
     }
 
