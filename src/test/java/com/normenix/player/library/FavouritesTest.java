@@ -41,7 +41,7 @@ public class FavouritesTest {
     private String longPressFirstChannel() throws Exception {
         LiveAllFragment live = flow.page(R.id.ll_live, LiveAllFragment.class);
         RecyclerView grid = live.getView().findViewById(R.id.recycler_view);
-        flow.waitFor("channels", () -> grid.isShown() && grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        flow.waitFor("channels", () -> AppFixture.shownRows(grid) > 0);
         View tile = AppFixture.laidOut(grid).getChildAt(0);
         String name = ((TextView) tile.findViewById(R.id.tv_series_name)).getText().toString();
         tile.findViewById(R.id.card_view).performLongClick();
@@ -87,7 +87,7 @@ public class FavouritesTest {
                 Robolectric.buildService(RadioMusicService.class).create().get().onBind(null));
         RadioFragment radio = flow.page(R.id.ll_radio, RadioFragment.class);
         RecyclerView grid = radio.getView().findViewById(R.id.recycler_view);
-        flow.waitFor("radio channels", () -> grid.isShown() && grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        flow.waitFor("radio channels", () -> AppFixture.shownRows(grid) == 2);
         View tile = AppFixture.laidOut(grid).getChildAt(0);
         String channel = ((TextView) tile.findViewById(R.id.tv_series_name)).getText().toString();
         tile.findViewById(R.id.card_view).performLongClick();

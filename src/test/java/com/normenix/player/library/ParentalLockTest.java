@@ -67,14 +67,13 @@ public class ParentalLockTest {
         LiveAllFragment live = flow.page(R.id.ll_live, LiveAllFragment.class);
         RecyclerView grid = live.getView().findViewById(R.id.recycler_view);
         live.selectCategory("3", "Kids");
-        flow.waitFor("Kids", () -> grid.isShown() && grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        flow.waitFor("Kids", () -> AppFixture.shownRows(grid) > 0);
         live.selectCategory("1", "News");
         assertEquals(View.VISIBLE, live.getView().findViewById(R.id.ll_lock).getVisibility());
         assertFalse("the lock hides the previous category's channels", grid.isShown());
         live.getView().findViewById(R.id.iv_lock).performClick();
         submitPin("1111");
-        flow.waitFor("News unlocked", () -> grid.isShown()
-                && grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
+        flow.waitFor("News unlocked", () -> AppFixture.shownRows(grid) == 1);
 
         // Unlocked for the rest of the process: no second prompt.
         live.selectCategory("1", "News");

@@ -43,7 +43,7 @@ public class CatchUpTest {
         dashboard.findViewById(R.id.ll_catchup).performClick();
         RecyclerView[] channels = new RecyclerView[1];
         flow.waitFor("archive channels", () -> (channels[0] = dashboard.findViewById(R.id.recycler_view)) != null
-                && channels[0].isShown() && channels[0].getAdapter() != null && channels[0].getAdapter().getItemCount() > 0);
+                && AppFixture.shownRows(channels[0]) > 0);
         flow.clickRow(channels[0], 0, R.id.rl_movie);
         Intent archive = flow.nextStarted(10);
         assertEquals(CatchupProgrammeActivity.class.getName(), archive.getComponent().getClassName());
@@ -76,9 +76,9 @@ public class CatchUpTest {
         dashboard.findViewById(R.id.ll_catchup).performClick();
         RecyclerView[] channels = new RecyclerView[1];
         flow.waitFor("archive channels", () -> (channels[0] = dashboard.findViewById(R.id.recycler_view)) != null
-                && channels[0].isShown() && channels[0].getAdapter() != null && channels[0].getAdapter().getItemCount() > 0);
+                && AppFixture.shownRows(channels[0]) > 0);
         flow.clickRow(dashboard.findViewById(R.id.recycler_view_left_sidebar), 0, R.id.rl_sidebar);
-        flow.waitFor("both archive channels", () -> channels[0].isShown() && channels[0].getAdapter().getItemCount() == 2);
+        flow.waitFor("both archive channels", () -> AppFixture.shownRows(channels[0]) == 2);
         assertTrue(AppStart.visibleTexts(AppFixture.laidOut(channels[0])).containsAll(java.util.List.of("Stub News HD", "Stub Kids")));
     }
 }

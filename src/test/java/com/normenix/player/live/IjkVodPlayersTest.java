@@ -55,7 +55,7 @@ public class IjkVodPlayersTest {
     /** Opens the dashboard page and the detail screen of the first tile of its grid. */
     private Activity openFirstTile(int entryId, Class<? extends Fragment> type) throws Exception {
         RecyclerView grid = flow.page(entryId, type).getView().findViewById(R.id.recycler_view);
-        flow.waitFor("tiles", () -> grid.isShown() && grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        flow.waitFor("tiles", () -> AppFixture.shownRows(grid) > 0);
         AppFixture.laidOut(grid).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_view).performClick();
         return flow.start.open(flow.nextStarted(10));
     }

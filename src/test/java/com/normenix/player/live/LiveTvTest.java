@@ -69,7 +69,7 @@ public class LiveTvTest {
         RecyclerView[] channels = new RecyclerView[1];
         flow.waitFor("live channels", () -> {
             channels[0] = dashboard.findViewById(R.id.recycler_view);
-            return channels[0] != null && channels[0].isShown() && channels[0].getAdapter() != null && channels[0].getAdapter().getItemCount() > 0;
+            return channels[0] != null && AppFixture.shownRows(channels[0]) > 0;
         });
         return channels[0];
     }
@@ -78,7 +78,7 @@ public class LiveTvTest {
     private ExoPlayerLiveActivity playFirstChannel(NewDashboardActivity dashboard) throws Exception {
         RecyclerView channels = openLivePage(dashboard);
         flow.clickRow(dashboard.findViewById(R.id.recycler_view_left_sidebar), 0, R.id.rl_sidebar);
-        flow.waitFor("all channels", () -> channels.isShown() && channels.getAdapter() != null && channels.getAdapter().getItemCount() >= 3);
+        flow.waitFor("all channels", () -> AppFixture.shownRows(channels) >= 3);
         flow.clickRow(channels, 0, R.id.rl_movie);
         Intent started = flow.nextStarted(10);
         assertEquals(ExoPlayerLiveActivity.class.getName(), started.getComponent().getClassName());

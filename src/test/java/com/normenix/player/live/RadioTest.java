@@ -52,7 +52,7 @@ public class RadioTest {
         dashboard.findViewById(R.id.ll_radio).performClick();
         RecyclerView[] channels = new RecyclerView[1];
         flow.waitFor("radio channels", () -> (channels[0] = dashboard.findViewById(R.id.recycler_view)) != null
-                && channels[0].isShown() && channels[0].getAdapter() != null && channels[0].getAdapter().getItemCount() > 0);
+                && AppFixture.shownRows(channels[0]) > 0);
         flow.clickRow(channels[0], 0, R.id.card_view);
 
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

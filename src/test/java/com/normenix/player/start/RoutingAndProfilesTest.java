@@ -65,7 +65,7 @@ public class RoutingAndProfilesTest {
         NewDashboardActivity dashboard = app.dashboard();
         int home = AppSettings.getUserId(dashboard);
         RecyclerView channels = app.page(R.id.ll_live, LiveAllFragment.class).getView().findViewById(R.id.recycler_view);
-        app.waitFor("channels", () -> channels.isShown() && channels.getAdapter() != null && channels.getAdapter().getItemCount() > 0);
+        app.waitFor("channels", () -> AppFixture.shownRows(channels) > 0);
         AppFixture.laidOut(channels).getChildAt(0).findViewById(R.id.card_view).performLongClick();
         assertEquals(1, new LiveFavoriteDb(dashboard).getLiveFavorites().size());
 

@@ -242,6 +242,11 @@ public final class AppFixture {
         target.performClick();
     }
 
+    /** The rows of a list that is shown and has an adapter, else -1: a page hides its grid while it loads. */
+    public static int shownRows(RecyclerView list) {
+        return list.isShown() && list.getAdapter() != null ? list.getAdapter().getItemCount() : -1;
+    }
+
     /** Clicks a dashboard entry and waits for its page fragment to have a view. */
     @SuppressWarnings("unchecked")
     public <T extends Fragment> T page(int entryId, Class<T> type) throws InterruptedException {

@@ -56,7 +56,7 @@ public class CastAndTrailerTest {
     private MovieDetailActivity openMovie(String name) throws Exception {
         app.dashboard();
         RecyclerView grid = app.page(R.id.ll_movie, VodAllFragment.class).getView().findViewById(R.id.recycler_view);
-        app.waitFor("movie page", () -> grid.isShown() && grid.getAdapter() != null && grid.getAdapter().getItemCount() > 1);
+        app.waitFor("movie page", () -> AppFixture.shownRows(grid) > 1);
         AppFixture.rowWithText(grid, name).findViewById(R.id.card_view).performClick();
         MovieDetailActivity detail = (MovieDetailActivity) app.start.open(app.start.settle());
         app.waitFor("get_vod_info shown", () -> detail.findViewById(R.id.ll_inner_movie_detail).getVisibility() == View.VISIBLE);

@@ -57,7 +57,7 @@ public class SeriesTest {
     private NewSeriesDetailActivity openFirstSeries() throws Exception {
         app.dashboard();
         RecyclerView grid = app.page(R.id.ll_series, SeriesAllFragment.class).getView().findViewById(R.id.recycler_view);
-        app.waitFor("series page", () -> grid.isShown() && grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        app.waitFor("series page", () -> AppFixture.shownRows(grid) > 0);
         AppFixture.laidOut(grid).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_view).performClick();
         Intent open = app.start.settle();
         assertEquals(NewSeriesDetailActivity.class.getName(), open.getComponent().getClassName());
@@ -141,7 +141,7 @@ public class SeriesTest {
         SeriesAllFragment page = (SeriesAllFragment) app.dashboard.getSupportFragmentManager().findFragmentById(R.id.container);
         page.selectCategory("-3", "Recently Watched");
         RecyclerView grid = page.getView().findViewById(R.id.recycler_view);
-        app.waitFor("recent tile", () -> grid.isShown() && grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1 && grid.getAdapter().getItemViewType(0) == 1);
+        app.waitFor("recent tile", () -> AppFixture.shownRows(grid) == 1 && grid.getAdapter().getItemViewType(0) == 1);
         java.util.List<String> texts = AppStart.visibleTexts(AppFixture.laidOut(grid));
         assertTrue(texts.toString(), texts.contains("Null Pointer") && texts.contains("S1:E1"));
         // The tile's picture is loaded from the row's episode icon: the episode's own image.
