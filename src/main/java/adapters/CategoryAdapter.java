@@ -112,7 +112,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                 // Rows other than id "0" show their index as the count text.
                 String data = String.valueOf(filteredCategories.get(position).getIndex());
 
+                holder.count.setTag(null);
                 holder.count.setText(data);
+                holder.count.setVisibility(View.VISIBLE);
 
             }
 
@@ -216,6 +218,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     private void loadItemCount(final CategoryViewHolder holder) {
 
         CategoryCountTask backgroundTask = new CategoryCountTask(holder);
+        holder.count.setTag(backgroundTask);
         backgroundTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, holder);
 
 
@@ -395,6 +398,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         @Override
         protected void onPostExecute(Integer count) {
             super.onPostExecute(count);
+            // The holder may have been rebound since this task started.
+            if (holder.count.getTag() != this) {
+                return;
+            }
             // A result of 0 or -1 is displayed as "0".
             if (count == 0 || count == -1) {
                 holder.count.setText("0");
