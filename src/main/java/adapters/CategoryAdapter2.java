@@ -78,13 +78,16 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
         // it. "1" selects the movies list, "2" the series list and "3" the live list.
         final String categoryType=categories.get(position).getCategoryId();
 
-        // Only a non-empty name is written. A null name clears the title, while an empty string
-        // leaves the text already in the recycled holder.
+        // Only a non-empty name is written. A null name or an empty string clears the title.
         if (categoryName!=null)
         {
             if (!categoryName.equalsIgnoreCase(""))
             {
                 holder.titleView.setText(categoryName);
+            }
+            else
+            {
+                holder.titleView.setText("");
             }
         }
         else
@@ -269,9 +272,9 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
         }
 
 
-        // emptyCount is a field shared by every bind and is never reset here, so once two empty
-        // categories have been counted, the row being bound is hidden and the shared emptyView is
-        // shown.
+        // emptyCount is recounted from the lists on every bind, so when two categories are empty,
+        // the row being bound is hidden and the shared emptyView is shown.
+        emptyCount=countEmptyCategories();
         if (emptyCount == 2)
         {
             holder.rowLayout.setVisibility(View.GONE);
@@ -309,6 +312,20 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
     }
 
 
+
+    private int countEmptyCategories() {
+        int count=0;
+        for (MovieCategriesModelClass category : categories) {
+            String type=category.getCategoryId();
+            if ((type.equalsIgnoreCase("1") && (movies==null || movies.size()<=0))
+                    || (type.equalsIgnoreCase("2") && (series==null || series.size()<=0))
+                    || (type.equalsIgnoreCase("3") && (liveStreams==null || liveStreams.size()<=0)))
+            {
+                count++;
+            }
+        }
+        return count;
+    }
 
     @Override
     public int getItemCount() {
