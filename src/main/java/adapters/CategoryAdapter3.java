@@ -61,10 +61,11 @@ public class CategoryAdapter3 extends RecyclerView.Adapter<CategoryAdapter3.Cate
 
     /**
      * Counts are loaded on the shared thread pool. The task writes its result into the holder it
-     * was given once it finishes.
+     * was given once it finishes, unless the holder has since been rebound.
      */
     private void loadCount(final CategoryViewHolder holder) {
         CategoryCountTask categoryCountTask = new CategoryCountTask(holder);
+        holder.countView.setTag(categoryCountTask);
         categoryCountTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, holder);
     }
 
@@ -83,7 +84,9 @@ public class CategoryAdapter3 extends RecyclerView.Adapter<CategoryAdapter3.Cate
                 loadCount(holder);
             } else {
                 String count = String.valueOf(displayedCategories.get(position).getIndex());
+                holder.countView.setTag(null);
                 holder.countView.setText(count);
+                holder.countView.setVisibility(View.VISIBLE);
             }
 
             // `position` is captured at bind time and is used when the click happens.
@@ -225,6 +228,9 @@ public class CategoryAdapter3 extends RecyclerView.Adapter<CategoryAdapter3.Cate
         @Override
         protected void onPostExecute(Integer result) {
             super.onPostExecute(result);
+            if (holder.countView.getTag() != this) {
+                return;
+            }
             // A count of -1 is shown as "0", and so is a database error, because doInBackground
             // returns 0 in that case.
             if (result == 0 || result == -1) {
