@@ -25,11 +25,13 @@ class CategoryResultsUpdater implements Runnable {
             }
         }
 
-        // The empty message is only ever shown here, never hidden again.
+        // The empty message is shown when nothing matched and hidden otherwise.
         if (this.searchTask.adapter.categories != null && this.searchTask.adapter.categories.size() == 0) {
             this.searchTask.emptyText.setVisibility(View.VISIBLE);
             CategorySearchTask categorySearchTask = this.searchTask;
             categorySearchTask.emptyText.setText(categorySearchTask.adapter.context.getResources().getString(R.string.no_movie_category_found));
+        } else {
+            this.searchTask.emptyText.setVisibility(View.GONE);
         }
 
         // Must be stored after every search; the next CategorySearchTask compares against it to
