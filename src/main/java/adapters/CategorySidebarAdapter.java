@@ -87,6 +87,7 @@ public class CategorySidebarAdapter extends RecyclerView.Adapter<CategorySidebar
             if (displayedCategories.get(position).getCategoryId().equalsIgnoreCase("0")) {
                 loadCount(holder);
             } else {
+                holder.count.setVisibility(View.VISIBLE);
                 if (displayedCategories.get(position).getCategoryId().equalsIgnoreCase("-3")) {
                     // A result of -1 leaves the count text unchanged, so a recycled row keeps
                     // whatever count it showed before.
@@ -258,6 +259,11 @@ public class CategorySidebarAdapter extends RecyclerView.Adapter<CategorySidebar
         @Override
         protected void onPostExecute(Integer size) {
             super.onPostExecute(size);
+            int pos = holder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION || displayedCategories == null || pos >= displayedCategories.size()
+                    || !"0".equalsIgnoreCase(displayedCategories.get(pos).getCategoryId())) {
+                return;
+            }
             if (size == 0 || size == -1) {
                 holder.count.setText("0");
             } else {
