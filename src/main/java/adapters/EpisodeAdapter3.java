@@ -333,7 +333,7 @@ public class EpisodeAdapter3 extends RecyclerView.Adapter<EpisodeAdapter3.Episod
         // with another non-null id, never cleared. playerState is taken only when that id equals
         // this row's URL, which gives the callback its baseline for the episode being cast.
         if (castUrl.equals(streamUrl)) {
-            if (castSession != null) {
+            if (castSession != null && castSession.getRemoteMediaClient() != null) {
                 playerState = castSession.getRemoteMediaClient().getPlayerState();
             }
         } else {
@@ -603,6 +603,7 @@ public class EpisodeAdapter3 extends RecyclerView.Adapter<EpisodeAdapter3.Episod
         // text and its container.
         if(plot != null && !plot.isEmpty() && !plot.equalsIgnoreCase("N/A")){
             holder.plotView.setVisibility(View.VISIBLE);
+            holder.plotLayout.setVisibility(View.VISIBLE);
             holder.plotView.setText(plot);
         }else {
             holder.plotView.setVisibility(View.GONE);
