@@ -262,6 +262,7 @@ public class FavMoviesAdapter extends RecyclerView.Adapter<FavMoviesAdapter.Movi
             dialog.dismiss();
             AccountPrefs.getUsername(context);
 
+            pendingLockName = movies.get(pos).getCategoryId();
             LockSinglton.getInstance().addItem(pendingLockName);
                 Intent intent = new Intent(context, MovieDetailActivity.class);
                 intent.setAction("favlist");
