@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.normenix.player.modelClass.MoviesDataModelClass;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Background half of the favourites filter. It matches by case-insensitive substring of the name,
@@ -25,26 +26,33 @@ class FavoriteFilterTask implements Runnable {
     }
     public void run() {
 
-        adapter.searchResults = new ArrayList<>();
-        adapter.queryLength = query.length();
-        if (adapter.searchResults != null) adapter.searchResults.clear();
+        final ArrayList<MoviesDataModelClass> results = new ArrayList<>();
+        if (results != null) results.clear();
         if (TextUtils.isEmpty(query)) {
-            adapter.searchResults.addAll(adapter.allMovies);
+            results.addAll(adapter.allMovies);
         } else {
             // Restarts from allMovies when the current list is empty or the query got shorter,
             // because narrowing only gives correct results while characters are being added.
-            if (adapter.movies!=null && adapter.movies.size()==0 ||
-                    adapter.previousQueryLength > adapter.queryLength){
-                adapter.movies = adapter.allMovies;
+            List<MoviesDataModelClass> source = adapter.movies;
+            if (source!=null && source.size()==0 ||
+                    adapter.previousQueryLength > query.length()){
+                source = adapter.allMovies;
             }
-            if (adapter.movies!=null) for (MoviesDataModelClass movie : adapter.movies) {
-                // Every movie's name must be non-null here.
-                if (movie.getName().toLowerCase().contains(query.toLowerCase()))
-                    adapter.searchResults.add(movie);
+            if (source!=null) for (MoviesDataModelClass movie : source) {
+                // Movies without a name never match.
+                if (movie.getName() != null && movie.getName().toLowerCase().contains(query.toLowerCase()))
+                    results.add(movie);
             }
         }
 
 
-        ((Activity) adapter.context).runOnUiThread(new FavoriteFilterPublishTask(this));
+        ((Activity) adapter.context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                adapter.queryLength = query.length();
+                adapter.searchResults = results;
+                new FavoriteFilterPublishTask(FavoriteFilterTask.this).run();
+            }
+        });
     }
 }
