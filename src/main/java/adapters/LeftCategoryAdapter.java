@@ -188,6 +188,13 @@ public class LeftCategoryAdapter extends RecyclerView.Adapter<LeftCategoryAdapte
         @Override
         protected void onPostExecute(Integer count) {
             super.onPostExecute(count);
+            int pos = category.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION || filteredCategories == null || pos >= filteredCategories.size()
+                    || !filteredCategories.get(pos).getCategoryId().equalsIgnoreCase("0")) {
+                // The holder now shows another category; keep its own count.
+                category.countText.setVisibility(View.VISIBLE);
+                return;
+            }
             // 0 and -1 both display as "0".
             if (count == 0 || count == -1) {
                 category.countText.setText("0");
