@@ -175,7 +175,14 @@ public class LiveCategoryAdapter extends RecyclerView.Adapter<LiveCategoryAdapte
         protected void onPostExecute(Integer count) {
             super.onPostExecute(count);
 
-            if (count == 0 || count == -1) {
+            int pos = holder.getAdapterPosition();
+            boolean stillFavorites = pos != RecyclerView.NO_POSITION && categories != null
+                    && pos < categories.size()
+                    && categories.get(pos).getCategoryId().equalsIgnoreCase("0");
+
+            if (!stillFavorites) {
+                // The holder now shows another category; its own count is already set.
+            } else if (count == 0 || count == -1) {
                 holder.countView.setText("0");
             } else {
                 holder.countView.setText(String.valueOf(count));
