@@ -60,6 +60,8 @@ public class LiveCategoryAdapter2  extends RecyclerView.Adapter<LiveCategoryAdap
     Button submitButton,closeButton;
     ArrayList<String> counts = new ArrayList<>();
     private ArrayList<LiveCategoriesModelClass> allCategories;
+    private ArrayList<LiveCategoriesModelClass> originalCategories;
+    private int filterGeneration;
     private ArrayList<LiveCategoriesModelClass> searchResults;
     public int queryLength,lastQueryLength;
     private ArrayList<String> lockedCategoryIds = new ArrayList<>();
@@ -71,6 +73,7 @@ public class LiveCategoryAdapter2  extends RecyclerView.Adapter<LiveCategoryAdap
         liveData = new ArrayList<>();
         liveDataCopy = new ArrayList<>();
         allCategories = categories;
+        originalCategories = new ArrayList<>(categories);
         this.streamsByPosition = streamsByPosition;
         this.counts = counts;
 
@@ -243,11 +246,15 @@ public class LiveCategoryAdapter2  extends RecyclerView.Adapter<LiveCategoryAdap
 
 
     public void filterCategories(final String query, final LinearLayout llNoMovieFound) {
+        final ArrayList<LiveCategoriesModelClass> currentCategories = categories;
+        final int previousQueryLength = lastQueryLength;
+        final int generation = ++filterGeneration;
         Thread filterThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                searchResults = new ArrayList<>();
-                queryLength = query.length();
+                final ArrayList<LiveCategoriesModelClass> searchResults = new ArrayList<>();
+                final int queryLength = query.length();
+                ArrayList<LiveCategoriesModelClass> source = currentCategories;
 
 
                 if (searchResults != null) {
@@ -258,12 +265,12 @@ public class LiveCategoryAdapter2  extends RecyclerView.Adapter<LiveCategoryAdap
                     searchResults.addAll(allCategories);
                 } else {
                     // A shorter query than before searches the full list again
-                    if (categories != null && categories.size() == 0 || lastQueryLength > queryLength) {
-                        categories = allCategories;
+                    if (source != null && source.size() == 0 || previousQueryLength > queryLength) {
+                        source = allCategories;
                     }
 
-                    if (categories != null) {
-                        for (LiveCategoriesModelClass category : categories) {
+                    if (source != null) {
+                        for (LiveCategoriesModelClass category : source) {
                             if (category.getCategoryTitle().toLowerCase().contains(query.toLowerCase())) {
                                 searchResults.add(category);
                             }
@@ -274,6 +281,11 @@ public class LiveCategoryAdapter2  extends RecyclerView.Adapter<LiveCategoryAdap
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (generation != filterGeneration) {
+                            return;
+                        }
+                        LiveCategoryAdapter2.this.queryLength = queryLength;
+                        LiveCategoryAdapter2.this.searchResults = searchResults;
                         if (TextUtils.isEmpty(query)) {
                             categories = allCategories;
                         } else if (!searchResults.isEmpty()) {
@@ -315,12 +327,15 @@ public class LiveCategoryAdapter2  extends RecyclerView.Adapter<LiveCategoryAdap
         }
 
 
-        if (!(counts.get(position) == null) && !counts.get(position).isEmpty()) {
+        int index = originalCategories.indexOf(categories.get(position));
+        if (!(counts.get(index) == null) && !counts.get(index).isEmpty()) {
 
-            holder.countText.setText(counts.get(position));
+            holder.countText.setText(counts.get(index));
+        } else {
+            holder.countText.setText("");
         }
         if (streamsByPosition.size() > 0) {
-            streams = streamsByPosition.get(position);
+            streams = streamsByPosition.get(index);
         }
 
 
@@ -346,6 +361,7 @@ public class LiveCategoryAdapter2  extends RecyclerView.Adapter<LiveCategoryAdap
 
                     if (streams != null && streams.size() > 0) {
 
+                        this.holder.noMovieText.setVisibility(View.GONE);
                         this.holder.categoryRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
 
                         LiveStreamAdapter streamtAdapter = new LiveStreamAdapter(streams, context, AppState.streamListType);
