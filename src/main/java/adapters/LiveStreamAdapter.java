@@ -341,6 +341,8 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.St
 
         if (streams.get(position).getLabel()!=null && !streams.get(position).getLabel().isEmpty()){
             holder.programmeView.setText(streams.get(position).getLabel());
+        } else {
+            holder.programmeView.setText("");
         }
 
 
