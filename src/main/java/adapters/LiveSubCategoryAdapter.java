@@ -57,6 +57,7 @@ public class LiveSubCategoryAdapter extends RecyclerView.Adapter<LiveSubCategory
     private String deviceType = "", castAppIds = "";
     public Handler mainHandler;
     public int focusedPosition = -1;
+    private int filterGeneration = 0;
 
     public LiveSubCategoryAdapter(ArrayList<LiveStreamDBModel> liveStreams, Context context) {
         this.liveStreams = liveStreams;
@@ -94,28 +95,21 @@ public class LiveSubCategoryAdapter extends RecyclerView.Adapter<LiveSubCategory
      * name, and streams with a null name are skipped.
      */
     public void filterStreams(final String query, final LinearLayout tv_error_empty) {
+        final int generation = ++filterGeneration;
         new Thread(new Runnable() {
             @Override
             public void run() {
 
-                searchResults = new ArrayList<>();
+                final ArrayList<LiveStreamDBModel> searchResults = new ArrayList<>();
                 queryLength = query.length();
 
                 if (searchResults != null) searchResults.clear();
 
 
                 if (!query.isEmpty()) {
-                    // A longer query narrows the list already shown. A shorter query, or an empty
-                    // current list, restarts from allStreams. For example, "ne" to "new" filters
-                    // the "ne" results, while "new" to "ne" searches everything again.
-                    if (liveStreams != null && liveStreams.size() == 0 || previousQueryLength > queryLength) {
-                        liveStreams = allStreams;
-
-                    }
-
-
-                    if (liveStreams != null) {
-                        for (LiveStreamDBModel liveStream : liveStreams) {
+                    // Every query searches the full allStreams list.
+                    if (allStreams != null) {
+                        for (LiveStreamDBModel liveStream : allStreams) {
                             if (liveStream.getName() != null
                                     && liveStream.getName().toLowerCase().contains(query.toLowerCase())) {
                                 searchResults.add(liveStream);
@@ -132,6 +126,9 @@ public class LiveSubCategoryAdapter extends RecyclerView.Adapter<LiveSubCategory
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (generation != filterGeneration) {
+                            return;
+                        }
 
                         if (!query.isEmpty()) {
 
@@ -154,7 +151,7 @@ public class LiveSubCategoryAdapter extends RecyclerView.Adapter<LiveSubCategory
 
                         // The length is recorded only after the swap, so the next call compares
                         // against the query that is actually displayed.
-                        previousQueryLength = queryLength;
+                        previousQueryLength = query.length();
                         notifyDataSetChanged();
                     }
 
@@ -230,6 +227,7 @@ public class LiveSubCategoryAdapter extends RecyclerView.Adapter<LiveSubCategory
                 String castUrl = "";
                 Intent intent;
                 if (castSession != null && castSession.isConnected()) {
+                    castAppIds = "";
                     if (castSession != null && castSession.getRemoteMediaClient() != null && castSession.getRemoteMediaClient().getMediaInfo() != null && castSession.getRemoteMediaClient().getMediaInfo().getContentId() != null) {
                         castAppIds = castSession.getRemoteMediaClient().getMediaInfo().getContentId();
                     }
@@ -242,10 +240,12 @@ public class LiveSubCategoryAdapter extends RecyclerView.Adapter<LiveSubCategory
 
                     }
                     // A stream that is already on the cast device opens the expanded controls instead of being loaded again
-                    if (!castAppIds.contains(String.valueOf(liveStreams.get(position).getStreamId()))) {
+                    if (castUrl.isEmpty() || !castAppIds.equals(castUrl)) {
                         com.google.android.gms.cast.MediaMetadata mediaMetadata = new com.google.android.gms.cast.MediaMetadata(1);
                         mediaMetadata.putString("com.google.android.gms.cast.metadata.TITLE", liveStreams.get(position).getName());
-                        mediaMetadata.addImage(new com.google.android.gms.common.images.WebImage(Uri.parse(liveStreams.get(position).getStreamIcon())));
+                        if (liveStreams.get(position).getStreamIcon() != null) {
+                            mediaMetadata.addImage(new com.google.android.gms.common.images.WebImage(Uri.parse(liveStreams.get(position).getStreamIcon())));
+                        }
 
 
                         PlaybackLauncher.loadRemoteMedia(mainHandler, castSession.getRemoteMediaClient(), castUrl, mediaMetadata, context);
