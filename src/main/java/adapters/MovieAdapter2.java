@@ -62,6 +62,8 @@ public class MovieAdapter2 extends RecyclerView.Adapter<MovieAdapter2.MovieViewH
     private ArrayList<ExternalPlayerModelClass> externalPlayers;
     public int queryLength;
     public int previousQueryLength;
+    private String previousQuery = "";
+    private int filterGeneration;
 
     /**
      * This one list is filled by loadLockedIds and read by the click handler. Clear it before each
@@ -418,6 +420,9 @@ public class MovieAdapter2 extends RecyclerView.Adapter<MovieAdapter2.MovieViewH
      */
     public void filterMovies(final String query, final LinearLayout noresultTextView) {
         // Clear previous search results
+        final ArrayList<MoviesDataModelClass> shownMovies = movies;
+        final String lastQuery = previousQuery;
+        final int generation = ++filterGeneration;
 
         Thread thread = new Thread(new Runnable() {
             @Override
@@ -425,7 +430,7 @@ public class MovieAdapter2 extends RecyclerView.Adapter<MovieAdapter2.MovieViewH
                 // Perform filtering in the background
 
 
-                searchResults = new ArrayList<>();
+                final ArrayList<MoviesDataModelClass> searchResults = new ArrayList<>();
 
                 queryLength = query.length();
                 if (searchResults != null) {
@@ -439,13 +444,14 @@ public class MovieAdapter2 extends RecyclerView.Adapter<MovieAdapter2.MovieViewH
                     // If a query is entered, filter movies based on the query
 
 
-                    if (movies != null && movies.size() == 0 || previousQueryLength > queryLength) {
-                        movies = allMovies;
+                    ArrayList<MoviesDataModelClass> source = shownMovies;
+                    if (source != null && source.size() == 0 || previousQueryLength > queryLength || !query.toLowerCase().contains(lastQuery.toLowerCase())) {
+                        source = allMovies;
                     }
-                    if (movies != null) {
-                        for (MoviesDataModelClass movie : movies) {
+                    if (source != null) {
+                        for (MoviesDataModelClass movie : source) {
                             // Matching is a case-insensitive substring test on the name.
-                            if (movie.getName().toLowerCase().contains(query.toLowerCase())) {
+                            if (movie.getName() != null && movie.getName().toLowerCase().contains(query.toLowerCase())) {
                                 searchResults.add(movie);
                             }
                         }
@@ -455,6 +461,9 @@ public class MovieAdapter2 extends RecyclerView.Adapter<MovieAdapter2.MovieViewH
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (generation != filterGeneration) {
+                            return;
+                        }
 
                         if (TextUtils.isEmpty(query)) {
                             // If the query is empty, show all movies
@@ -483,6 +492,7 @@ public class MovieAdapter2 extends RecyclerView.Adapter<MovieAdapter2.MovieViewH
                         // Saved on the UI thread after the result is applied. The next call
                         // compares against it.
                         previousQueryLength = queryLength;
+                        previousQuery = query;
                         notifyDataSetChanged();
 
                     }
