@@ -60,6 +60,7 @@ public class MovieCategoryAdapter extends RecyclerView.Adapter<MovieCategoryAdap
     private ArrayList<MovieCategriesModelClass> searchResults;
     public int lastQueryLength;
     public int queryLength;
+    private int filterGeneration;
     String selectedCategoryId;
     ArrayList<PasswordModel> passwordModels;
 
@@ -300,11 +301,12 @@ public class MovieCategoryAdapter extends RecyclerView.Adapter<MovieCategoryAdap
      * must be an Activity for the cast below.
      */
     public void filterCategories(final String query, LinearLayout noSubFoundLayout) {
+        final int generation = ++filterGeneration;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                searchResults = new ArrayList<>();
-                queryLength = query.length();
+                final ArrayList<MovieCategriesModelClass> searchResults = new ArrayList<>();
+                final int queryLength = query.length();
                 if (searchResults != null) {
                     searchResults.clear();
 
@@ -314,15 +316,13 @@ public class MovieCategoryAdapter extends RecyclerView.Adapter<MovieCategoryAdap
                     searchResults.addAll(allCategories);
                 } else {
                     // Filter the data based on the query
-                    if ((categories != null && categories.size() == 0) || lastQueryLength > queryLength) {
-                        categories = allCategories;
+                    // Always filter the full list, so any query is matched against every category.
+                    ArrayList<MovieCategriesModelClass> source = allCategories;
+                    if (source != null) {
 
-                    }
-                    if (categories != null) {
-
-                        for (MovieCategriesModelClass movie : categories) {
+                        for (MovieCategriesModelClass movie : source) {
                             // Case-insensitive substring match on the category name.
-                            if (movie.getCategoryName().toLowerCase().contains(query.toLowerCase())) {
+                            if (movie.getCategoryName() != null && movie.getCategoryName().toLowerCase().contains(query.toLowerCase())) {
                                 searchResults.add(movie);
                             }
 
@@ -337,6 +337,9 @@ public class MovieCategoryAdapter extends RecyclerView.Adapter<MovieCategoryAdap
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (generation != filterGeneration) {
+                            return;
+                        }
 
                         if (TextUtils.isEmpty(query)) {
                             // Reset to the original data when the query is empty
@@ -353,8 +356,11 @@ public class MovieCategoryAdapter extends RecyclerView.Adapter<MovieCategoryAdap
                         }
                         if (categories != null && categories.size() == 0) {
                             noSubFoundLayout.setVisibility(View.VISIBLE);
+                        } else {
+                            noSubFoundLayout.setVisibility(View.GONE);
                         }
                         // Update the last query length
+                        MovieCategoryAdapter.this.queryLength = queryLength;
                         lastQueryLength = queryLength;
                         notifyDataSetChanged();
                     }
@@ -378,11 +384,13 @@ public class MovieCategoryAdapter extends RecyclerView.Adapter<MovieCategoryAdap
         if (categoryName != null) {
             if (!categoryName.equalsIgnoreCase("")){
                 holder.titleText.setText(categoryName);
+            } else {
+                holder.titleText.setText("");
             }
         }
 
         else {
-            // A null name clears recycled text; an empty name leaves the view's text unchanged.
+            // A null or empty name clears recycled text.
             holder.titleText.setText("");
         }
         // Reloaded on every bind, so the movies field only ever holds the rows of the last bound
@@ -398,6 +406,7 @@ public class MovieCategoryAdapter extends RecyclerView.Adapter<MovieCategoryAdap
         // Clearing first matters because getLockedCategoryIds appends to this same list.
         lockedCategoryIds.clear();
         lockedCategoryIds=getLockedCategoryIds();
+        holder.noMovieText.setVisibility(View.GONE);
         if (containsString(categoryId, lockedCategoryIds) ) {
             Log.e("hlo","n2");
             holder.movieList.setVisibility(View.GONE);
