@@ -329,7 +329,7 @@ public class MoviesRowAdapter extends RecyclerView.Adapter<MoviesRowAdapter.Movi
                     AccountPrefs.getUsername(context);
                     // Records the unlock in the shared lock list that buildProtectedIds subtracts
                     // from.
-                    LockSinglton.getInstance().addItem(pendingStreamId);
+                    LockSinglton.getInstance().addItem(movies.get(pos).getCategoryId());
 
                     Intent intent = new Intent(context, MovieDetailActivity.class);
                     intent.setAction("favlist");
