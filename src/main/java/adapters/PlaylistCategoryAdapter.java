@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,7 @@ import com.normenix.player.modelClass.MovieSeriesDataModelClass;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * Adapter with one row per playlist category. Each row holds a horizontal list of that category's
@@ -62,10 +64,11 @@ public class PlaylistCategoryAdapter extends RecyclerView.Adapter<PlaylistCatego
      */
     private AlertDialog renameDialog, optionsDialog;
     /**
-     * Counts binds of categories with no movies. It is never reset or decremented, so rebinding
-     * the same empty category counts it again.
+     * Counts categories with no movies. Each empty category is counted once, however often it
+     * is bound.
      */
     int emptyCount = 0;
+    private final HashSet<String> emptyCategoryIds = new HashSet<>();
     private PlaylistsFragment playlistsFragment;
     private PlaylistDb playlistRepo;
     private LinearLayout emptyLayout;
@@ -92,6 +95,8 @@ public class PlaylistCategoryAdapter extends RecyclerView.Adapter<PlaylistCatego
         if (name != null) {
             if (!name.equalsIgnoreCase(""))
                 holder.titleView.setText(name);
+            else
+                holder.titleView.setText("");
         } else
             holder.titleView.setText("");
 
@@ -99,6 +104,9 @@ public class PlaylistCategoryAdapter extends RecyclerView.Adapter<PlaylistCatego
         // This runs a database query on every bind, on the thread that binds the row.
         seriesList = playlistRepo.getPlaylistMovies(cat_id);
         if (seriesList != null && seriesList.size() > 0) {
+            if (emptyCategoryIds.remove(cat_id))
+                emptyCount--;
+            holder.outerLayout.setVisibility(View.VISIBLE);
             holder.emptyText.setVisibility(View.GONE);
             holder.movieRecycler.setVisibility(View.VISIBLE);
             holder.movieRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
@@ -126,7 +134,8 @@ public class PlaylistCategoryAdapter extends RecyclerView.Adapter<PlaylistCatego
         } else {
             // An empty category hides its whole row rather than showing emptyText.
             holder.outerLayout.setVisibility(View.GONE);
-            emptyCount++;
+            if (emptyCategoryIds.add(cat_id))
+                emptyCount++;
         }
         holder.moreView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -528,7 +537,9 @@ public class PlaylistCategoryAdapter extends RecyclerView.Adapter<PlaylistCatego
                     if (focusButton == null)
                         return;
                     focusButton.setBackgroundResource(R.drawable.button2_drawable);
-                    focusButton.setTextColor(R.attr.colorAccent);
+                    TypedValue accent = new TypedValue();
+                    ctx.getTheme().resolveAttribute(R.attr.colorAccent, accent, true);
+                    focusButton.setTextColor(accent.data);
                 } else {
                     targetView.setBackgroundResource(R.drawable.shape_card_view_blank_focus);
                 }
