@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +42,7 @@ import jp.wasabeef.recyclerview.adapters.SlideInRightAnimationAdapter;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * Lists playlist categories, each row showing that playlist's movies in a horizontal list, with
@@ -55,11 +57,12 @@ public class PlaylistCategoryAdapter2 extends RecyclerView.Adapter<PlaylistCateg
     MovieSubCategoryAdapter movieAdapter;
     private ArrayList<MovieSeriesDataModelClass> movies;
     /**
-     * Counts binds whose category had no movies. When it reaches the number of categories, the
+     * Counts categories whose bind found no movies. When it reaches the number of categories, the
      * shared empty-state layout is shown. For example, with 3 categories and none holding movies,
      * the third bind makes it 3 == 3.
      */
     int emptyCount = 0;
+    private final HashSet<String> emptyCategoryIds = new HashSet<>();
     private PlaylistDb database;
     private AlertDialog optionsDialog;
     private AlertDialog renameDialog;
@@ -334,10 +337,12 @@ public class PlaylistCategoryAdapter2 extends RecyclerView.Adapter<PlaylistCateg
 
         String categoryName = categories.get(position).getCategoryName();
         final String categoryId = categories.get(position).getCategoryId();
-        // A null name clears the title. An empty name leaves whatever text the view already holds.
+        // A null or empty name clears the title.
         if(categoryName != null){
             if(!categoryName.equalsIgnoreCase("")){
                 holder.titleView.setText(categoryName);
+            } else {
+                holder.titleView.setText("");
             }
         }else {
             holder.titleView.setText("");
@@ -348,6 +353,9 @@ public class PlaylistCategoryAdapter2 extends RecyclerView.Adapter<PlaylistCateg
 
 
         if (movies != null && movies.size() > 0) {
+            holder.outerLayout.setVisibility(View.VISIBLE);
+            emptyCategoryIds.remove(categoryId);
+            emptyCount = emptyCategoryIds.size();
             holder.noMoviesView.setVisibility(View.GONE);
             holder.recyclerView.setVisibility(View.VISIBLE);
             holder.recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
@@ -377,7 +385,8 @@ public class PlaylistCategoryAdapter2 extends RecyclerView.Adapter<PlaylistCateg
         } else {
             // A category with no movies hides its whole row and counts toward emptyCount.
             holder.outerLayout.setVisibility(View.GONE);
-            emptyCount++;
+            emptyCategoryIds.add(categoryId);
+            emptyCount = emptyCategoryIds.size();
         }
         holder.moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -535,7 +544,9 @@ public class PlaylistCategoryAdapter2 extends RecyclerView.Adapter<PlaylistCateg
                         return;
                     }
                     this.button.setBackgroundResource(R.drawable.button2_drawable);
-                    this.button.setTextColor(R.attr.colorAccent);
+                    TypedValue typedValue = new TypedValue();
+                    context.getTheme().resolveAttribute(R.attr.colorAccent, typedValue, true);
+                    this.button.setTextColor(typedValue.data);
                 }else {
                     view.setBackgroundResource(R.drawable.shape_card_view_blank_focus);
                 }
