@@ -122,6 +122,7 @@ public class SeriesAdapter2 extends RecyclerView.Adapter<SeriesAdapter2.SeriesVi
         closeButton = dialog.findViewById(R.id.bt_close);
         defaultPasswordText = dialog.findViewById(R.id.tv_default_password);
         final EditText passwordEditText = dialog.findViewById(R.id.et_password);
+        dialog.show();
         if (submitButton != null) {
             submitButton.setOnFocusChangeListener(new AppUtils.ButtonFocusListener(submitButton));
         }
@@ -140,7 +141,7 @@ public class SeriesAdapter2 extends RecyclerView.Adapter<SeriesAdapter2.SeriesVi
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                popup.dismiss();
+                dialog.dismiss();
             }
 
         });
@@ -157,9 +158,9 @@ public class SeriesAdapter2 extends RecyclerView.Adapter<SeriesAdapter2.SeriesVi
 
             private void handleResult(boolean validated) {
                 if (validated) {
-                    popup.dismiss();
+                    dialog.dismiss();
                     AccountPrefs.getUsername(context);
-                    LockSinglton.getInstance().addItem(pendingPassword);
+                    LockSinglton.getInstance().addItem(seriesList.get(position).getCategoryId());
                     // These extras repeat the direct-open path in onBindViewHolder. Keep both key
                     // sets in sync or the detail screen gets different data depending on the
                     // route.
@@ -184,7 +185,7 @@ public class SeriesAdapter2 extends RecyclerView.Adapter<SeriesAdapter2.SeriesVi
                         Toast.makeText(context,
                                 context.getResources().getString(R.string.parental_invalid_password),
                                 Toast.LENGTH_LONG).show();
-                    popup.dismiss();
+                    dialog.dismiss();
                 }
             }
 
@@ -366,7 +367,7 @@ public class SeriesAdapter2 extends RecyclerView.Adapter<SeriesAdapter2.SeriesVi
                         seriesList.get(holder.getAdapterPosition()).getPlot(),
                         seriesList.get(holder.getAdapterPosition()).getCast(),
                         seriesList.get(holder.getAdapterPosition()).getDirector(),
-                        seriesList.get(holder.getAdapterPosition()).getDirector(),
+                        seriesList.get(holder.getAdapterPosition()).getGenre(),
                         seriesList.get(holder.getAdapterPosition()).getReleaseDate(),
                         seriesList.get(holder.getAdapterPosition()).getLastModified(),
                         seriesList.get(holder.getAdapterPosition()).getRating(),
@@ -427,8 +428,8 @@ public class SeriesAdapter2 extends RecyclerView.Adapter<SeriesAdapter2.SeriesVi
                     // the error toast and hides the heart.
                     long inserted_id = favoritesStore.addSeries(vodId, vodName, vodImage, desc, rating, year, releaseDate, genre, director, backdrop, youtube, streamURL, categoryId);
                     if (inserted_id > 0L) {
-                        // Clears the cached movie data after a successful insert.
-                        MovieDataCache.getInstance().setMovies(null);
+                        // Clears the cached series data after a successful insert.
+                        SeriesDataCache.getInstance().setSeries(null);
                         holder.heartIcon.setVisibility(View.VISIBLE);
                         AppUtils.showToast(context, context.getResources().getString(R.string.add_to_fav));
                     } else {
