@@ -92,9 +92,9 @@ public class SeriesAdapter3 extends RecyclerView.Adapter<SeriesAdapter3.SeriesVi
         }
 
 
-        statusDb.isFavorite(series.get(holder.getAdapterPosition()).getSeriesId());
-        // The heart icon is shown only while a selection list is present
-        if (selectedSeries != null && selectedSeries.size() > 0) {
+        Boolean favourite = statusDb.isFavorite(series.get(holder.getAdapterPosition()).getSeriesId());
+        // The heart icon is shown only for a favourite series
+        if (favourite != null && favourite) {
             holder.favIcon.setVisibility(View.VISIBLE);
         } else {
             holder.favIcon.setVisibility(View.GONE);
