@@ -56,6 +56,7 @@ public class SeriesAdapter4 extends RecyclerView.Adapter<SeriesAdapter4.SeriesVi
 
     private int previousQueryLength;
     private int queryLength;
+    private int filterGeneration;
 
 
     /**
@@ -212,7 +213,7 @@ public class SeriesAdapter4 extends RecyclerView.Adapter<SeriesAdapter4.SeriesVi
             public boolean onLongClick(View v) {
                 showFavoritePopup(holder, seriesList.get(holder.getAdapterPosition()).getSeriesId(), seriesList.get(holder.getAdapterPosition()).getName(),
                         seriesList.get(holder.getAdapterPosition()).getCover(), seriesList.get(holder.getAdapterPosition()).getPlot(), seriesList.get(holder.getAdapterPosition()).getCast(),
-                        seriesList.get(holder.getAdapterPosition()).getDirector(), seriesList.get(holder.getAdapterPosition()).getDirector(),
+                        seriesList.get(holder.getAdapterPosition()).getDirector(), seriesList.get(holder.getAdapterPosition()).getGenre(),
                         seriesList.get(holder.getAdapterPosition()).getReleaseDate(), seriesList.get(holder.getAdapterPosition()).getLastModified(),
                         seriesList.get(holder.getAdapterPosition()).getRating(), seriesList.get(holder.getAdapterPosition()).getBackdropPath(),
                         seriesList.get(holder.getAdapterPosition()).getYoutubeTrailer(),
@@ -411,7 +412,7 @@ public class SeriesAdapter4 extends RecyclerView.Adapter<SeriesAdapter4.SeriesVi
                     // A result above zero counts as a successful insert, and anything else leaves
                     // the heart hidden and shows the error toast.
                     if (result > 0) {
-                        MovieDataCache.getInstance().setMovies(null);
+                        SeriesDataCache.getInstance().setSeries(null);
                         holder.heartView.setVisibility(View.VISIBLE);
                         AppUtils.showToast(context, context.getResources().getString(R.string.add_to_fav));
 
@@ -482,13 +483,17 @@ public class SeriesAdapter4 extends RecyclerView.Adapter<SeriesAdapter4.SeriesVi
      * series.
      */
     public void filterSeries(final String query, final LinearLayout listen) {
+        final ArrayList<SeriesDataModelClass> shownSeries = seriesList;
+        final int shownQueryLength = previousQueryLength;
+        final int generation = ++filterGeneration;
         new Thread(new Runnable() {
             @Override
             public void run() {
 
 
-                filteredSeries = new ArrayList<>();
-                queryLength = query.length();
+                final ArrayList<SeriesDataModelClass> filteredSeries = new ArrayList<>();
+                final int queryLength = query.length();
+                ArrayList<SeriesDataModelClass> source = shownSeries;
 
                 if (filteredSeries != null) {
                     filteredSeries.clear();
@@ -498,16 +503,16 @@ public class SeriesAdapter4 extends RecyclerView.Adapter<SeriesAdapter4.SeriesVi
                 } else {
                     // This must run before the loop, because seriesList still holds the previous
                     // result and a shorter query can match items that the previous result dropped.
-                    if (seriesList != null && seriesList.size() == 0) {
-                        seriesList = allSeries;
-                    } else if (previousQueryLength > queryLength) {
+                    if (source != null && source.size() == 0) {
+                        source = allSeries;
+                    } else if (shownQueryLength > queryLength) {
 
-                        seriesList = allSeries;
+                        source = allSeries;
                     }
-                    if (seriesList != null) {
-                        for (SeriesDataModelClass sdmc : seriesList) {
+                    if (source != null) {
+                        for (SeriesDataModelClass sdmc : source) {
                             // Matching is a case-insensitive substring test on the name only.
-                            if (sdmc.getName().toLowerCase().contains(query.toLowerCase())) {
+                            if (sdmc.getName() != null && sdmc.getName().toLowerCase().contains(query.toLowerCase())) {
                                 filteredSeries.add(sdmc);
                             }
                         }
@@ -516,6 +521,9 @@ public class SeriesAdapter4 extends RecyclerView.Adapter<SeriesAdapter4.SeriesVi
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (generation != filterGeneration) {
+                            return;
+                        }
                         if (TextUtils.isEmpty(query)) {
                             seriesList = allSeries;
                         } else {
