@@ -91,6 +91,7 @@ public class SeriesAdapter5 extends RecyclerView.Adapter<SeriesAdapter5.SeriesVi
         holder.outerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                int x = holders.getAdapterPosition();
                 String id = seriesList.get(holders.getAdapterPosition()).getCategoryId();
                 // queryFavoriteIds appends into this same field and returns it, so clearing first
                 // keeps ids from earlier taps from piling up.
@@ -144,7 +145,7 @@ public class SeriesAdapter5 extends RecyclerView.Adapter<SeriesAdapter5.SeriesVi
                         seriesList.get(holder.getAdapterPosition()).getPlot(),
                         seriesList.get(holder.getAdapterPosition()).getCast(),
                         seriesList.get(holder.getAdapterPosition()).getDirector(),
-                        seriesList.get(holder.getAdapterPosition()).getDirector(),
+                        seriesList.get(holder.getAdapterPosition()).getGenre(),
                         seriesList.get(holder.getAdapterPosition()).getReleaseDate(),
                         seriesList.get(holder.getAdapterPosition()).getEpisodeRunTime(),
                         seriesList.get(holder.getAdapterPosition()).getRating(),
@@ -224,7 +225,7 @@ public class SeriesAdapter5 extends RecyclerView.Adapter<SeriesAdapter5.SeriesVi
                     long check = favoritesManager.addSeries(series_id, name, cover, plot, cast, director, genre, releaseDate, episodeRunTime, rating, backdrop_path, youtube_trailer, cat_id);
 
                     if (check > 0) {
-                        MovieDataCache.getInstance().setMovies(null);
+                        SeriesDataCache.getInstance().setSeries(null);
                         holders.heartView.setVisibility(View.VISIBLE);
                         AppUtils.showToast(context, context.getResources().getString(R.string.add_to_fav));
                     } else {
