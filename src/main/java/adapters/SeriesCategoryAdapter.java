@@ -305,6 +305,8 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter<SeriesCategoryAd
         if (categoryName != null) {
             if (!categoryName.equalsIgnoreCase("")) {
                 holder.titleText.setText(categoryName);
+            } else {
+                holder.titleText.setText("");
             }
         } else {
             holder.titleText.setText("");
@@ -318,6 +320,8 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter<SeriesCategoryAd
 
         //from the databse fetch lock category id and if those id is match to the category id then show the lock layout
         unlockedCategoryIds = loadUnlockedCategoryIds();
+        holder.outerLayout.setVisibility(View.VISIBLE);
+        holder.noMovieText.setVisibility(View.GONE);
         // An id still in the list is locked: the strip and "more" are hidden and the lock panel is
         // shown.
         if (containsString(categoryId, unlockedCategoryIds)) {
