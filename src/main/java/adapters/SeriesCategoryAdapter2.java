@@ -38,9 +38,9 @@ public class SeriesCategoryAdapter2 extends RecyclerView.Adapter <SeriesCategory
 
     @Override
     public PlaylistViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the layout_width and layout_height on the row's root are not
+        // With the parent passed, the layout_width and layout_height on the row's root are
         // applied.
-        View view = LayoutInflater.from(context).inflate(R.layout.playlist_custom_view, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.playlist_custom_view, parent, false);
         return new PlaylistViewHolder(view);
     }
 
