@@ -196,7 +196,7 @@ public class SeriesSubCatAdapter extends RecyclerView.Adapter<SeriesSubCatAdapte
                 if (isPasswordCorrect) {
                     passDialog.dismiss();
                     String username = AccountPrefs.getUsername(context);
-                    LockSinglton.getInstance().addItem(currentPassword);
+                    LockSinglton.getInstance().addItem(seriesList.get(position).getCategoryId());
                     final int id = seriesList.get(position).getSeriesId();
 
                     final String seriesName = seriesList.get(position).getName();
@@ -281,7 +281,7 @@ public class SeriesSubCatAdapter extends RecyclerView.Adapter<SeriesSubCatAdapte
                     // A result above zero counts as added. Anything else hides the heart and
                     // reports an error.
                     if (favouriteStore.addSeries(sereiesId, name, cover, plot, cast, director, genre, releasedate, lastModified, rating, backdrop, youtube, categoryId) > 0) {
-                        MovieDataCache.getInstance().setMovies(null);
+                        SeriesDataCache.getInstance().setSeries(null);
                         holder.favIcon.setVisibility(View.VISIBLE);
                         AppUtils.showToast(context, context.getResources().getString(R.string.add_to_fav));
                     } else {
@@ -340,25 +340,31 @@ public class SeriesSubCatAdapter extends RecyclerView.Adapter<SeriesSubCatAdapte
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
-                filteredList = new ArrayList<>();
+                final ArrayList<SeriesDataModelClass> matches = new ArrayList<>();
                 queryLength = query.length();
-                if (filteredList != null)
-                    filteredList.clear();
+                if (matches != null)
+                    matches.clear();
 
                 // An empty query restores the full list.
                 if (TextUtils.isEmpty(query)) {
-                    filteredList.addAll(originalList);
+                    matches.addAll(originalList);
                 } else {
-
-                    // Search the full list again when nothing is left or the query got shorter
-                    if ((seriesList != null && seriesList.size() == 0) || previousQueryLength > queryLength) {
-                        seriesList = originalList;
+                    ArrayList<SeriesDataModelClass> source;
+                    String previousQuery;
+                    synchronized (SeriesSubCatAdapter.this) {
+                        source = seriesList;
+                        previousQuery = searchText;
                     }
 
-                    if (seriesList != null) {
-                        for (SeriesDataModelClass series : seriesList) {
-                            if (series.getName().toLowerCase().contains(query.toLowerCase())) {
-                                filteredList.add(series);
+                    // Search the full list again when nothing is left or the query does not extend the last one
+                    if ((source != null && source.size() == 0) || !query.toLowerCase().startsWith(previousQuery.toLowerCase())) {
+                        source = originalList;
+                    }
+
+                    if (source != null) {
+                        for (SeriesDataModelClass series : source) {
+                            if (series.getName() != null && series.getName().toLowerCase().contains(query.toLowerCase())) {
+                                matches.add(series);
                             }
                         }
                     }
@@ -368,12 +374,16 @@ public class SeriesSubCatAdapter extends RecyclerView.Adapter<SeriesSubCatAdapte
                     @Override
                     public void run() {
 
-                        if (TextUtils.isEmpty(query)) {
-                            seriesList = originalList;
-                        } else {
-                            if (filteredList.isEmpty() || !filteredList.isEmpty()) {
-                                seriesList = filteredList;
+                        synchronized (SeriesSubCatAdapter.this) {
+                            if (TextUtils.isEmpty(query)) {
+                                seriesList = originalList;
+                            } else {
+                                filteredList = matches;
+                                if (filteredList.isEmpty() || !filteredList.isEmpty()) {
+                                    seriesList = filteredList;
+                                }
                             }
+                            searchText = query;
                         }
 
                         // The empty view follows the list now shown, so it is hidden whenever the
@@ -382,7 +392,7 @@ public class SeriesSubCatAdapter extends RecyclerView.Adapter<SeriesSubCatAdapte
 
                         // Saved only after publishing, so the next call compares against the query
                         // that was last displayed.
-                        previousQueryLength = queryLength;
+                        previousQueryLength = query.length();
 
                         SeriesSubCatAdapter.this.notifyDataSetChanged();
                     }
@@ -459,7 +469,7 @@ public class SeriesSubCatAdapter extends RecyclerView.Adapter<SeriesSubCatAdapte
                         seriesList.get(holder.getAdapterPosition()).getPlot(),
                         seriesList.get(holder.getAdapterPosition()).getCast(),
                         seriesList.get(holder.getAdapterPosition()).getDirector(),
-                        seriesList.get(holder.getAdapterPosition()).getDirector(),
+                        seriesList.get(holder.getAdapterPosition()).getGenre(),
                         seriesList.get(holder.getAdapterPosition()).getReleaseDate(),
                         seriesList.get(holder.getAdapterPosition()).getLastModified(),
                         seriesList.get(holder.getAdapterPosition()).getRating(),
