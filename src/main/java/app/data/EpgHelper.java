@@ -184,12 +184,12 @@ public class EpgHelper {
             // The current time is compared as a yyyyMMddHHmmss number
             SimpleDateFormat time = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
             long nowTime = Long.parseLong(time.format(nowUtcTime));
-            long totalDuration = epgEnd - epgStart;
+            long totalDuration = time.parse(String.valueOf(epgEnd)).getTime() - time.parse(String.valueOf(epgStart)).getTime();
 
             if (epgStart >= epgEnd || nowTime >= epgEnd) return 0;
             if (nowTime <= epgStart) return 100;
 
-            long remaining = epgEnd - nowTime;
+            long remaining = time.parse(String.valueOf(epgEnd)).getTime() - nowUtcTime;
             int percent = (int) ((remaining * 100L) / totalDuration);
 
             return percent;
