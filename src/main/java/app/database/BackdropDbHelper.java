@@ -44,10 +44,11 @@ public class BackdropDbHelper extends SQLiteOpenHelper {
             ArrayList<MovieSeriesDataModelClass> categoryList = new ArrayList<>();
             SQLiteDatabase database = getReadableDatabase();
             database.beginTransaction();
+            Cursor cursor = null;
             try {
 
                 String selectQuery = "SELECT * FROM " + "BackdropTable " ;
-                Cursor cursor = database.rawQuery(selectQuery, null);
+                cursor = database.rawQuery(selectQuery, null);
                 if (cursor.moveToFirst()) {
                     do {
                         MovieSeriesDataModelClass movie = new MovieSeriesDataModelClass();
@@ -84,6 +85,9 @@ public class BackdropDbHelper extends SQLiteOpenHelper {
                 // callers must tell the two apart.
                 return null;
 
+            } finally {
+                if (cursor != null && !cursor.isClosed()) cursor.close();
+                if (database.inTransaction()) database.endTransaction();
             }
 
             return categoryList;
@@ -91,7 +95,7 @@ public class BackdropDbHelper extends SQLiteOpenHelper {
 
     /**
      * Appends rows and never clears old ones. Call recreate first to replace the whole set. The
-     * database is closed after a successful commit.
+     * database is closed afterwards.
      */
     public void saveBackdrops(ArrayList<MovieSeriesDataModelClass> currentData) {
 
@@ -121,9 +125,11 @@ public class BackdropDbHelper extends SQLiteOpenHelper {
             }
             database.setTransactionSuccessful();
             database.endTransaction();
-            database.close();
         } catch (SQLiteException SqlExp) {
             Log.w("msg", "exception");
+        } finally {
+            if (database.inTransaction()) database.endTransaction();
+            database.close();
         }
     }
 
