@@ -123,14 +123,16 @@ public class LiveDbHelper extends SQLiteOpenHelper {
             SQLiteDatabase db = this.getReadableDatabase();
             Cursor cursor = db.rawQuery(epgQuery, null);
             if (cursor.moveToFirst()) {
-                LastWatchChannelModel chan = new LastWatchChannelModel();
-                chan.setCatId(cursor.getString(1));
-                chan.setCatName(cursor.getString(2));
-                chan.setStreamId(cursor.getString(3));
-                chan.setBaseUrl(cursor.getString(4));
-                chan.setUsername(cursor.getString(5));
-                chan.setPassword(cursor.getString(6));
-                allCategories.add(chan);
+                do {
+                    LastWatchChannelModel chan = new LastWatchChannelModel();
+                    chan.setCatId(cursor.getString(1));
+                    chan.setCatName(cursor.getString(2));
+                    chan.setStreamId(cursor.getString(3));
+                    chan.setBaseUrl(cursor.getString(4));
+                    chan.setUsername(cursor.getString(5));
+                    chan.setPassword(cursor.getString(6));
+                    allCategories.add(chan);
+                } while (cursor.moveToNext());
             }
             cursor.close();
         } catch (Exception e) {
@@ -153,12 +155,13 @@ public class LiveDbHelper extends SQLiteOpenHelper {
         // * start at 1 because index 0 is the id column.
         String epgQuery = "SELECT name,stream_type,stream_id,stream_icon,epg_channel_id,added,category_id,custom_sid,tv_archive,direct_source,tv_archive_duration FROM live_streams WHERE stream_id IN(" + placeholders + ")";
         ArrayList<LiveDataModelClass> allCategories = new ArrayList<>();
+        Cursor cursor1 = null;
         try {
             SQLiteDatabase db = this.getReadableDatabase();
 
             // Rows come back in SQLite's scan order, not the order of the ids passed in. An id
             // repeated in the input still matches each row once.
-            Cursor cursor1 = db.rawQuery(epgQuery, idArgs);
+            cursor1 = db.rawQuery(epgQuery, idArgs);
             if (cursor1.moveToFirst()) {
                 do {
                     LiveDataModelClass headerModelClassList = new LiveDataModelClass();
@@ -185,6 +188,9 @@ public class LiveDbHelper extends SQLiteOpenHelper {
             }
             cursor1.close();
         } catch (Exception e) {
+            if (cursor1 != null) {
+                cursor1.close();
+            }
             return null;
         }
         return allCategories;
@@ -644,12 +650,13 @@ public class LiveDbHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         String query;
         query = "SELECT  * FROM live_streams WHERE name LIKE ? ";
+        Cursor cursor1 = null;
 
         try {
             // The title is wrapped in % and bound as a parameter, so any % or _ it contains acts
             // as a LIKE wildcard. SQLite's LIKE ignores case for ASCII letters by default. A null
             // title is bound as "%null%".
-            Cursor cursor1 = db.rawQuery(query, new String[]{"%" + radioTitle + "%"});
+            cursor1 = db.rawQuery(query, new String[]{"%" + radioTitle + "%"});
             if (cursor1.moveToFirst()) {
                 do {
                     LiveDataModelClass headerModelClass = new LiveDataModelClass();
@@ -671,6 +678,9 @@ public class LiveDbHelper extends SQLiteOpenHelper {
             }
             cursor1.close();
         } catch (Exception e) {
+            if (cursor1 != null) {
+                cursor1.close();
+            }
             return null;
         }
         return allCategories;
@@ -804,8 +814,10 @@ public class LiveDbHelper extends SQLiteOpenHelper {
      */
     public void saveLiveCategories(ArrayList<LiveCategoriesModelClass> live_cat_list) {
         try {
+            this.activeDatabase = null;
             SQLiteDatabase database = this.getWritableDatabase();
             database.beginTransaction();
+            this.activeDatabase = database;
             ContentValues values = new ContentValues();
             int totalcategory = live_cat_list.size();
             if (totalcategory != 0) {
