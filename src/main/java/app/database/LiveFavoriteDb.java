@@ -114,8 +114,12 @@ public class LiveFavoriteDb extends SQLiteOpenHelper {
             // The transaction ends without being marked successful, so nothing from this call is
             // kept.
             Log.w("msg", "exception");
-            writableDb.endTransaction();
-            writableDb.close();
+            if (writableDb != null && writableDb.isOpen()) {
+                if (writableDb.inTransaction()) {
+                    writableDb.endTransaction();
+                }
+                writableDb.close();
+            }
         }
         return slideId;
     }
@@ -124,7 +128,7 @@ public class LiveFavoriteDb extends SQLiteOpenHelper {
         int userid = AppSettings.getUserId(context);
         ArrayList<LiveDataModelClass> iptvdata = new ArrayList<>();
         String sortType = AppSettings.getFavSort(context);
-        Cursor cursor;
+        Cursor cursor = null;
         SQLiteDatabase database = this.getReadableDatabase();
         database.beginTransaction();
         String selectString = "";
@@ -167,6 +171,9 @@ public class LiveFavoriteDb extends SQLiteOpenHelper {
             database.setTransactionSuccessful();
             database.endTransaction();
         } catch (Exception ee) {
+            if (cursor != null) {
+                cursor.close();
+            }
             database.endTransaction();
             database.close();
             // null signals a failure, while an empty list means there are no favorites of this
@@ -215,7 +222,9 @@ public class LiveFavoriteDb extends SQLiteOpenHelper {
             writableDb.close();
             return i;
         } catch (SQLiteException e) {
-            writableDb.endTransaction();
+            if (writableDb.inTransaction()) {
+                writableDb.endTransaction();
+            }
             writableDb.close();
 
         }
@@ -291,7 +300,7 @@ public class LiveFavoriteDb extends SQLiteOpenHelper {
 
         ArrayList<LiveDataModelClass> iptvdata = new ArrayList<>();
         String sortType = AppSettings.getRadioSort(context);
-        Cursor cursor;
+        Cursor cursor = null;
         SQLiteDatabase database = this.getReadableDatabase();
         database.beginTransaction();
         String selectString = "";
@@ -335,6 +344,9 @@ public class LiveFavoriteDb extends SQLiteOpenHelper {
             database.setTransactionSuccessful();
             database.endTransaction();
         } catch (Exception ee) {
+            if (cursor != null) {
+                cursor.close();
+            }
             database.endTransaction();
             database.close();
 
