@@ -17,8 +17,7 @@ import java.util.ArrayList;
 
 /**
  * Keeps recently watched movies in movies_recent_watch.db. Rows belong to a user through
- * user_id_referred, and every read, count and delete filters on that column except
- * updateElapsedTime.
+ * user_id_referred, and every read, count, update and delete filters on that column.
  */
 public class MovieRecentDatabase extends SQLiteOpenHelper {
     Context context;
@@ -267,10 +266,11 @@ public class MovieRecentDatabase extends SQLiteOpenHelper {
                     MoviesDataModelClass rdmc = new MoviesDataModelClass();
                     rdmc.setFirstSeen(cursor.getLong(0));
                     rdmc.setLastSeen(cursor.getLong(1));
-                    // Each stored stream_id has to be an integer string. An empty value makes
-                    // parseInt throw NumberFormatException, which the SQLiteException handler does
-                    // not catch.
-                    rdmc.setStreamId(Integer.parseInt(cursor.getString(2)));
+                    // A stored stream_id that is not an integer string leaves the stream id unset.
+                    try {
+                        rdmc.setStreamId(Integer.parseInt(cursor.getString(2)));
+                    } catch (NumberFormatException nfe) {
+                    }
                     db_data.add(rdmc);
                 } while (cursor.moveToNext());
             }
@@ -300,10 +300,16 @@ public class MovieRecentDatabase extends SQLiteOpenHelper {
                         rdmc.setType(Integer.parseInt(cursor.getString(0)));
                     } catch (NumberFormatException nfe) {
                     }
-                    rdmc.setStreamId(Integer.parseInt(cursor.getString(1)));
+                    try {
+                        rdmc.setStreamId(Integer.parseInt(cursor.getString(1)));
+                    } catch (NumberFormatException nfe) {
+                    }
                     rdmc.setTitle(cursor.getString(2));
                     rdmc.setExtension(cursor.getString(3));
-                    rdmc.setMovieId(Integer.parseInt(cursor.getString(4)));
+                    try {
+                        rdmc.setMovieId(Integer.parseInt(cursor.getString(4)));
+                    } catch (NumberFormatException nfe) {
+                    }
                     rdmc.setCategoryName(cursor.getString(5));
                     rdmc.setImageUrl(cursor.getString(6));
                     rdmc.setSubtitle(cursor.getString(7));
@@ -336,10 +342,16 @@ public class MovieRecentDatabase extends SQLiteOpenHelper {
                         mdc.setResumeSeconds(Integer.parseInt(cursor.getString(0)));
                     } catch (NumberFormatException nfe) {
                     }
-                    mdc.setNum(Integer.parseInt(cursor.getString(1)));
+                    try {
+                        mdc.setNum(Integer.parseInt(cursor.getString(1)));
+                    } catch (NumberFormatException nfe) {
+                    }
                     mdc.setName(cursor.getString(2));
                     mdc.setStreamType(cursor.getString(3));
-                    mdc.setStreamId(Integer.valueOf(cursor.getString(4)));
+                    try {
+                        mdc.setStreamId(Integer.valueOf(cursor.getString(4)));
+                    } catch (NumberFormatException nfe) {
+                    }
                     mdc.setStreamIcon(cursor.getString(5));
                     mdc.setAdded(cursor.getString(6));
                     mdc.setCategoryId(cursor.getString(7));
@@ -387,10 +399,16 @@ public class MovieRecentDatabase extends SQLiteOpenHelper {
                         mdmc.setResumeSeconds(Integer.parseInt(cursor.getString(0)));
                     } catch (NumberFormatException nfe) {
                     }
-                    mdmc.setNum(Integer.parseInt(cursor.getString(1)));
+                    try {
+                        mdmc.setNum(Integer.parseInt(cursor.getString(1)));
+                    } catch (NumberFormatException nfe) {
+                    }
                     mdmc.setName(cursor.getString(2));
                     mdmc.setStreamType(cursor.getString(3));
-                    mdmc.setStreamId(Integer.parseInt(cursor.getString(4)));
+                    try {
+                        mdmc.setStreamId(Integer.parseInt(cursor.getString(4)));
+                    } catch (NumberFormatException nfe) {
+                    }
                     mdmc.setStreamIcon(cursor.getString(5));
                     mdmc.setAdded(cursor.getString(6));
                     mdmc.setCategoryId(cursor.getString(7));
@@ -410,13 +428,12 @@ public class MovieRecentDatabase extends SQLiteOpenHelper {
     public boolean updateElapsedTime(String stream_id, String type, boolean isTV, long elapsed) {
         try {
             String rowID = "";
-            // Matches on stream_type and stream_id only, so a row belonging to any user can be
-            // updated.
-            String selectQuery = "SELECT rowid FROM " + "movie_streams_recent_watch" + " WHERE " + "stream_type" + " = ? AND " + "stream_id" + " = ?";
+            // Matches on stream_type, stream_id and the current user's id.
+            String selectQuery = "SELECT rowid FROM " + "movie_streams_recent_watch" + " WHERE " + "stream_type" + " = ? AND " + "stream_id" + " = ? AND " + "user_id_referred" + " = ?";
             SQLiteDatabase db = this.getReadableDatabase();
 
             db = this.getWritableDatabase();
-            Cursor cursor = db.rawQuery(selectQuery, new String[]{type, stream_id});
+            Cursor cursor = db.rawQuery(selectQuery, new String[]{type, stream_id, String.valueOf(AppSettings.getUserId(context))});
 
             // The last matching row decides which entry gets updated
             if (cursor != null) {
