@@ -406,12 +406,13 @@ public class MoviesDatabase extends SQLiteOpenHelper {
         {
             sql = "SELECT * FROM Nonnu_tv_Movie_streams WHERE categoryId=? LIMIT 17";
         }
+        Cursor cursor = null;
         try
         {
 
             // String.valueOf on a null categoryId yields the text "null". That text is bound as
             // the value and matches only rows stored with it.
-            Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(categoryId)});
+            cursor = db.rawQuery(sql, new String[]{String.valueOf(categoryId)});
             if (cursor.moveToFirst()) {
                 do
                 {
@@ -436,6 +437,9 @@ public class MoviesDatabase extends SQLiteOpenHelper {
         }
         catch (SQLiteException e)
         {
+            if(cursor!=null) {
+                cursor.close();
+            }
             if(db!=null) {
                 db.close();
             }
@@ -443,6 +447,12 @@ public class MoviesDatabase extends SQLiteOpenHelper {
         }
         catch (Exception e)
         {
+            if(cursor!=null) {
+                cursor.close();
+            }
+            if(db!=null) {
+                db.close();
+            }
             return null;
         }
     }
@@ -666,10 +676,11 @@ public class MoviesDatabase extends SQLiteOpenHelper {
                 sql = "SELECT * FROM Nonnu_tv_Movie_streams WHERE categoryId=?";
             }
         }
+        Cursor cursor = null;
         try {
 
             // args stays null for the "-1" queries, which have no placeholders.
-            Cursor cursor = db.rawQuery(sql, args);
+            cursor = db.rawQuery(sql, args);
             if (cursor.moveToFirst()) {
                 do
                 {
@@ -691,6 +702,9 @@ public class MoviesDatabase extends SQLiteOpenHelper {
         }
         catch (SQLiteException e)
         {
+            if(cursor!=null) {
+                cursor.close();
+            }
             if(db!=null) {
                 db.close();
             }
@@ -698,6 +712,9 @@ public class MoviesDatabase extends SQLiteOpenHelper {
         }
         catch (Exception e)
         {
+            if(cursor!=null) {
+                cursor.close();
+            }
             if(db!=null) {
                 db.close();
             }
@@ -756,9 +773,10 @@ public class MoviesDatabase extends SQLiteOpenHelper {
                 sql = "SELECT * FROM Nonnu_tv_Movie_streams WHERE categoryId=? LIMIT 100";
             }
         }
+        Cursor cursor = null;
         try {
 
-            Cursor cursor = db.rawQuery(sql, args);
+            cursor = db.rawQuery(sql, args);
             if (cursor.moveToFirst()) {
                 do
                 {
@@ -782,12 +800,18 @@ public class MoviesDatabase extends SQLiteOpenHelper {
         }
         catch (SQLiteException e)
         {
+            if(cursor!=null) {
+                cursor.close();
+            }
             db.endTransaction();
             db.close();
             return null;
         }
         catch (Exception e)
         {
+            if(cursor!=null) {
+                cursor.close();
+            }
             db.endTransaction();
             db.close();
             return null;
