@@ -78,9 +78,10 @@ public class PlaylistDatabase extends SQLiteOpenHelper  {
             selectQuery = "SELECT * FROM " + PL_CATEGORY_TABLE  + " WHERE " + PL_COL_USER_ID + "=" + user + " ORDER BY " + PL_COL_CATID + " DESC ";
 
         }
+        Cursor cursor = null;
         try {
 
-            Cursor cursor = db.rawQuery(selectQuery, null);
+            cursor = db.rawQuery(selectQuery, null);
             if (cursor.moveToFirst()) {
                 do {
 
@@ -96,11 +97,15 @@ public class PlaylistDatabase extends SQLiteOpenHelper  {
             }
             cursor.close();
             db.setTransactionSuccessful();
-            db.endTransaction();
 
             return playlistCateList;
         }catch (SQLiteException e){
             return null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+            db.endTransaction();
         }
     }
 }
