@@ -154,13 +154,13 @@ public class RecentSeriesDbHelper extends SQLiteOpenHelper {
                     customItem.setContainerExtension(cursor.getString(3));
                     customItem.setGenre(cursor.getString(4));
                     customItem.setEpisodeCount(Integer.valueOf(cursor.getString(5)));
-                    customItem.setLastModified(Long.parseLong(cursor.getString(6)));
+                    customItem.setLastModified(Long.parseLong(storedNumber(cursor.getString(6))));
                     customItem.setDuration(cursor.getString(7));
                     customItem.setPlaylistUrl(cursor.getString(8));
                     customItem.setBackdropPath(cursor.getString(9));
                     customItem.setDirectory(cursor.getString(10));
                     customItem.setRating(cursor.getString(11));
-                    customItem.setSortIndex(Integer.parseInt(cursor.getString(12)));
+                    customItem.setSortIndex(Integer.parseInt(storedNumber(cursor.getString(12))));
                     customItem.setCategoryId(cursor.getString(13));
                     items.add(customItem);
                 } while (cursor.moveToNext());
@@ -188,13 +188,13 @@ public class RecentSeriesDbHelper extends SQLiteOpenHelper {
                     customItem.setContainerExtension(cursor.getString(2));
                     customItem.setGenre(cursor.getString(3));
                     customItem.setEpisodeCount(Integer.valueOf(cursor.getString(4)));
-                    customItem.setLastModified(Long.parseLong(cursor.getString(5)));
+                    customItem.setLastModified(Long.parseLong(storedNumber(cursor.getString(5))));
                     customItem.setDuration(cursor.getString(6));
                     customItem.setPlaylistUrl(cursor.getString(7));
                     customItem.setBackdropPath(cursor.getString(8));
                     customItem.setDirectory(cursor.getString(9));
                     customItem.setRating(cursor.getString(10));
-                    customItem.setSortIndex(Integer.parseInt(cursor.getString(11)));
+                    customItem.setSortIndex(Integer.parseInt(storedNumber(cursor.getString(11))));
                     customItem.setCategoryId(cursor.getString(12));
                     items.add(customItem);
                 } while (cursor.moveToNext());
@@ -217,13 +217,18 @@ public class RecentSeriesDbHelper extends SQLiteOpenHelper {
             Cursor cursor = getReadableDatabase().rawQuery("SELECT  * FROM series_streams_recent_watch WHERE user_id_referred=" + user_id + " AND " + this.episodeIdColumn + "=? LIMIT 1", new String[]{String.valueOf(seriesId)});
             if (cursor.moveToFirst()) {
                 do {
-                    timearr = Long.parseLong(cursor.getString(6));
+                    timearr = Long.parseLong(storedNumber(cursor.getString(6)));
                 } while (cursor.moveToNext());
             }
             cursor.close();
         } catch (SQLiteException e) {
         }
         return timearr;
+    }
+
+    // an empty stored value stands for -1
+    private static String storedNumber(String value) {
+        return (value == null || value.isEmpty()) ? "-1" : value;
     }
 
     /**
@@ -311,7 +316,7 @@ public class RecentSeriesDbHelper extends SQLiteOpenHelper {
                 } else {
                     values.put(this.containerExtensionColumn, "");
                 }
-                if (movie.getImageUrl() != null) {
+                if (movie.getGenre() != null) {
                     values.put(this.episodeIconColumn, movie.getGenre());
                 } else {
                     values.put(this.episodeIconColumn, "");
