@@ -673,6 +673,8 @@ public class SeriesDatabase extends SQLiteOpenHelper {
             db.close();
 
         }catch (Exception e)    {
+                db.endTransaction();
+                db.close();
                 return null;
         }
         return  seriesCategories;
@@ -819,20 +821,25 @@ public class SeriesDatabase extends SQLiteOpenHelper {
 
         }catch (SQLiteException e){
             Log.e("msg","exception"+e);
+            db.endTransaction();
             db.close();
+            temp = -1l;
         }
         catch (Exception e){
+            db.endTransaction();
             db.close();
+            temp = -1l;
         }
         return temp;
     }
     public void insertCategories( ArrayList<SeriesCategoriesModelClass>  categoriesDataModelClasses) {
 
         int size;
+        SQLiteDatabase db = null;
 
         try {
 
-            SQLiteDatabase db = this.getWritableDatabase();
+            db = this.getWritableDatabase();
             db.beginTransaction();
             ContentValues values = new ContentValues();
 
@@ -855,16 +862,16 @@ public class SeriesDatabase extends SQLiteOpenHelper {
             db.close();
 
         }catch (SQLiteException e){
-            if(database!=null) {
-                database.endTransaction();
-                database.close();
+            if(db!=null) {
+                db.endTransaction();
+                db.close();
             }
             Log.e("msg","exception"+e);
         }
         catch (Exception e){
-            if(database!=null) {
-                database.endTransaction();
-                database.close();
+            if(db!=null) {
+                db.endTransaction();
+                db.close();
             }
         }
     }
