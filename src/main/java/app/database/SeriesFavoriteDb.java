@@ -123,7 +123,7 @@ public class SeriesFavoriteDb extends SQLiteOpenHelper {
         int userid = AppSettings.getUserId(context);
         ArrayList<SeriesDataModelClass> seriesData = new ArrayList<>();
         String sortType=AppSettings.getFavSort(context);
-        Cursor cursor;
+        Cursor cursor = null;
         SQLiteDatabase database = this.getReadableDatabase();
         database.beginTransaction();
         String selectString="";
@@ -172,6 +172,10 @@ public class SeriesFavoriteDb extends SQLiteOpenHelper {
         } catch (SQLiteException e) {
             // A database error returns null rather than an empty list, so callers must handle
             // both.
+            if (cursor != null) {
+                cursor.close();
+            }
+            database.endTransaction();
             return null;
         }
         return seriesData;
