@@ -23,6 +23,7 @@ import android.text.method.LinkMovementMethod;
 import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -984,6 +985,7 @@ public class AppUtils {
             executor.execute(() -> {
                 clearData(APP_CURRENT_FLAG, activity);
             });
+            executor.shutdown();
 
         } catch (Exception e) {
             Log.e("RefreshData", "Outer try failed", e);
@@ -1304,7 +1306,9 @@ public class AppUtils {
                 if (tvStatus == null)
                     return;
                 tvStatus.setBackgroundResource(R.drawable.button2_drawable);
-                tvStatus.setTextColor(R.attr.colorAccentBackground);
+                TypedValue typedValue = new TypedValue();
+                context.getTheme().resolveAttribute(R.attr.colorAccentBackground, typedValue, true);
+                tvStatus.setTextColor(typedValue.data);
 
             }
         }
