@@ -587,8 +587,9 @@ public class ContentFetcher {
                                                     JSONObject backdropObject = info.optJSONObject("backdrop_path");
                                                     if (backdropObject != null) {
                                                         StringBuilder backdropOStringBuilder = new StringBuilder();
-                                                        for (int i = 0; i < backdropObject.length(); i++) {
-                                                            backdropOStringBuilder.append(info);
+                                                        for (Iterator<String> keys = backdropObject.keys(); keys.hasNext(); ) {
+                                                            backdropOStringBuilder.append(backdropObject.get(keys.next()));
+                                                            if (keys.hasNext()) backdropOStringBuilder.append(",");
                                                         }
                                                         stringBuilder = backdropOStringBuilder;
                                                         movieDetialModelClass.setBackdropPath(stringBuilder.toString());
@@ -609,7 +610,7 @@ public class ContentFetcher {
                                                             }
                                                             stringBuilder = backdropPathStringBuilder;
                                                             movieDetialModelClass.setBackdropPath(stringBuilder.toString());
-                                                        } else if (jsonRootObject.has("backdrop_path")) {
+                                                        } else if (info.has("backdrop_path")) {
                                                             String backdropPath = info.getString("backdrop_path");
                                                             movieDetialModelClass.setBackdropPath(backdropPath);
                                                         }
@@ -630,6 +631,7 @@ public class ContentFetcher {
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        movieDetailCallback.onError("Failed");
                                     }
                                     // Runs after the try whether or not parsing succeeded, and
                                     // logs "null" when the body was not valid JSON.
@@ -732,8 +734,9 @@ public class ContentFetcher {
                                                     JSONObject backdropObject = info.optJSONObject("backdrop_path");
                                                     if (backdropObject != null) {
                                                         StringBuilder backdropOStringBuilder = new StringBuilder();
-                                                        for (int i = 0; i < backdropObject.length(); i++) {
-                                                            backdropOStringBuilder.append(info);
+                                                        for (Iterator<String> keys = backdropObject.keys(); keys.hasNext(); ) {
+                                                            backdropOStringBuilder.append(backdropObject.get(keys.next()));
+                                                            if (keys.hasNext()) backdropOStringBuilder.append(",");
                                                         }
                                                         stringBuilder = backdropOStringBuilder;
                                                         movieDetialModelClass.setBackdropPath(stringBuilder.toString());
@@ -751,7 +754,7 @@ public class ContentFetcher {
                                                             }
                                                             stringBuilder = backdropPathStringBuilder;
                                                             movieDetialModelClass.setBackdropPath(stringBuilder.toString());
-                                                        } else if (jsonRootObject.has("backdrop_path")) {
+                                                        } else if (info.has("backdrop_path")) {
                                                             String backdropPath = info.getString("backdrop_path");
                                                             movieDetialModelClass.setBackdropPath(backdropPath);
                                                         }
@@ -773,6 +776,7 @@ public class ContentFetcher {
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        listCallback.onMovieInfoError("Failed");
                                     }
                                     Log.e("Commonapi", "json object" + jsonRootObject);
                                 } else {
@@ -921,8 +925,9 @@ public class ContentFetcher {
                                     JSONObject backdropObject = jsonRootObject.optJSONObject("backdrop_path");
                                     if (backdropObject != null) {
                                         StringBuilder backdropOStringBuilder = new StringBuilder();
-                                        for (int j = 0; j < backdropObject.length(); j++) {
-                                            backdropOStringBuilder.append(backdropObject);
+                                        for (Iterator<String> keys = backdropObject.keys(); keys.hasNext(); ) {
+                                            backdropOStringBuilder.append(backdropObject.get(keys.next()));
+                                            if (keys.hasNext()) backdropOStringBuilder.append(",");
                                         }
                                         stringBuilder = backdropOStringBuilder;
                                         model.setBackdropPath(stringBuilder.toString());
