@@ -11,4 +11,8 @@ public class DataTableResponse {
 
     @SerializedName("epg_listings")
     private JsonElement epgListings;
+
+    public JsonElement getEpgListings() {
+        return epgListings;
+    }
 }
