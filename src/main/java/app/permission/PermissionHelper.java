@@ -62,6 +62,11 @@ public class PermissionHelper {
                             // notices read the latest known answer for each permission, including
                             // ones from earlier requests.
                             permissionResults.putAll(result);
+                            // A helper rebuilt after recreation has no request type, so the
+                            // answer is only recorded.
+                            if (type == null) {
+                                return;
+                            }
                             // Each flag starts false, so a permission missing from the result
                             // counts as denied. An empty result, as when the request is dismissed,
                             // leads to the notice branch.
