@@ -8,6 +8,8 @@ import com.normenix.player.R;
 import com.normenix.player.modelClass.UserAuthModelClass;
 
 import java.io.IOException;
+import java.util.HashSet;
+import java.util.Set;
 
 import app.api.ApiService;
 import app.view.LoginView;
@@ -38,7 +40,12 @@ public class LoginPresenter {
      * or showUrlError when no client can be built.
      */
     public void login(String username, String password, String url) throws IOException {
+        login(username, password, url, new HashSet<>());
+    }
+
+    private void login(String username, String password, String url, Set<String> triedUrls) throws IOException {
         serverUrl = RetrofitClient.normalizeUrl(url);
+        triedUrls.add(serverUrl);
         Retrofit retrofit = RetrofitClient.createRetrofit(context, serverUrl);
         try{
             if (retrofit!=null) {
@@ -67,14 +74,17 @@ public class LoginPresenter {
                                     String[] parts = redirectedUrl.split("/player_api.php");
                                     String newServerUrl = parts[0];
                                     // now trying to login again with new url
+                                    if (!triedUrls.contains(RetrofitClient.normalizeUrl(newServerUrl))) {
                                     try {
                                         // The retry normalizes the new URL and reports its own
                                         // outcome. Returning here stops the generic redirect error
-                                        // from also showing. Any further redirect recurses again.
-                                        login(username, password, newServerUrl);
+                                        // from also showing. A further redirect to a URL not yet
+                                        // tried recurses again.
+                                        login(username, password, newServerUrl, triedUrls);
                                         return;
                                     } catch (IOException e) {
                                         e.printStackTrace();
+                                    }
                                     }
                                 }
                                 view.showError(responseBody);
