@@ -97,6 +97,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             } else if (filteredCategories.get(position).
                     getCategoryId().equalsIgnoreCase("3")) {
                 startFavouritesCountTask(holder);
+            } else {
+                holder.countView.setVisibility(View.GONE);
             }
 
             // The listener keeps the bound position and reads filteredCategories at that index
