@@ -28,4 +28,14 @@ public class AdView extends FrameLayout {
             post(() -> adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL));
         }
     }
+
+    /** A banner that loads no ad has nothing to pause, resume or release. */
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
+    public void destroy() {
+    }
 }

@@ -170,7 +170,8 @@ public class AccountInfoActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        super.onResume();
+        firstAdView.pause();
+        secondAdView.pause();
         // Apply the display name that matches the stored language code
         if (AppSettings.getLanguage(AccountInfoActivity.this).equalsIgnoreCase("en")) {
             AppUtils.setAppLanguage(AccountInfoActivity.this, "English");
@@ -199,9 +200,18 @@ public class AccountInfoActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        firstAdView.resume();
+        secondAdView.resume();
         // The shared rootView is overwritten by whichever activity resumes last, so it points at
         // this screen's root only while this screen is in front.
         AppState.rootView = getWindow().getDecorView().getRootView();
         EpgHelper.hideSystemUi(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        firstAdView.destroy();
+        secondAdView.destroy();
+        super.onDestroy();
     }
 }
