@@ -249,8 +249,8 @@ public class EpisodeDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Replaces every stored value and reruns loadData. populateDetails is not called again, so the
-     * rating, date, plot and image views keep their earlier contents.
+     * Replaces every stored value, refills the detail panel through populateDetails and reruns
+     * loadData.
      */
     public void setEpisodeInfo(String episodeId, String seriesName, String episodeName, String plot, String episodeImage, String duration, String containerExtension, String rating, String releaseDate) {
         this.episodeId = episodeId;
@@ -262,6 +262,7 @@ public class EpisodeDetailActivity extends AppCompatActivity {
         this.containerExtension = containerExtension;
         this.rating = rating;
         this.releaseDate = releaseDate;
+        populateDetails();
         loadData();
     }
 
