@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -202,7 +203,9 @@ public class FavLivesubCatActivity extends AppCompatActivity
                 return;
             }
             this.button.setBackgroundResource(R.drawable.button2_drawable);
-            this.button.setTextColor(R.attr.colorAccentBackground);
+            TypedValue typedValue = new TypedValue();
+            this.context.getTheme().resolveAttribute(R.attr.colorAccentBackground, typedValue, true);
+            this.button.setTextColor(typedValue.data);
         }
     }
 
@@ -326,6 +329,8 @@ public class FavLivesubCatActivity extends AppCompatActivity
             public void onClick(DialogInterface dialogInterface, int i) {
                 // On "yes" the favourites list is emptied before a fresh load is started.
                 MovieCategoryCache.getInstance().setMovieCategories(null);
+                LiveStreamCache.getInstance().setLiveStreams(null);
+                FavLivesubCatActivity.this.favoriteStreams = new ArrayList<>();
                 FavLivesubCatActivity.this.liveDataList.clear();
                 FavLivesubCatActivity.this.startLoading();
             }
@@ -594,20 +599,24 @@ public class FavLivesubCatActivity extends AppCompatActivity
                 liveStreamDBModel.setTvArchiveDuration(liveDataList.get(i).getTvArchiveDuration());
 
                 // Attach the currently airing programme of this channel, if any
-                for (int j = 0; j < epgList.size(); j++) {
-                    if (liveDataList.get(i).getEpgChannelId().equals(epgList.get(j).getChannelId())) {
-                        Long start = Long.parseLong(epgList.get(j).getStart());
-                        Long end = Long.parseLong(epgList.get(j).getEnd());
-                        int progressPercentMillis = EpgHelper.getProgressPercentMillis(start, end, this.context);
-                        if (progressPercentMillis != 0) {
-                            // A nonzero progress p is stored as its complement, so 30 becomes 70.
-                            // A progress of 0 stays 0 and is never turned into 100.
-                            progressPercentMillis = 100 - progressPercentMillis;
+                for (int j = 0; epgList != null && j < epgList.size(); j++) {
+                    if (liveDataList.get(i).getEpgChannelId() != null && liveDataList.get(i).getEpgChannelId().equals(epgList.get(j).getChannelId())) {
+                        try {
+                            Long start = Long.parseLong(epgList.get(j).getStart());
+                            Long end = Long.parseLong(epgList.get(j).getEnd());
+                            int progressPercentMillis = EpgHelper.getProgressPercentMillis(start, end, this.context);
+                            if (progressPercentMillis != 0) {
+                                // A nonzero progress p is stored as its complement, so 30 becomes 70.
+                                // A progress of 0 stays 0 and is never turned into 100.
+                                progressPercentMillis = 100 - progressPercentMillis;
+                            }
+                            // The title of the airing programme becomes the row label, and the
+                            // progress value becomes its sort index.
+                            liveStreamDBModel.setLabel(epgList.get(j).getTitle());
+                            liveStreamDBModel.setSortIndex(progressPercentMillis);
+                        } catch (NumberFormatException e) {
+                            Log.e("FavLivesubCatActivity", "Unparsable programme time", e);
                         }
-                        // The title of the airing programme becomes the row label, and the
-                        // progress value becomes its sort index.
-                        liveStreamDBModel.setLabel(epgList.get(j).getTitle());
-                        liveStreamDBModel.setSortIndex(progressPercentMillis);
                         break;
                     }
                 }
@@ -626,6 +635,7 @@ public class FavLivesubCatActivity extends AppCompatActivity
             }
             return Boolean.valueOf(false);
         } catch (Exception unused) {
+            Log.e("FavLivesubCatActivity", "Loading favourites failed", unused);
             return Boolean.valueOf(false);
         }
     }
