@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -152,7 +153,7 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
         // live, the same values updateTabIcons tests.
         AppState.currentPage = 3;
         Intent i_home = new Intent(this, NewDashboardActivity.class);
-        i_home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i_home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i_home);
         finish();
     }
@@ -160,7 +161,7 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
     private void openHome() {
         AppState.currentPage = 5;
         Intent i_home = new Intent(this, NewDashboardActivity.class);
-        i_home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i_home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i_home);
         finish();
     }
@@ -168,7 +169,7 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
     private void openLive() {
         AppState.currentPage = 7;
         Intent i_home = new Intent(this, NewDashboardActivity.class);
-        i_home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i_home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i_home);
         finish();
     }
@@ -176,7 +177,7 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
     private void openMovies() {
         AppState.currentPage = 1;
         Intent i_home = new Intent(this, NewDashboardActivity.class);
-        i_home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i_home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i_home);
         finish();
     }
@@ -184,7 +185,7 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
     private void openPlaylists() {
         AppState.currentPage = 4;
         Intent i_home = new Intent(this, NewDashboardActivity.class);
-        i_home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i_home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i_home);
         finish();
     }
@@ -192,7 +193,7 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
     private void openSeries() {
         AppState.currentPage = 2;
         Intent i_home = new Intent(this, NewDashboardActivity.class);
-        i_home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i_home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i_home);
         finish();
     }
@@ -459,7 +460,7 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
     }
 
     /**
-     * Runs on the background thread from LoadSeriesTask and replaces seriesList with whatever the
+     * Replaces seriesList with whatever the
      * store returns. It returns TRUE only for a non-null, non-empty list. Null, empty or any
      * exception gives FALSE.
      */
@@ -476,7 +477,7 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
                 return Boolean.FALSE;
             }
         } catch (Exception e) {
-
+            Log.e("FavSeriesSubCatActivity", "Failed to read favourite series", e);
             return Boolean.FALSE;
         }
     }
@@ -506,16 +507,25 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
 
     @SuppressLint("StaticFieldLeak")
     private class LoadSeriesTask extends AsyncTask<Void, Void, Boolean> {
+        private ArrayList<SeriesDataModelClass> loaded;
+
         // This runs on a background thread
         @Override
         protected Boolean doInBackground(Void... voids) {
-            return loadSeriesFromStore();
+            try {
+                loaded = seriesStore.getAllSeries();
+            } catch (Exception e) {
+                Log.e("FavSeriesSubCatActivity", "Failed to read favourite series", e);
+                return Boolean.FALSE;
+            }
+            return loaded != null && loaded.size() > 0;
         }
 
         // This runs on the main thread after background work completes
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
+            if (loaded != null) seriesList = loaded;
             // The progress layout is hidden whatever the result.
             ll_progress.setVisibility(View.GONE);
             // A false result, or a missing or empty list, shows the no-data layout instead of the
@@ -716,7 +726,9 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
                 animateAlpha(hasFocus);
                 if (button == null) return;
                 button.setBackgroundResource(R.drawable.button2_drawable);
-                button.setTextColor(R.attr.colorAccentBackground);
+                TypedValue typedValue = new TypedValue();
+                context.getTheme().resolveAttribute(R.attr.colorAccentBackground, typedValue, true);
+                button.setTextColor(typedValue.data);
 
             }
         }
