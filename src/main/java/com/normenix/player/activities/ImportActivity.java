@@ -204,9 +204,14 @@ public class ImportActivity extends AppCompatActivity implements ImportListener 
                 importManager.loadMovieCategories(null);
                 return;
             }
-        } else if (AppSettings.getSeriesDataStatus(context).equalsIgnoreCase("0")) {
+        } else if (AppSettings.getMovieDataStatus(context).equalsIgnoreCase("0")) {
             if (importManager != null) {
                 importManager.loadMovieStreams(null);
+                return;
+            }
+        } else if (AppSettings.getSeriesDataStatus(context).equalsIgnoreCase("0")) {
+            if (importManager != null) {
+                onSeriesImportFinished();
                 return;
             }
         }
@@ -255,9 +260,14 @@ public class ImportActivity extends AppCompatActivity implements ImportListener 
                 importManager.loadMovieCategories(null);
                 return;
             }
-        } else if (AppSettings.getSeriesDataStatus(context).equalsIgnoreCase("0")) {
+        } else if (AppSettings.getMovieDataStatus(context).equalsIgnoreCase("0")) {
             if (importManager != null) {
                 importManager.loadMovieStreams(null);
+                return;
+            }
+        } else if (AppSettings.getSeriesDataStatus(context).equalsIgnoreCase("0")) {
+            if (importManager != null) {
+                onSeriesImportFinished();
                 return;
             }
         }
@@ -532,7 +542,7 @@ public class ImportActivity extends AppCompatActivity implements ImportListener 
             // With an empty or null movie list, neither the backdrop status nor the update date is
             // written, and the dashboard opens directly.
             if (movieList != null && !movieList.isEmpty()) {
-                if (movieIndex != movieList.size() - 1) {
+                if (movieIndex < movieList.size()) {
                     int movieStreamId = movieList.get(movieIndex).getStreamId();
                     int streamIdInt = movieList.get(movieIndex).getNum();
                     new ContentFetcher(context, this).loadMovieInfoForStream(movieStreamId, null, streamIdInt);
@@ -631,7 +641,6 @@ public class ImportActivity extends AppCompatActivity implements ImportListener 
     @Override
     protected void onPause() {
         super.onPause();
-        super.onResume();
         EpgHelper.hideSystemUi(this);
 
         // Maps the stored language code to the name AppUtils expects. An unrecognized code leaves
