@@ -30,6 +30,7 @@ import app.iptv.loader.SpeedTestSession;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -303,6 +304,7 @@ public class InternetSpeedActivity extends AppCompatActivity {
                                     @Override
                                     public void run() {
                                         test_button.setText(getResources().getString(R.string.problem_host));
+                                        test_button.setEnabled(true);
 
                                     }
                                 });
@@ -455,9 +457,9 @@ public class InternetSpeedActivity extends AppCompatActivity {
                                 }
                             });
                             // Lists for chart data
-                            final List values_p = new ArrayList<>();
-                            final List values_d = new ArrayList<>();
-                            final List values_u = new ArrayList<>();
+                            final List values_p = Collections.synchronizedList(new ArrayList<>());
+                            final List values_d = Collections.synchronizedList(new ArrayList<>());
+                            final List values_u = Collections.synchronizedList(new ArrayList<>());
                             Boolean p = false;
 
                             // Any ":8080" is stripped from the ping host before use.
@@ -553,14 +555,16 @@ public class InternetSpeedActivity extends AppCompatActivity {
                                     } else {
                                         double cdwl = mDownloadTest.getInstantDownloadRate();
                                         values_d.add(cdwl);
-                                        // currentAngle is computed on the worker thread but read
-                                        // inside the posted runnable when it runs. previousAngle
+                                        // currentAngle is computed on the worker thread and copied,
+                                        // with previousAngle, before posting. previousAngle
                                         // is advanced right after posting.
                                         currentAngle = angleForSpeed(cdwl);
+                                        final int fromAngle = previousAngle;
+                                        final int toAngle = currentAngle;
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                rAnim = new RotateAnimation(previousAngle, currentAngle, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                                                rAnim = new RotateAnimation(fromAngle, toAngle, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                                                 rAnim.setInterpolator(new LinearInterpolator());
                                                 rAnim.setDuration(100);
                                                 bar_speed.startAnimation(rAnim);
@@ -606,10 +610,12 @@ public class InternetSpeedActivity extends AppCompatActivity {
                                         double cupl = mUploadTest.getInstantUploadRate();
                                         values_u.add(cupl);
                                         currentAngle = angleForSpeed(cupl);
+                                        final int fromAngleUpl = previousAngle;
+                                        final int toAngleUpl = currentAngle;
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                rAnim = new RotateAnimation(previousAngle, currentAngle, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+                                                rAnim = new RotateAnimation(fromAngleUpl, toAngleUpl, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                                                 rAnim.setInterpolator(new LinearInterpolator());
                                                 rAnim.setDuration(100);
                                                 bar_speed.startAnimation(rAnim);
@@ -648,7 +654,7 @@ public class InternetSpeedActivity extends AppCompatActivity {
                                 }
 
                                 // Check if all tests are finished
-                                if (d && u && mUploadTest.isFinished()) {
+                                if (d && u && uploadFinished) {
                                     runOnUiThread(new Runnable() {
 
                                         @Override
