@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -170,7 +171,9 @@ public class LiveSubcategoryActivity extends AppCompatActivity {
                 }
 
                 placeHolder.setBackgroundResource(R.drawable.button2_drawable);
-                placeHolder.setTextColor(R.attr.colorAccentBackground);
+                TypedValue typedValue = new TypedValue();
+                context.getTheme().resolveAttribute(R.attr.colorAccentBackground, typedValue, true);
+                placeHolder.setTextColor(typedValue.data);
             }
         }
 
@@ -243,7 +246,7 @@ public class LiveSubcategoryActivity extends AppCompatActivity {
 
         AppState.currentPage = 5;
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
@@ -306,7 +309,7 @@ public class LiveSubcategoryActivity extends AppCompatActivity {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
-            iv_playlist.setImageResource(R.drawable.ic_play_playlist_selected);
+            iv_playlist.setImageResource(R.drawable.ic_play_playlist_unselected);
 
             tv_playlist.setTextColor(getResources().getColor(R.color.colorGrey));
             tv_favourites.setTextColor(getResources().getColor(R.color.colorGrey));
@@ -328,14 +331,14 @@ public class LiveSubcategoryActivity extends AppCompatActivity {
     private void openFavourites() {
         AppState.currentPage = 3;
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
     private void openPlaylist() {
         AppState.currentPage = 4;
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
@@ -422,7 +425,7 @@ public class LiveSubcategoryActivity extends AppCompatActivity {
 
         AppState.currentPage = 1;
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
@@ -431,7 +434,7 @@ public class LiveSubcategoryActivity extends AppCompatActivity {
 
         AppState.currentPage = 2;
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
@@ -553,13 +556,13 @@ public class LiveSubcategoryActivity extends AppCompatActivity {
                 // The layout labels must therefore stay equal to sort_top_added, sort_atoz and
                 // sort_ztoa, and any other label is saved as "0".
                 if (selectRadioButton.getText().toString().equals(getResources().getString(R.string.sort_top_added))) {
-                    AppSettings.setVodSort("1", context);
+                    AppSettings.setLiveSort("1", context);
                 } else if (selectRadioButton.getText().toString().equals(getResources().getString(R.string.sort_atoz))) {
-                    AppSettings.setVodSort("2", context);
+                    AppSettings.setLiveSort("2", context);
                 } else if (selectRadioButton.getText().toString().equals(getResources().getString(R.string.sort_ztoa))) {
-                    AppSettings.setVodSort("3", context);
+                    AppSettings.setLiveSort("3", context);
                 } else {
-                    AppSettings.setVodSort("0", context);
+                    AppSettings.setLiveSort("0", context);
                 }
 
                 sortDialog.dismiss();
@@ -759,13 +762,13 @@ public class LiveSubcategoryActivity extends AppCompatActivity {
     }
 
     /**
-     * Each call starts a new task on the thread pool executor rather than the serial default, so
-     * loads started close together can overlap.
+     * Each call starts a new task on the serial default executor, so loads started close
+     * together run one after another.
      */
     public void loadData() {
 
         LoadStreamsTask mLoadStreamsTask = new LoadStreamsTask();
-        mLoadStreamsTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        mLoadStreamsTask.execute();
 
     }
 
@@ -855,6 +858,7 @@ public class LiveSubcategoryActivity extends AppCompatActivity {
 
             // This runs on a worker thread. liveList and liveStreamList are filled here and read
             // by onPostExecute only after the task returns.
+            liveStreamList = new ArrayList<>();
             liveDatabase = new LiveDbHelper(context);
 
             if (categoryId != null) {
