@@ -374,6 +374,12 @@ public class LockActivity extends AppCompatActivity {
         EpgHelper.hideSystemUi(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        executor.shutdownNow();
+        super.onDestroy();
+    }
+
     /**
      * If the user id already has stored passwords, the old password must match the stored one and
      * the row is updated. Otherwise the old password must equal the default lock password,
