@@ -43,6 +43,7 @@ import app.presenter.LoginPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.api.ApiService;
@@ -170,7 +171,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                     if (response.body().getUserInfo() != null && response.body().getUserInfo().getAuth().intValue() == 1) {
                                         if (response.body().getUserInfo().getStatus().equalsIgnoreCase("Active")) {
                                             AppSettings.setUserLogin("yes", context);
-                                            String urlOnly = response.body().getServerInfo().getUrl();
+                                            String urlOnly = response.body().getServerInfo() != null ? response.body().getServerInfo().getUrl() : null;
                                             // Runs only when the returned username differs from
                                             // the stored one. Every catalogue status is reset to
                                             // "0" and the cached tables are cleared, so the import
@@ -186,7 +187,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                                 // because database work would block the main-thread
                                                 // callback. They are not awaited before
                                                 // ImportActivity starts.
-                                                Executors.newSingleThreadExecutor().execute(new Runnable() {
+                                                ExecutorService resetExecutor = Executors.newSingleThreadExecutor();
+                                                resetExecutor.execute(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         contentCache.resetLiveTables();
@@ -196,16 +198,17 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                                         getPlaylistStore().recreate();
                                                     }
                                                 });
+                                                resetExecutor.shutdown();
                                                 AppSettings.setBackdropDataStatus("0", context);
                                             }
                                             // An id of zero or less means no stored user. The user
                                             // is inserted and then looked up again to get the new
                                             // id. If that lookup still fails, the stored user id
                                             // is left as it was.
-                                            int userId = getUserStore().findUserId(response.body().getUserInfo().getUsername(), response.body().getServerInfo().getUrl());
+                                            int userId = getUserStore().findUserId(response.body().getUserInfo().getUsername(), urlOnly);
                                             if (userId <= 0) {
-                                                getUserStore().insertUser(response.body().getUserInfo().getUsername(), response.body().getServerInfo().getUrl());
-                                                userId = getUserStore().findUserId(response.body().getUserInfo().getUsername(), response.body().getServerInfo().getUrl());
+                                                getUserStore().insertUser(response.body().getUserInfo().getUsername(), urlOnly);
+                                                userId = getUserStore().findUserId(response.body().getUserInfo().getUsername(), urlOnly);
                                                 if (userId > 0) {
                                                     AppSettings.setUserId(userId, context);
                                                 }
@@ -318,7 +321,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                         String redirectedUrl = url1[0];
                                         AccountPrefs.setUrl(redirectedUrl, context);
                                         // attemptLogin reads its input from the text fields again,
-                                        // not from the URL saved just above.
+                                        // so the redirected URL is put into the URL field first.
+                                        et_url.setText(redirectedUrl);
                                         attemptLogin();
                                     } else {
                                         AppUtils.showToast(context, "ERROR Code 301 || 302: Network error occured! Please try again");
@@ -386,8 +390,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 AppSettings.setUserLogin("yes", context);
                 String username = userInfo.getUserInfo().getUsername();
                 String password = userInfo.getUserInfo().getPassword();
-                String serverPort = userInfo.getServerInfo().getPort();
-                String serverUrl = userInfo.getServerInfo().getUrl();
+                String serverPort = userInfo.getServerInfo() != null ? userInfo.getServerInfo().getPort() : null;
+                String serverUrl = userInfo.getServerInfo() != null ? userInfo.getServerInfo().getUrl() : null;
                 String expDate = userInfo.getUserInfo().getExpDate();
                 String isTrail = userInfo.getUserInfo().getIsTrial();
                 String activeConnections = userInfo.getUserInfo().getActiveConnections();
@@ -397,7 +401,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 String hphttp = "";
                 String hphttps = "";
                 String rtmp = "";
-                String url1ls = userInfo.getServerInfo().getTimezone();
+                String url1ls = userInfo.getServerInfo() != null ? userInfo.getServerInfo().getTimezone() : null;
 
                 SharedPreferences sharedPreferences = context.getSharedPreferences("loginPrefs", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -406,10 +410,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 // The current user id's portal is updated before the multi-user entry is added
                 // below.
                 savedUserStore.updateUserPortal(AppSettings.getUserId(context), serverUrl);
-                serverProtocol = userInfo.getServerInfo().getServerProtocol();
-                hphttp = userInfo.getServerInfo().getPort();
-                hphttps = userInfo.getServerInfo().getHttpsPort();
-                rtmp = userInfo.getServerInfo().getRtmpPort();
+                if (userInfo.getServerInfo() != null) {
+                    serverProtocol = userInfo.getServerInfo().getServerProtocol();
+                    hphttp = userInfo.getServerInfo().getPort();
+                    hphttps = userInfo.getServerInfo().getHttpsPort();
+                    rtmp = userInfo.getServerInfo().getRtmpPort();
+                }
                 if (AppState.multiUserEnabled) {
                     userDb = new SavedUserStore(context);
                     try {
