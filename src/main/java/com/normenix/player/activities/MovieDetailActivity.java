@@ -252,6 +252,12 @@ public class MovieDetailActivity extends AppCompatActivity implements ContentVie
 
     private final ExecutorService backgroundExecutor = Executors.newSingleThreadExecutor();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Runnable backdropTask = new Runnable() {
+        @Override
+        public void run() {
+            rotateBackdrop();
+        }
+    };
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
@@ -401,7 +407,7 @@ public class MovieDetailActivity extends AppCompatActivity implements ContentVie
     private void openFavourites() {
         AppState.currentPage = 3;
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
 
@@ -414,7 +420,7 @@ public class MovieDetailActivity extends AppCompatActivity implements ContentVie
     private void openHome() {
         AppState.currentPage = 5;
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
@@ -453,7 +459,7 @@ public class MovieDetailActivity extends AppCompatActivity implements ContentVie
     private void openLive() {
         AppState.currentPage = 7;
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
@@ -465,7 +471,7 @@ public class MovieDetailActivity extends AppCompatActivity implements ContentVie
     private void openMovies() {
         AppState.currentPage = 1;
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
@@ -477,7 +483,7 @@ public class MovieDetailActivity extends AppCompatActivity implements ContentVie
     private void openPlaylist() {
         AppState.currentPage = 4;
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
@@ -504,7 +510,7 @@ public class MovieDetailActivity extends AppCompatActivity implements ContentVie
     private void openSeries() {
         AppState.currentPage = 2;
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
@@ -809,29 +815,13 @@ public class MovieDetailActivity extends AppCompatActivity implements ContentVie
                                 public void onError() {
                                     video_progrssbar.setVisibility(View.GONE);
                                     iv_videoimage.setBackgroundColor(Color.parseColor("#748b8b8b"));
-                                    new Handler()
-                                            .postDelayed(
-                                                    new Runnable() {
-                                                        @Override
-                                                        public void run() {
-                                                            rotateBackdrop();
-                                                        }
-                                                    },
-                                                    0L);
+                                    mainHandler.postDelayed(backdropTask, 0L);
                                 }
 
                                 @Override
                                 public void onSuccess() {
                                     video_progrssbar.setVisibility(View.GONE);
-                                    new Handler()
-                                            .postDelayed(
-                                                    new Runnable() {
-                                                        @Override
-                                                        public void run() {
-                                                            rotateBackdrop();
-                                                        }
-                                                    },
-                                                    8000L);
+                                    mainHandler.postDelayed(backdropTask, 8000L);
                                 }
                             });
         }
@@ -957,6 +947,8 @@ public class MovieDetailActivity extends AppCompatActivity implements ContentVie
         }
         progress.setVisibility(View.VISIBLE);
         ll_inner_movie_detail.setVisibility(View.GONE);
+        mainHandler.removeCallbacks(backdropTask);
+        Picasso.with(context).cancelRequest(iv_videoimage_motion);
         iv_videoimage_motion.setImageResource(R.drawable.movie_placeholder);
         new ContentFetcher(context, this).loadMovieInfo(streamId, null);
         updateBottomNav();
@@ -972,8 +964,8 @@ public class MovieDetailActivity extends AppCompatActivity implements ContentVie
     public void checkStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE + Manifest.permission.READ_EXTERNAL_STORAGE)
-                    != PackageManager.PERMISSION_GRANTED) {
+            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                    || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_EXTERNAL_STORAGE}, 101);
 
@@ -1157,7 +1149,7 @@ public class MovieDetailActivity extends AppCompatActivity implements ContentVie
                         context.startActivity(castIntent);
                     } else {
                         MediaInfo mediaInfo;
-                        mediaInfo = PlaybackLauncher.buildMediaInfo(movieName, "", "", 0, streamUrl, "videos/mp4", imageUrl, "", null);
+                        mediaInfo = PlaybackLauncher.buildMediaInfo(movieName, "", "", 0, streamUrl, "video/mp4", imageUrl, "", null);
                         PlaybackLauncher.loadRemoteMedia(startPosition, true, mediaInfo, castSession, context);
                     }
 
@@ -1319,6 +1311,13 @@ public class MovieDetailActivity extends AppCompatActivity implements ContentVie
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mainHandler.removeCallbacks(backdropTask);
+        Picasso.with(context).cancelRequest(iv_videoimage_motion);
+        super.onDestroy();
     }
 
     @Override
