@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -550,7 +551,7 @@ public class MovieSubcategoryActivity extends AppCompatActivity {
     private void openHome() {
         AppState.currentPage = 5;
         final Intent intent = new Intent(MovieSubcategoryActivity.this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         MovieSubcategoryActivity.this.finish();
     }
@@ -559,7 +560,7 @@ public class MovieSubcategoryActivity extends AppCompatActivity {
     private void openMovies() {
         AppState.currentPage = 1;
         final Intent intent = new Intent(MovieSubcategoryActivity.this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         MovieSubcategoryActivity.this.finish();
     }
@@ -568,7 +569,7 @@ public class MovieSubcategoryActivity extends AppCompatActivity {
     private void openSeries() {
         AppState.currentPage = 2;
         final Intent intent = new Intent(MovieSubcategoryActivity.this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         MovieSubcategoryActivity.this.finish();
     }
@@ -576,7 +577,7 @@ public class MovieSubcategoryActivity extends AppCompatActivity {
     private void openLive() {
         AppState.currentPage = 7;
         final Intent intent = new Intent(MovieSubcategoryActivity.this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         MovieSubcategoryActivity.this.finish();
     }
@@ -584,7 +585,7 @@ public class MovieSubcategoryActivity extends AppCompatActivity {
     private void openFavourites() {
         AppState.currentPage = 3;
         final Intent intent = new Intent(MovieSubcategoryActivity.this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         MovieSubcategoryActivity.this.finish();
     }
@@ -592,7 +593,7 @@ public class MovieSubcategoryActivity extends AppCompatActivity {
     private void openPlaylist() {
         AppState.currentPage = 4;
         final Intent intent = new Intent(MovieSubcategoryActivity.this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         MovieSubcategoryActivity.this.finish();
     }
@@ -670,8 +671,8 @@ public class MovieSubcategoryActivity extends AppCompatActivity {
         cancelButton.setOnFocusChangeListener(new ButtonFocusListener(cancelButton, cancelButton, context));
 
 
-        // The current choice is read from the same setting that Save writes for codes 1 to 3.
-        String current_sort = AppSettings.getLiveSort(context);
+        // The current choice is read from the setting that Save writes and the list is sorted by.
+        String current_sort = AppSettings.getVodSort(context);
 
         // Sort codes: "1" top added, "2" A to Z, "3" Z to A. Any other stored value, including
         // none, pre-selects Default, so exactly one button is always checked when the dialog
@@ -714,11 +715,11 @@ public class MovieSubcategoryActivity extends AppCompatActivity {
                 // string resources. The labels in sort_alert_box must use these same strings, or
                 // the choice falls through to the last branch.
                 if (radioButton_sort.getText().toString().equals(getResources().getString(R.string.sort_top_added))) {
-                    AppSettings.setLiveSort("1", context);
+                    AppSettings.setVodSort("1", context);
                 } else if (radioButton_sort.getText().toString().equals(getResources().getString(R.string.sort_atoz))) {
-                    AppSettings.setLiveSort("2", context);
+                    AppSettings.setVodSort("2", context);
                 } else if (radioButton_sort.getText().toString().equals(getResources().getString(R.string.sort_ztoa))) {
-                    AppSettings.setLiveSort("3", context);
+                    AppSettings.setVodSort("3", context);
                 } else {
                     AppSettings.setVodSort("0", context);
                 }
@@ -802,7 +803,7 @@ public class MovieSubcategoryActivity extends AppCompatActivity {
             iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
-            iv_playlist.setImageResource(R.drawable.ic_search_selected);
+            iv_playlist.setImageResource(R.drawable.ic_search_unselected);
 
             tv_movie.setTextColor(getResources().getColor(R.color.colorGrey));
             tv_series.setTextColor(getResources().getColor(R.color.colorGrey));
@@ -886,7 +887,9 @@ public class MovieSubcategoryActivity extends AppCompatActivity {
                 if (button == null)
                     return;
                 button.setBackgroundResource(R.drawable.button2_drawable);
-                button.setTextColor(R.attr.colorAccentBackground);
+                TypedValue typedValue = new TypedValue();
+                context.getTheme().resolveAttribute(R.attr.colorAccentBackground, typedValue, true);
+                button.setTextColor(typedValue.data);
             }
 
         }
