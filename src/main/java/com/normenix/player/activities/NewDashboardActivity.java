@@ -904,6 +904,7 @@ public class NewDashboardActivity extends AppCompatActivity {
 
         Log.e("eee", "de");
         unregisterReceiver(radioReceiver);
+        appUpdateManager.unregisterListener(installStateListener);
     }
 
     /**
@@ -1187,6 +1188,7 @@ public class NewDashboardActivity extends AppCompatActivity {
                             String placeholder = String.valueOf(currentTime);
                             placeholder = df.format(currentTime);
                             nowPlayingData = dbHelper.getEpgForChannelAtTime(null, placeholder);
+                            liveChannels = new ArrayList<>();
 
                             for (int i = 0; i < streamsList.size(); i++) {
                                 LiveStreamDBModel liveStreamDBModel = new LiveStreamDBModel();
@@ -1231,8 +1233,8 @@ public class NewDashboardActivity extends AppCompatActivity {
                                         break;
                                     }
                                 }
-                                // liveChannels is a field, and each run of the loader appends to
-                                // it. The "yes" button hands this same list to
+                                // liveChannels is a field, and each run of the loader refills a
+                                // new list. The "yes" button hands this same list to
                                 // LiveStreamAndDataCache.
                                 liveChannels.add(liveStreamDBModel);
                             }
@@ -2077,7 +2079,7 @@ public class NewDashboardActivity extends AppCompatActivity {
                     } else if (AppState.currentPage == 7) {
                         AppSettings.setLiveSort("2", appContext);
                     } else if (AppState.currentPage == 8){
-                        AppSettings.setLiveSort("1", appContext);
+                        AppSettings.setLiveSort("2", appContext);
                     }
 
 
@@ -2093,7 +2095,7 @@ public class NewDashboardActivity extends AppCompatActivity {
                     } else if (AppState.currentPage == 7) {
                         AppSettings.setLiveSort("3", appContext);
                     }else if (AppState.currentPage == 8){
-                        AppSettings.setLiveSort("1", appContext);
+                        AppSettings.setLiveSort("3", appContext);
                     }
 
                 } else {
@@ -2108,7 +2110,7 @@ public class NewDashboardActivity extends AppCompatActivity {
                     } else if (AppState.currentPage == 7) {
                         AppSettings.setLiveSort("0", appContext);
                     }else if (AppState.currentPage == 8){
-                        AppSettings.setLiveSort("1", appContext);
+                        AppSettings.setLiveSort("0", appContext);
                     }
 
                 }
