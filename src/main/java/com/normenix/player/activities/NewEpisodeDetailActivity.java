@@ -201,6 +201,7 @@ public class NewEpisodeDetailActivity extends AppCompatActivity {
                     });
         }else {
             iv_videoimage.setBackground(getResources().getDrawable(R.drawable.movie_placeholder));
+            video_progrssbar.setVisibility(View.GONE);
         }
     }
 
