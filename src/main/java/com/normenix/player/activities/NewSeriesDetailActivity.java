@@ -349,7 +349,7 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Episod
             tv_rating.setText(" " + rating + "/10");
         } else {
             tv_rating.setText(getResources().getString(R.string.n_a));
-            ll_genre.setVisibility(View.GONE);
+            ll_rating.setVisibility(View.GONE);
         }
 
         if (releaseDate != null && !releaseDate.equalsIgnoreCase("")) {
@@ -357,7 +357,7 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Episod
             tv_release_date.setText(releaseDate);
         } else {
             tv_release_date.setText(getResources().getString(R.string.n_a));
-            ll_genre.setVisibility(View.GONE);
+            ll_release_date.setVisibility(View.GONE);
         }
 
         if (genre != null && !genre.equalsIgnoreCase("")) {
@@ -727,6 +727,14 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Episod
     }
 
     @Override
+    protected void onDestroy() {
+        if (AppState.rootView == getWindow().getDecorView().getRootView()) {
+            AppState.rootView = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         // The exit flag is set only when no season popup is showing.
         if (seasonPopup != null && seasonPopup.isShowing())
@@ -872,7 +880,7 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Episod
                             return;
                         }
 
-                        MediaInfo mediaInfo = PlaybackLauncher.buildMediaInfo(episodeTitle,strtag,"",0,streamUrl, "videos/mp4",episodeImage,"", null);
+                        MediaInfo mediaInfo = PlaybackLauncher.buildMediaInfo(episodeTitle,strtag,"",0,streamUrl, "video/mp4",episodeImage,"", null);
                         PlaybackLauncher.loadRemoteMedia(isRecentPlayTime, true, mediaInfo, castSession, appContext);
                         return;
                     }
