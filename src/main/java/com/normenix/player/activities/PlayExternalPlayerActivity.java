@@ -73,7 +73,6 @@ public class PlayExternalPlayerActivity extends AppCompatActivity {
                 intent.setPackage(targetPackage);
                 intent.setDataAndType(Uri.parse(videoUrl), "video/*");
                 startActivity(intent);
-                startActivity(Intent.createChooser(intent, "Complete action using"));
                 this.overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
                 finish();
                 return;
@@ -93,6 +92,9 @@ public class PlayExternalPlayerActivity extends AppCompatActivity {
                     finish();
                     return;
                 } catch (Exception e2) {
+                    EpgHelper.showToast(context, String.valueOf(e2));
+                    finish();
+                    return;
                 }
             }
         }
