@@ -11,6 +11,7 @@ import android.content.res.Configuration;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -130,7 +131,7 @@ public class PlayListSubCatActivity extends AppCompatActivity {
         // home.
         AppState.currentPage = 3;
         Intent intent = new Intent(PlayListSubCatActivity.this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
@@ -138,7 +139,7 @@ public class PlayListSubCatActivity extends AppCompatActivity {
     private void openHomeScreen() {
         AppState.currentPage = 5;
         Intent intent = new Intent(PlayListSubCatActivity.this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
@@ -146,7 +147,7 @@ public class PlayListSubCatActivity extends AppCompatActivity {
     private void openMoviesScreen() {
         AppState.currentPage = 1;
         Intent intent = new Intent(PlayListSubCatActivity.this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
@@ -154,7 +155,7 @@ public class PlayListSubCatActivity extends AppCompatActivity {
     private void openPlaylistScreen() {
         AppState.currentPage = 4;
         Intent intent = new Intent(PlayListSubCatActivity.this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
@@ -163,7 +164,7 @@ public class PlayListSubCatActivity extends AppCompatActivity {
     private void openSeriesScreen() {
         AppState.currentPage = 2;
         Intent intent = new Intent(PlayListSubCatActivity.this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
@@ -655,7 +656,9 @@ public class PlayListSubCatActivity extends AppCompatActivity {
                     return;
                 }
                 button.setBackgroundResource(R.drawable.button2_drawable);
-                button.setTextColor(R.attr.colorAccentBackground);
+                TypedValue typedValue = new TypedValue();
+                context.getTheme().resolveAttribute(R.attr.colorAccentBackground, typedValue, true);
+                button.setTextColor(typedValue.data);
 
             }
         }
