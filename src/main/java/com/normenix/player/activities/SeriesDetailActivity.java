@@ -142,6 +142,8 @@ public class SeriesDetailActivity extends AppCompatActivity {
 
     private ArrayList<String> AllImageData;
 
+    private Timer swipeTimer;
+
     /**
      * Static accessors let the anonymous pager listener and the timer runnable reach the slideshow
      * state.
@@ -245,6 +247,7 @@ public class SeriesDetailActivity extends AppCompatActivity {
             recyclerView.setLayoutManager(new GridLayoutManager(this, c + 1));
             tv_related_movies.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
+            tv_no_related_movies_found.setVisibility(View.GONE);
             SeriesAdapter3 seriesAdapter = new SeriesAdapter3(context, relatedSeries, this, action);
             recyclerView.setAdapter(seriesAdapter);
             seriesAdapter.notifyDataSetChanged();
@@ -266,6 +269,7 @@ public class SeriesDetailActivity extends AppCompatActivity {
             String[] items = backDrop.split(",");
 
             AllImageData = new ArrayList<>(Arrays.asList(items));
+            pageCount = AllImageData.size();
             swipePagerAdapter = new SwipePagerAdapter(this, AllImageData);
             viewPager.setAdapter(swipePagerAdapter);
             viewPager.setPageTransformer(true, pageTransformer);
@@ -277,7 +281,7 @@ public class SeriesDetailActivity extends AppCompatActivity {
             swipePagerAdapter.notifyDataSetChanged();
 
             pageIndicatorView.setCount(AllImageData.size());   // specify total count of indicators
-            pageIndicatorView.setSelection(1);       // set current selected indicator
+            pageIndicatorView.setSelection(0);       // set current selected indicator
             viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {   // change pager listener
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -321,7 +325,10 @@ public class SeriesDetailActivity extends AppCompatActivity {
                 }
             };
 
-            Timer swipeTimer = new Timer();
+            if (swipeTimer != null) {
+                swipeTimer.cancel();
+            }
+            swipeTimer = new Timer();
             // The first tick comes after 500 ms, then one every 3000 ms.
             swipeTimer.schedule(new TimerTask() {
                 @Override
@@ -428,6 +435,14 @@ public class SeriesDetailActivity extends AppCompatActivity {
         AppState.rootView = getWindow().getDecorView().getRootView();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (swipeTimer != null) {
+            swipeTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @OnClick({R.id.tv_movie_name, R.id.tv_favourite, R.id.tv_playlist, R.id.tv_episode, R.id.tv_session, R.id.tv_youtube_trailer})
