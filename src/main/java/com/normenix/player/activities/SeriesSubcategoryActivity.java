@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MenuInflater;
@@ -180,7 +181,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
     private void openFavourites() {
         AppState.currentPage = 3;
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
@@ -188,7 +189,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
     private void openHome() {
         AppState.currentPage = 5;
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
@@ -220,7 +221,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
     private void openLive() {
         AppState.currentPage = 7;
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
@@ -228,7 +229,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
     private void openMovies() {
         AppState.currentPage = 1;
         Intent movieSeriesIntent = new Intent(this, NewDashboardActivity.class);
-        movieSeriesIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        movieSeriesIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(movieSeriesIntent);
         finish();
     }
@@ -236,7 +237,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
     private void openPlaylist() {
         AppState.currentPage = 4;
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
@@ -254,7 +255,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
     private void openSeries() {
         AppState.currentPage = 2;
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
@@ -451,7 +452,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
             this.iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             this.iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             this.iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
-            this.iv_playlist.setImageResource(R.drawable.ic_search_selected);
+            this.iv_playlist.setImageResource(R.drawable.ic_search_unselected);
             this.tv_playlist.setTextColor(getResources().getColor(R.color.colorGrey));
             this.tv_favourites.setTextColor(getResources().getColor(R.color.colorGrey));
             this.tv_movie.setTextColor(getResources().getColor(R.color.colorGrey));
@@ -544,9 +545,9 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
         // The grid uses one column more than AppUtils.getColumnCount gives; for example, 4 yields
         // a 5-column grid.
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, AppUtils.getColumnCount(this.context) + 1));
-        // A missing or empty name falls back to the "Movies" title.
+        // A missing or empty name falls back to the "Series" title.
         if (this.categoryName == null || this.categoryName.equalsIgnoreCase("")) {
-            this.tv_title.setText("Movies");
+            this.tv_title.setText("Series");
         } else {
             this.tv_title.setText(this.categoryName);
         }
@@ -895,7 +896,9 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
                     return;
                 }
                 button.setBackgroundResource(R.drawable.button2_drawable);
-                button.setTextColor(R.attr.colorAccentBackground);
+                TypedValue typedValue = new TypedValue();
+                context.getTheme().resolveAttribute(R.attr.colorAccentBackground, typedValue, true);
+                button.setTextColor(typedValue.data);
             }
         }
     }
