@@ -288,8 +288,9 @@ public class SettingActivity extends AppCompatActivity {
     private boolean pipSupported = false;
 
     /**
-     * Ticks exactly one of iv_zero to iv_five for a stored shift of 0 to 5. Cases 0 to 4 break and
-     * fall through to clearing iv_five below. Case 5 returns early because it sets iv_five itself.
+     * Ticks exactly one of iv_zero to iv_six for a stored shift of 0 to 6. Cases 0 to 4 break and
+     * fall through to clearing iv_five and iv_six below. Cases 5 and 6 return early because they
+     * set iv_five and iv_six themselves.
      * Any other stored value returns without touching any icon, so the previous ticks stay on
      * screen.
      */
@@ -338,11 +339,22 @@ public class SettingActivity extends AppCompatActivity {
                 iv_three.setImageResource(R.drawable.ic_empty_circle);
                 iv_four.setImageResource(R.drawable.ic_empty_circle);
                 iv_five.setImageResource(R.drawable.ic_tick_inside_circle);
+                iv_six.setImageResource(R.drawable.ic_empty_circle);
+                return;
+            case 6:
+                iv_zero.setImageResource(R.drawable.ic_empty_circle);
+                iv_one.setImageResource(R.drawable.ic_empty_circle);
+                iv_two.setImageResource(R.drawable.ic_empty_circle);
+                iv_three.setImageResource(R.drawable.ic_empty_circle);
+                iv_four.setImageResource(R.drawable.ic_empty_circle);
+                iv_five.setImageResource(R.drawable.ic_empty_circle);
+                iv_six.setImageResource(R.drawable.ic_tick_inside_circle);
                 return;
             default:
                 return;
         }
         iv_five.setImageResource(R.drawable.ic_empty_circle);
+        iv_six.setImageResource(R.drawable.ic_empty_circle);
     }
 
     /**
@@ -596,6 +608,8 @@ public class SettingActivity extends AppCompatActivity {
                 prevVal = !prevVal;
                 rb_last_channel_watch.setChecked(prevVal);
                 ll_hide_recent_channel.setVisibility(View.GONE);
+                recentChannelExpanded = false;
+                iv_enable_last_watch_channel_down.setImageResource(R.drawable.ic_down);
 
                 AppSettings.setLastPlayedChannel(prevVal, SettingActivity.this);
             }
@@ -611,6 +625,8 @@ public class SettingActivity extends AppCompatActivity {
                 prevVal = !prevVal;
                 rb_pic_in_pic.setChecked(prevVal);
                 ll_hide_pic_in_pic.setVisibility(View.GONE);
+                picInPicExpanded = false;
+                iv_enable_pic_in_pic_down.setImageResource(R.drawable.ic_down);
                 AppSettings.setPicInPic(prevVal, SettingActivity.this);
             }
         });
@@ -814,10 +830,10 @@ public class SettingActivity extends AppCompatActivity {
                     if (!picInPicExpanded) {
                         picInPicExpanded = true;
                         ll_hide_pic_in_pic.setVisibility(View.VISIBLE);
-                        iv_selectplayer_down.setImageResource(R.drawable.ic_up);
+                        iv_enable_pic_in_pic_down.setImageResource(R.drawable.ic_up);
                     } else {
                         picInPicExpanded = false;
-                        iv_selectplayer_down.setImageResource(R.drawable.ic_down);
+                        iv_enable_pic_in_pic_down.setImageResource(R.drawable.ic_down);
                         ll_hide_pic_in_pic.setVisibility(View.GONE);
                     }
                 }
@@ -828,20 +844,22 @@ public class SettingActivity extends AppCompatActivity {
                 ll_hide_Language_option.setVisibility(View.GONE);
                 break;
             case R.id.iv_enable_pic_in_pic_down:
-                if (AppSettings.isPicInPic(this)) {
-                    rb_pic_in_pic.setChecked(true);
-                } else {
-                    rb_pic_in_pic.setChecked(false);
-                }
+                if (pipSupported) {
+                    if (AppSettings.isPicInPic(this)) {
+                        rb_pic_in_pic.setChecked(true);
+                    } else {
+                        rb_pic_in_pic.setChecked(false);
+                    }
 
-                if (!picInPicExpanded) {
-                    picInPicExpanded = true;
-                    ll_hide_pic_in_pic.setVisibility(View.VISIBLE);
-                    iv_selectplayer_down.setImageResource(R.drawable.ic_up);
-                } else {
-                    picInPicExpanded = false;
-                    iv_selectplayer_down.setImageResource(R.drawable.ic_down);
-                    ll_hide_pic_in_pic.setVisibility(View.GONE);
+                    if (!picInPicExpanded) {
+                        picInPicExpanded = true;
+                        ll_hide_pic_in_pic.setVisibility(View.VISIBLE);
+                        iv_enable_pic_in_pic_down.setImageResource(R.drawable.ic_up);
+                    } else {
+                        picInPicExpanded = false;
+                        iv_enable_pic_in_pic_down.setImageResource(R.drawable.ic_down);
+                        ll_hide_pic_in_pic.setVisibility(View.GONE);
+                    }
                 }
                 ll_hide_data_update.setVisibility(View.GONE);
                 iv_data_update.setImageResource(R.drawable.ic_down);
@@ -1195,10 +1213,10 @@ public class SettingActivity extends AppCompatActivity {
                 if (!recentChannelExpanded) {
                     recentChannelExpanded = true;
                     ll_hide_recent_channel.setVisibility(View.VISIBLE);
-                    iv_selectplayer_down.setImageResource(R.drawable.ic_up);
+                    iv_enable_last_watch_channel_down.setImageResource(R.drawable.ic_up);
                 } else {
                     recentChannelExpanded = false;
-                    iv_selectplayer_down.setImageResource(R.drawable.ic_down);
+                    iv_enable_last_watch_channel_down.setImageResource(R.drawable.ic_down);
                     ll_hide_recent_channel.setVisibility(View.GONE);
                 }
                 ll_hide_data_update.setVisibility(View.GONE);
@@ -1218,10 +1236,10 @@ public class SettingActivity extends AppCompatActivity {
                 if (!recentChannelExpanded) {
                     recentChannelExpanded = true;
                     ll_hide_recent_channel.setVisibility(View.VISIBLE);
-                    iv_selectplayer_down.setImageResource(R.drawable.ic_up);
+                    iv_enable_last_watch_channel_down.setImageResource(R.drawable.ic_up);
                 } else {
                     recentChannelExpanded = false;
-                    iv_selectplayer_down.setImageResource(R.drawable.ic_down);
+                    iv_enable_last_watch_channel_down.setImageResource(R.drawable.ic_down);
                     ll_hide_recent_channel.setVisibility(View.GONE);
                 }
                 ll_hide_data_update.setVisibility(View.GONE);
@@ -1239,6 +1257,7 @@ public class SettingActivity extends AppCompatActivity {
 
                 ll_hide_select_player.setVisibility(View.GONE);
                 ll_hide_Language_option.setVisibility(View.GONE);
+                languageExpanded = false;
                 ll_hide_select_drawer_style.setVisibility(View.GONE);
                 iv_langauge_down.setImageResource(R.drawable.ic_down);
                 iv_select_drawer_style.setImageResource(R.drawable.ic_down);
@@ -1386,7 +1405,7 @@ public class SettingActivity extends AppCompatActivity {
                     iv_romania_language.setImageResource(R.drawable.ic_empty_circle);
                 }
 
-                if (!languageExpanded) {
+                if (ll_hide_Language_option.getVisibility() != View.VISIBLE) {
                     languageExpanded = true;
                     ll_hide_Language_option.setVisibility(View.VISIBLE);
                     iv_langauge_down.setImageResource(R.drawable.ic_up);

@@ -3,7 +3,9 @@ package com.normenix.player.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,6 +122,10 @@ public class SettingsTest {
         AppFixture.click(lastToggle);
         assertEquals(!last, AppSettings.isLastPlayedChannel(settings));
 
+        // this host lacks picture-in-picture, so its arrow opens nothing
+        AppFixture.click(settings.findViewById(R.id.iv_enable_pic_in_pic_down));
+        assertFalse("picture-in-picture toggle hidden without support", settings.findViewById(R.id.rb_pic_in_pic).isShown());
+        settings = openSettingsWithPictureInPicture(dashboard);
         boolean pip = AppSettings.isPicInPic(settings);
         AppFixture.click(settings.findViewById(R.id.iv_enable_pic_in_pic_down));
         View pipToggle = settings.findViewById(R.id.rb_pic_in_pic);
@@ -130,11 +136,9 @@ public class SettingsTest {
 
     @Test
     public void eachPanelStartsClosedAndOpensRightUnderItsRowWithEveryOptionNamed() throws Exception {
-        NewDashboardActivity dashboard = fixture.dashboard();
-        dashboard.findViewById(R.id.tv_setting).performClick();
-        SettingActivity settings = (SettingActivity) fixture.follow(SettingActivity.class, 1);
+        SettingActivity settings = openSettingsWithPictureInPicture(fixture.dashboard());
         assertTrue("animation row named", AppStart.visibleTexts(settings.findViewById(R.id.rl_animation)).contains("Animation"));
-        // what the user clicks (the row; for picture-in-picture, which this host lacks, the row's arrow), its panel, an option
+        // what the user clicks (the row), its panel, an option
         int[][] rows = {{R.id.rl_select_player, R.id.ll_hides_select_player, R.id.rg_radio},
                 {R.id.rl_streamformat, R.id.ll_hide_streamformat_option, R.id.ll_hls_format},
                 {R.id.rl_apptheme, R.id.ll_hides_all_option, R.id.ll_black_theme},
@@ -142,7 +146,7 @@ public class SettingsTest {
                 {R.id.rl_select_drawer_style, R.id.ll_hide_select_drawer_style, R.id.ll_waves_indefinite},
                 {R.id.rl_data_update, R.id.ll_hide_data_update, R.id.ll_zero},
                 {R.id.rl_enable_last_watch_channel, R.id.ll_hides_last_watch_channel, R.id.rb_last_channel_watch},
-                {R.id.iv_enable_pic_in_pic_down, R.id.ll_hides_pic_in_pic, R.id.rb_pic_in_pic}};
+                {R.id.rl_enable_pic_in_pic, R.id.ll_hides_pic_in_pic, R.id.rb_pic_in_pic}};
         for (int[] ids : rows) {
             View row = settings.findViewById(ids[0]);
             ViewGroup panel = settings.findViewById(ids[1]);
@@ -158,5 +162,12 @@ public class SettingsTest {
                 if (panel.getChildAt(i).isClickable()) assertFalse(name + " option named", AppStart.visibleTexts(panel.getChildAt(i)).isEmpty());
             }
         }
+    }
+
+    /** Opens the settings from the dashboard on a host that offers picture-in-picture. */
+    private SettingActivity openSettingsWithPictureInPicture(NewDashboardActivity dashboard) throws Exception {
+        shadowOf(dashboard.getPackageManager()).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true);
+        dashboard.findViewById(R.id.tv_setting).performClick();
+        return (SettingActivity) fixture.follow(SettingActivity.class, 1);
     }
 }
