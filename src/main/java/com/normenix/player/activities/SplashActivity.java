@@ -153,9 +153,9 @@ public class SplashActivity extends AppCompatActivity {
             // Both dates were reduced to dd/MM/yyyy and parsed back, so each sits at midnight and
             // the time of day cannot add a partial day.
             long diff = Math.abs(cDate.getTime() - mDate.getTime());
-            // 86,400,000 ms per day with integer division, for example 259,200,000 ms / 86,400,000
-            // = 3 days.
-            long diffDays = diff / ((24 * 60 * 60 * 1000));
+            // 86,400,000 ms per day, rounded to the nearest whole day so a daylight saving hour
+            // does not drop a day, for example 259,200,000 ms / 86,400,000 = 3 days.
+            long diffDays = Math.round(diff / (24.0 * 60 * 60 * 1000));
             Log.e("HERE", "HERE: " +diffDays );
             return diffDays;
         } catch (Exception e1) {
@@ -216,6 +216,9 @@ public class SplashActivity extends AppCompatActivity {
                             String url = AppSettings.getServerUrl(SplashActivity.this);
 
                             if (url == null || !url.matches("^https?://.+/")) {
+                                AppUtils.dismissProgress();
+                                startActivity(new Intent(SplashActivity.this, userDataModelClasses != null && userDataModelClasses.size() > 0 ? MultiUserActivity.class : RoutingActivity.class));
+                                finish();
                                 return; // invalid URL, exit
                             }
 
@@ -242,14 +245,14 @@ public class SplashActivity extends AppCompatActivity {
                                             if (response.body().getUserInfo().getStatus().equalsIgnoreCase("Active")) {
                                                 String url = "";
 
-                                                // Server info is dereferenced here before the null
-                                                // check further down.
-                                                String domain = response.body().getServerInfo().getUrl();
+                                                // Server info fields are read here only when server
+                                                // info is present.
+                                                String domain = response.body().getServerInfo() != null ? response.body().getServerInfo().getUrl() : null;
                                                 response.body().getUserInfo().getUsername().equalsIgnoreCase(AccountPrefs.getUsername(SplashActivity.this));
-                                                String httpsPort = response.body().getServerInfo().getHttpsPort();
-                                                String port = response.body().getServerInfo().getPort();
-                                                String rtmpPort = response.body().getServerInfo().getRtmpPort();
-                                                response.body().getServerInfo().getTimeNow();
+                                                String httpsPort = response.body().getServerInfo() != null ? response.body().getServerInfo().getHttpsPort() : null;
+                                                String port = response.body().getServerInfo() != null ? response.body().getServerInfo().getPort() : null;
+                                                String rtmpPort = response.body().getServerInfo() != null ? response.body().getServerInfo().getRtmpPort() : null;
+                                                if (response.body().getServerInfo() != null) response.body().getServerInfo().getTimeNow();
 
                                                 String selectedProtocol = "";
 
@@ -420,7 +423,7 @@ public class SplashActivity extends AppCompatActivity {
                                             if (response.body().getUserInfo().getStatus().equalsIgnoreCase("Active")) {
                                                 String url = "";
                                                 response.body().getUserInfo().getUsername().equalsIgnoreCase(AccountPrefs.getUsername(SplashActivity.this));
-                                                String domain = response.body().getServerInfo().getUrl();
+                                                String domain = response.body().getServerInfo() != null ? response.body().getServerInfo().getUrl() : null;
                                                 String httpsPort = "", port = "", rtmpPort = "";
 
                                                 // All ports start as empty strings and the URL stays
@@ -519,6 +522,10 @@ public class SplashActivity extends AppCompatActivity {
                     AppUtils.showToast(SplashActivity.this, "Please check Your Internet Connection");
 
                 } catch (Exception ignored) {
+                    AppUtils.dismissProgress();
+                    if (!AppState.multiUserEnabled) {
+                        startActivity(new Intent(SplashActivity.this, LoginActivity.class));
+                    }
                 }
             }
         }, splashDelayMillis);
