@@ -165,6 +165,12 @@ public class YouTubePlayerActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view)
     {
         switch (view.getId())
