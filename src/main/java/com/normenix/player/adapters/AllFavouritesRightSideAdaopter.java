@@ -569,7 +569,7 @@ public class AllFavouritesRightSideAdaopter extends RecyclerView.Adapter<Recycle
                                 @Override
                                 public void onError() {
                                     Picasso imageLoader = Picasso.with(AllFavouritesRightSideAdaopter.this.context);
-                                    imageLoader.load(String.valueOf(AllFavouritesRightSideAdaopter.this.context.getResources().getDrawable(R.drawable.rounded_edge_3))).fit().centerCrop().into(allCategoryDataViewHolder.MovieImage, new Callback() {
+                                    imageLoader.load((String) null).placeholder(R.drawable.rounded_edge_3).fit().centerCrop().into(allCategoryDataViewHolder.MovieImage, new Callback() {
                                         @Override
                                         public void onError() {
                                         }
@@ -587,7 +587,7 @@ public class AllFavouritesRightSideAdaopter extends RecyclerView.Adapter<Recycle
                             });
                         } catch (Exception e) {
                             Picasso imageLoader2 = Picasso.with(this.context);
-                            imageLoader2.load(String.valueOf(this.context.getResources().getDrawable(R.drawable.rounded_edge_3))).fit().centerCrop().into(allCategoryDataViewHolder.MovieImage, new Callback() {
+                            imageLoader2.load((String) null).placeholder(R.drawable.rounded_edge_3).fit().centerCrop().into(allCategoryDataViewHolder.MovieImage, new Callback() {
                                 @Override
                                 public void onError() {
                                 }
@@ -600,7 +600,7 @@ public class AllFavouritesRightSideAdaopter extends RecyclerView.Adapter<Recycle
                         }
                 } else {
                     Picasso imageLoader3 = Picasso.with(this.context);
-                    imageLoader3.load(String.valueOf(this.context.getResources().getDrawable(R.drawable.rounded_edge_3))).fit().centerCrop().into(allCategoryDataViewHolder.MovieImage, new Callback() {
+                    imageLoader3.load((String) null).placeholder(R.drawable.rounded_edge_3).fit().centerCrop().into(allCategoryDataViewHolder.MovieImage, new Callback() {
                         @Override
                         public void onError() {
                         }
