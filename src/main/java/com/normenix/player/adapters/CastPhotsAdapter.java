@@ -212,10 +212,12 @@ public class CastPhotsAdapter extends RecyclerView.Adapter<CastPhotsAdapter.MyVi
 
                 Log.e("id is", view.getTag() + "");
                 if (view.getTag() != null && view.getTag().equals("1")) {
-                    // Focus grows only the width, to 1.1. The height is left as it is.
+                    // Focus grows both the width and the height, to 1.1.
                     animateScaleX(scale);
+                    animateScaleY(scale);
                 } else if (view.getTag() != null && view.getTag().equals("2")) {
                     animateScaleX(scale);
+                    animateScaleY(scale);
                 } else {
                     return;
                 }
