@@ -213,6 +213,7 @@ public class CatchUPEndAdapter extends RecyclerView.Adapter<CatchUPEndAdapter.Vi
                 holder.channelName.setText(channelName);
 
                 // No image load is started for an empty icon URL.
+                holder.movieImage.setImageDrawable(null);
                 if (!imageUrl.equals("")) {
                     try {
                         // placeholder drawable depends on the selected theme
@@ -257,7 +258,7 @@ public class CatchUPEndAdapter extends RecyclerView.Adapter<CatchUPEndAdapter.Vi
 
                         // Used only when the themed load above throws.
                         Picasso.with(context)
-                                .load(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3)))
+                                .load((String) null).placeholder(R.drawable.rounded_edge_3)
                                 .fit()
                                 .centerCrop()
                                 .into(holder.movieImage, new Callback() {
@@ -274,6 +275,10 @@ public class CatchUPEndAdapter extends RecyclerView.Adapter<CatchUPEndAdapter.Vi
                     }
                 }
 
+                holder.tvTime.setText(holder.defaultTime);
+                holder.tvTime.setVisibility(View.VISIBLE);
+                holder.progressBar.setVisibility(View.GONE);
+                holder.tvCurrentLive.setVisibility(View.GONE);
                 // show the programme currently on air for this channel
                 if (channelId != null && !channelId.equals("")) {
                     if (database != null) {
@@ -456,6 +461,7 @@ public class CatchUPEndAdapter extends RecyclerView.Adapter<CatchUPEndAdapter.Vi
         ProgressBar progressBar;
         @BindView(R.id.rl_movie)
         RelativeLayout rl_movie;
+        CharSequence defaultTime;
 
         ViewHolder(View itemView) {
             super(itemView);
@@ -466,6 +472,7 @@ public class CatchUPEndAdapter extends RecyclerView.Adapter<CatchUPEndAdapter.Vi
             channelName = (TextView) itemView.findViewById(R.id.tv_channel_name);
 
             ButterKnife.bind(this, itemView);
+            defaultTime = tvTime.getText();
 
 
         }
