@@ -310,7 +310,7 @@ public class LiveRightSideAdapter extends RecyclerView.Adapter<LiveRightSideAdap
                             Picasso.with(context).load(image).fit().centerCrop().into(mainHolder.movieImage, new Callback() {
                                 @Override
                                 public void onError() {
-                                    Picasso.with(context).load(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3))).fit().centerCrop().into(mainHolder.movieImage, new Callback() {
+                                    Picasso.with(context).load((String) null).placeholder(R.drawable.rounded_edge_3).fit().centerCrop().into(mainHolder.movieImage, new Callback() {
                                         @Override
                                         public void onError() {
 
@@ -332,7 +332,7 @@ public class LiveRightSideAdapter extends RecyclerView.Adapter<LiveRightSideAdap
                             });
 
                         } catch (Exception e) {
-                            Picasso.with(context).load(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3))).fit().centerCrop().into(mainHolder.movieImage, new Callback() {
+                            Picasso.with(context).load((String) null).placeholder(R.drawable.rounded_edge_3).fit().centerCrop().into(mainHolder.movieImage, new Callback() {
                                 @Override
                                 public void onError() {
 
@@ -346,7 +346,7 @@ public class LiveRightSideAdapter extends RecyclerView.Adapter<LiveRightSideAdap
                             mainHolder.SeriesName.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        Picasso.with(context).load(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3))).fit().centerCrop().into(mainHolder.movieImage, new Callback() {
+                        Picasso.with(context).load((String) null).placeholder(R.drawable.rounded_edge_3).fit().centerCrop().into(mainHolder.movieImage, new Callback() {
                             @Override
                             public void onError() {
 
@@ -370,10 +370,11 @@ public class LiveRightSideAdapter extends RecyclerView.Adapter<LiveRightSideAdap
                         mainHolder.ivFavourite.setVisibility(View.INVISIBLE);
                     }
 
-                    // Only a non-empty label is written. Otherwise programmeView keeps whatever
-                    // text it already had.
+                    // Only a non-empty label is written. Otherwise programmeView is cleared.
                     if (streams.get(position).getLabel() != null && !streams.get(position).getLabel().isEmpty()) {
                         mainHolder.programmeView.setText(streams.get(position).getLabel());
+                    } else {
+                        mainHolder.programmeView.setText("");
                     }
 
 
@@ -452,7 +453,8 @@ public class LiveRightSideAdapter extends RecyclerView.Adapter<LiveRightSideAdap
                                         MediaMetadata metaData = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
 
                                         metaData.putString(MediaMetadata.KEY_TITLE, streams.get(position).getName());
-                                        metaData.addImage(new WebImage(Uri.parse(streams.get(position).getStreamIcon())));
+                                        if (streams.get(position).getStreamIcon() != null)
+                                            metaData.addImage(new WebImage(Uri.parse(streams.get(position).getStreamIcon())));
                                         PlaybackLauncher.loadRemoteMedia(mainHandler, mCastSession.getRemoteMediaClient(), url, metaData, context);
 
                                     } else {
@@ -573,7 +575,8 @@ public class LiveRightSideAdapter extends RecyclerView.Adapter<LiveRightSideAdap
                                         MediaMetadata metaData = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
 
                                         metaData.putString(MediaMetadata.KEY_TITLE, streams.get(position).getName());
-                                        metaData.addImage(new WebImage(Uri.parse(streams.get(position).getStreamIcon())));
+                                        if (streams.get(position).getStreamIcon() != null)
+                                            metaData.addImage(new WebImage(Uri.parse(streams.get(position).getStreamIcon())));
                                         PlaybackLauncher.loadRemoteMedia(mainHandler, mCastSession.getRemoteMediaClient(), url, metaData, context);
 
                                     } else {
@@ -682,7 +685,8 @@ public class LiveRightSideAdapter extends RecyclerView.Adapter<LiveRightSideAdap
                                         MediaMetadata metaData = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
 
                                         metaData.putString(MediaMetadata.KEY_TITLE, streams.get(position).getName());
-                                        metaData.addImage(new WebImage(Uri.parse(streams.get(position).getStreamIcon())));
+                                        if (streams.get(position).getStreamIcon() != null)
+                                            metaData.addImage(new WebImage(Uri.parse(streams.get(position).getStreamIcon())));
                                         PlaybackLauncher.loadRemoteMedia(mainHandler, mCastSession.getRemoteMediaClient(), url, metaData, context);
 
                                     } else {
@@ -991,7 +995,8 @@ public class LiveRightSideAdapter extends RecyclerView.Adapter<LiveRightSideAdap
                                 MediaMetadata metaData = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
 
                                 metaData.putString(MediaMetadata.KEY_TITLE, streams.get(position).getName());
-                                metaData.addImage(new WebImage(Uri.parse(streams.get(position).getStreamIcon())));
+                                if (streams.get(position).getStreamIcon() != null)
+                                    metaData.addImage(new WebImage(Uri.parse(streams.get(position).getStreamIcon())));
                                 PlaybackLauncher.loadRemoteMedia(mainHandler, mCastSession.getRemoteMediaClient(), url, metaData, context);
 
                             } else {
