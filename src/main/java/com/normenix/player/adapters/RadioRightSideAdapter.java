@@ -246,7 +246,7 @@ public class RadioRightSideAdapter extends RecyclerView.Adapter<RadioRightSideAd
                                             public void onError() {
                                                 // Fall back to the placeholder when the logo cannot be loaded
                                                 Picasso.with(context)
-                                                        .load(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3)))
+                                                        .load((String) null).placeholder(R.drawable.rounded_edge_3)
                                                         .fit().centerCrop()
                                                         .into(holder.movieImage, new Callback() {
                                                             @Override
@@ -271,7 +271,7 @@ public class RadioRightSideAdapter extends RecyclerView.Adapter<RadioRightSideAd
                                 // Falls back to the placeholder if the loader throws before the
                                 // request starts.
                                 Picasso.with(context)
-                                        .load(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3)))
+                                        .load((String) null).placeholder(R.drawable.rounded_edge_3)
                                         .fit().centerCrop()
                                         .into(holder.movieImage, new Callback() {
                                             @Override
@@ -288,7 +288,7 @@ public class RadioRightSideAdapter extends RecyclerView.Adapter<RadioRightSideAd
                             }
                         } else {
                             Picasso.with(context)
-                                    .load(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3)))
+                                    .load((String) null).placeholder(R.drawable.rounded_edge_3)
                                     .fit().centerCrop()
                                     .into(holder.movieImage, new Callback() {
                                         @Override
@@ -318,6 +318,8 @@ public class RadioRightSideAdapter extends RecyclerView.Adapter<RadioRightSideAd
                         if (filteredList.get(position).getLabel() != null &&
                                 !filteredList.get(position).getLabel().isEmpty()) {
                             holder.epgProgramme.setText(filteredList.get(position).getLabel());
+                        } else {
+                            holder.epgProgramme.setText("");
                         }
 
                         // A progress of zero resets the bar to 0, so a recycled holder does not
@@ -331,7 +333,7 @@ public class RadioRightSideAdapter extends RecyclerView.Adapter<RadioRightSideAd
                         }
 
                         // All three click targets publish originalList as the current channel list
-                        // and save the bound position. They then report the channel name and icon
+                        // and save the row's index in originalList. They then report the channel name and icon
                         // taken from filteredList.
                         holder.cardView.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -339,7 +341,7 @@ public class RadioRightSideAdapter extends RecyclerView.Adapter<RadioRightSideAd
                                 if (clickListener != null) {
                                     channelList = originalList;
                                     ChannelRepository.getInstance().setChannelList(originalList);
-                                    AppSettings.setSongPos(position, context);
+                                    AppSettings.setSongPos(originalList.indexOf(filteredList.get(position)), context);
                                     clickListener.onChannelSelected(filteredList.get(position).getName(),
                                             filteredList.get(position).getStreamIcon());
                                 }
@@ -351,7 +353,7 @@ public class RadioRightSideAdapter extends RecyclerView.Adapter<RadioRightSideAd
                             public void onClick(View v) {
                                 if (clickListener != null) {
                                     channelList = originalList;
-                                    AppSettings.setSongPos(position, context);
+                                    AppSettings.setSongPos(originalList.indexOf(filteredList.get(position)), context);
                                     ChannelRepository.getInstance().setChannelList(originalList);
                                     clickListener.onChannelSelected(filteredList.get(position).getName(),
                                             filteredList.get(position).getStreamIcon());
@@ -363,7 +365,7 @@ public class RadioRightSideAdapter extends RecyclerView.Adapter<RadioRightSideAd
                             @Override
                             public void onClick(View v) {
                                 if (clickListener != null) {
-                                    AppSettings.setSongPos(position, context);
+                                    AppSettings.setSongPos(originalList.indexOf(filteredList.get(position)), context);
                                     ChannelRepository.getInstance().setChannelList(originalList);
                                     clickListener.onChannelSelected(filteredList.get(position).getName(),
                                             filteredList.get(position).getStreamIcon());
