@@ -391,7 +391,7 @@ public class EpisodeAdapter3 extends RecyclerView.Adapter<EpisodeAdapter3.Episod
                     } else {
                         String movieName = episodes.get(position).getTitle();
 
-                        PlaybackLauncher.loadRemoteMedia(presentTime, true, PlaybackLauncher.buildMediaInfo(movieName, subTitle, "", 0, streamUrl, "videos/mp4",
+                        PlaybackLauncher.loadRemoteMedia(presentTime, true, PlaybackLauncher.buildMediaInfo(movieName, subTitle, "", 0, streamUrl, "video/mp4",
                                 episodes.get(position).getMovieImage(), "", null), castSession, context);
                     }
                 } else {
@@ -463,7 +463,7 @@ public class EpisodeAdapter3 extends RecyclerView.Adapter<EpisodeAdapter3.Episod
                         context.startActivity(intent);
                     } else {
                         String movieName = episodes.get(position).getTitle();
-                        PlaybackLauncher.loadRemoteMedia(presentTime, true, PlaybackLauncher.buildMediaInfo(movieName, subTitle, "", 0, streamUrl, "videos/mp4",
+                        PlaybackLauncher.loadRemoteMedia(presentTime, true, PlaybackLauncher.buildMediaInfo(movieName, subTitle, "", 0, streamUrl, "video/mp4",
                                 episodes.get(position).getMovieImage(), "", null), castSession, context);
                     }
                 } else {
@@ -538,7 +538,7 @@ public class EpisodeAdapter3 extends RecyclerView.Adapter<EpisodeAdapter3.Episod
                         context.startActivity(intent);
                     } else {
                         String movieName = episodes.get(position).getTitle();
-                        PlaybackLauncher.loadRemoteMedia(presentTime, true, PlaybackLauncher.buildMediaInfo(movieName, subTitle, "", 0, streamUrl, "videos/mp4",
+                        PlaybackLauncher.loadRemoteMedia(presentTime, true, PlaybackLauncher.buildMediaInfo(movieName, subTitle, "", 0, streamUrl, "video/mp4",
                                 episodes.get(position).getMovieImage(), "", null), castSession, context);
 
                     }

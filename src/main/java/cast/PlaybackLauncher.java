@@ -74,7 +74,7 @@ public class PlaybackLauncher {
         }
         final MediaInfo mediaInfo = new MediaInfo.Builder(url)
                 .setStreamType(MediaInfo.STREAM_TYPE_LIVE)
-                .setContentType("videos/mp4")
+                .setContentType("video/mp4")
                 .setMetadata(metadata)
                 .build();
         handler.post(new Runnable() {

@@ -275,9 +275,8 @@ public class FavLivesubCatActivity extends AppCompatActivity
         // The tab numbers set here are 1 movies, 2 series, 3 favourites, 5 home and 7 live.
         AppState.currentPage = 3;
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        // 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK. The dashboard reads AppState.currentPage, so
-        // the tab must be set before startActivity.
-        intent.setFlags(32768);
+        // The dashboard reads AppState.currentPage, so the tab must be set before startActivity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
@@ -285,7 +284,7 @@ public class FavLivesubCatActivity extends AppCompatActivity
     private void openHome() {
         AppState.currentPage = 5;
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(32768);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
@@ -293,7 +292,7 @@ public class FavLivesubCatActivity extends AppCompatActivity
     private void openLive() {
         AppState.currentPage = 7;
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(32768);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
@@ -301,7 +300,7 @@ public class FavLivesubCatActivity extends AppCompatActivity
     private void openMovies() {
         AppState.currentPage = 1;
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(32768);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
@@ -309,7 +308,7 @@ public class FavLivesubCatActivity extends AppCompatActivity
     private void openSeries() {
         AppState.currentPage = 2;
         Intent intent = new Intent(this, NewDashboardActivity.class);
-        intent.setFlags(32768);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }

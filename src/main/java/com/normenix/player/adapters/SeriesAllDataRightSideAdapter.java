@@ -293,7 +293,7 @@ public class SeriesAllDataRightSideAdapter extends RecyclerView.Adapter<Recycler
                                 Picasso.with(context).load(String.valueOf(movieImage)).fit().centerCrop().into(holder.MovieImage, new Callback() {
                                     @Override
                                     public void onError() {
-                                        Picasso.with(context).load(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3))).fit().centerCrop().into(holder.MovieImage, new Callback() {
+                                        Picasso.with(context).load((String) null).placeholder(R.drawable.rounded_edge_3).fit().centerCrop().into(holder.MovieImage, new Callback() {
                                             @Override
                                             public void onError() {
                                             }
@@ -312,7 +312,7 @@ public class SeriesAllDataRightSideAdapter extends RecyclerView.Adapter<Recycler
                                     }
                                 });
                             } catch (Exception e) {
-                                Picasso.with(context).load(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3))).fit().centerCrop().into(holder.MovieImage, new Callback() {
+                                Picasso.with(context).load((String) null).placeholder(R.drawable.rounded_edge_3).fit().centerCrop().into(holder.MovieImage, new Callback() {
                                     @Override
                                     public void onError() {
                                     }
@@ -325,7 +325,7 @@ public class SeriesAllDataRightSideAdapter extends RecyclerView.Adapter<Recycler
                                 holder.SeriesName.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            Picasso.with(context).load(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3))).fit().centerCrop().into(holder.MovieImage, new Callback() {
+                            Picasso.with(context).load((String) null).placeholder(R.drawable.rounded_edge_3).fit().centerCrop().into(holder.MovieImage, new Callback() {
                                 @Override
                                 public void onError() {
                                 }
@@ -506,7 +506,7 @@ public class SeriesAllDataRightSideAdapter extends RecyclerView.Adapter<Recycler
                                 Picasso.with(context).load(String.valueOf(coverUrl)).fit().centerCrop().into(holder.MovieImage, new Callback() {
                                     @Override
                                     public void onError() {
-                                        Picasso.with(context).load(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3))).fit().centerCrop().into(holder.MovieImage, new Callback() {
+                                        Picasso.with(context).load((String) null).placeholder(R.drawable.rounded_edge_3).fit().centerCrop().into(holder.MovieImage, new Callback() {
                                             @Override
                                             public void onError() {
                                             }
@@ -525,7 +525,7 @@ public class SeriesAllDataRightSideAdapter extends RecyclerView.Adapter<Recycler
                                     }
                                 });
                             } catch (Exception e) {
-                                Picasso.with(context).load(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3))).fit().centerCrop().into(holder.MovieImage, new Callback() {
+                                Picasso.with(context).load((String) null).placeholder(R.drawable.rounded_edge_3).fit().centerCrop().into(holder.MovieImage, new Callback() {
                                     @Override
                                     public void onError() {
                                     }
@@ -538,7 +538,7 @@ public class SeriesAllDataRightSideAdapter extends RecyclerView.Adapter<Recycler
                                 holder.SeriesName.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            Picasso.with(context).load(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3))).fit().centerCrop().into(holder.MovieImage, new Callback() {
+                            Picasso.with(context).load((String) null).placeholder(R.drawable.rounded_edge_3).fit().centerCrop().into(holder.MovieImage, new Callback() {
                                 @Override
                                 public void onError() {
                                 }
@@ -1164,7 +1164,7 @@ public class SeriesAllDataRightSideAdapter extends RecyclerView.Adapter<Recycler
                     Intent intent = new Intent(context, ExpandedControlsActivity.class);
                     context.startActivity(intent);
                 } else {
-                    MediaInfo mediaInfo = PlaybackLauncher.buildMediaInfo(selectedTitle, type, "", 0, url, "videos/mp4", selectedUrlPath, "", null);
+                    MediaInfo mediaInfo = PlaybackLauncher.buildMediaInfo(selectedTitle, type, "", 0, url, "video/mp4", selectedUrlPath, "", null);
                     // The elapsed time in selectedEpisodeNum is passed as the first argument.
                     PlaybackLauncher.loadRemoteMedia(EpgHelper.parseIntSafe(selectedEpisodeNum), true, mediaInfo, castSession, context);
                 }

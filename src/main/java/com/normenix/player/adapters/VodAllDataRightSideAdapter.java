@@ -645,7 +645,7 @@ public class VodAllDataRightSideAdapter extends RecyclerView.Adapter<RecyclerVie
                 context.startActivity(new Intent(context, ExpandedControlsActivity.class));
             } else {
                 PlaybackLauncher.loadRemoteMedia(resumePosition, true,
-                        PlaybackLauncher.buildMediaInfo(movieName, "", "", 0, url, "videos/mp4", referrer, "", null),
+                        PlaybackLauncher.buildMediaInfo(movieName, "", "", 0, url, "video/mp4", referrer, "", null),
                         castSession, context);
             }
         } else {
@@ -758,7 +758,7 @@ public class VodAllDataRightSideAdapter extends RecyclerView.Adapter<RecyclerVie
                                         @Override
                                         public void onError() {
                                             Picasso.with(context)
-                                                    .load(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3)))
+                                                    .load((String) null).placeholder(R.drawable.rounded_edge_3)
                                                     .fit()
                                                     .centerCrop()
                                                     .into(vh.MovieImage, new Callback() {
@@ -782,7 +782,7 @@ public class VodAllDataRightSideAdapter extends RecyclerView.Adapter<RecyclerVie
                                     });
                         } catch (Exception e) {
                             Picasso.with(context)
-                                    .load(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3)))
+                                    .load((String) null).placeholder(R.drawable.rounded_edge_3)
                                     .fit()
                                     .centerCrop()
                                     .into(vh.MovieImage, new Callback() {
@@ -800,7 +800,7 @@ public class VodAllDataRightSideAdapter extends RecyclerView.Adapter<RecyclerVie
                         }
                     } else {
                         Picasso.with(context)
-                                .load(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3)))
+                                .load((String) null).placeholder(R.drawable.rounded_edge_3)
                                 .fit()
                                 .centerCrop()
                                 .into(vh.MovieImage, new Callback() {
@@ -997,7 +997,7 @@ public class VodAllDataRightSideAdapter extends RecyclerView.Adapter<RecyclerVie
                                         @Override
                                         public void onError() {
                                             Picasso.with(context)
-                                                    .load(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3)))
+                                                    .load((String) null).placeholder(R.drawable.rounded_edge_3)
                                                     .fit()
                                                     .centerCrop()
                                                     .into(vh.MovieImage, new Callback() {
@@ -1021,7 +1021,7 @@ public class VodAllDataRightSideAdapter extends RecyclerView.Adapter<RecyclerVie
                                     });
                         } catch (Exception e) {
                             Picasso.with(context)
-                                    .load(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3)))
+                                    .load((String) null).placeholder(R.drawable.rounded_edge_3)
                                     .fit()
                                     .centerCrop()
                                     .into(vh.MovieImage, new Callback() {
@@ -1039,7 +1039,7 @@ public class VodAllDataRightSideAdapter extends RecyclerView.Adapter<RecyclerVie
                         }
                     } else {
                         Picasso.with(context)
-                                .load(String.valueOf(context.getResources().getDrawable(R.drawable.rounded_edge_3)))
+                                .load((String) null).placeholder(R.drawable.rounded_edge_3)
                                 .fit()
                                 .centerCrop()
                                 .into(vh.MovieImage, new Callback() {
