@@ -9,8 +9,8 @@ import com.normenix.player.modelClass.SeriesCategoriesModelClass;
 import java.util.ArrayList;
 
 /**
- * Background half of the category search. It fills the adapter's filteredItems, then posts
- * CategoryResultsUpdater to the UI thread.
+ * Background half of the category search. It collects the matches, then hands them to the
+ * adapter's filteredItems and runs CategoryResultsUpdater on the UI thread.
  */
 class CategorySearchTask implements Runnable {
     final SeriesCategoryAdapter adapter;
@@ -24,32 +24,36 @@ class CategorySearchTask implements Runnable {
     }
 
     public void run() {
-        SeriesCategoryAdapter.setFilteredItems(this.adapter, new ArrayList<>());
-        this.adapter.queryLength = this.query.length();
-
-        if (SeriesCategoryAdapter.getFilteredItems(this.adapter) != null) {
-            SeriesCategoryAdapter.getFilteredItems(this.adapter).clear();
-        }
+        final ArrayList<SeriesCategoriesModelClass> results = new ArrayList<>();
 
         if (TextUtils.isEmpty(this.query)) {
-            SeriesCategoryAdapter.getFilteredItems(this.adapter).addAll(SeriesCategoryAdapter.getOriginalCategories(this.adapter));
+            results.addAll(SeriesCategoryAdapter.getOriginalCategories(this.adapter));
         } else {
             // Restarts from the full list when the current list is empty or the query got shorter.
             // Otherwise it narrows whatever categories holds now.
-            if (this.adapter.categories != null && this.adapter.categories.size() == 0 || this.adapter.previousQueryLength > this.adapter.queryLength) {
-                this.adapter.categories = SeriesCategoryAdapter.getOriginalCategories(this.adapter);
+            ArrayList<SeriesCategoriesModelClass> source = this.adapter.categories;
+            if (source != null && source.size() == 0 || this.adapter.previousQueryLength > this.query.length()) {
+                source = SeriesCategoryAdapter.getOriginalCategories(this.adapter);
             }
 
-            if (this.adapter.categories != null) {
-                for (SeriesCategoriesModelClass category : this.adapter.categories) {
+            if (source != null) {
+                for (SeriesCategoriesModelClass category : source) {
                     // Case-insensitive substring match on the category name, not the display name.
                     if (category.getCategoryName().toLowerCase().contains(this.query.toLowerCase())) {
-                        SeriesCategoryAdapter.getFilteredItems(this.adapter).add(category);
+                        results.add(category);
                     }
                 }
             }
         }
 
-        ((Activity) this.adapter.context).runOnUiThread(new CategoryResultsUpdater(this));
+        // The results are handed over on the UI thread, so no other search writes into them.
+        ((Activity) this.adapter.context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                adapter.queryLength = query.length();
+                SeriesCategoryAdapter.setFilteredItems(adapter, results);
+                new CategoryResultsUpdater(CategorySearchTask.this).run();
+            }
+        });
     }
 }

@@ -296,6 +296,8 @@ public class LiveCategoryAdapter2  extends RecyclerView.Adapter<LiveCategoryAdap
 
                         if (categories != null && categories.size() == 0)
                             llNoMovieFound.setVisibility(View.VISIBLE);
+                        else
+                            llNoMovieFound.setVisibility(View.GONE);
                         lastQueryLength = queryLength;
                         notifyDataSetChanged();
                     }
@@ -318,6 +320,8 @@ public class LiveCategoryAdapter2  extends RecyclerView.Adapter<LiveCategoryAdap
 
                 holder.titleText.setText(title);
 
+            } else {
+                holder.titleText.setText("");
             }
 
         } else {

@@ -459,13 +459,15 @@ public class LiveFavoritesAdapter extends RecyclerView.Adapter<LiveFavoritesAdap
             holder.thumbnailView.setImageDrawable(context.getResources().getDrawable(R.drawable.movie_placeholder));
         }
 
-        // The number and label are set only when present. Otherwise the recycled view keeps
-        // whatever text it had before.
+        // The number is set only when present. Otherwise the recycled view keeps whatever text
+        // it had before. A missing label clears it.
         if (streams.get(position).getNum() != null) {
             holder.numberView.setText("" + streams.get(position).getNum());
         }
         if (streams.get(position).getLabel() != null) {
             holder.subtitleView.setText(streams.get(position).getLabel());
+        } else {
+            holder.subtitleView.setText("");
         }
 
         // getSortIndex() is used as the progress value. The bar's container is visible in both

@@ -194,6 +194,8 @@ public class LiveSubCategoryAdapter extends RecyclerView.Adapter<LiveSubCategory
         }
         if (liveStreams.get(position).getLabel() != null) {
             holder.programmeTitleView.setText(liveStreams.get(position).getLabel());
+        } else {
+            holder.programmeTitleView.setText("");
         }
         // The progress container is always visible. A zero sortIndex explicitly resets the bar, so
         // a recycled row does not keep the previous row's progress.

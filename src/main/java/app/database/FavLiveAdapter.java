@@ -396,6 +396,8 @@ public class FavLiveAdapter extends RecyclerView.Adapter<FavLiveAdapter.FavLiveH
 
         if (streamList.get(position).getLabel() != null) {
             holder.programmeTitle.setText(streamList.get(position).getLabel());
+        } else {
+            holder.programmeTitle.setText("");
         }
 
         // A sort index of 0 resets the progress bar to 0.

@@ -98,6 +98,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                     getCategoryId().equalsIgnoreCase("3")) {
                 startFavouritesCountTask(holder);
             } else {
+                holder.countView.setTag(null);
                 holder.countView.setVisibility(View.GONE);
             }
 
@@ -182,6 +183,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
     private void startLiveCountTask(CategoryViewHolder holder) {
         LiveCountTask task = new LiveCountTask(holder);
+        holder.countView.setTag(task);
         // THREAD_POOL_EXECUTOR lets the count tasks run side by side instead of queueing on
         // AsyncTask's default serial executor.
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, holder);
@@ -189,11 +191,13 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
     private void startSeriesCountTask(CategoryViewHolder holder) {
         SeriesCountTask task = new SeriesCountTask(holder);
+        holder.countView.setTag(task);
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, holder);
     }
 
     private void startFavouritesCountTask(CategoryViewHolder holder) {
         FavouritesCountTask task = new FavouritesCountTask(holder);
+        holder.countView.setTag(task);
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, holder);
     }
 
@@ -320,6 +324,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         @Override
         protected void onPostExecute(Integer result) {
             super.onPostExecute(result);
+            if (holder.countView.getTag() != this) {
+                return;
+            }
             // Zero and -1 both display "0"; any other value shows as is.
             if (result != 0 && result != -1) {
                 holder.countView.setText(String.valueOf(result));
@@ -367,6 +374,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         @Override
         protected void onPostExecute(Integer result) {
             super.onPostExecute(result);
+            if (holder.countView.getTag() != this) {
+                return;
+            }
             if (result != 0 && result != -1) {
                 holder.countView.setText(String.valueOf(result));
             } else {
@@ -411,6 +421,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         @Override
         protected void onPostExecute(Integer result) {
             super.onPostExecute(result);
+            if (holder.countView.getTag() != this) {
+                return;
+            }
             if (result != 0 && result != -1) {
                 holder.countView.setText(String.valueOf(result));
             } else {
