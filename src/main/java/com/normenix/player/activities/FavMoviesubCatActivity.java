@@ -657,6 +657,7 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
             }
             return false;
         } catch (Exception e) {
+            Log.e("FavMoviesubCatActivity", "Failed to read favourite movies", e);
             return false;
         }
     }

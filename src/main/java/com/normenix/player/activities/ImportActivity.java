@@ -702,4 +702,11 @@ public class ImportActivity extends AppCompatActivity implements ImportListener 
         EpgHelper.hideSystemUi(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        topAdView.destroy();
+        bottomAdView.destroy();
+        super.onDestroy();
+    }
+
 }

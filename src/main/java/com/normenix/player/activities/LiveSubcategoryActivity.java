@@ -918,7 +918,7 @@ public class LiveSubcategoryActivity extends AppCompatActivity {
                         // Only the first programme whose channel id matches is attached, because
                         // of the break below. A channel with no match keeps no programme title and
                         // an untouched percentage.
-                        if (liveList.get(i).getEpgChannelId().equals(currentProgram.get(j).getChannelId())) {
+                        if (liveList.get(i).getEpgChannelId() != null && liveList.get(i).getEpgChannelId().equals(currentProgram.get(j).getChannelId())) {
 
                             Long epgCurrentStartTime = Long.parseLong(currentProgram.get(j).getStart());
                             Long epgCurrentStopTime = Long.parseLong(currentProgram.get(j).getStop());

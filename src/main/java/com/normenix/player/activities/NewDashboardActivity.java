@@ -1212,7 +1212,7 @@ public class NewDashboardActivity extends AppCompatActivity {
                                     // match wins because of the break. A channel with no match
                                     // keeps no label and no sort index, but it is still added to
                                     // liveChannels.
-                                    if (streamsList.get(i).getEpgChannelId().equals(nowPlayingData.get(x).getChannelId())) {
+                                    if (streamsList.get(i).getEpgChannelId() != null && streamsList.get(i).getEpgChannelId().equals(nowPlayingData.get(x).getChannelId())) {
 
                                         Long start = Long.parseLong(nowPlayingData.get(x).getStart());
                                         Long end = Long.parseLong(nowPlayingData.get(x).getStop());

@@ -254,6 +254,13 @@ public class RoutingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        adView1.destroy();
+        adView2.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
         Intent intent;
 

@@ -2241,7 +2241,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements Playback
 
                 // Attach the current programme and its progress to the channel
                 for (int j = 0; j < epgDataList.size(); j++) {
-                    if (liveDataList.get(i).getEpgChannelId().equals(epgDataList.get(j).getChannelId())) {
+                    if (liveDataList.get(i).getEpgChannelId() != null && liveDataList.get(i).getEpgChannelId().equals(epgDataList.get(j).getChannelId())) {
                         Long startTimeToDisplay = Long.parseLong(epgDataList.get(j).getStart());
                         Long endTimeToDisplay = Long.parseLong(epgDataList.get(j).getStop());
 

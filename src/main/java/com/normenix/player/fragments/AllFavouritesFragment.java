@@ -429,6 +429,8 @@ public class AllFavouritesFragment extends Fragment implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (topAdView != null) topAdView.destroy();
+        if (bottomAdView != null) bottomAdView.destroy();
         // Cancels only a task still RUNNING. A finished or pending one is left alone.
         if (AppUtils.backgroundTask != null) {
             if (AppUtils.backgroundTask.getStatus().equals(AsyncTask.Status.RUNNING)) {

@@ -753,6 +753,8 @@ public class CatchUPFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (adView1 != null) adView1.destroy();
+        if (adView2 != null) adView2.destroy();
         // Cancels the shared stream load if it is still running. With cancel(true), AsyncTask
         // skips onPostExecute, so no views are touched after this point.
         if (AppUtils.backgroundTask != null

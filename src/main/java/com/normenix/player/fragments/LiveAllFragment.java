@@ -1100,6 +1100,8 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (topAdView != null) topAdView.destroy();
+        if (bottomAdView != null) bottomAdView.destroy();
         // Only a running stream load is cancelled; cancel(true) also interrupts its thread.
         if (AppUtils.backgroundTask != null && AppUtils.backgroundTask.getStatus().equals(AsyncTask.Status.RUNNING)) {
             AppUtils.backgroundTask.cancel(true);
@@ -1150,7 +1152,7 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
                 for (int k = 0; k < epgList.size(); k++) {
                     // A null EPG channel id or a non-numeric start or stop time throws here. That
                     // ends the loop, and only the streams added so far are kept.
-                    if (streamDataList.get(i).getEpgChannelId().equals(epgList.get(k).getChannelId())) {
+                    if (streamDataList.get(i).getEpgChannelId() != null && streamDataList.get(i).getEpgChannelId().equals(epgList.get(k).getChannelId())) {
                         Long startTimeStamp = Long.parseLong(epgList.get(k).getStartTime());
                         Long endTimeStamp = Long.parseLong(epgList.get(k).getStopTime());
                         int epgProgess = EpgHelper.getProgressPercent(startTimeStamp, endTimeStamp, context);
@@ -1215,7 +1217,7 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
                 liveStreamDB.setTvArchiveDuration(tempvalue.get(i).getTvArchiveDuration());
 
                 for (int k = 0; k < epgList.size(); k++) {
-                    if (tempvalue.get(i).getEpgChannelId().equals(epgList.get(k).getChannelId())) {
+                    if (tempvalue.get(i).getEpgChannelId() != null && tempvalue.get(i).getEpgChannelId().equals(epgList.get(k).getChannelId())) {
                         Long startTimeStamp = Long.parseLong(epgList.get(k).getStartTime());
                         Long endTimeStamp = Long.parseLong(epgList.get(k).getStopTime());
                         int epgProgess = EpgHelper.getProgressPercent(startTimeStamp, endTimeStamp, context);

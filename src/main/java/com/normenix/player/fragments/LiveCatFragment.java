@@ -367,7 +367,7 @@ public class LiveCatFragment extends Fragment {
                     for (int k = 0; k < epgList.size(); k++) {
                         // The first programme with a matching channel id wins. A stream with a
                         // null channel id throws here and fails the whole load.
-                        if (streams.get(j).getEpgChannelId().equals(epgList.get(k).getChannelId())) {
+                        if (streams.get(j).getEpgChannelId() != null && streams.get(j).getEpgChannelId().equals(epgList.get(k).getChannelId())) {
 
                             Long startMs= Long.parseLong(epgList.get(k).getStartMillis());
                             Long stopMs= Long.parseLong(epgList.get(k).getStopMillis());

@@ -227,7 +227,7 @@ public class SearchFragment extends androidx.leanback.app.SearchSupportFragment
                 liveStreamDBModel.setTvArchiveDuration(((LiveDataModelClass)filteredStreams.get(i)).getTvArchiveDuration());
                 // Attach the first programme found for this channel
                 for (int j = 0; j < allPrograms.size(); j++) {
-                    if (filteredStreams.get(i).getEpgChannelId().equals(allPrograms.get(j).getChannel())) {
+                    if (filteredStreams.get(i).getEpgChannelId() != null && filteredStreams.get(i).getEpgChannelId().equals(allPrograms.get(j).getChannel())) {
                         // start and stop must be decimal numbers, or NumberFormatException is
                         // thrown on the worker thread.
                         Long start = Long.parseLong(allPrograms.get(j).getStart());

@@ -1245,6 +1245,13 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
         refreshSeriesAdapter();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (bannerAd1 != null) bannerAd1.destroy();
+        if (bannerAd2 != null) bannerAd2.destroy();
+    }
+
     public void clearSeriesSelection() {
         if (seriesAdapter != null) {
             seriesAdapter.clearPendingFocus();

@@ -552,6 +552,8 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (adView1 != null) adView1.destroy();
+        if (adView2 != null) adView2.destroy();
         // Cancels only a task that is still RUNNING; pending or finished tasks are left alone.
         // selectCategory and startFavouriteLoad store their tasks here.
         if (AppUtils.backgroundTask != null && AppUtils.backgroundTask.getStatus().equals(AsyncTask.Status.RUNNING)) {
