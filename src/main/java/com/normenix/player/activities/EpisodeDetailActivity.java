@@ -236,6 +236,7 @@ public class EpisodeDetailActivity extends AppCompatActivity {
             recyclerView.setLayoutManager(new GridLayoutManager(this, (count + 1)));
             tv_related_movies.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
+            tv_no_related_movies_found.setVisibility(View.GONE);
             progress_relatedVideos.setVisibility(View.GONE);
             RecyclerView.Adapter<EpisodeAdapter2.EpisodeViewHolder> adapter = new EpisodeAdapter2(context, relatedEpisodes, this, relatedTag);
             recyclerView.setAdapter(adapter);

@@ -712,6 +712,7 @@ public class MovieDetailActivity extends AppCompatActivity implements ContentVie
             recyclerView.setLayoutManager(new GridLayoutManager(this, spanCount + 1));
             tv_related_movies.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
+            tv_no_related_movies_found.setVisibility(View.GONE);
 
             MovieAdapter adapter = new MovieAdapter(context, relatedMovies, this, action);
             recyclerView.setAdapter(adapter);
@@ -769,6 +770,7 @@ public class MovieDetailActivity extends AppCompatActivity implements ContentVie
                 recyclerView.setLayoutManager(new GridLayoutManager(this, spanCount + 1));
                 tv_related_movies.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.VISIBLE);
+                tv_no_related_movies_found.setVisibility(View.GONE);
 
                 MovieAdapter adapter = new MovieAdapter(context, relatedList, this, action);
                 recyclerView.setAdapter(adapter);
