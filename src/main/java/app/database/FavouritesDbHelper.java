@@ -207,9 +207,10 @@ public class FavouritesDbHelper extends SQLiteOpenHelper {
 
 
 
+		Cursor cur=null;
 		try{
 
-			Cursor cur=database.rawQuery(selectQuery, null);
+			cur=database.rawQuery(selectQuery, null);
 			if (cur.moveToFirst()) {
 				do {
 					MoviesDataModelClass movie = new MoviesDataModelClass();
@@ -234,7 +235,10 @@ public class FavouritesDbHelper extends SQLiteOpenHelper {
 			return categoryList;
 		}
 		catch (SQLiteException e){
-
+			if (cur != null) {
+				cur.close();
+			}
+			database.endTransaction();
 		}
 
 		// Reached only after an SQLite error, so callers get null rather than an empty list.

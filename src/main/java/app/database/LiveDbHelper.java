@@ -255,12 +255,13 @@ public class LiveDbHelper extends SQLiteOpenHelper {
 
             query = "SELECT * FROM live_streams WHERE category_id=?";
         }
+        Cursor cursor = null;
         try {
             // Indexes below follow the live_streams column order: 0 id, 1 num, 2 name, 3
             // stream_type, 4 stream_id, 5 stream_icon, 6 epg_channel_id, 7 added, 8 category_id, 9
             // custom_sid, 10 tv_archive, 11 direct_source, 12 tv_archive_duration. Adding or
             // reordering columns in liveStreamsSql shifts all of them.
-            Cursor cursor = db.rawQuery(query, queryArgs);
+            cursor = db.rawQuery(query, queryArgs);
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
                 do {
@@ -293,6 +294,9 @@ public class LiveDbHelper extends SQLiteOpenHelper {
             db.close(); // Closing database connection
             return null;
         } catch (Exception e) {
+            if (cursor != null) {
+                cursor.close();
+            }
             db.endTransaction();
             db.close(); // Closing database connection
             return null;
@@ -334,8 +338,9 @@ public class LiveDbHelper extends SQLiteOpenHelper {
         } else {
             query = "SELECT * FROM live_streams WHERE category_id=? AND stream_type='radio_streams'";
         }
+        Cursor cursor = null;
         try {
-            Cursor cursor = db.rawQuery(query, queryArgs);
+            cursor = db.rawQuery(query, queryArgs);
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
                 do {
@@ -366,6 +371,9 @@ public class LiveDbHelper extends SQLiteOpenHelper {
             db.close(); // Closing database connection
             return null;
         } catch (Exception e) {
+            if (cursor != null) {
+                cursor.close();
+            }
             db.endTransaction();
             db.close(); // Closing database connection
             return null;
@@ -448,9 +456,10 @@ public class LiveDbHelper extends SQLiteOpenHelper {
                 query = "SELECT  * FROM live_streams WHERE stream_type LIKE '%live%' AND tv_archive='1' AND epg_channel_id IS NOT NULL AND epg_channel_id !='' ORDER BY name DESC";
             } else
                 query = "SELECT  * FROM live_streams WHERE stream_type LIKE '%live%' AND tv_archive='1' AND epg_channel_id IS NOT NULL AND epg_channel_id !='' ORDER BY name ASC";
+            Cursor cursor1 = null;
             try {
                 SQLiteDatabase db = this.getReadableDatabase();
-                Cursor cursor1 = db.rawQuery(query, null);
+                cursor1 = db.rawQuery(query, null);
                 if (cursor1.moveToFirst()) {
                     do {
                         LiveDataModelClass epgListModel = new LiveDataModelClass();
@@ -471,6 +480,9 @@ public class LiveDbHelper extends SQLiteOpenHelper {
                 }
                 cursor1.close();
             } catch (Exception e) {
+                if (cursor1 != null) {
+                    cursor1.close();
+                }
                 return null;
             }
         } else {
@@ -479,9 +491,10 @@ public class LiveDbHelper extends SQLiteOpenHelper {
             query = "SELECT  * FROM live_streams WHERE stream_type LIKE '%live%' AND tv_archive='1' AND category_id =?"
                     + " AND epg_channel_id IS NOT NULL AND epg_channel_id !='' ORDER BY added DESC";
 
+            Cursor cursor1 = null;
             try {
                 SQLiteDatabase db = this.getReadableDatabase();
-                Cursor cursor1 = db.rawQuery(query, new String[]{headerId});
+                cursor1 = db.rawQuery(query, new String[]{headerId});
                 if (cursor1.moveToFirst()) {
                     do {
                         LiveDataModelClass epgListModel = new LiveDataModelClass();
@@ -502,6 +515,9 @@ public class LiveDbHelper extends SQLiteOpenHelper {
                 }
                 cursor1.close();
             } catch (Exception e) {
+                if (cursor1 != null) {
+                    cursor1.close();
+                }
                 return null;
             }
         }

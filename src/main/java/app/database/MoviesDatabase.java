@@ -506,10 +506,11 @@ public class MoviesDatabase extends SQLiteOpenHelper {
         // given.
         String sql = "SELECT num_,name,streamType,streamId,streamIcon,added,categoryId,containerExtension FROM Nonnu_tv_Movie_streams WHERE streamId IN("+placeholders(idArgs.length)+")";
         ArrayList<MoviesDataModelClass> data= new ArrayList<>();
+        Cursor cursor = null;
         try
         {
             SQLiteDatabase db = this.getReadableDatabase();
-            Cursor cursor = db.rawQuery(sql, idArgs);
+            cursor = db.rawQuery(sql, idArgs);
             if (cursor.moveToFirst())
             {
                 do
@@ -533,6 +534,9 @@ public class MoviesDatabase extends SQLiteOpenHelper {
         }
         catch (Exception e)
         {
+            if(cursor!=null) {
+                cursor.close();
+            }
             return null;
 
         }
@@ -827,11 +831,12 @@ public class MoviesDatabase extends SQLiteOpenHelper {
         AppSettings.getUserId(context);
         String[] idArgs = splitIds(channelIds);
         String sql = "SELECT num_,name,streamType,streamId,streamIcon,added,categoryId,containerExtension FROM Nonnu_tv_Movie_streams WHERE streamId IN("+placeholders(idArgs.length)+")";
+        Cursor cursor = null;
         try
         {
             ArrayList<MoviesDataModelClass> data= new ArrayList<>();
             SQLiteDatabase db = this.getReadableDatabase();
-            Cursor cursor = db.rawQuery(sql, idArgs);
+            cursor = db.rawQuery(sql, idArgs);
             if (cursor.moveToFirst())
             {
                 do
@@ -854,6 +859,9 @@ public class MoviesDatabase extends SQLiteOpenHelper {
         }
         catch (Exception e)
         {
+            if(cursor!=null) {
+                cursor.close();
+            }
             return null;
         }
     }
@@ -871,9 +879,10 @@ public class MoviesDatabase extends SQLiteOpenHelper {
         String sql;
         SQLiteDatabase db = this.getReadableDatabase();
         sql = "SELECT  * FROM Nonnu_tv_Movie_streams WHERE name LIKE ? ";
+        Cursor cursor = null;
         try {
 
-            Cursor cursor = db.rawQuery(sql, new String[]{"%"+name+"%"});
+            cursor = db.rawQuery(sql, new String[]{"%"+name+"%"});
             if (cursor.moveToFirst()) {
                 do
                 {
@@ -895,6 +904,9 @@ public class MoviesDatabase extends SQLiteOpenHelper {
 
         catch (Exception e)
         {
+            if(cursor!=null) {
+                cursor.close();
+            }
             return null;
         }
     }
@@ -909,9 +921,10 @@ public class MoviesDatabase extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         db.beginTransaction();
         sql = "SELECT * FROM Nonnu_tv_Movie_streams ORDER BY  "+"added"+" DESC LIMIT 10";
+        Cursor cursor = null;
         try {
 
-            Cursor cursor = db.rawQuery(sql, null);
+            cursor = db.rawQuery(sql, null);
             if (cursor.moveToFirst()) {
                 do
                 {
@@ -941,6 +954,9 @@ public class MoviesDatabase extends SQLiteOpenHelper {
         }
         catch (Exception e)
         {
+            if(cursor!=null) {
+                cursor.close();
+            }
             db.endTransaction();
             db.close();
             return null;
@@ -958,9 +974,10 @@ public class MoviesDatabase extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         db.beginTransaction();
         sql = "SELECT * FROM Nonnu_tv_Movie_streams ORDER BY added DESC  LIMIT 30";
+        Cursor cursor = null;
         try
         {
-            Cursor cursor = db.rawQuery(sql, null);
+            cursor = db.rawQuery(sql, null);
             if (cursor.moveToFirst())
             {
                 do
@@ -991,6 +1008,9 @@ public class MoviesDatabase extends SQLiteOpenHelper {
         }
         catch (Exception e)
         {
+            if(cursor!=null) {
+                cursor.close();
+            }
             db.endTransaction();
             db.close();
             return null;
