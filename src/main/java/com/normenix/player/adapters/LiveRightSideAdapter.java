@@ -430,9 +430,9 @@ public class LiveRightSideAdapter extends RecyclerView.Adapter<LiveRightSideAdap
                                 // a built-in or external player.
                                 if (mCastSession != null && mCastSession.isConnected()) {
 
-                                    // selectedCategory is only overwritten when the session
-                                    // reports a content id. Otherwise it keeps the value from an
-                                    // earlier click.
+                                    // selectedCategory holds the content id the session reports,
+                                    // or nothing.
+                                    selectedCategory = "";
                                     if (mCastSession != null && mCastSession.getRemoteMediaClient() != null &&
                                             mCastSession.getRemoteMediaClient().getMediaInfo() != null &&
                                             mCastSession.getRemoteMediaClient().getMediaInfo().getContentId() != null) {
@@ -444,11 +444,9 @@ public class LiveRightSideAdapter extends RecyclerView.Adapter<LiveRightSideAdap
                                         url = AppUtils.encodeSpacesInUrl(AppUtils.buildStreamUrl(context, streams.get(position).getStreamId(), AccountPrefs.getAllowedFormat(context), streams.get(position).getStreamType()));
                                     }
 
-                                    // This is a substring test: the stream id's digits appearing
-                                    // anywhere in the current content id count as already playing.
-                                    // In that case the expanded controls open instead of a new
-                                    // load. Example: id 12 matches any content id containing "12".
-                                    if (!selectedCategory.contains(String.valueOf(streams.get(position).getStreamId()))) {
+                                    // A stream whose URL is the current content id is already
+                                    // playing: the expanded controls open instead of a new load.
+                                    if (url.isEmpty() || !selectedCategory.equals(url)) {
 
                                         MediaMetadata metaData = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
 
@@ -560,6 +558,7 @@ public class LiveRightSideAdapter extends RecyclerView.Adapter<LiveRightSideAdap
                                 String url = "";
                                 if (mCastSession != null && mCastSession.isConnected()) {
 
+                                    selectedCategory = "";
                                     if (mCastSession != null && mCastSession.getRemoteMediaClient() != null &&
                                             mCastSession.getRemoteMediaClient().getMediaInfo() != null &&
                                             mCastSession.getRemoteMediaClient().getMediaInfo().getContentId() != null) {
@@ -570,7 +569,7 @@ public class LiveRightSideAdapter extends RecyclerView.Adapter<LiveRightSideAdap
                                         url = AppUtils.encodeSpacesInUrl(AppUtils.buildStreamUrl(context, streams.get(position).getStreamId(), AccountPrefs.getAllowedFormat(context), streams.get(position).getStreamType()));
                                     }
 
-                                    if (!selectedCategory.contains(String.valueOf(streams.get(position).getStreamId()))) {
+                                    if (url.isEmpty() || !selectedCategory.equals(url)) {
 
                                         MediaMetadata metaData = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
 
@@ -670,6 +669,7 @@ public class LiveRightSideAdapter extends RecyclerView.Adapter<LiveRightSideAdap
                                 String url = "";
                                 if (mCastSession != null && mCastSession.isConnected()) {
 
+                                    selectedCategory = "";
                                     if (mCastSession != null && mCastSession.getRemoteMediaClient() != null &&
                                             mCastSession.getRemoteMediaClient().getMediaInfo() != null &&
                                             mCastSession.getRemoteMediaClient().getMediaInfo().getContentId() != null) {
@@ -680,7 +680,7 @@ public class LiveRightSideAdapter extends RecyclerView.Adapter<LiveRightSideAdap
                                         url = AppUtils.encodeSpacesInUrl(AppUtils.buildStreamUrl(context, streams.get(position).getStreamId(), AccountPrefs.getAllowedFormat(context), streams.get(position).getStreamType()));
                                     }
 
-                                    if (!selectedCategory.contains(String.valueOf(streams.get(position).getStreamId()))) {
+                                    if (url.isEmpty() || !selectedCategory.equals(url)) {
 
                                         MediaMetadata metaData = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
 
@@ -980,6 +980,7 @@ public class LiveRightSideAdapter extends RecyclerView.Adapter<LiveRightSideAdap
                         String url = "";
                         if (mCastSession != null && mCastSession.isConnected()) {
 
+                            selectedCategory = "";
                             if (mCastSession != null && mCastSession.getRemoteMediaClient() != null &&
                                     mCastSession.getRemoteMediaClient().getMediaInfo() != null &&
                                     mCastSession.getRemoteMediaClient().getMediaInfo().getContentId() != null) {
@@ -990,7 +991,7 @@ public class LiveRightSideAdapter extends RecyclerView.Adapter<LiveRightSideAdap
                                 url = AppUtils.encodeSpacesInUrl(AppUtils.buildStreamUrl(context, streams.get(position).getStreamId(), AccountPrefs.getAllowedFormat(context), streams.get(position).getStreamType()));
                             }
 
-                            if (!selectedCategory.contains(String.valueOf(streams.get(position).getStreamId()))) {
+                            if (url.isEmpty() || !selectedCategory.equals(url)) {
 
                                 MediaMetadata metaData = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
 
