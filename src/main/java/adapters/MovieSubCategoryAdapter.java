@@ -27,6 +27,7 @@ import com.normenix.player.modelClass.PasswordStatusModel;
 import com.normenix.player.utils.signletonclassess.AnimationView;
 
 import app.data.MovieDataCache;
+import app.data.SeriesDataCache;
 import app.database.AccountPrefs;
 import app.database.AppSettings;
 import app.database.FavouritesDbHelper;
@@ -460,7 +461,7 @@ public class MovieSubCategoryAdapter extends RecyclerView.Adapter<MovieSubCatego
 
                     long result = seriesFavorites.addSeries(seriesId, name, coverUrl, plot, cast, director, genre, releaseDate, lastModified, rating, backDropPath, youtubeTrailer, playlistCatId);
                     if (result > 0) {
-                        MovieDataCache.getInstance().setMovies(null);
+                        SeriesDataCache.getInstance().setSeries(null);
                         holder.heartIcon.setVisibility(View.VISIBLE);
                         AppUtils.showToast(context, context.getResources().getString(R.string.add_to_fav));
                     } else {

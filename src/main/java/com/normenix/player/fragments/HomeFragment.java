@@ -38,6 +38,7 @@ import com.flaviofaria.kenburnsview.KenBurnsView;
 
 import app.data.MovieDataCache;
 import app.data.MovieSeriesCache;
+import app.data.SeriesDataCache;
 import app.database.AppSettings;
 import app.database.BackdropDbHelper;
 import app.database.FavouritesDbHelper;
@@ -735,7 +736,7 @@ public class HomeFragment extends Fragment {
         long id = seriesFavouriteStore.addSeries(streamId, name, cover, plot, cast, director, genre, releaseDate, addedOn, rating, backdrop, youtubeTrailer, categoryId);
         if (id > 0) {
 
-            MovieDataCache.getInstance().setMovies(null);
+            SeriesDataCache.getInstance().setSeries(null);
             if (textView != null)
                 textView.setText(context.getResources().getString(R.string.unfavorite));
             if (favImage != null)
