@@ -76,6 +76,9 @@ public class SearchTest {
         ((EditText) search.findViewById(R.id.et_searchText)).setText("CHASE");
         flow.waitFor("one hit", () -> grid.getAdapter().getItemCount() == 1);
         assertTrue(AppStart.visibleTexts(AppFixture.laidOut(grid)).contains("The Stub Chase"));
+        // a query that does not extend the last one searches all movies again
+        ((EditText) search.findViewById(R.id.et_searchText)).setText("HEIST");
+        flow.waitFor("the other hit", () -> AppStart.visibleTexts(AppFixture.laidOut(grid)).contains("Loopback Heist"));
         ((EditText) search.findViewById(R.id.et_searchText)).setText("zzz");
         flow.waitFor("no hit", () -> search.findViewById(R.id.ll_no_data_found).getVisibility() == View.VISIBLE);
     }
@@ -116,5 +119,10 @@ public class SearchTest {
         View row = AppFixture.rowWithText(grid, "Stub Sports");
         String programme = ((TextView) row.findViewById(R.id.tv_ep_programme_title)).getText().toString();
         assertTrue(programme, List.of("Match Day Live", "Highlights").contains(programme));
+
+        // a query that does not extend the last one searches all channels again
+        ((EditText) search.findViewById(R.id.et_searchText)).setText("NEWS HD");
+        flow.waitFor("the other hit", () -> AppStart.visibleTexts(AppFixture.laidOut(grid)).contains("Stub News HD"));
+        assertEquals(1, grid.getAdapter().getItemCount());
     }
 }

@@ -1,11 +1,13 @@
 package com.normenix.player.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.widget.Filterable;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,10 +44,13 @@ public class RadioTest {
         flow.stop();
     }
 
-    @Test
-    public void radioChannelPlaysInTheServiceAndTheNotificationMovesToTheNext() throws Exception {
-        NewDashboardActivity dashboard = flow.dashboard();
-        ServiceController<RadioMusicService> service = Robolectric.buildService(RadioMusicService.class).create();
+    private NewDashboardActivity dashboard;
+    private ServiceController<RadioMusicService> service;
+
+    /** Opens the radio page, with the service bound as the system would bind it. */
+    private RecyclerView openRadioPage() throws Exception {
+        dashboard = flow.dashboard();
+        service = Robolectric.buildService(RadioMusicService.class).create();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(dashboard, RadioMusicService.class), service.get().onBind(null));
 
@@ -53,7 +58,12 @@ public class RadioTest {
         RecyclerView[] channels = new RecyclerView[1];
         flow.waitFor("radio channels", () -> (channels[0] = dashboard.findViewById(R.id.recycler_view)) != null
                 && AppFixture.shownRows(channels[0]) > 0);
-        flow.clickRow(channels[0], 0, R.id.card_view);
+        return channels[0];
+    }
+
+    @Test
+    public void radioChannelPlaysInTheServiceAndTheNotificationMovesToTheNext() throws Exception {
+        flow.clickRow(openRadioPage(), 0, R.id.card_view);
 
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals("player", started.getStringExtra("Myaction"));
@@ -69,5 +79,18 @@ public class RadioTest {
         service.get().onStartCommand(next, 0, 2);
         flow.waitFor("next radio stream", () -> flow.requested("GET /live/demo/demo123/5."));
         assertTrue(flow.requested("GET /live/demo/demo123/4."));
+    }
+
+    @Test
+    public void aChannelTappedInTheSearchResultsIsTheOnePlayed() throws Exception {
+        RecyclerView channels = openRadioPage();
+        // the page's search hands its query to the list's filter
+        ((Filterable) channels.getAdapter()).getFilter().filter("Jazz");
+        flow.waitFor("one channel found", () -> AppFixture.shownRows(channels) == 1);
+        flow.clickRow(channels, 0, R.id.card_view);
+
+        service.get().onStartCommand(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(), 0, 1);
+        flow.waitFor("the jazz stream", () -> flow.requested("GET /live/demo/demo123/5."));
+        assertFalse(flow.requested("GET /live/demo/demo123/4."));
     }
 }

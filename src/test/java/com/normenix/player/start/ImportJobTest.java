@@ -51,6 +51,10 @@ public class ImportJobTest {
         assertEquals(2, AppFixture.count(new SeriesDatabase(dashboard), "series_category"));
         assertEquals(2, AppFixture.count(new SeriesDatabase(dashboard), "series_streams"));
         assertTrue(AppFixture.count(new BackdropDbHelper(dashboard), "BackdropTable") > 0);
+        // every recent movie's detail is fetched, the last one (101) included, and a backdrop
+        // given as one plain address (102's) is stored
+        assertTrue(app.requested("vod_id=101"));
+        assertEquals(1, AppFixture.count(new BackdropDbHelper(dashboard), "BackdropTable WHERE backdrop_path LIKE '%heist_bd.png'"));
         assertEquals("1", AppSettings.getSeriesDataStatus(dashboard));
         assertEquals("1", AppSettings.getBackdropDataStatus(dashboard));
         ImportActivity importScreen = (ImportActivity) app.start.screens.get(app.start.screens.size() - 2);
