@@ -92,9 +92,8 @@ public class SeriesAdapter3 extends RecyclerView.Adapter<SeriesAdapter3.SeriesVi
         }
 
 
-        Boolean favourite = statusDb.isFavorite(series.get(holder.getAdapterPosition()).getSeriesId());
         // The heart icon is shown only for a favourite series
-        if (favourite != null && favourite) {
+        if (statusDb.isFavorite(series.get(holder.getAdapterPosition()).getSeriesId())) {
             holder.favIcon.setVisibility(View.VISIBLE);
         } else {
             holder.favIcon.setVisibility(View.GONE);
