@@ -818,34 +818,11 @@ public class SettingActivity extends AppCompatActivity {
             // The panel only toggles when PiP was found supported; the other panels close either
             // way. The radio button is set from the stored flag before the panel is shown.
             case R.id.rl_enable_pic_in_pic:
+            case R.id.iv_enable_pic_in_pic_down:
                 if (pipSupported) {
                     boolean isLastChannelViewable = AppSettings.isPicInPic(this);
 
                     if (isLastChannelViewable) {
-                        rb_pic_in_pic.setChecked(true);
-                    } else {
-                        rb_pic_in_pic.setChecked(false);
-                    }
-
-                    if (!picInPicExpanded) {
-                        picInPicExpanded = true;
-                        ll_hide_pic_in_pic.setVisibility(View.VISIBLE);
-                        iv_enable_pic_in_pic_down.setImageResource(R.drawable.ic_up);
-                    } else {
-                        picInPicExpanded = false;
-                        iv_enable_pic_in_pic_down.setImageResource(R.drawable.ic_down);
-                        ll_hide_pic_in_pic.setVisibility(View.GONE);
-                    }
-                }
-                ll_hide_data_update.setVisibility(View.GONE);
-                iv_data_update.setImageResource(R.drawable.ic_down);
-                ll_hide_apptheme_option.setVisibility(View.GONE);
-                ll_hide_select_drawer_style.setVisibility(View.GONE);
-                ll_hide_Language_option.setVisibility(View.GONE);
-                break;
-            case R.id.iv_enable_pic_in_pic_down:
-                if (pipSupported) {
-                    if (AppSettings.isPicInPic(this)) {
                         rb_pic_in_pic.setChecked(true);
                     } else {
                         rb_pic_in_pic.setChecked(false);
