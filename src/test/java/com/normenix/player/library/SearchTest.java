@@ -3,6 +3,7 @@ package com.normenix.player.library;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +22,8 @@ import com.normenix.player.fragments.VodAllFragment;
 
 import java.util.List;
 
+import app.iptv.loader.AppUtils;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +40,11 @@ public class SearchTest {
         flow.stop();
     }
 
+    private static boolean searchEnded() {
+        return AppUtils.currentTask != null && AppUtils.currentTask.getClass().getSimpleName().equals("LiveSearchTask")
+                && AppUtils.currentTask.getStatus() == AsyncTask.Status.FINISHED;
+    }
+
     private View tab(SearchPageFragment page, int id) {
         return page.getView().findViewById(id);
     }
@@ -48,7 +56,8 @@ public class SearchTest {
         EditText query = page.getView().findViewById(R.id.lb_search_text_editor);
 
         query.setText("stub");
-        flow.waitFor("movie and live hits", () -> tab(page, R.id.movies_tab).getVisibility() == View.VISIBLE
+        // the tabs show before any search: wait for the search's last stage (live) to have run
+        flow.waitFor("movie and live hits", () -> searchEnded() && tab(page, R.id.movies_tab).getVisibility() == View.VISIBLE
                 && tab(page, R.id.live_channels_tab).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, tab(page, R.id.series_tab).getVisibility());
         List<String> movies = AppStart.visibleTexts(AppFixture.laidOut(tab(page, R.id.movie_recycler_view)));
