@@ -71,7 +71,6 @@ public class PhoneWalkTest {
         tap(((ListView) picker.findViewById(R.id.lv_users)).getChildAt(0));
         NewDashboardActivity dashboard = (NewDashboardActivity) app.follow(NewDashboardActivity.class, 5);
         app.waitFor("guide", () -> "1".equals(AppSettings.getEpgApiStatus(dashboard)));
-        app.dashboard = dashboard;
 
         for (int entry : new int[]{R.id.ll_movie, R.id.ll_series, R.id.ll_favourites, R.id.ll_catchup, R.id.ll_home, R.id.ll_live}) {
             tap(dashboard.findViewById(entry));
