@@ -775,10 +775,14 @@ public class CatchUPFragment extends Fragment implements View.OnClickListener {
         // category unlocked through LockSinglton open freely from now on.
         lockedCategoryIds.clear();
         lockedCategoryIds = loadLockedCategoryIds();
+        if (AppUtils.backgroundTask != null) {
+            AppUtils.backgroundTask.cancel(true);
+        }
         // A locked category leaves currentCategoryId and currentCategoryName untouched, so a sort
         // reload still targets the last category that was actually shown.
         if (isInList(categoryId, lockedCategoryIds)) {
             Log.e("hlo","n2");
+            hideLoader();
             ll_series_data.setVisibility(View.GONE);
             ll_lock.setVisibility(View.VISIBLE);
             iv_lock.setOnClickListener(new View.OnClickListener() {
@@ -813,12 +817,12 @@ public class CatchUPFragment extends Fragment implements View.OnClickListener {
                 case "0":
                     AppUtils.backgroundTask =
                             new StreamLoadTask().executeOnExecutor(
-                                    AsyncTask.THREAD_POOL_EXECUTOR, "get_fav");
+                                    AsyncTask.SERIAL_EXECUTOR, "get_fav");
                     break;
                 default:
                     AppUtils.backgroundTask =
                             new StreamLoadTask().executeOnExecutor(
-                                    AsyncTask.THREAD_POOL_EXECUTOR, "get_all",
+                                    AsyncTask.SERIAL_EXECUTOR, "get_all",
                                     categoryId);
             }
         }
@@ -834,9 +838,9 @@ public class CatchUPFragment extends Fragment implements View.OnClickListener {
         try {
             if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                 Log.e("TAG",getActivity().getCurrentFocus().toString());
-                // Positions 0 to 2 are the first row of the three-column grid built in
-                // loadLiveStreams. Up from there leaves the grid for ll_notes.
-                if (endAdapter.getFocusedPosition() == 0 || endAdapter.getFocusedPosition() == 1 || endAdapter.getFocusedPosition() == 2){
+                // Positions below the span count are the first row of the grid. Up from there
+                // leaves the grid for ll_notes.
+                if (endAdapter != null && gridLayoutManager != null && endAdapter.getFocusedPosition() >= 0 && endAdapter.getFocusedPosition() < gridLayoutManager.getSpanCount()){
                     LinearLayout ll_notes = getActivity().findViewById(R.id.ll_notes);
                     ll_notes.requestFocus();
                     return true;
@@ -846,13 +850,13 @@ public class CatchUPFragment extends Fragment implements View.OnClickListener {
 
                 RecyclerView.LayoutManager layoutManager = recycler_view.getLayoutManager();
 
-                if (recycler_view_left_sidebar.getAdapter().getItemCount() - 1 == MovieCategoryCache.getInstance().getMovieCategories().size()) {
+                if (recycler_view_left_sidebar.getAdapter().getItemCount() - 1 == sidebarCategories.size()) {
 
                     View ll_home = getActivity().findViewById(R.id.ll_home);
                     ll_home.requestFocus();
 
                     return true;
-                } else if (getActivity().getCurrentFocus().getTag().equals("rl_movie") && (((LinearLayoutManager) layoutManager).findLastVisibleItemPosition()==MovieDataAndInfoCache.getInstance().getMovies().size()-1)){
+                } else if ("rl_movie".equals(getActivity().getCurrentFocus().getTag()) && (((LinearLayoutManager) layoutManager).findLastVisibleItemPosition()==layoutManager.getItemCount()-1)){
                     View rl_sidebar = getActivity().findViewById(R.id.rl_sidebar);
 
                     rl_sidebar.requestFocus();
@@ -871,9 +875,9 @@ public class CatchUPFragment extends Fragment implements View.OnClickListener {
                         return true;
                     }
                 }else {
-                    // position % 3 == 0 is the leftmost column of the three-column grid, the only
+                    // position % span count == 0 is the leftmost column of the grid, the only
                     // place where left moves focus out to the sidebar.
-                    if (getActivity().getCurrentFocus().getTag()!=null && getActivity().getCurrentFocus().getTag().equals("rl_movie") && (endAdapter.getFocusedPosition() % 3 == 0)) {
+                    if (getActivity().getCurrentFocus().getTag()!=null && getActivity().getCurrentFocus().getTag().equals("rl_movie") && (endAdapter.getFocusedPosition() % gridLayoutManager.getSpanCount() == 0)) {
                         View rl_sidebar = getActivity().findViewById(R.id.rl_sidebar);
 
                         rl_sidebar.requestFocus();
@@ -885,7 +889,7 @@ public class CatchUPFragment extends Fragment implements View.OnClickListener {
                 Log.e("TAG",getActivity().getCurrentFocus().toString());
                 if (AppSettings.getLanguage(context).equals("ar")) {
 
-                    if (getActivity().getCurrentFocus().getTag()!=null && getActivity().getCurrentFocus().getTag().equals("rl_movie") && (endAdapter.getFocusedPosition() % 3 == 0)) {
+                    if (getActivity().getCurrentFocus().getTag()!=null && getActivity().getCurrentFocus().getTag().equals("rl_movie") && (endAdapter.getFocusedPosition() % gridLayoutManager.getSpanCount() == 0)) {
                         View rl_sidebar = getActivity().findViewById(R.id.rl_sidebar);
                         rl_sidebar.requestFocus();
                         return true;
