@@ -94,7 +94,7 @@ public class FavMovieSeriesCatFragment extends Fragment {
         movieFavoritesDb = new FavouritesDbHelper(context);
         liveFavoritesDb = new LiveFavoriteDb(context);
         seriesFavoritesDb = new SeriesFavoriteDb(context);
-        // Created here so loadFavorites can clear and refill the same list on every load.
+        // Created here; loadFavorites replaces it with a freshly built list on every load.
         categories = new ArrayList<>();
         GifImageView gifImageView = view.findViewById(R.id.gifImageView);
         gifImageView.setImageResource(2131231725);
@@ -133,8 +133,7 @@ public class FavMovieSeriesCatFragment extends Fragment {
      * Exceptions propagate to doInBackground.
      */
     public Boolean loadFavorites() {
-        if (categories != null)
-            categories.clear();
+        ArrayList<MovieCategriesModelClass> categories = new ArrayList<>();
         movieFavorites = movieFavoritesDb.getFavourites();
         if (movieFavorites != null && movieFavorites.size() > 0) {
             MovieCategriesModelClass movieCategriesModelClass = new MovieCategriesModelClass();
@@ -169,7 +168,7 @@ public class FavMovieSeriesCatFragment extends Fragment {
         historyDb = new LiveDbHelper(getContext());
         // Queried once, outside the loop, and matched per channel below.
         watchedItems = historyDb.getEpgForChannelAtTime(null, epgTime);
-        liveStreams = new ArrayList<>();
+        ArrayList<LiveStreamDBModel> liveStreams = new ArrayList<>();
         // Each live favourite is copied field by field into a LiveStreamDBModel. A null
         // liveFavorites or watchedItems throws here, and the load reports false.
         for (int i = 0; i < liveFavorites.size(); i++) {
@@ -208,6 +207,8 @@ public class FavMovieSeriesCatFragment extends Fragment {
             liveStreams.add(liveStream);
             Log.e("mnbfmgb", "mjndjkf");
         }
+        this.categories = categories;
+        this.liveStreams = liveStreams;
         return true;
     }
 
