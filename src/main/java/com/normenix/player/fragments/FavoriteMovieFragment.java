@@ -200,9 +200,8 @@ public class FavoriteMovieFragment extends Fragment {
                 RadioButton rb_atoz = (RadioButton) view.findViewById(R.id.rb_atoz);
                 RadioButton rb_ztoa = (RadioButton) view.findViewById(R.id.rb_ztoa);
 
-                // The preselection comes from the VOD sort setting, while Save writes the
-                // favourites sort setting, so the two can differ.
-                String getSortOrder = AppSettings.getVodSort(getStoredContext());
+                // The preselection comes from the favourites sort setting, which Save also writes.
+                String getSortOrder = AppSettings.getFavSort(getStoredContext());
                 // Stored codes: "1" top added, "2" A to Z, "3" Z to A. Any other value selects
                 // Default.
                 switch (getSortOrder) {
