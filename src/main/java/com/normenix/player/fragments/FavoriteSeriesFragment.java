@@ -412,7 +412,7 @@ public class FavoriteSeriesFragment extends Fragment {
 
         // Stored values: "1" top added, "2" A to Z, "3" Z to A; anything else means default.
         // Exactly one button is always checked when the popup opens.
-        switch (AppSettings.getVodSort(context)) {
+        switch (AppSettings.getFavSort(context)) {
             case "1":
                 rb_top_added.setChecked(true);
                 break;
