@@ -57,7 +57,7 @@ public class FavoriteTabFragment extends Fragment {
 
     private void replaceFragment(Fragment fragment) {
 
-        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 
         ft.replace(R.id.linear_container, fragment);
 
