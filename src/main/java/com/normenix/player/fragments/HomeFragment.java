@@ -189,7 +189,7 @@ public class HomeFragment extends Fragment {
                 // focus to ll_series. Exceptions are rethrown unchecked and reach the caller
                 // instead of returning false.
                 try {
-                    if (getActivity().getCurrentFocus().getTag()!=null &&getActivity().getCurrentFocus().getTag().equals("ll_heart_favourite")) {
+                    if (getActivity().getCurrentFocus() != null && getActivity().getCurrentFocus().getTag()!=null &&getActivity().getCurrentFocus().getTag().equals("ll_heart_favourite")) {
                         getActivity().findViewById(R.id.ll_series).requestFocus();
                         return true;
                     } else {
@@ -202,10 +202,14 @@ public class HomeFragment extends Fragment {
             }
             case KeyEvent.KEYCODE_DPAD_RIGHT: {
                 try {
-                    // RIGHT from a view with one of these tags consumes the key and requests focus
-                    // on the recent-movies row.
-                    if (getActivity().getCurrentFocus().getTag() != null && (getActivity().getCurrentFocus().getTag().equals("9") || getActivity().getCurrentFocus().getTag().equals("3") || getActivity().getCurrentFocus().getTag().equals("4") || getActivity().getCurrentFocus().getTag().equals("4") || getActivity().getCurrentFocus().getTag().equals("5") || getActivity().getCurrentFocus().getTag().equals("6"))) {
-                        recyclerViewRecentMovie.getLayoutManager().findViewByPosition(0).requestFocus();
+                    // RIGHT from a view with one of these tags requests focus on the recent-movies
+                    // row and consumes the key when its first item is laid out.
+                    if (getActivity().getCurrentFocus() != null && getActivity().getCurrentFocus().getTag() != null && (getActivity().getCurrentFocus().getTag().equals("9") || getActivity().getCurrentFocus().getTag().equals("3") || getActivity().getCurrentFocus().getTag().equals("4") || getActivity().getCurrentFocus().getTag().equals("4") || getActivity().getCurrentFocus().getTag().equals("5") || getActivity().getCurrentFocus().getTag().equals("6"))) {
+                        View firstItem = recyclerViewRecentMovie.getLayoutManager().findViewByPosition(0);
+                        if (firstItem == null) {
+                            return false;
+                        }
+                        firstItem.requestFocus();
                         return true;
                     } else {
                         return false;
@@ -519,7 +523,7 @@ public class HomeFragment extends Fragment {
                 }
             }
 
-            Picasso.with(context).load(bannerUrl).into(bannerImage, new Callback() {
+            Picasso.with(context).load(bannerUrl.isEmpty() ? null : bannerUrl).into(bannerImage, new Callback() {
                 @Override
                 public void onError() {
                 }
