@@ -65,8 +65,6 @@ import adapters.CategoryAdapter3;
 import app.data.EpgHelper;
 import app.data.LiveCategoryCache;
 import app.data.LiveStreamAndDataCache;
-import app.data.MovieCategoryCache;
-import app.data.MovieDataAndInfoCache;
 import app.database.AccountPrefs;
 import app.database.AppSettings;
 import app.database.LiveDbHelper;
@@ -457,6 +455,7 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
             if (swapCategoriesArray.size() > 0) {
                 remainingCategories = new ArrayList<>();
                 remainingCategories.addAll(sidebarCategories);
+                addedCount = 0;
                 // A failure while placing is only logged; the partly filled array is still
                 // completed below.
                 try {
@@ -851,11 +850,12 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Rebuilds the grid after the layout type is toggled, always with the "favouriteType" adapter
-     * type. There are 7 columns with the sidebar hidden, otherwise 2 for "new_layout" and 3 for
-     * "layout".
+     * Rebuilds the grid after the layout type is toggled, with the "favouriteType" adapter type
+     * when Favourites is selected and an empty type otherwise. There are 7 columns with the
+     * sidebar hidden, otherwise 2 for "new_layout" and 3 for "layout".
      */
     private void applyStreamLayout() {
+        String adapterType = "0".equals(selectedCategoryId) ? "favouriteType" : "";
 
         try {
             if (liveStreams != null && liveStreams.size() > 0) {
@@ -864,7 +864,7 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
                 LiveStreamAndDataCache.getInstance().setLiveStreams(liveStreams);
 
                 if (AppSettings.getLiveViewType(context).equalsIgnoreCase("new_layout")) {
-                    rightSideAdapter = new LiveRightSideAdapter(context, "new_layout", LiveAllFragment.this, "favouriteType");
+                    rightSideAdapter = new LiveRightSideAdapter(context, "new_layout", LiveAllFragment.this, adapterType);
                     recycler_view.setAdapter(rightSideAdapter);
 
                     if (rl_left != null && rl_left.getVisibility() == View.GONE) {
@@ -875,7 +875,7 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
                         gridLayoutManager = new GridLayoutManager(context, 2);
                     }
                 } else {
-                    rightSideAdapter = new LiveRightSideAdapter(context, "layout", LiveAllFragment.this, "favouriteType");
+                    rightSideAdapter = new LiveRightSideAdapter(context, "layout", LiveAllFragment.this, adapterType);
 
                     recycler_view.setAdapter(rightSideAdapter);
                     if (rl_left != null && rl_left.getVisibility() == View.GONE) {
@@ -893,16 +893,16 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
                 LiveStreamAndDataCache.getInstance().setLiveStreams(null);
 
                 if (AppSettings.getLiveViewType(context).equalsIgnoreCase("new_layout")) {
-                    rightSideAdapter = new LiveRightSideAdapter(context, "new_layout", LiveAllFragment.this, "favouriteType");
+                    rightSideAdapter = new LiveRightSideAdapter(context, "new_layout", LiveAllFragment.this, adapterType);
 
                 } else {
 
-                    rightSideAdapter = new LiveRightSideAdapter(context, "layout", LiveAllFragment.this, "favouriteType");
+                    rightSideAdapter = new LiveRightSideAdapter(context, "layout", LiveAllFragment.this, adapterType);
 
                 }
 
                 recycler_view.setAdapter(rightSideAdapter);
-                showNoRecordMessage(getResources().getString(R.string.no_fav_live_found));
+                showNoRecordMessage(getResources().getString("0".equals(selectedCategoryId) ? R.string.no_fav_live_found : R.string.no_live_data_found));
             }
         } catch (Exception ex) {
 
@@ -1121,10 +1121,10 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
      * returns "all" even after an exception, so a partly built list is still shown.
      */
     public String loadAllStreams(String categoryId) {
+        ArrayList<LiveStreamDBModel> streams = new ArrayList<>();
         try {
             categoryResults = new ArrayList<LiveCategoriesModelClass>();
             streamDataList.clear();
-            liveStreams.clear();
             streamDataList = liveDataSource.getCategoryStreams(categoryId);
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
             long timestamp = LocalDateTime.now().toDateTime().getMillis();
@@ -1149,9 +1149,10 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
                 liveStreamDBModel.setTvArchive(streamDataList.get(i).getTvArchive());
                 liveStreamDBModel.setDirectSource(streamDataList.get(i).getDirectSource());
                 liveStreamDBModel.setTvArchiveDuration(streamDataList.get(i).getTvArchiveDuration());
+                try {
                 for (int k = 0; k < epgList.size(); k++) {
                     // A null EPG channel id or a non-numeric start or stop time throws here. That
-                    // ends the loop, and only the streams added so far are kept.
+                    // skips the programme data for this channel only; the channel is still added.
                     if (streamDataList.get(i).getEpgChannelId() != null && streamDataList.get(i).getEpgChannelId().equals(epgList.get(k).getChannelId())) {
                         Long startTimeStamp = Long.parseLong(epgList.get(k).getStartTime());
                         Long endTimeStamp = Long.parseLong(epgList.get(k).getStopTime());
@@ -1169,11 +1170,15 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
                         break;
                     }
                 }
-                liveStreams.add(liveStreamDBModel);
+                } catch (Exception ex) {
+                    Log.e("EpgPercenetage", ex.toString());
+                }
+                streams.add(liveStreamDBModel);
             }
         } catch (Exception ex) {
 
         }
+        liveStreams = streams;
         return "all";
     }
 
@@ -1190,10 +1195,10 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
      * "fav" even after an exception.
      */
     public String loadFavouriteStreams() {
+        ArrayList<LiveStreamDBModel> streams = new ArrayList<>();
         try {
             ArrayList<LiveDataModelClass> tempvalue = new ArrayList<>();
             favouriteStreams.clear();
-            liveStreams.clear();
             tempvalue = favouriteStreams = new LiveFavoriteDb(context).getLiveFavorites();
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
             long timestamp = LocalDateTime.now().toDateTime().getMillis();
@@ -1216,6 +1221,7 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
                 liveStreamDB.setDirectSource(tempvalue.get(i).getDirectSource());
                 liveStreamDB.setTvArchiveDuration(tempvalue.get(i).getTvArchiveDuration());
 
+                try {
                 for (int k = 0; k < epgList.size(); k++) {
                     if (tempvalue.get(i).getEpgChannelId() != null && tempvalue.get(i).getEpgChannelId().equals(epgList.get(k).getChannelId())) {
                         Long startTimeStamp = Long.parseLong(epgList.get(k).getStartTime());
@@ -1231,12 +1237,16 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
                         break;
                     }
                 }
-                liveStreams.add(liveStreamDB);
+                } catch (Exception ex) {
+                    Log.e("EpgPercenetage", ex.toString());
+                }
+                streams.add(liveStreamDB);
 
             }
         } catch (Exception e) {
 
         }
+        liveStreams = streams;
         return "fav";
     }
 
@@ -1286,10 +1296,10 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
                 case "0":
                     // Kept in AppUtils.backgroundTask so N0 can cancel it while it is still
                     // running.
-                    AppUtils.backgroundTask = new StreamLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "fav");
+                    AppUtils.backgroundTask = new StreamLoadTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "fav");
                     break;
                 default:
-                    AppUtils.backgroundTask = new StreamLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "all", categoryId);
+                    AppUtils.backgroundTask = new StreamLoadTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "all", categoryId);
             }
         }
     }
@@ -1329,12 +1339,12 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
 
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                 RecyclerView.LayoutManager check_layout = recycler_view.getLayoutManager();
-                if ((recycler_view_left_sidebar.getAdapter().getItemCount() - 1 == MovieCategoryCache.getInstance().getMovieCategories().size())) {
+                if ((recycler_view_left_sidebar.getAdapter().getItemCount() - 1 == LiveCategoryCache.getInstance().getLiveCategories().size())) {
                     View sideBar = getActivity().findViewById(R.id.ll_home);
                     sideBar.requestFocus();
                     return true;
                 } else {
-                    if (getActivity().getCurrentFocus().getTag().equals("rl_movie") && ((LinearLayoutManager) check_layout).findLastVisibleItemPosition() == MovieDataAndInfoCache.getInstance().getMovies().size() - 1) {
+                    if (getActivity().getCurrentFocus().getTag().equals("rl_movie") && ((LinearLayoutManager) check_layout).findLastVisibleItemPosition() == rightSideAdapter.getStreamCount() - 1) {
                         View sideBar = getActivity().findViewById(R.id.rl_sidebar);
                         sideBar.requestFocus();
                         return true;
@@ -1429,9 +1439,8 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
             }
             return false;
         } catch (Exception ex) {
-            // Any failure, such as there being no focused view, is rethrown unchecked rather than
-            // ignored.
-            throw new RuntimeException(ex);
+            // Any failure, such as there being no focused view, leaves the key unhandled here.
+            return false;
         }
     }
 
@@ -1538,7 +1547,7 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
      * Reloads favourites into the grid, whatever category is selected.
      */
     public void refreshFavourites() {
-        AppUtils.backgroundTask = new StreamLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "fav");
+        AppUtils.backgroundTask = new StreamLoadTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "fav");
     }
 
     public void notifyLeftSidebarChanged() {
@@ -1641,9 +1650,9 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
                 // comes from the adapter's constructor argument.
                 selectCategory(categoryId, sidebarCategories.get(2).getCategoryTitle());
             } else {
-                // The fallback uses id "0", which loadSidebarCategories gives to Favourites.
-                categoryId = "0";
-                selectCategory("0", context.getResources().getString(R.string.all));
+                // The fallback opens All, which loadSidebarCategories gives id "-1".
+                categoryId = "-1";
+                selectCategory("-1", context.getResources().getString(R.string.all));
             }
             if (categoryBackup != null && categoryBackup.size() > 0) {
                 // The cache gets a copy, so later drags that swap sidebarCategories leave its
