@@ -39,7 +39,7 @@ public class PlaylistTabFragment extends Fragment {
      * from its store on every switch, even when the same tab is tapped again.
      */
     private void replaceContainerFragment(Fragment fragemnt) {
-        FragmentTransaction t = getFragmentManager().beginTransaction();
+        FragmentTransaction t = getChildFragmentManager().beginTransaction();
         t.replace(R.id.linear_playlist_container, fragemnt);
         t.commit();
     }
