@@ -192,24 +192,24 @@ public class PlaylistsFragment extends Fragment {
         try {
             // New lists are created on each load rather than cleared, so an adapter built from the
             // previous lists keeps its own data.
-            allCategories = new ArrayList<>();
-            nonEmptyCategories = new ArrayList<>();
+            ArrayList<MovieSeriesCategriesModelClass> all = store.getPlaylists();
+            ArrayList<MovieSeriesCategriesModelClass> nonEmpty = new ArrayList<>();
 
-            allCategories = store.getPlaylists();
-            if (allCategories != null && allCategories.size() > 0) {
+            if (all != null && all.size() > 0) {
                 // keep only categories that contain items
-                for (int i = 0; i < allCategories.size(); i++) {
+                for (int i = 0; i < all.size(); i++) {
                     // Runs one count query per category. For example, 20 categories cost 21 store
                     // calls in total.
-                    int size = store.getPlaylistItemCount(allCategories.get(i).getCategoryId());
+                    int size = store.getPlaylistItemCount(all.get(i).getCategoryId());
                     if (size != 0)
-                        nonEmptyCategories.add(allCategories.get(i));
+                        nonEmpty.add(all.get(i));
                 }
-                // If categories exist but every one is empty, this returns false and the no-data
-                // view is shown.
-                return nonEmptyCategories != null && nonEmptyCategories.size() > 0;
-            } else
-                return false;
+            }
+            allCategories = all;
+            nonEmptyCategories = nonEmpty;
+            // If categories exist but every one is empty, this returns false and the no-data
+            // view is shown.
+            return nonEmpty.size() > 0;
         } catch (Exception e) {
             return false;
         }
