@@ -215,7 +215,7 @@ public class RadioFragment extends androidx.fragment.app.Fragment implements Vie
             }
 
         }else {
-            logo.setImageDrawable(context.getResources().getDrawable(2131231467));
+            iv_logo.setImageDrawable(context.getResources().getDrawable(2131231467));
         }
 
             slideInAnimation = AnimationUtils.loadAnimation(context, R.anim.trans_bottom_in);
@@ -422,7 +422,8 @@ public class RadioFragment extends androidx.fragment.app.Fragment implements Vie
             AppUtils.backgroundTask = new ChannelLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "get_fav");
             break;
         default:      // All / Normal Category
-            AppUtils.backgroundTask = new ChannelLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "get_all", categoryId);
+            // Serial, so a slower earlier load cannot replace channels after a later one.
+            AppUtils.backgroundTask = new ChannelLoadTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "get_all", categoryId);
             break;
     }
     }
@@ -738,7 +739,7 @@ public class RadioFragment extends androidx.fragment.app.Fragment implements Vie
 
     private void requestNotificationPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ActivityCompat.requestPermissions(getActivity(),
+            requestPermissions(
                     new String[]{Manifest.permission.POST_NOTIFICATIONS},
                     1001);
         }
@@ -857,7 +858,7 @@ public class RadioFragment extends androidx.fragment.app.Fragment implements Vie
                 Log.e("TAG", getActivity().getCurrentFocus().toString());
                 // Positions 0 to 2 are the first row only while the grid has 3 columns, the span
                 // used while rl_left is visible. From that row, Up leaves the grid for ll_notes.
-                if (rightSideAdapter.getFocusedPosition() == 0 || rightSideAdapter.getFocusedPosition() == 1 || rightSideAdapter.getFocusedPosition() == 2) {
+                if (rightSideAdapter != null && (rightSideAdapter.getFocusedPosition() == 0 || rightSideAdapter.getFocusedPosition() == 1 || rightSideAdapter.getFocusedPosition() == 2)) {
                     getActivity().findViewById(R.id.ll_notes).requestFocus();
                     return true;
                 }
@@ -870,7 +871,7 @@ public class RadioFragment extends androidx.fragment.app.Fragment implements Vie
                 if (recycler_view_left_sidebar.getAdapter().getItemCount() -1 == LiveCategoryCache.getInstance().getLiveCategories().size()){
                     getActivity().findViewById(R.id.ll_home).requestFocus();
                     return true;
-                }else if ( getActivity().getCurrentFocus().getTag().equals("rl_movie") && ((LinearLayoutManager) lm).findLastVisibleItemPosition() == LiveStreamAndDataCache.getInstance().getLiveData().size() - 1){
+                }else if ( getActivity().getCurrentFocus() != null && "rl_movie".equals(getActivity().getCurrentFocus().getTag()) && ((LinearLayoutManager) lm).findLastVisibleItemPosition() == LiveStreamAndDataCache.getInstance().getLiveData().size() - 1){
                     prev.requestFocus();
                     return true;
                 }else {
@@ -1314,9 +1315,9 @@ public class RadioFragment extends androidx.fragment.app.Fragment implements Vie
     @Override
     public void onStop() {
         super.onStop();
-        // serviceBound is a Boolean that stays null until the first connection, so
-        // Boolean.TRUE.equals treats null as not bound.
-        if (Boolean.TRUE.equals(serviceBound)) {
+        // serviceIntent is set in onStart, where bindService registers the connection, so it is
+        // unbound here whether or not a connection has been delivered yet.
+        if (serviceIntent != null) {
             if (getContext() != null) {
                 try {
                     context.unbindService(this);
@@ -1361,11 +1362,12 @@ public class RadioFragment extends androidx.fragment.app.Fragment implements Vie
 
     /**
      * Updates the player bar after next or previous. Unlike onChannelSelected, it records the
-     * channel in AppState rather than ChannelState.
+     * channel in AppState as well as ChannelState.
      */
     private void setChannelInfo(String channelNamse, String channelLog){
         if (channelNamse!= null && !channelNamse.isEmpty()){
             AppState.channelName = channelNamse;
+            channelState.setChannelName(channelNamse);
             tvChannel.setSelected(true);
             tvChannel.setText(channelNamse);
             AppState.channelName = channelNamse;
@@ -1374,6 +1376,7 @@ public class RadioFragment extends androidx.fragment.app.Fragment implements Vie
         if (channelLog!= null && !channelLog.isEmpty()){
             try {
                 AppState.nowPlayingLogo = channelLog;
+                channelState.setChannelLogo(channelLog);
                 (Picasso.with(context).load(channelLog).fit().centerCrop()).into(iv_logo, new Callback() {
                     @Override
                     public void onError() {
@@ -1390,7 +1393,7 @@ public class RadioFragment extends androidx.fragment.app.Fragment implements Vie
             }
 
         }else {
-            logo.setImageDrawable(context.getResources().getDrawable(2131231467));
+            iv_logo.setImageDrawable(context.getResources().getDrawable(2131231467));
         }
     }
 
