@@ -177,8 +177,9 @@ public class SearchFragment extends androidx.leanback.app.SearchSupportFragment
         }
         foundResults = false;
         // An empty query or the literal text "nil" clears every section and shows the prompt.
-        // searchQuery keeps its earlier value.
+        // searchQuery takes this value too, so the next text is not seen as a repeat.
         if (TextUtils.isEmpty(query) || query.equals("nil")) {
+            searchQuery = query;
             clearSections();
             ((SearchPageFragment)getParentFragment()).showNoRecord("Search any Channel, Movies and Series");
             return;
