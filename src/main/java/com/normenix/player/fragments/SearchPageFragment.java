@@ -93,8 +93,9 @@ public class SearchPageFragment extends Fragment implements View.OnClickListener
         SearchFragment fragment = new SearchFragment();
 
         // A fresh SearchFragment is built each time this view is created and handed to
-        // child_fragment_container.
-        getChildFragmentManager().beginTransaction().add(R.id.child_fragment_container, fragment).commit();
+        // child_fragment_container only when that container holds no fragment yet.
+        if (getChildFragmentManager().findFragmentById(R.id.child_fragment_container) == null)
+            getChildFragmentManager().beginTransaction().add(R.id.child_fragment_container, fragment).commit();
 
         // A view holds only one OnFocusChangeListener, so this call replaces any listener set
         // earlier on the tabs.
