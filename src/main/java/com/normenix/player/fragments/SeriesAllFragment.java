@@ -42,8 +42,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.data.MovieCategoryCache;
-import app.data.MovieDataAndInfoCache;
 import app.data.SeriesAndRecentCache;
 import app.data.SeriesCategoryCache;
 import app.database.AccountPrefs;
@@ -528,7 +526,7 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
                     // Favourites get their sort-order value from a count, the same way
                     // loadCategories fills sort order with item counts.
                     if (categories.get(i).getCategoryId().equals("0")) {
-                        int favCount = swapDb.getSortedStreamsByCategory("-1").size();
+                        int favCount = new SeriesFavoriteDb(context).getAllSeries().size();
                         item.setSortOrder(favCount);
                     } else {
                         item.setSortOrder(categories.get(i).getSortOrder());
@@ -605,13 +603,13 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
                 case "-2": // Recently Added
                     // Recently Added is rendered through the "all" path, since loadRecentAdded
                     // returns "all".
-                    task = new LoadSeriesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "recentAdded", categoryId);
+                    task = new LoadSeriesTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "recentAdded", categoryId);
                     break;
                 case "-3": // Recently Watched
                     task = new LoadSeriesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "recentwatch");
                     break;
                 default: // Normal category
-                    task = new LoadSeriesTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "all", categoryId);
+                    task = new LoadSeriesTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "all", categoryId);
                     break;
             }
             AppUtils.backgroundTask = task;
@@ -980,7 +978,11 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
     }
 
     private String loadRecentWatch() {
-        recentSeries = recentWatchDb.loadRecentSeries();
+        try {
+            recentSeries = recentWatchDb.loadRecentSeries();
+        } catch (Exception e) {
+            recentSeries = new ArrayList<>();
+        }
         return "recentwatch";
     }
 
@@ -1136,8 +1138,8 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
 
     /**
      * Routes remote-key focus between the grid, the sidebar and ll_notes / ll_home. Returns true
-     * when focus was moved. Any exception, such as having no focused view, is rethrown as a
-     * RuntimeException.
+     * when focus was moved. Any exception, such as having no focused view, is logged and false is
+     * returned.
      */
     public boolean handleDpadKey(int k) {
         try {
@@ -1160,11 +1162,11 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
             } else if (k == KeyEvent.KEYCODE_DPAD_DOWN) {
                 RecyclerView.LayoutManager layoutManager = recycler_view.getLayoutManager();
 
-                if (recycler_view_left_sidebar.getAdapter().getItemCount() - 1 == MovieCategoryCache.getInstance().getMovieCategories().size()) {
+                if (recycler_view_left_sidebar.getAdapter().getItemCount() - 1 == SeriesCategoryCache.getInstance().getSeriesCategories().size()) {
                     View ll_home = getActivity().findViewById(R.id.ll_home);
                     ll_home.requestFocus();
                     return true;
-                } else if (getActivity().getCurrentFocus().getTag().equals("rl_movie") && ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() == (MovieDataAndInfoCache.getInstance().getMovies().size() - 1)) {
+                } else if (getActivity().getCurrentFocus().getTag().equals("rl_movie") && ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() == (layoutManager.getItemCount() - 1)) {
                     View rl_sidebar = getActivity().findViewById(R.id.rl_sidebar);
                     rl_sidebar.requestFocus();
                     return true;
@@ -1218,7 +1220,7 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
 
             }
         } catch (Exception e) {
-            throw new RuntimeException(e);
+            Log.e("TAG", e.toString());
         }
         return false;
     }
