@@ -428,10 +428,10 @@ public class SeriesCatFragment extends Fragment {
             // the no-data view below.
             ll_progress.setVisibility(View.GONE);
             setContentVisible(true);
-            // The success toast appears only on the path that also stops the swipe indicator.
+            // No load here follows a refresh: a confirmed refresh leaves through ImportActivity,
+            // so only the swipe indicator is stopped and no refresh toast is shown.
             if (swipeRefreshLayout.isRefreshing()) {
                 swipeRefreshLayout.setRefreshing(false);
-                AppUtils.showToast(context, getString(R.string.refresh_series_successfully));
             }
             // A new adapter is built on each load, so search text typed earlier is not reapplied
             // to it.
