@@ -276,9 +276,12 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
     }
 
     private void moveToNextChannel() {
+        if (streamList == null) {
+            return;
+        }
         int count = videoPlayer.getCurrentWindowIndex();
 
-        // Wraps around. With 5 streams, index 4 goes to 0. This needs streamList to be non-null.
+        // Wraps around. With 5 streams, index 4 goes to 0. With no streamList, nothing changes.
         if(count == (streamList.size() - 1)){
             videoPlayer.setCurrentWindowIndex(0);
         } else {
@@ -374,11 +377,14 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
     }
 
     private void moveToPreviousChannel() {
+        if (streamList == null) {
+            return;
+        }
         int count = videoPlayer.getCurrentWindowIndex();
 
-        // Wraps backward. With 5 streams, index 0 goes to 4.
+        // Wraps backward. With 5 streams, index 0 goes to 4. With no streamList, nothing changes.
         if(count == 0){
-            videoPlayer.setCurrentWindowIndex(streamList.size() - 1);
+            videoPlayer.setCurrentWindowIndex(Math.max(streamList.size() - 1, 0));
         } else {
             videoPlayer.setCurrentWindowIndex(count - 1);
         }
@@ -1175,6 +1181,9 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        channelSwitchHandler.removeCallbacksAndMessages(null);
+        seekHandler.removeCallbacksAndMessages(null);
+        rewindHandler.removeCallbacksAndMessages(null);
 
         // Teardown exceptions are swallowed so that a failing player call cannot crash onDestroy.
         try{
