@@ -142,8 +142,8 @@ public class VodPlayerActivity extends AppCompatActivity implements
     private int seekOffsetMs = 0;
 
     /**
-     * Stream id from the launching intent, or 0 when the extra is missing. playItem builds the
-     * first URL from it.
+     * Stream id from the launching intent, or 0 when the extra is missing. playItem picks the
+     * first item from it.
      */
     private int streamId = -1;
 
@@ -314,8 +314,8 @@ public class VodPlayerActivity extends AppCompatActivity implements
             videoView.retrying = false;
             videoView.pendingSetup = true;
             // URL is urlPrefix + stream id + "." + extension. For id 123 and extension "mkv" that
-            // is prefix + "123.mkv". The id used here is the one from the intent.
-            videoView.setVideoSource(Uri.parse(urlPrefix + this.streamId + "." + movieExtension), this.fullScreenFlag, movieName, 0, movieId, movieStreamType, moviesList, currentIndex, streamId);
+            // is prefix + "123.mkv". The id used here is the chosen item's id.
+            videoView.setVideoSource(Uri.parse(urlPrefix + movieId + "." + movieExtension), this.fullScreenFlag, movieName, 0, movieId, movieStreamType, moviesList, currentIndex, streamId);
             // These flags are written again after setVideoSource and just before start(), so
             // start() runs with them in this state.
             videoView.resumeFromSaved = true;
@@ -345,7 +345,7 @@ public class VodPlayerActivity extends AppCompatActivity implements
     private void playPreviousItem() {
         int currentIndex = videoView.getCurrentWindowIndex();
         if (currentIndex == 0) {
-            videoView.setCurrentWindowIndex(movieList.size() - 1);
+            videoView.setCurrentWindowIndex(Math.max(movieList.size() - 1, 0));
         } else {
             videoView.setCurrentWindowIndex(currentIndex - 1);
         }
@@ -1031,6 +1031,9 @@ public class VodPlayerActivity extends AppCompatActivity implements
 
     @Override
     protected void onDestroy() {
+        if (navHandler != null) {
+            navHandler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
         // Any exception during teardown is swallowed.
         try {
