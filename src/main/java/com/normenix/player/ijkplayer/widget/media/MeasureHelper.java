@@ -64,13 +64,16 @@ class MeasureHelper {
                     }
                     break;
             }
-            if (videoRotationDegree == 90 || videoRotationDegree == 270) {
+            // A fixed 16:9 or 4:3 ratio is meant on screen, so it is inverted for the swapped specs.
+            if ((videoRotationDegree == 90 || videoRotationDegree == 270)
+                    && (currentAspectRatio == IRenderView.AR_16_9_FIT_PARENT || currentAspectRatio == IRenderView.AR_4_3_FIT_PARENT)) {
                 displayAspectRatio = 1.0f / displayAspectRatio;
             }
             boolean shouldBeWider = displayAspectRatio > specAspectRatio;
             if (currentAspectRatio == IRenderView.AR_ASPECT_WRAP_CONTENT) {
-                width = Math.min(videoWidth, widthSpecSize);
-                height = Math.min(videoHeight, heightSpecSize);
+                float scale = Math.min(1.0f, Math.min((float) widthSpecSize / videoWidth, (float) heightSpecSize / videoHeight));
+                width = (int) (videoWidth * scale);
+                height = (int) (videoHeight * scale);
             } else if (currentAspectRatio == IRenderView.AR_ASPECT_FILL_PARENT) {
                 if (shouldBeWider) {
                     height = heightSpecSize;
