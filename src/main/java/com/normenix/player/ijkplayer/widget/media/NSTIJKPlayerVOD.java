@@ -361,9 +361,9 @@ public class NSTIJKPlayerVOD extends FrameLayout implements MediaController.Medi
             if (mediaController != null) {
                 mediaController.hide();
             }
-            // Completion takes the same -1 path as an error, so while retries remain the position
-            // is saved and the stream is reopened.
-            handleStateChange(-1);
+            // Completion of a movie or episode shows the play button and the controls; the end of
+            // a live channel's stream takes the -1 path of an error, so the channel is reopened.
+            handleStateChange(NSTIJKPlayerVOD.this instanceof LivePlayer ? -1 : 4);
             if (completionListener != null) {
                 completionListener.onCompletion(mediaPlayer);
             }
@@ -815,6 +815,9 @@ public class NSTIJKPlayerVOD extends FrameLayout implements MediaController.Medi
         // release(false) keeps targetState, so a start() requested before the reopen still takes
         // effect when the new player is prepared.
         release(false);
+        if (progressHandler != null) {
+            progressHandler.removeCallbacks(progressRunnable);
+        }
         ((AudioManager) this.appContext.getSystemService(Context.AUDIO_SERVICE)).requestAudioFocus(null, AudioManager.STREAM_MUSIC,
                 AudioManager.AUDIOFOCUS_GAIN);
 
@@ -841,7 +844,7 @@ public class NSTIJKPlayerVOD extends FrameLayout implements MediaController.Medi
             // The file data source route runs only from API 23, and only for URIs with no scheme
             // or the file scheme.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && this.playerConfig.useMediaDataSource() && (TextUtils.isEmpty(scheme) || scheme.equalsIgnoreCase("file"))) {
-                FileDataSource dataSource = new FileDataSource(new File(videoUri.toString()));
+                FileDataSource dataSource = new FileDataSource(new File(videoUri.getPath()));
                 mediaPlayer.setDataSource(dataSource);
             } else {
                 mediaPlayer.setDataSource(appContext, videoUri, headers);
@@ -880,6 +883,7 @@ public class NSTIJKPlayerVOD extends FrameLayout implements MediaController.Medi
                                 // long; "0" is used if it is absent.
                                 mediaPlayer.seekTo((long) Long.parseLong(currentSeekTime));
                                 resumeOnStart = false;
+                                retrying = false;
                             }
                             mediaPlayer.getCurrentPosition();
                             mediaPlayer.getDuration();
@@ -967,6 +971,12 @@ public class NSTIJKPlayerVOD extends FrameLayout implements MediaController.Medi
         invalidate();
     }
 
+    private final Runnable hideControlsRunnable = new Runnable() {
+        public void run() {
+            hideControlsNow();
+        }
+    };
+
     public void showControls(int timeout) {
         viewHelper.find(R.id.app_video_top_box)
                 .show2();
@@ -981,12 +991,9 @@ public class NSTIJKPlayerVOD extends FrameLayout implements MediaController.Medi
         // Looked up in the activity, so the view must exist in its layout.
         LinearLayout llCategoriesView = (LinearLayout) activity.findViewById(R.id.ll_categories_view);
         llCategoriesView.setVisibility(View.VISIBLE);
-        // The auto-hide is posted on uiHandler 5000 ms after each show.
-        uiHandler.postDelayed((new Runnable() {
-            public void run() {
-                hideControlsNow();
-            }
-        }), 5000);
+        // The auto-hide is posted on uiHandler after the given timeout, replacing any pending one.
+        uiHandler.removeCallbacks(hideControlsRunnable);
+        uiHandler.postDelayed(hideControlsRunnable, timeout);
         refreshPlayPause();
     }
 
@@ -1172,7 +1179,7 @@ public class NSTIJKPlayerVOD extends FrameLayout implements MediaController.Medi
 
     /**
      * These codes belong to this method and are not the STATE_ constants: -1 means error or
-     * completion, 1 opening or buffering, 2 first frame or audio rendered, 3 shows the pause
+     * a live stream's end, 1 opening or buffering, 2 first frame or audio rendered, 3 shows the pause
      * button, 4 the play button, 6 buffering ended. The code is stored in playbackState before
      * anything else happens.
      */
@@ -2007,6 +2014,9 @@ public class NSTIJKPlayerVOD extends FrameLayout implements MediaController.Medi
      * targetState. Audio focus is given up only when a player existed.
      */
     public void stopPlayback() {
+        if (progressHandler != null) {
+            progressHandler.removeCallbacks(progressRunnable);
+        }
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
@@ -2119,16 +2129,15 @@ public class NSTIJKPlayerVOD extends FrameLayout implements MediaController.Medi
     }
 
     /**
-     * Removes every pending callback on uiHandler, not only the auto-hide posted by showControls.
-     * A reopen scheduled by handleStateChange after an error sits on the same handler and is
-     * dropped as well.
+     * Removes only the pending auto-hide posted by showControls. A reopen scheduled by
+     * handleStateChange after an error sits on the same handler and is kept.
      */
     public void hideControlsNow() {
         viewHelper.find(R.id.app_video_top_box).hide2();
         viewHelper.find(R.id.controls).hide2();
         viewHelper.find(R.id.ll_seekbar_time).hide2();
         controlsShowing = false;
-        uiHandler.removeCallbacksAndMessages(null);
+        uiHandler.removeCallbacks(hideControlsRunnable);
     }
 
 }
