@@ -21,6 +21,7 @@ public class PlayerConfig2 extends TextureView implements IRenderView {
     private final MeasureHelper measureHelper = new MeasureHelper();
     private final List<RenderCallback> callbacks = new ArrayList<>();
     private SurfaceTexture surfaceTexture;
+    private Surface surface;
     private int surfaceWidth;
     private int surfaceHeight;
 
@@ -53,6 +54,10 @@ public class PlayerConfig2 extends TextureView implements IRenderView {
                     callback.onSurfaceDestroyed(getSurfaceHolder());
                 }
                 surfaceTexture = null;
+                if (surface != null) {
+                    surface.release();
+                    surface = null;
+                }
                 return true;
             }
 
@@ -77,7 +82,12 @@ public class PlayerConfig2 extends TextureView implements IRenderView {
             @Override
             public void bindToMediaPlayer(IMediaPlayer mp) {
                 if (mp != null) {
-                    mp.setSurface(texture != null ? new Surface(texture) : null);
+                    Surface old = surface;
+                    surface = texture != null ? new Surface(texture) : null;
+                    mp.setSurface(surface);
+                    if (old != null) {
+                        old.release();
+                    }
                 }
             }
 
