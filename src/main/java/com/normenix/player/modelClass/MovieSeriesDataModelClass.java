@@ -152,10 +152,10 @@ public class MovieSeriesDataModelClass implements Serializable {
     }
 
     /**
-     * Unboxes num into an int, so calling this while num is null throws NullPointerException.
+     * Unboxes num into an int; a null num reads as 0.
      */
     public int getNum() {
-        return num;
+        return num == null ? 0 : num;
     }
 
     public String getPlaylistCatId() {
