@@ -551,8 +551,8 @@ public class RadioMusicService extends Service {
             resIcon = R.drawable.ic_baseline_play_arrow;
         }
 
-        // A null title throws here. An empty one falls back to lastTitle.
-        if (title.equals(""))
+        // A null or empty title falls back to lastTitle.
+        if (title == null || title.equals(""))
             title = lastTitle;
 
         Log.e("yyyy", title + "2");
