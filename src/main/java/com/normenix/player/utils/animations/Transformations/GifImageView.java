@@ -7,6 +7,8 @@ import android.graphics.Movie;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * This view plays an animated GIF from a raw resource by redrawing itself on every frame.
@@ -28,6 +30,7 @@ public class GifImageView
   }
   
   private void drawMovie(Canvas canvas){
+    canvas.save();
     this.movie.setTime(this.frameTime);
     this.movie.draw(canvas, 0.0F, 0.0F);
     canvas.restore();
@@ -61,7 +64,7 @@ public class GifImageView
     }
     else
     {
-      drawMovie(canvas);
+      super.onDraw(canvas);
     }
   }
   
@@ -86,7 +89,15 @@ public class GifImageView
   public void setImageResource(int id)
   {
     this.resourceId = id;
-    this.movie = Movie.decodeStream(getResources().openRawResource(this.resourceId));
+    InputStream stream = getResources().openRawResource(this.resourceId);
+    try {
+      this.movie = Movie.decodeStream(stream);
+    } finally {
+      try {
+        stream.close();
+      } catch (IOException ignored) {
+      }
+    }
     // The new GIF can change the view's size, so a fresh measure pass is requested.
     requestLayout();
   }
