@@ -7,6 +7,8 @@ import android.graphics.Movie;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * This view plays an animated GIF from a raw resource by redrawing itself on every frame.
@@ -28,6 +30,7 @@ public class AnimationView
   }
   
   private void drawMovie(Canvas canvas){
+    canvas.save();
     this.movie.setTime(this.frameTime);
     this.movie.draw(canvas, 0.0F, 0.0F);
     canvas.restore();
@@ -60,7 +63,7 @@ public class AnimationView
     }
     else
     {
-      drawMovie(canvas);
+      super.onDraw(canvas);
     }
   }
   
@@ -85,7 +88,16 @@ public class AnimationView
   public void setImageResource(int id)
   {
     this.resourceId = id;
-    this.movie = Movie.decodeStream(getResources().openRawResource(this.resourceId));
+    InputStream stream = getResources().openRawResource(this.resourceId);
+    try {
+      this.movie = Movie.decodeStream(stream);
+    } finally {
+      try {
+        stream.close();
+      } catch (IOException e) {
+        // Nothing more can be done if closing the stream fails.
+      }
+    }
     // The new GIF can change the view's size, so a fresh measure pass is requested.
     requestLayout();
   }
