@@ -46,10 +46,11 @@ public class NotificationCancelActivity extends AppCompatActivity {
                 Intent.FLAG_ACTIVITY_CLEAR_TASK);
         cancelIntent.putExtra("NOTIFICATION_ID",id);
         PendingIntent pendingCancelIntent;
-        // Every cancel intent uses request code 0 and the same target activity. Below S,
+        // From S the notification id is the request code, so each id keeps its own PendingIntent.
+        // Below S every cancel intent uses request code 0 and the same target activity, and
         // FLAG_CANCEL_CURRENT replaces the earlier PendingIntent so the new id extra takes effect.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            pendingCancelIntent = PendingIntent.getActivity(context, 0, cancelIntent, PendingIntent.FLAG_IMMUTABLE);
+            pendingCancelIntent = PendingIntent.getActivity(context, id, cancelIntent, PendingIntent.FLAG_IMMUTABLE);
         }
         else pendingCancelIntent=PendingIntent.getActivity(context, 0, cancelIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return pendingCancelIntent;
