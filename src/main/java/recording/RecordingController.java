@@ -3,6 +3,7 @@ package recording;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.RecoverableSecurityException;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -61,6 +62,7 @@ public class RecordingController {
     static PopupWindow popupWindow;
     Context context;
     ActivityResultLauncher<IntentSenderRequest> deleteLauncher;
+    Uri pendingDeleteUri;
 
     /**
      * deleteLauncher is registered only for a RecordingListActivity, and it must be registered
@@ -220,6 +222,10 @@ public class RecordingController {
      */
     private void onDeleteResult(AppCompatActivity activity,ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK ) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
+                deleteRecording(activity, pendingDeleteUri);
+                return;
+            }
             Toast.makeText(context, "Video deleted successfully.", Toast.LENGTH_SHORT).show();
             ((RecordingListActivity)activity).removeRecordingAt(position);
             Log.d("DeleteVideo", "Video deleted successfully.");
@@ -304,6 +310,7 @@ public class RecordingController {
             deleteLauncher.launch(intentSenderRequest);
         } catch (Exception e) {
             Log.e("DeleteVideo", "Error requesting delete permission: " + e.getMessage());
+            Toast.makeText(activity, "Failed to delete recording", Toast.LENGTH_SHORT).show();
         }
     }
     /**
@@ -437,10 +444,11 @@ public class RecordingController {
                         // The MediaStore path comes from outputDirectory, but startRecording
                         // receives the browse field text. These are separate values.
                         recordingUri = RecordingController.createRecordingUri(activity.getApplicationContext(),et_file_name.getText().toString(),outputDirectory);
-                        // Non-numeric text becomes 0 through parseIntOrZero.
+                        // validateInput accepted the trimmed text as a number, so it is parsed
+                        // trimmed here too.
                         int duration = 0;
                         try {
-                            duration = parseIntOrZero(et_duration.getText().toString());
+                            duration = parseIntOrZero(et_duration.getText().toString().trim());
                         } catch (NumberFormatException e)
                         {
 
@@ -455,8 +463,8 @@ public class RecordingController {
                         }, 500);
                     }
 
-                    // Rejects a blank file name or a blank duration with a toast. Any non-blank
-                    // duration passes, because parseIntOrZero returns 0 instead of throwing.
+                    // Rejects a blank file name, a blank duration or a non-numeric duration with
+                    // a toast.
                     private boolean validateInput() {
                         String msg = "";
                         if (et_file_name.getText().toString().trim().length() == 0) {
@@ -465,7 +473,7 @@ public class RecordingController {
                             msg = activity.getResources().getString(R.string.input_duration);
                         } else if (et_duration.getText().toString().trim().length() != 0) {
                             try {
-                                parseIntOrZero(et_duration.getText().toString());
+                                Integer.parseInt(et_duration.getText().toString().trim());
                                 return true;
                             } catch (NumberFormatException e) {
                                 msg = activity.getResources().getString(R.string.enter_correct_duaration);
@@ -527,13 +535,13 @@ public class RecordingController {
         }
 
         private void animateScaleX(float scale) {
-            ObjectAnimator animator = ObjectAnimator.ofFloat(button, "scaleX", scale);
+            ObjectAnimator animator = ObjectAnimator.ofFloat(button != null ? button : editText, "scaleX", scale);
             animator.setDuration(150);
             animator.start();
         }
 
         private void animateScaleY(float scale) {
-            ObjectAnimator animator = ObjectAnimator.ofFloat(button, "scaleY", scale);
+            ObjectAnimator animator = ObjectAnimator.ofFloat(button != null ? button : editText, "scaleY", scale);
             animator.setDuration(150);
             animator.start();
         }
@@ -615,14 +623,18 @@ public class RecordingController {
         int rowsDeleted=0;
         try {
             rowsDeleted = activity.getContentResolver().delete(uri, null, null);
-            if(rowsDeleted>0)
+            if(rowsDeleted>0) {
                 Toast.makeText(activity, "recording deleted succesfully", Toast.LENGTH_SHORT).show();
-            else
+                ((RecordingListActivity)activity).removeRecordingAt(position);
+            } else
                 Toast.makeText(activity, "Failed to delete recording", Toast.LENGTH_SHORT).show();
-            ((RecordingListActivity)activity).removeRecordingAt(position);
         }
         catch (Exception e) {
-            requestDeletePermission(uri,activity);
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q && e instanceof RecoverableSecurityException) {
+                pendingDeleteUri = uri;
+                deleteLauncher.launch(new IntentSenderRequest.Builder(((RecoverableSecurityException) e).getUserAction().getActionIntent().getIntentSender()).build());
+            } else
+                requestDeletePermission(uri,activity);
         }
     }
     /**
