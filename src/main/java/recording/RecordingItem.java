@@ -2,6 +2,9 @@ package recording;
 
 import android.net.Uri;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -12,7 +15,18 @@ public class RecordingItem implements Serializable {
     String name;
     String path;
     long lastModified, size;
-    Uri uri;
+    transient Uri uri;
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(uri != null ? uri.toString() : null);
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String uriString = (String) in.readObject();
+        uri = uriString != null ? Uri.parse(uriString) : null;
+    }
 
     public String getName() {
         return name;
