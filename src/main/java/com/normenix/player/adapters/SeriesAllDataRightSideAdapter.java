@@ -281,11 +281,12 @@ public class SeriesAllDataRightSideAdapter extends RecyclerView.Adapter<Recycler
                         } catch (Exception ignored) {
                         }
 
-                        // At 0 percent the progress bar is left as it is and is not shown by this
-                        // bind.
+                        // At 0 percent the progress bar is hidden.
                         if (watchedPercentage != 0) {
                             holder.ll_pb_recent_watch.setVisibility(View.VISIBLE);
                             holder.pb_recent_watch.setProgress(watchedPercentage);
+                        } else {
+                            holder.ll_pb_recent_watch.setVisibility(View.GONE);
                         }
                         // An empty image path goes straight to the rounded_edge_3 drawable.
                         if (!movieImage.equals("")) {
@@ -340,7 +341,7 @@ public class SeriesAllDataRightSideAdapter extends RecyclerView.Adapter<Recycler
 
                         // INVISIBLE, not GONE, so the icon keeps its space and the row layout does
                         // not shift when favourites change.
-                        if (favouriteDb.isFavorite(streamId)) {
+                        if (favouriteDb.isFavorite(filteredRecentList.get(position).getSortIndex())) {
                             holder.ivFavourite.setVisibility(View.VISIBLE);
                         } else {
                             holder.ivFavourite.setVisibility(View.INVISIBLE);
@@ -554,8 +555,7 @@ public class SeriesAllDataRightSideAdapter extends RecyclerView.Adapter<Recycler
                         extraOne = "";
                         extraTwo = "";
                         extraThree = "";
-                        // lastPosition is used as the focus position when the detail screen opens
-                        // after a password check.
+                        // lastPosition holds the most recently bound position.
                         lastPosition = position;
                         seriesName = displayName.trim().replace("'", " ");
 
@@ -1039,7 +1039,7 @@ public class SeriesAllDataRightSideAdapter extends RecyclerView.Adapter<Recycler
                     if (viewType == 1) {
                         fetchSeriesEpisodes();
                     } else {
-                        openSeriesDetail(pos, seriesName, subtitle, streamId, coverUrl, plot, cast, director, genre, releaseDate, description, rating, categoryId, youtubeTrailer, backdropUrl, extraOne, extraTwo, lastPosition);
+                        openSeriesDetail(pos, seriesName, subtitle, streamId, coverUrl, plot, cast, director, genre, releaseDate, description, rating, categoryId, youtubeTrailer, backdropUrl, extraOne, extraTwo, pos);
                     }
                 }
             }
@@ -1127,7 +1127,7 @@ public class SeriesAllDataRightSideAdapter extends RecyclerView.Adapter<Recycler
             showProgress();
             ContentFetcher contentFetcher = new ContentFetcher(context, this);
             // Results return through onEpisodesLoaded, onFailure or onError on this adapter.
-            contentFetcher.loadSeriesEpisodes(Integer.parseInt(selectedSeriesIdText), null, recentCategoryId, selectedName);
+            contentFetcher.loadSeriesEpisodes(Integer.parseInt(selectedSeriesIdText), null, selectedCategoryId, selectedName);
         }
     }
 
@@ -1153,6 +1153,10 @@ public class SeriesAllDataRightSideAdapter extends RecyclerView.Adapter<Recycler
         dismissProgress();
         // A null or empty episode list just closes the progress dialog, and nothing plays.
         if (episodes != null && episodes.size() > 0) {
+            try {
+                castSession = com.google.android.gms.cast.framework.CastContext.getSharedInstance(context).getSessionManager().getCurrentCastSession();
+            } catch (Exception ignored) {
+            }
             if (castSession != null && castSession.isConnected()) {
                 String type = context.getResources().getString(R.string.season_number) + " - " + selectedSeason;
                 String url = AppUtils.encodeSpacesInUrl(AppUtils.buildStreamUrl(context, Integer.parseInt(selectedSeriesId), selectedEpisodeId, AppState.streamType));
@@ -1207,7 +1211,7 @@ public class SeriesAllDataRightSideAdapter extends RecyclerView.Adapter<Recycler
      */
     @Override
     public void onNoData(String errorMessage) {
-        AppUtils.dismissProgressAndClear();
+        dismissProgress();
         EpisodeSessionListCache.getInstance().setEpisodes(null);
     }
 
