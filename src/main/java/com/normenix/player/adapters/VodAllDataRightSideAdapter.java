@@ -418,7 +418,8 @@ public class VodAllDataRightSideAdapter extends RecyclerView.Adapter<RecyclerVie
 
     /**
      * Parental-lock prompt. On a valid password it plays the item at adapterPosition in
-     * continueWatchingMovies, using streamNumericId as the resume position.
+     * continueWatchingMovies, using streamNumericId as the resume position. In the grid list it
+     * opens the detail screen for the item at adapterPosition in filteredMovies instead.
      */
     private void showPasswordDialog(final int adapterPosition, final int streamNumericId) {
         final BottomSheetDialog dialog = AppUtils.createBillPeriodDialog(context);
@@ -463,12 +464,16 @@ public class VodAllDataRightSideAdapter extends RecyclerView.Adapter<RecyclerVie
                 }
             }
 
-            // A valid password closes the dialog before playback starts. An invalid one shows a
-            // toast and closes the dialog, so the user has to tap the card again.
+            // A valid password closes the dialog before playback or the detail screen starts. An
+            // invalid one shows a toast and closes the dialog, so the user has to tap the card again.
             private void onPasswordChecked(boolean isValid, final int adapterPosition, final int streamNumericId) {
                 if (isValid) {
                     dialog.dismiss();
                     AccountPrefs.getUsername(context);
+                    if (!listType.equals("continue_watching")) {
+                        openMovieDetail(VodAllDataRightSideAdapter.this.streamId, VodAllDataRightSideAdapter.this.movieName, VodAllDataRightSideAdapter.this.streamType, VodAllDataRightSideAdapter.this.containerExtension, VodAllDataRightSideAdapter.this.categoryId, adapterPosition, VodAllDataRightSideAdapter.this.imageUrl, VodAllDataRightSideAdapter.this.fallbackImageUrl, adapterPosition);
+                        return;
+                    }
                     playMovie(
                             context,
                             continueWatchingMovies.get(adapterPosition).getStreamId(),
@@ -634,7 +639,7 @@ public class VodAllDataRightSideAdapter extends RecyclerView.Adapter<RecyclerVie
         Session session = castSession;
         String appName = "";
         if (session != null && session.isConnected()) {
-            String url = AppUtils.encodeSpacesInUrl(AppUtils.buildStreamUrl(context, EpgHelper.parseIntSafe(streamBaseUrl), containerExtension, "movie"));
+            String url = AppUtils.encodeSpacesInUrl(AppUtils.buildStreamUrl(context, streamId, containerExtension, "movie"));
             CastSession currentSession = castSession;
             String currentUrl = currentSession != null && currentSession.getRemoteMediaClient() != null && castSession.getRemoteMediaClient().getMediaInfo() != null
                     && castSession.getRemoteMediaClient().getMediaInfo().getContentId() != null ? castSession.getRemoteMediaClient().getMediaInfo().getContentId() : "";
@@ -743,6 +748,8 @@ public class VodAllDataRightSideAdapter extends RecyclerView.Adapter<RecyclerVie
                     if(watchedDurationPercentage!=0){
                         vh.ll_pb_recent_watch.setVisibility(View.VISIBLE);
                         vh.pb_recent_watch.setProgress(watchedDurationPercentage);
+                    } else {
+                        vh.ll_pb_recent_watch.setVisibility(View.GONE);
                     }
 
                     // An empty icon goes straight to the rounded_edge_3 request. A non-empty one
@@ -855,7 +862,7 @@ public class VodAllDataRightSideAdapter extends RecyclerView.Adapter<RecyclerVie
                             String streamId = String.valueOf(continueWatchingMovies.get(position).getFirstSeen());
                             selectedStreamId=EpgHelper.parseIntSafe(streamId);
 
-                            String categoryId = filteredMovies.get(holder.getAdapterPosition()).getCategoryId();
+                            String categoryId = continueWatchingMovies.get(holder.getAdapterPosition()).getCategoryId();
                             lockedNames.clear();
                             lockedNames = readLockedNames();
 
@@ -873,7 +880,7 @@ public class VodAllDataRightSideAdapter extends RecyclerView.Adapter<RecyclerVie
                             String streamId = String.valueOf(continueWatchingMovies.get(position).getFirstSeen());
                             selectedStreamId=EpgHelper.parseIntSafe(streamId);
 
-                            String categoryId = filteredMovies.get(holder.getAdapterPosition()).getCategoryId();
+                            String categoryId = continueWatchingMovies.get(holder.getAdapterPosition()).getCategoryId();
                             lockedNames.clear();
                             lockedNames = readLockedNames();
 
