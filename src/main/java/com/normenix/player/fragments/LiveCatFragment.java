@@ -231,8 +231,7 @@ public class LiveCatFragment extends Fragment {
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
             AppUtils.dismissProgress();
-            // result is false on any exception, and also when the last category processed had no
-            // streams.
+            // result is false on any exception, and also when no category has any streams.
             if (result && categories != null && categories.size() > 0) {
                 adapter = new LiveCategoryAdapter2(categories, context, streamsByCategory, streamCounts);
                 SlideInUpAnimator itemAnimator = new SlideInUpAnimator();
@@ -279,6 +278,7 @@ public class LiveCatFragment extends Fragment {
     private boolean loadLiveData() {
         try {
             streamsByCategory = new HashMap<>();
+            streamCounts = new ArrayList<>();
 
             // This cached value is overwritten straight away by the database query below.
             categories = LiveCategoryCache.getInstance().getLiveCategories();
@@ -328,8 +328,9 @@ public class LiveCatFragment extends Fragment {
 
 
 
-            // streamsByCategory is keyed by list position, not by category id. streamCounts is not
-            // reset in this method, so each run appends one entry per category.
+            // streamsByCategory is keyed by list position, not by category id. streamCounts is
+            // rebuilt on each run with one entry per category.
+            boolean anyStreams = false;
             for (int i = 0; i < categories.size(); i++) {
 
                 streams = liveDb.getCategoryStreams(categories.get(i).getCategoryId());
@@ -366,7 +367,7 @@ public class LiveCatFragment extends Fragment {
 
                     for (int k = 0; k < epgList.size(); k++) {
                         // The first programme with a matching channel id wins. A stream with a
-                        // null channel id throws here and fails the whole load.
+                        // null channel id matches no programme.
                         if (streams.get(j).getEpgChannelId() != null && streams.get(j).getEpgChannelId().equals(epgList.get(k).getChannelId())) {
 
                             Long startMs= Long.parseLong(epgList.get(k).getStartMillis());
@@ -390,13 +391,16 @@ public class LiveCatFragment extends Fragment {
                     streamList.add(model);
                 }
                 streamsByCategory.put(i, streamList);
+                if (!streamList.isEmpty()) {
+                    anyStreams = true;
+                }
 
                 Log.e("hi", streamsByCategory.size() + "");
             }
 
-            // streamList now holds only the last category's list. With [ALL (10 streams), A (0
-            // streams)], this returns false.
-            if (streamList != null && streamList.size() > 0) {
+            // Succeeds when at least one category has streams. With [ALL (10 streams), A (0
+            // streams)], this returns true.
+            if (anyStreams) {
                 return true;
             }else {
                 return false;
