@@ -554,6 +554,7 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
         super.onDestroy();
         if (adView1 != null) adView1.destroy();
         if (adView2 != null) adView2.destroy();
+        backgroundExecutor.shutdown();
         // Cancels only a task that is still RUNNING; pending or finished tasks are left alone.
         // selectCategory and startFavouriteLoad store their tasks here.
         if (AppUtils.backgroundTask != null && AppUtils.backgroundTask.getStatus().equals(AsyncTask.Status.RUNNING)) {
@@ -591,9 +592,9 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
                     // Create a new MovieCategriesModelClass object and set its properties
                     catInfo.setCategoryName(categoryData.get(i).getCategoryName());
                     catInfo.setCategoryId(categoryData.get(i).getCategoryId());
-                    // Favourites (id "0") take their count from movieDb.getSortedStreamsByCategory("-1")
+                    // Favourites (id "0") take their count from favouritesDb.getCount()
                     // rather than the count carried in the list.
-                    catInfo.setIndex(categoryData.get(i).getCategoryId().equals("0") ? movieDb.getSortedStreamsByCategory("-1").size() : categoryData.get(i).getIndex());
+                    catInfo.setIndex(categoryData.get(i).getCategoryId().equals("0") ? favouritesDb.getCount() : categoryData.get(i).getIndex());
                     // Write the loaded data in the array if there is space
                     if (categoryData.size() > j) {
                         categoryArray[j] = catInfo;
@@ -948,7 +949,7 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
 
                 selectCategory(id, categories.get(4).getCategoryName());
             } else {
-                selectCategory("0", context.getResources().getString(R.string.all));
+                selectCategory("0", context.getResources().getString(R.string.favourites));
             }
 
 
@@ -1673,19 +1674,19 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
             // other id, including All ("-1"), loads by category id.
             switch (id) {
                 case "0":
-                    a = new MovieLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "fav");
+                    a = new MovieLoadTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "fav");
                     break;
 
                 case "-2":
-                    a = new MovieLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "recentAdded", id);
+                    a = new MovieLoadTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "recentAdded", id);
                     break;
 
                 case "-3":
-                    a = new MovieLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "recentwatch");
+                    a = new MovieLoadTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "recentwatch");
                     break;
 
                 default:
-                    a = new MovieLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "all", id);
+                    a = new MovieLoadTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, "all", id);
                     break;
             }
 
