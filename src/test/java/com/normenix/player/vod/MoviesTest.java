@@ -16,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Filterable;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -133,6 +134,18 @@ public class MoviesTest {
         lock.setExpirationDate("1");
         lock.setAttempts(AppSettings.getUserId(context));
         new PasswordDatabase(context).insertPasswordStatus(lock);
+
+        // In All, a search hit from the locked category opens its own detail screen after the PIN.
+        showCategory(page, "-1", "All");
+        ((Filterable) grid(page).getAdapter()).getFilter().filter("packets");
+        app.waitFor("one hit", () -> AppFixture.shownRows(grid(page)) == 1);
+        AppFixture.rowWithText(grid(page), "Life of Packets").findViewById(R.id.card_view).performClick();
+        Dialog pin = ShadowDialog.getLatestDialog();
+        ((EditText) pin.findViewById(R.id.et_password)).setText("1111");
+        pin.findViewById(R.id.bt_submit).performClick();
+        Intent detail = app.start.settle();
+        assertEquals(MovieDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(103, detail.getIntExtra("streamId", 0));
 
         page.selectCategory("11", "Documentary");
         assertEquals(View.VISIBLE, page.getView().findViewById(R.id.ll_lock).getVisibility());
