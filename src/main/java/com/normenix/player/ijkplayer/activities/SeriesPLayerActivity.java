@@ -267,8 +267,11 @@ public class SeriesPLayerActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void playNextWindow() {
-        // Wraps around: with 5 episodes, index 4 goes to 0 and index 2 goes to 3. episodes must be
-        // non-null here.
+        // Wraps around: with 5 episodes, index 4 goes to 0 and index 2 goes to 3. With no episodes,
+        // nothing changes.
+        if (episodes == null) {
+            return;
+        }
         int currentWindowIndex = videoPlayer.getCurrentWindowIndex();
         if (currentWindowIndex == episodes.size() - 1) {
             videoPlayer.setCurrentWindowIndex(0);
@@ -357,11 +360,14 @@ public class SeriesPLayerActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void playPreviousWindow() {
-        // Wraps the other way: with 5 episodes, index 0 goes to 4 and index 3 goes to 2. episodes
-        // must be non-null here.
+        // Wraps the other way: with 5 episodes, index 0 goes to 4 and index 3 goes to 2. With no
+        // episodes, nothing changes.
+        if (episodes == null) {
+            return;
+        }
         int currentWindowIndex = videoPlayer.getCurrentWindowIndex();
         if (currentWindowIndex == 0) {
-            videoPlayer.setCurrentWindowIndex(episodes.size() - 1);
+            videoPlayer.setCurrentWindowIndex(Math.max(episodes.size() - 1, 0));
         } else {
             int firstWindowIndex = currentWindowIndex - 1;
             videoPlayer.setCurrentWindowIndex(firstWindowIndex);
@@ -618,8 +624,7 @@ public class SeriesPLayerActivity extends AppCompatActivity implements View.OnCl
                     seekingNext = true;
                     playNextWindow();
                     int currentWindowIndex = videoPlayer.getCurrentWindowIndex();
-                    // This check runs after playNextWindow, which has already read
-                    // episodes.size(). An index past the end returns without loading anything.
+                    // An index past the end returns without loading anything.
                     if (episodes == null || currentWindowIndex >= episodes.size()) return;
                     String mediaTitle = episodes.get(currentWindowIndex).getTitle();
                     String ext = episodes.get(currentWindowIndex).getContainerExtension();
@@ -981,6 +986,9 @@ public class SeriesPLayerActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     protected void onDestroy() {
+        if (nextHandler != null) {
+            nextHandler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
         try {
             if (videoPlayer != null) {
