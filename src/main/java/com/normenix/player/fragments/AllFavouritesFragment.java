@@ -60,8 +60,6 @@ import app.database.FavouritesDbHelper;
 import app.database.LiveDbHelper;
 import app.database.LiveFavoriteDb;
 import app.database.SeriesFavoriteDb;
-import app.data.MovieCategoryCache;
-import app.data.MovieDataAndInfoCache;
 import app.sidebar.CategoryAdapter;
 
 import app.iptv.loader.AppState;
@@ -564,10 +562,9 @@ public class AllFavouritesFragment extends Fragment implements View.OnClickListe
 
             if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                 Log.e("TAG", getActivity().getCurrentFocus().toString());
-                // Positions 0–4 are the first row of the five-column grid. UP from that row moves
-                // focus to ll_notes instead of leaving the grid.
-                if (rightSideAdapter.getFocusedPosition() == 0
-                        || rightSideAdapter.getFocusedPosition() == 1 || rightSideAdapter.getFocusedPosition() == 2 || rightSideAdapter.getFocusedPosition() == 3 || rightSideAdapter.getFocusedPosition() == 4) {
+                // Positions below the span count are the first row of the grid. UP from that row
+                // moves focus to ll_notes instead of leaving the grid.
+                if (rightSideAdapter.getFocusedPosition() >= 0 && rightSideAdapter.getFocusedPosition() < gridLayoutManager.getSpanCount()) {
                     LinearLayout ll_notes = getActivity().findViewById(R.id.ll_notes);
                     ll_notes.requestFocus();
                     return true;
@@ -576,11 +573,11 @@ public class AllFavouritesFragment extends Fragment implements View.OnClickListe
                 }
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                 RecyclerView.LayoutManager layoutManager = recycler_view.getLayoutManager();
-                if (recycler_view_left_sidebar.getAdapter().getItemCount() - 1 == MovieCategoryCache.getInstance().getMovieCategories().size()) {
+                if (recycler_view_left_sidebar.getAdapter().getItemCount() - 1 == sidebarCategories.size()) {
                     View ll_home = getActivity().findViewById(R.id.ll_home);
                     ll_home.requestFocus();
                     return true;
-                } else if (getActivity().getCurrentFocus().getTag().equals("rl_movie") && ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() == MovieDataAndInfoCache.getInstance().getMovies().size() - 1) {
+                } else if (getActivity().getCurrentFocus().getTag().equals("rl_movie") && ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() == layoutManager.getItemCount() - 1) {
                     View rl_sidebar = getActivity().findViewById(R.id.rl_sidebar);
                     rl_sidebar.requestFocus();
                     return true;
@@ -604,10 +601,9 @@ public class AllFavouritesFragment extends Fragment implements View.OnClickListe
                     }
                 } else {
                     if (getActivity().getCurrentFocus().getTag() != null) {
-                        // position % 5 == 0 is the left-most column, so LEFT from there jumps to
-                        // the sidebar. In a seven-column grid this check no longer matches the
-                        // column edge.
-                        if (getActivity().getCurrentFocus().getTag().equals("rl_movie") && rightSideAdapter.getFocusedPosition() % 5 == 0) {
+                        // position % span count == 0 is the left-most column, so LEFT from there
+                        // jumps to the sidebar.
+                        if (getActivity().getCurrentFocus().getTag().equals("rl_movie") && rightSideAdapter.getFocusedPosition() % gridLayoutManager.getSpanCount() == 0) {
                             View rl_sidebar = getActivity().findViewById(R.id.rl_sidebar);
                             rl_sidebar.requestFocus();
                             return true;
@@ -622,7 +618,7 @@ public class AllFavouritesFragment extends Fragment implements View.OnClickListe
                 Log.e("TAG", getActivity().getCurrentFocus().toString());
                 if (AppSettings.getLanguage(context).equals("ar")) {
                     if (getActivity().getCurrentFocus().getTag() != null) {
-                        if (getActivity().getCurrentFocus().getTag().equals("rl_movie") && rightSideAdapter.getFocusedPosition() % 5 == 0) {
+                        if (getActivity().getCurrentFocus().getTag().equals("rl_movie") && rightSideAdapter.getFocusedPosition() % gridLayoutManager.getSpanCount() == 0) {
                             View rl_sidebar = getActivity().findViewById(R.id.rl_sidebar);
                             rl_sidebar.requestFocus();
                             return true;
@@ -968,8 +964,7 @@ public class AllFavouritesFragment extends Fragment implements View.OnClickListe
         try {
             if (favouriteItems != null && favouriteItems.size() > 0) {
                 // Seven columns when the left panel is gone, five while it is shown. The D-pad
-                // rules in handleKeyNavigation (first row 0–4, left column position % 5 == 0)
-                // assume the five-column case.
+                // rules in handleKeyNavigation read the column count from gridLayoutManager.
                 rightSideAdapter = new AllFavouritesRightSideAdaopter(context, type, this, favouriteItems, "favouriteType");
                 recycler_view.setAdapter(rightSideAdapter);
                 if (rl_left != null && rl_left.getVisibility() == View.GONE) {
