@@ -67,6 +67,11 @@ public class SearchTest {
         flow.waitFor("series hit only", () -> tab(page, R.id.series_tab).getVisibility() == View.VISIBLE
                 && tab(page, R.id.movies_tab).getVisibility() == View.GONE && tab(page, R.id.live_channels_tab).getVisibility() == View.GONE);
         assertTrue(AppStart.visibleTexts(AppFixture.laidOut(tab(page, R.id.series_recycler_view))).contains("Null Pointer"));
+        // cleared, then typed again, the same text searches again
+        query.setText("");
+        flow.waitFor("cleared", () -> tab(page, R.id.series_tab).getVisibility() == View.GONE);
+        query.setText("pointer");
+        flow.waitFor("series hit again", () -> tab(page, R.id.series_tab).getVisibility() == View.VISIBLE);
 
         query.setText("zzz");
         flow.waitFor("no record", () -> tab(page, R.id.tv_no_record_found).getVisibility() == View.VISIBLE);
