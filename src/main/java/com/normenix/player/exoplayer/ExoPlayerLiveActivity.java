@@ -293,7 +293,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements Playback
     private int aspectRatioIndex = 0;
     private int resizeMode = aspectRatioModes[0];
     /**
-     * Set in onPause, onStop and onDestroy and not cleared in this class. Once it is set, player
+     * Set in onPause, onStop and onDestroy and cleared in onResume. While it is set, player
      * errors no longer start retries.
      */
     public boolean destroyed = false;
@@ -367,8 +367,8 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements Playback
         if (playerView == null) {
             return;
         }
-        // onResume reads this flag and skips restarting the channel; only onCreate sets it back to
-        // false.
+        // onResume reads this flag and skips restarting the channel; onCreate and the releases in
+        // onPause and onStop set it back to false.
         inPipMode = true;
         // A delay of 0 hides the controls on the next message loop, so the PiP window shows only
         // video.
@@ -836,6 +836,9 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements Playback
                 playStreamAsync(primaryUrl, backupUrl, new ExoPlayerVodActivity.UrlCheckCallback() {
                     @Override
                     public void onUrlChecked(boolean reachable) {
+                        if (destroyed) {
+                            return;
+                        }
                         // Switches only when the backup answered and differs from the primary.
                         // Once playbackUri no longer equals fallbackUri, later retries skip this
                         // check and reuse the current URI.
@@ -1422,7 +1425,8 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements Playback
         }
 
         // Positions refer to the sidebar adapter's list (one category, at most 25 entries), not to
-        // channelList.
+        // channelList; the picked channel's index in channelList is what next, previous and resume
+        // read, and a channel outside channelList makes the sidebar's list the one they walk.
         listChannelsLeftSidePlayer.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view,
@@ -1439,7 +1443,11 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements Playback
                     if (itemList != null && itemList.size() > 0) {
                         itemList.get(position).getNum().intValue();
                         final String epgChannelId = itemList.get(position).getEpgChannelId();
-                        setSelectedIndex(position);
+                        int pickedId = itemList.get(position).getStreamId();
+                        if (channelList == null || channelList.isEmpty() || channelList.get(findChannelIndex(channelList, pickedId)).getStreamId() != pickedId) {
+                            channelList = itemList;
+                        }
+                        setSelectedIndex(findChannelIndex(channelList, pickedId));
                         categoryId = itemList.get(position).getCategoryId();
                         showTitleLabel(itemList.get(position).getNum() + " - " + itemList.get(position).getName());
                         currentStreamId = itemList.get(position).getStreamId();
@@ -1491,12 +1499,17 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements Playback
 
                         epgTask = new EpgLoadTask(selectedEpgChannelId).execute();
 
-                        selectedIndex = position;
+                        selectedIndex = getSelectedIndex();
                         // Release comes before the new URI is set because initializePlayer reuses
                         // a live player. The retry counters are reset after the start.
                         if (autoPlay) {
                             releasePlayer();
+                            setOpenedVideoId(itemList.get(position).getStreamId());
+                            currentStreamName = itemList.get(position).getName();
+                            recordingStreamId = itemList.get(position).getStreamId();
                             playbackUri = Uri.parse(encodedBaseUrl + itemList.get(position).getStreamId() + "." + allowedFormat);
+                            streamUrl = playbackUri.toString();
+                            currentTitle = itemList.get(position).getNum() + " - " + itemList.get(position).getName();
                             initializePlayer();
 
                             retryCount = 0;
@@ -1551,6 +1564,8 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements Playback
         playerView.setControllerVisibilityListener(this);
         loginPrefs = getSharedPreferences("loginPrefs", Context.MODE_PRIVATE);
         aspectRatioIndex = loginPrefs.getInt("aspect_ratio", aspectRatioIndex);
+        resizeMode = aspectRatioModes[aspectRatioIndex];
+        playerView.setResizeMode(resizeMode);
         uiHandler = new Handler();
         loginPreferences = getSharedPreferences("loginPrefs", Context.MODE_PRIVATE);
         openedVideoPrefs = context.getSharedPreferences("openedVideo", Context.MODE_PRIVATE);
@@ -1879,6 +1894,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements Playback
                                     pref_edit.putInt("openedVideoID", channelList.get(a).getStreamId());
 
                                     playbackUri = Uri.parse(encodedBaseUrl + pendingStreamId + "." + allowedFormat);
+                                    streamUrl = encodedBaseUrl + pendingStreamId + "." + allowedFormat;
                                     currentTitle = finalChannelNo + " - " + finalChannelCurrentName;
                                     pref_edit.apply();
                                     retryCount = 0;
@@ -1973,6 +1989,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements Playback
                                 pref_edit.putInt("openedVideoID", channelList.get(a).getStreamId());
 
                                 playbackUri = Uri.parse(encodedBaseUrl + pendingStreamId + "." + allowedFormat);
+                                streamUrl = encodedBaseUrl + pendingStreamId + "." + allowedFormat;
                                 currentTitle = finalChannelNo + " - " + finalChannelCurrentName;
                                 pref_edit.apply();
                                 retryCount = 0;
@@ -2203,7 +2220,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements Playback
      * and attaches each one's current programme, read from the EPG at now plus the user's time
      * shift in milliseconds.
      */
-    public String loadChannelsFromDb() {
+    public synchronized String loadChannelsFromDb() {
         try {
             liveDataList = databaseHelper.getCategoryStreams(this.currentCategoryId);
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
@@ -2257,10 +2274,10 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements Playback
                     }
                 }
                 sortedChannels.add(liveStreamDBModel);
-                // loadedChannels is the same list object as sortedChannels. It is written on the
-                // worker thread and read in onPostExecute.
-                loadedChannels = sortedChannels;
             }
+            // loadedChannels is the same list object as sortedChannels. It is written on the
+            // worker thread and read in onPostExecute.
+            loadedChannels = sortedChannels;
         } catch (Exception ex) {
             Log.e("TAG", "" + ex.toString());
         }
@@ -2336,15 +2353,15 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements Playback
     }
 
     /**
-     * Starts the selected channel on resume. selectedIndex 0 is treated as not yet set, and the
-     * index is looked up from the stream id passed in the intent. The call does not release the
-     * player; it relies on pause or stop having done so.
+     * Starts the selected channel on resume. Before the first start, selectedIndex 0 is treated as
+     * not yet set, and the index is looked up from the stream id passed in the intent. The call
+     * does not release the player; it relies on pause or stop having done so.
      */
     @SuppressLint("SetTextI18n")
     private void playOnClickChannelAt(final ArrayList<LiveStreamDBModel> onlineChannelList, int channelId) {
 
         if (onlineChannelList != null && onlineChannelList.size() > 0 && selectedIndex < onlineChannelList.size()) {
-            if (selectedIndex == 0) {
+            if (selectedIndex == 0 && pendingStreamId == -1) {
                 // findChannelIndex returns 0 when the id is not found, so an unknown stream id
                 // plays the first channel.
                 selectedIndex = findChannelIndex(onlineChannelList, channelId);
@@ -2473,6 +2490,8 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements Playback
                     playerView.onPause();
             }
             destroyed = true;
+            inPipMode = false;
+            delayHandler.removeCallbacksAndMessages(null);
             releasePlayer();
         } catch (Exception ex) {
         }
@@ -2486,6 +2505,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements Playback
     @Override
     protected void onResume() {
         super.onResume();
+        destroyed = false;
 
         if (context != null) {
             picInPicEnabled = AppSettings.isPicInPic(this);
@@ -2581,6 +2601,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements Playback
                     playerView.onPause();
             }
             destroyed = true;
+            inPipMode = false;
             releasePlayer();
         } catch (Exception e) {
 
