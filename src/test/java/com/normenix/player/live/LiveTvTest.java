@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import com.normenix.player.testing.AppFixture;
 import com.normenix.player.activities.EPGTimeShiftActivity;
 import com.normenix.player.activities.NewDashboardActivity;
 import com.normenix.player.exoplayer.ExoPlayerLiveActivity;
+import com.normenix.player.modelClass.LiveStreamDBModel;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import java.text.SimpleDateFormat;
@@ -200,5 +202,22 @@ public class LiveTvTest {
         Intent started = flow.nextStarted(10);
         assertEquals(ExoPlayerLiveActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("streamId", -1));
+    }
+
+    @Test
+    public void sidebarPickedChannelIsWhereZappingGoesOnFrom() throws Exception {
+        ExoPlayerLiveActivity player = playFirstChannel(flow.dashboard());
+        flow.waitFor("stream 1", () -> flow.requested("GET /live/demo/demo123/1."));
+        AppFixture.click(player.findViewById(R.id.exo_list));
+        RecyclerView categories = player.findViewById(R.id.recycler_view_left_sidebar);
+        flow.waitFor("sidebar categories", () -> AppFixture.shownRows(categories) > 0);
+        AppFixture.rowWithText(categories, "Kids").findViewById(R.id.rl_sidebar).performClick();
+        ListView channels = player.findViewById(R.id.lv_ch_left_side);
+        flow.waitFor("Kids channels", () -> channels.isShown() && channels.getAdapter() != null
+                && channels.getAdapter().getCount() == 1 && "Stub Kids".equals(((LiveStreamDBModel) channels.getAdapter().getItem(0)).getName()));
+        channels.performItemClick(null, 0, 0);
+        flow.waitFor("picked channel's stream", () -> flow.requested("GET /live/demo/demo123/3."));
+        player.findViewById(R.id.exo_prevv).performClick();
+        flow.waitFor("channel before the picked one", () -> flow.requested("GET /live/demo/demo123/2."));
     }
 }
