@@ -76,9 +76,6 @@ public class LiveCategoryAdapter extends RecyclerView.Adapter<LiveCategoryAdapte
                     holder.container.setBackground(context.getResources().getDrawable(R.color.hp_cyan));
 
                     if (context instanceof ExoPlayerLiveActivity)
-                        ((ExoPlayerLiveActivity) context).selectedIndex = position;
-
-                    if (context instanceof ExoPlayerLiveActivity)
                         ((ExoPlayerLiveActivity) context).setCategoryAndReload(categories.get(position).getCategoryId(), categories.get(position).getCategoryTitle());
 
                     notifyDataSetChanged();
