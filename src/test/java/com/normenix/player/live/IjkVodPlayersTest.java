@@ -1,6 +1,7 @@
 package com.normenix.player.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,12 +25,15 @@ import com.normenix.player.ijkplayer.widget.media.NSTIJKPlayerVOD;
 
 import app.database.AppSettings;
 
+import java.time.Duration;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
@@ -75,6 +79,10 @@ public class IjkVodPlayersTest {
         AppFixture.giveSurface(view);
         flow.waitFor("ijk movie player playing", view::isPlaying);
         assertTrue(view.getDuration() > 0);
+        // played to its end (60 s), the movie stops; it is not reopened as after an error
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70));
+        assertFalse(ShadowToast.showedToast(player.getString(R.string.play_back_error) + " (1/5)"));
+        assertFalse("at " + view.getCurrentPosition() + " of " + view.getDuration(), view.isPlaying());
     }
 
     @Test
