@@ -66,8 +66,6 @@ import app.database.LiveFavoriteDb;
 import app.database.PasswordDatabase;
 import app.data.LiveCategoryCache;
 import app.data.LiveStreamAndDataCache;
-import app.data.MovieCategoryCache;
-import app.data.MovieDataAndInfoCache;
 import app.iptv.loader.AppState;
 import app.iptv.loader.AppUtils;
 
