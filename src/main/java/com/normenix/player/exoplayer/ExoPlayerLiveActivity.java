@@ -135,6 +135,7 @@ import app.database.LiveDbHelper;
 import model.EpgProgram;
 import media.MediaHelper;
 import app.permission.PermissionHelper;
+import playback.PlayerState;
 import radio.RadioPlayer;
 import recording.RecordingController;
 
@@ -1342,8 +1343,8 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements Playback
 
         AppUtils.applyThemeFromPrefs(this);
 
-        j7.a_2.a().g("live");
-        j7.a_2.a().f(Boolean.FALSE);
+        PlayerState.getInstance().setPlayerKind("live");
+        PlayerState.getInstance().setInPip(Boolean.FALSE);
 
         setContentView(R.layout.activity_exo_player_live);
         context = this;
@@ -2049,14 +2050,14 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements Playback
             case R.id.ll_hp_lock_click:
                 hidePlayerHeader();
                 screenLocked = true;
-                j7.a_2.a().e(Boolean.TRUE);
+                PlayerState.getInstance().setScreenLocked(Boolean.TRUE);
                 showScreenLock();
                 scheduleHideScreenLock(3000);
                 break;
             // Unlocking shows the header again and schedules the controls to hide after 3 s.
             case R.id.iv_unlock_button:
                 screenLocked = false;
-                j7.a_2.a().e(Boolean.FALSE);
+                PlayerState.getInstance().setScreenLocked(Boolean.FALSE);
                 ll_screen_locked.startAnimation(fadeOutAnim);
                 ll_screen_locked.setVisibility(View.GONE);
                 showPlayerHeader();
@@ -2618,7 +2619,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements Playback
             if (playerView != null)
                 playerView.onPause();
             destroyed = true;
-            j7.a_2.a().e(Boolean.FALSE);
+            PlayerState.getInstance().setScreenLocked(Boolean.FALSE);
             releasePlayer();
         } catch (Exception ignore) {
         }
