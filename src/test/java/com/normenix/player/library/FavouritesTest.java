@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J21 favourites: added on the live page, listed and removed on the favourites page. */
+/** Favourites: added on the live page, listed and removed on the favourites page. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 

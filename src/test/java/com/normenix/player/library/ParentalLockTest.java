@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20 parental lock: the lock screen behind the PIN, category locks, the PIN sheet, PIN changes. */
+/** Parental lock: the lock screen behind the PIN, category locks, the PIN sheet, PIN changes. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentalLockTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19 playlists: a movie added from its detail screen, then the playlist screens of the drawer. */
+/** Playlists: a movie added from its detail screen, then the playlist screens of the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistsTest {
 

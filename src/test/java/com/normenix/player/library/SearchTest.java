@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22 search: the search page (movies, series, live) and the movie and live pages' search modes. */
+/** Search: the search page (movies, series, live) and the movie and live pages' search modes. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

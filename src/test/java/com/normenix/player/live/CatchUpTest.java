@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Catch-up (J12) from the app's start: the catch-up page lists the archive channels, a channel
+ * Catch-up from the app's start: the catch-up page lists the archive channels, a channel
  * opens its archive days, a programme plays in the VOD player, which asks the stand-in server for
  * the archive path (start and length of the programme).
  */

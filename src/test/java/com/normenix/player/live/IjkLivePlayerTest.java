@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * The native (ijk) live player (J10, setting "native") from the app's start. The ijk stand-in plays
+ * The native (ijk) live player (setting "native") from the app's start. The ijk stand-in plays
  * through android.media.MediaPlayer, which Robolectric fakes without network: the test hands the
  * surface to the player view as the system would, registers the stream URL the player must open
  * (ShadowMediaPlayer refuses any other source) and checks that the player view plays it; its

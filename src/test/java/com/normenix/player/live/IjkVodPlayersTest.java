@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 /**
- * The native (ijk) movie and episode players (J15, J18 with the setting "native") opened from their
+ * The native (ijk) movie and episode players (with the setting "native") opened from their
  * detail screens. As in IjkLivePlayerTest, only the stream URL the player must open is registered
  * with Robolectric's MediaPlayer; the player view plays only when it opens exactly that URL.
  */

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The live page's options (J9): the sort dialog's choices as the channels come out, the grid/list
+ * The live page's options: the sort dialog's choices as the channels come out, the grid/list
  * toggle, and dragging a sidebar category, which is saved in swap_categories and read back on the
  * next visit.
  */

@@ -50,8 +50,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Live TV from the app's start: the live page (J9), the built-in ExoPlayer live player (J10) with
- * zapping, its last-watched record and its retry path, and the resume prompt (J11). Decoding does
+ * Live TV from the app's start: the live page, the built-in ExoPlayer live player with
+ * zapping, its last-watched record and its retry path, and the resume prompt. Decoding does
  * not happen under Robolectric; the tests assert the stream URLs the player requests from the
  * stand-in server and the state its code reaches.
  */

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
 
 /**
- * Radio (J25) from the app's start: the radio page lists the radio channels, a click starts
+ * Radio from the app's start: the radio page lists the radio channels, a click starts
  * RadioMusicService, whose ExoPlayer asks the stand-in server for the channel's live stream; the
  * notification's "next" action (through RadioNotificationReciever) moves to the next channel.
  * Robolectric does not run services by itself: the test builds the service and hands it the

@@ -34,7 +34,7 @@ import app.database.AccountPrefs;
 import app.database.AppSettings;
 import app.database.LiveFavoriteDb;
 
-/** J1 choosing how to connect, J3 multi-user profiles, J4 playing a single stream URL. */
+/** Choosing how to connect, multi-user profiles, playing a single stream URL. */
 @RunWith(RobolectricTestRunner.class)
 public class RoutingAndProfilesTest {
 

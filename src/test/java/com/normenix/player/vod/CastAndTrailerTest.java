@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J27 cast and crew from the movie detail, J28 the YouTube trailer: from the app's start. */
+/** Cast and crew from the movie detail, the YouTube trailer: from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class CastAndTrailerTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13 movie page, J14 movie detail, J15 play a movie, J16 download a movie: from the app's start. */
+/** Movie page, movie detail, play a movie, download a movie: from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class MoviesTest {
 

@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17 series page, detail, seasons and episodes; J18 play an episode: from the app's start. */
+/** Series page, detail, seasons and episodes; play an episode: from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class SeriesTest {
 

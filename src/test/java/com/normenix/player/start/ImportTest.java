@@ -29,9 +29,9 @@ import app.database.LiveDbHelper;
 import app.database.MoviesDatabase;
 import app.database.SeriesDatabase;
 
-/** J5 import of the catalogue into SQLite, J6 import of the guide. */
+/** Import of the catalogue into SQLite, import of the guide. */
 @RunWith(RobolectricTestRunner.class)
-public class ImportJobTest {
+public class ImportTest {
 
     private final AppFixture app = new AppFixture();
 

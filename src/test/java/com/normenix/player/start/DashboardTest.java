@@ -28,9 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import app.database.AppSettings;
 import app.iptv.loader.AppState;
 
-/** J8 dashboard and home, J7 refresh from the drawer, J36 logout. */
+/** Dashboard and home, refresh from the drawer, logout. */
 @RunWith(RobolectricTestRunner.class)
-public class DashboardJobTest {
+public class DashboardTest {
 
     private final AppFixture app = new AppFixture();
 

@@ -26,9 +26,9 @@ import app.database.AccountPrefs;
 import app.database.AppSettings;
 import app.database.SavedUserStore;
 
-/** J2: logging in to an Xtream server under a profile name, and the errors the login screen checks. */
+/** Logging in to an Xtream server under a profile name, and the errors the login screen checks. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginJobTest {
+public class LoginTest {
 
     private final AppFixture app = new AppFixture();
 

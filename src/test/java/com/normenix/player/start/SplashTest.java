@@ -22,7 +22,7 @@ import app.database.AppSettings;
 
 /** The launcher with a saved login: its re-check against the server and its routes. */
 @RunWith(RobolectricTestRunner.class)
-public class SplashJobTest {
+public class SplashTest {
 
     private final AppFixture app = new AppFixture();
 
