@@ -113,7 +113,7 @@ public class SearchFragment extends androidx.leanback.app.SearchSupportFragment
                     // Voice search canceled: move the focus back to the speech orb
                     if (!hasVoiceResults()) {
                         Log.v("TAG", "Voice search canceled");
-                        View searchOrb = (View) getView().findViewById(com.normenix.player.R.id.lb_search_bar_speech_orb);
+                        View searchOrb = getView().findViewById(com.normenix.player.R.id.lb_search_bar_speech_orb);
                         searchOrb.requestFocus();
                     }
 
@@ -214,18 +214,18 @@ public class SearchFragment extends androidx.leanback.app.SearchSupportFragment
 
             for (int i = 0; i < filteredStreams.size(); i++) {
                 LiveStreamDBModel liveStreamDBModel = new LiveStreamDBModel();
-                liveStreamDBModel.setNum(((LiveDataModelClass)filteredStreams.get(i)).getNum());
-                liveStreamDBModel.setName(((LiveDataModelClass)filteredStreams.get(i)).getName());
-                liveStreamDBModel.setStreamType(((LiveDataModelClass)filteredStreams.get(i)).getStreamType());
-                liveStreamDBModel.setStreamId(((LiveDataModelClass)filteredStreams.get(i)).getStreamId());
-                liveStreamDBModel.setStreamIcon(((LiveDataModelClass)filteredStreams.get(i)).getStreamIcon());
-                liveStreamDBModel.setEpgChannelId(((LiveDataModelClass)filteredStreams.get(i)).getEpgChannelId());
-                liveStreamDBModel.setAdded(((LiveDataModelClass)filteredStreams.get(i)).getAdded());
-                liveStreamDBModel.setCategoryId(((LiveDataModelClass)filteredStreams.get(i)).getCategoryId());
-                liveStreamDBModel.setCustomSid(((LiveDataModelClass)filteredStreams.get(i)).getCustomSid());
-                liveStreamDBModel.setTvArchive(((LiveDataModelClass)filteredStreams.get(i)).getTvArchive());
-                liveStreamDBModel.setDirectSource(((LiveDataModelClass)filteredStreams.get(i)).getDirectSource());
-                liveStreamDBModel.setTvArchiveDuration(((LiveDataModelClass)filteredStreams.get(i)).getTvArchiveDuration());
+                liveStreamDBModel.setNum(filteredStreams.get(i).getNum());
+                liveStreamDBModel.setName(filteredStreams.get(i).getName());
+                liveStreamDBModel.setStreamType(filteredStreams.get(i).getStreamType());
+                liveStreamDBModel.setStreamId(filteredStreams.get(i).getStreamId());
+                liveStreamDBModel.setStreamIcon(filteredStreams.get(i).getStreamIcon());
+                liveStreamDBModel.setEpgChannelId(filteredStreams.get(i).getEpgChannelId());
+                liveStreamDBModel.setAdded(filteredStreams.get(i).getAdded());
+                liveStreamDBModel.setCategoryId(filteredStreams.get(i).getCategoryId());
+                liveStreamDBModel.setCustomSid(filteredStreams.get(i).getCustomSid());
+                liveStreamDBModel.setTvArchive(filteredStreams.get(i).getTvArchive());
+                liveStreamDBModel.setDirectSource(filteredStreams.get(i).getDirectSource());
+                liveStreamDBModel.setTvArchiveDuration(filteredStreams.get(i).getTvArchiveDuration());
                 // Attach the first programme found for this channel
                 for (int j = 0; j < allPrograms.size(); j++) {
                     if (filteredStreams.get(i).getEpgChannelId() != null && filteredStreams.get(i).getEpgChannelId().equals(allPrograms.get(j).getChannel())) {

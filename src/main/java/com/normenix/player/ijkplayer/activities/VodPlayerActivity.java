@@ -196,9 +196,9 @@ public class VodPlayerActivity extends AppCompatActivity implements
             noAudioTrackText = mView.findViewById(R.id.tv_no_audio_track);
             noSubtitleTrackText = mView.findViewById(R.id.tv_no_subtitle_track);
             noVideoTrackText = mView.findViewById(R.id.tv_no_video_track);
-            subtitleDelayPlus = (View) mView.findViewById(R.id.subtitle_delay_plus);
+            subtitleDelayPlus = mView.findViewById(R.id.subtitle_delay_plus);
             subtitleDelayText = mView.findViewById(R.id.subtitle_delay_ms);
-            subtitleDelayMinus = (View) mView.findViewById(R.id.subtitle_delay_minus);
+            subtitleDelayMinus = mView.findViewById(R.id.subtitle_delay_minus);
             browseSubtitleButton = mView.findViewById(R.id.bt_browse_subtitle);
             if (videoView != null) {
                 videoView.populateTrackSelectors(videoRadioGroup, audioRadioGroup, subtitleRadioGroup2, trackPopup, noVideoTrackText, noAudioTrackText, noSubtitleTrackText);
@@ -821,7 +821,7 @@ public class VodPlayerActivity extends AppCompatActivity implements
         // 1 is FEATURE_NO_TITLE. Window features must be requested before content is set.
         requestWindowFeature(1);
         super.onCreate(bundle);
-        setContentView((int) R.layout.nst_vlc_player_vod);
+        setContentView(R.layout.nst_vlc_player_vod);
         overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
         backLayout = findViewById(R.id.ll_back_click);
         context = this;

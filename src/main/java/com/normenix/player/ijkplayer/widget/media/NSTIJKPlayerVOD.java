@@ -881,7 +881,7 @@ public class NSTIJKPlayerVOD extends FrameLayout implements MediaController.Medi
 
                                 // The saved time is kept as a string in prefs and parsed as a
                                 // long; "0" is used if it is absent.
-                                mediaPlayer.seekTo((long) Long.parseLong(currentSeekTime));
+                                mediaPlayer.seekTo(Long.parseLong(currentSeekTime));
                                 resumeOnStart = false;
                                 retrying = false;
                             }
