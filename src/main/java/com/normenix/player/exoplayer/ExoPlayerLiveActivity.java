@@ -100,6 +100,7 @@ import com.google.android.exoplayer2.util.EventLogger;
 
 import org.joda.time.LocalDateTime;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
@@ -462,13 +463,13 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements Playback
                 continue;
             }
             switch (player.getRendererType(i)) {
-                case 1: // audio
+                case C.TRACK_TYPE_AUDIO:
                     audioTracksLayout.setTag(i);
                     break;
-                case 3: // text
+                case C.TRACK_TYPE_TEXT:
                     subtitleTracksLayout.setTag(i);
                     break;
-                case 2: // video
+                case C.TRACK_TYPE_VIDEO:
                     videoTracksLayout.setTag(i);
                     break;
                 default:
@@ -643,7 +644,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements Playback
                 return;
             }
 
-            DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this, 2);
+            DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this, DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
 
             trackSelector = new DefaultTrackSelector(trackSelectionFactory);
 
@@ -751,7 +752,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements Playback
     }
 
     /**
-     * Player callbacks. State 3 is treated as success, states 2 and 4 show the spinner or start a
+     * Player callbacks. READY is treated as success, BUFFERING and ENDED show the spinner or start a
      * retry, and errors go to onPlayerError.
      */
     private class PlayerEventListener implements Player.EventListener {
@@ -759,13 +760,13 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements Playback
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
-            if (playbackState == 2) {
+            if (playbackState == Player.STATE_BUFFERING) {
                 videoLoadingBar.setVisibility(View.VISIBLE);
 
-            } else if (playbackState == 4) {
+            } else if (playbackState == Player.STATE_ENDED) {
                 savePlayerState();
                 retryPlayback();
-            } else if (playbackState == 3) {
+            } else if (playbackState == Player.STATE_READY) {
                 recordingButton.setVisibility(View.VISIBLE);
                 // Stops the radio service so its audio does not play over the channel.
                 if (isServiceRunning(RadioMusicService.class)) {
@@ -893,8 +894,8 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements Playback
             if (trackGroups != lastSeenTrackGroupArray) {
                 MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
                 if (mappedTrackInfo != null) {
-                    mappedTrackInfo.getTypeSupport(2);
-                    mappedTrackInfo.getTypeSupport(1);
+                    mappedTrackInfo.getTypeSupport(C.TRACK_TYPE_VIDEO);
+                    mappedTrackInfo.getTypeSupport(C.TRACK_TYPE_AUDIO);
                 }
                 lastSeenTrackGroupArray = trackGroups;
             }
@@ -990,31 +991,31 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements Playback
     }
 
     /**
-     * The stream type comes from the URI; an empty override lets Util.inferContentType infer it. Types outside
-     * 0–2 and 4 throw IllegalStateException to the caller. playbackHelper must already be set, which
+     * The stream type comes from the URI; an empty override lets Util.inferContentType infer it. Types other than
+     * DASH, SS, HLS and OTHER (that is, RTSP) throw IllegalStateException to the caller. playbackHelper must already be set, which
      * onCreate does.
      */
     private MediaSource buildMediaSource(Uri uri, String overrideExtension, DefaultDrmSessionManager drmSessionManager) {
         int type = Util.inferContentType(uri, overrideExtension);
         switch (type) {
-            case 0: // DASH
+            case C.TYPE_DASH:
                 return new DashMediaSource.Factory(playbackHelper)
                         .setManifestParser(new FilteringManifestParser<>(new DashManifestParser(),
                                 getMediaDescriptors(uri)))
                         .setDrmSessionManager(drmSessionManager)
                         .createMediaSource(uri);
-            case 1: // SmoothStreaming
+            case C.TYPE_SS:
                 return new SsMediaSource.Factory(playbackHelper)
                         .setManifestParser(new FilteringManifestParser<>(new SsManifestParser(),
                                 getMediaDescriptors(uri)))
                         .setDrmSessionManager(drmSessionManager)
                         .createMediaSource(uri);
-            case 2: // HLS
+            case C.TYPE_HLS:
                 return new HlsMediaSource.Factory(playbackHelper)
                         .setPlaylistParserFactory(new FilteringHlsPlaylistParserFactory(new DefaultHlsPlaylistParserFactory(), getMediaDescriptors(uri)))
                         .setDrmSessionManager(drmSessionManager).
                         createMediaSource(uri);
-            case 4: // other (C.TYPE_OTHER in ExoPlayer 2.14; 3 is RTSP there)
+            case C.TYPE_OTHER:
                 return new ProgressiveMediaSource.Factory(playbackHelper)
                         .setDrmSessionManager(drmSessionManager)
                         .createMediaSource(uri);
@@ -1688,7 +1689,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements Playback
             private void onApplicationConnected(CastSession session) {
                 castSession = session;
                 try {
-                    MediaMetadata metadata = new MediaMetadata(1);
+                    MediaMetadata metadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
                     metadata.putString("com.google.android.gms.cast.metadata.TITLE", currentTitle);
                     metadata.addImage(new WebImage(Uri.parse(castImageUrl)));
                     Log.e("eeerr", "" + castSession.getRemoteMediaClient());

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
@@ -169,7 +170,7 @@ public class ExoPlayerVodActivity extends AppCompatActivity {
     }
 
     private MediaSource buildMediaSource(Uri uri) {
-        if (Util.inferContentType(uri) == 2) {
+        if (Util.inferContentType(uri) == C.TYPE_HLS) {
             return new HlsMediaSource.Factory(playbackHelper).createMediaSource(MediaItem.fromUri(uri));
         }
         return new ProgressiveMediaSource.Factory(playbackHelper).createMediaSource(MediaItem.fromUri(uri));

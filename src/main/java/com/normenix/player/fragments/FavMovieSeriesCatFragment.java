@@ -97,7 +97,7 @@ public class FavMovieSeriesCatFragment extends Fragment {
         // Created here; loadFavorites replaces it with a freshly built list on every load.
         categories = new ArrayList<>();
         GifImageView gifImageView = view.findViewById(R.id.gifImageView);
-        gifImageView.setImageResource(2131231725);
+        gifImageView.setImageResource(R.drawable.loading_animation);
         // The layout manager is set before onPostExecute attaches an adapter.
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         return view;

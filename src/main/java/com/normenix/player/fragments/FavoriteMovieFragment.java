@@ -262,7 +262,7 @@ public class FavoriteMovieFragment extends Fragment {
         // database list.
         favoriteMovies = new ArrayList<>();
         GifImageView gifImageView = (GifImageView) view.findViewById(R.id.gifImageView);
-        gifImageView.setImageResource(2131231725);
+        gifImageView.setImageResource(R.drawable.loading_animation);
 
         searchText.addTextChangedListener(new TextWatcher() {
             @Override

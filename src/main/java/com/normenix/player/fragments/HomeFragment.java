@@ -126,7 +126,7 @@ public class HomeFragment extends Fragment {
         context = getContext();
 
         GifImageView view2 = (GifImageView) view.findViewById(R.id.gifImageView);
-        view2.setImageResource(2131231725);
+        view2.setImageResource(R.drawable.loading_animation);
         recyclerViewRecentMovie.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         recyclerViewRecentSeries.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
 

@@ -137,7 +137,7 @@ public class LiveCatFragment extends Fragment {
         recyclerView.setHasFixedSize(true);
 
         GifImageView gifImageView = (GifImageView) rootView.findViewById(R.id.gifImageView);
-        gifImageView.setImageResource(2131231725);
+        gifImageView.setImageResource(R.drawable.loading_animation);
 
         if (categories == null) {
             categories = new ArrayList<>();

@@ -133,7 +133,7 @@ public class MovieCatFragment extends Fragment {
     recyclerView.setHasFixedSize(true);
 
     GifImageView gifImageView = rootView.findViewById(R.id.gifImageView);
-    gifImageView.setImageResource(2131231725);
+    gifImageView.setImageResource(R.drawable.loading_animation);
 
     if (categories == null) {
       categories = new ArrayList<>();

@@ -72,7 +72,7 @@ public class PlaylistMovieFragment extends Fragment {
         context = getContext();
 
         GifImageView gifImageView = root.findViewById(R.id.gifImageView);
-        gifImageView.setImageResource(2131231725);
+        gifImageView.setImageResource(R.drawable.loading_animation);
 
         // The store must exist before loadMovies, because the background task reads it.
         movieStore = new PlaylistDatabase(context);

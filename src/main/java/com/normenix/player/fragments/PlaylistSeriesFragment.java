@@ -70,7 +70,7 @@ public class PlaylistSeriesFragment extends Fragment {
         context = getContext();
 
         GifImageView gifImageView = root.findViewById(R.id.gifImageView);
-        gifImageView.setImageResource(2131231725);
+        gifImageView.setImageResource(R.drawable.loading_animation);
 
         // The store must exist before loadSeries, because the background task reads it.
         seriesStore = new SeriesCategoryStore(context);

@@ -74,7 +74,7 @@ public class PlaylistsFragment extends Fragment {
         context = getContext();
         store = new PlaylistDb(context);
         GifImageView gifImageView = root.findViewById(R.id.gifImageView);
-        gifImageView.setImageResource(2131231725);
+        gifImageView.setImageResource(R.drawable.loading_animation);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         loadData();

@@ -201,7 +201,7 @@ public class RadioFragment extends androidx.fragment.app.Fragment implements Vie
                     @Override
                     public void onError() {
                         // When the image load fails, the fixed fallback drawable is shown instead.
-                        iv_logo.setImageDrawable(context.getResources().getDrawable(2131231467));
+                        iv_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.placeholder_theme_black));
                     }
 
                     @Override
@@ -210,11 +210,11 @@ public class RadioFragment extends androidx.fragment.app.Fragment implements Vie
                     }
                 });
             }catch (Exception e){
-                iv_logo.setImageDrawable(context.getResources().getDrawable(2131231467));
+                iv_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.placeholder_theme_black));
             }
 
         }else {
-            iv_logo.setImageDrawable(context.getResources().getDrawable(2131231467));
+            iv_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.placeholder_theme_black));
         }
 
             slideInAnimation = AnimationUtils.loadAnimation(context, R.anim.trans_bottom_in);
@@ -1286,7 +1286,7 @@ public class RadioFragment extends androidx.fragment.app.Fragment implements Vie
                 (Picasso.with(context).load(channelState.getChannelLogo()).fit().centerCrop()).into(iv_logo, new Callback() {
                     @Override
                     public void onError() {
-                        iv_logo.setImageDrawable(context.getResources().getDrawable(2131231467));
+                        iv_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.placeholder_theme_black));
                     }
 
                     @Override
@@ -1379,7 +1379,7 @@ public class RadioFragment extends androidx.fragment.app.Fragment implements Vie
                 (Picasso.with(context).load(channelLog).fit().centerCrop()).into(iv_logo, new Callback() {
                     @Override
                     public void onError() {
-                        iv_logo.setImageDrawable(context.getResources().getDrawable(2131231467));
+                        iv_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.placeholder_theme_black));
                     }
 
                     @Override
@@ -1388,11 +1388,11 @@ public class RadioFragment extends androidx.fragment.app.Fragment implements Vie
                     }
                 });
             }catch (Exception e){
-                iv_logo.setImageDrawable(context.getResources().getDrawable(2131231467));
+                iv_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.placeholder_theme_black));
             }
 
         }else {
-            iv_logo.setImageDrawable(context.getResources().getDrawable(2131231467));
+            iv_logo.setImageDrawable(context.getResources().getDrawable(R.drawable.placeholder_theme_black));
         }
     }
 

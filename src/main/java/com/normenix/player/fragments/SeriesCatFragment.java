@@ -328,7 +328,7 @@ public class SeriesCatFragment extends Fragment {
         ButterKnife.bind(this, root);
         GifImageView gifImageView = root
                 .findViewById(R.id.gifImageView);
-        gifImageView.setImageResource(2131231725);
+        gifImageView.setImageResource(R.drawable.loading_animation);
         // Created once and reused if the view is recreated.
         if (database == null) {
             database = new SeriesDatabase(getContext());
