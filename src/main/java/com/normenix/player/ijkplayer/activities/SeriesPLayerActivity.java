@@ -1011,16 +1011,16 @@ public class SeriesPLayerActivity extends AppCompatActivity implements View.OnCl
         int action = event.getAction();
 
         switch (keyCode) {
-            // 166 and 167 are the platform's channel up and channel down key codes. They act
+            // Channel up and channel down act
             // through the next and previous buttons, so they follow those buttons' visibility
             // rule. The controls are shown just before, so the click acts.
-            case 166:
+            case KeyEvent.KEYCODE_CHANNEL_UP:
                 cancelHideControls();
                 showOverlayControls();
                 scheduleHideControls();
                 findViewById(R.id.exo_next).performClick();
                 return true;
-            case 167:
+            case KeyEvent.KEYCODE_CHANNEL_DOWN:
                 cancelHideControls();
                 showOverlayControls();
                 scheduleHideControls();

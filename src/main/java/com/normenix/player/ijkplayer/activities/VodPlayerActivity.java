@@ -8,12 +8,15 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -174,9 +177,9 @@ public class VodPlayerActivity extends AppCompatActivity implements
             View mView = mLayoutInflater.inflate(R.layout.subtitle_layout, subtitleRadioGroup);
             trackPopup = new PopupWindow(mContext);
             trackPopup.setContentView(mView);
-            // -1 is MATCH_PARENT for width and height, so the popup covers the screen.
-            trackPopup.setWidth(-1);
-            trackPopup.setHeight(-1);
+            // The popup covers the screen.
+            trackPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+            trackPopup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             // Focusable so remote D-pad keys reach the radio groups rather than the player behind
             // them.
             trackPopup.setFocusable(true);
@@ -203,8 +206,7 @@ public class VodPlayerActivity extends AppCompatActivity implements
             if (videoView != null) {
                 videoView.populateTrackSelectors(videoRadioGroup, audioRadioGroup, subtitleRadioGroup2, trackPopup, noVideoTrackText, noAudioTrackText, noSubtitleTrackText);
             }
-            // Gravity 1 is CENTER_HORIZONTAL.
-            trackPopup.showAtLocation(mView, 1, 0, 0);
+            trackPopup.showAtLocation(mView, Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 
@@ -819,7 +821,7 @@ public class VodPlayerActivity extends AppCompatActivity implements
     protected void onCreate(Bundle bundle) {
 
         // 1 is FEATURE_NO_TITLE. Window features must be requested before content is set.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
         setContentView(R.layout.nst_vlc_player_vod);
         overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
@@ -1057,11 +1059,11 @@ public class VodPlayerActivity extends AppCompatActivity implements
     public boolean onKeyDown(int i, KeyEvent keyEvent) {
         keyEvent.getRepeatCount();
         keyEvent.getAction();
-        // 166 is KEYCODE_CHANNEL_UP for the next item, 167 KEYCODE_CHANNEL_DOWN for the previous
+        // Channel up steps to the next item, channel down to the previous
         // one. They act on key down, so holding one repeats the step, and the 1.5 s delay in
         // onClick loads only the final item.
-        if (i != 166) {
-            if (i != 167) return super.onKeyDown(i, keyEvent);
+        if (i != KeyEvent.KEYCODE_CHANNEL_UP) {
+            if (i != KeyEvent.KEYCODE_CHANNEL_DOWN) return super.onKeyDown(i, keyEvent);
             cancelOverlayHide();
             showControls();
             scheduleOverlayHide();
@@ -1082,10 +1084,10 @@ public class VodPlayerActivity extends AppCompatActivity implements
     public boolean onKeyUp(int i, KeyEvent keyEvent) {
         boolean isFirstEvent = keyEvent.getRepeatCount() == 0;
         switch (i) {
-            // 23 is DPAD_CENTER and 66 is ENTER; they toggle the controls. When the controls are
+            // DPAD_CENTER and ENTER toggle the controls. When the controls are
             // shown, focus goes to pause while playing and to play while paused.
-            case 23:
-            case 66:
+            case KeyEvent.KEYCODE_DPAD_CENTER:
+            case KeyEvent.KEYCODE_ENTER:
                 if (findViewById(R.id.app_video_top_box).getVisibility() == View.VISIBLE) {
                     hideControls();
                 } else {
@@ -1099,9 +1101,9 @@ public class VodPlayerActivity extends AppCompatActivity implements
                     }
                 }
                 return true;
-            // 62 is SPACE. A first event while paused starts playback. Any other event pauses,
+            // A first event while paused starts playback. Any other event pauses,
             // including a repeated one while paused.
-            case 62:
+            case KeyEvent.KEYCODE_SPACE:
             case KeyEvent.KEYCODE_HEADSETHOOK:
             case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                 if (isFirstEvent && !videoView.isPlaying()) {
@@ -1143,34 +1145,34 @@ public class VodPlayerActivity extends AppCompatActivity implements
                     playButton.requestFocus();
                 }
                 return true;
-            // 19 is DPAD_UP for the next item and 20 is DPAD_DOWN for the previous one, both
+            // DPAD_UP is for the next item and DPAD_DOWN for the previous one, both
             // through the on-screen buttons.
-            case 19:
+            case KeyEvent.KEYCODE_DPAD_UP:
                 cancelOverlayHide();
                 showControls();
                 scheduleOverlayHide();
                 findViewById(R.id.exo_next).performClick();
                 return true;
-            case 20:
+            case KeyEvent.KEYCODE_DPAD_DOWN:
                 cancelOverlayHide();
                 showControls();
                 scheduleOverlayHide();
                 findViewById(R.id.exo_prev).performClick();
                 return true;
-            // 21 is DPAD_LEFT and 22 is DPAD_RIGHT. They only restart the hide timer without
+            // DPAD_LEFT and DPAD_RIGHT only restart the hide timer without
             // showing the controls. Focus moves on key down, which is passed to super.
-            case 21:
+            case KeyEvent.KEYCODE_DPAD_LEFT:
                 cancelOverlayHide();
                 scheduleOverlayHide();
                 return true;
-            case 22:
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
                 cancelOverlayHide();
                 scheduleOverlayHide();
                 return true;
             case KeyEvent.KEYCODE_MEDIA_STEP_BACKWARD:
-            // 89 is MEDIA_REWIND and 90 is MEDIA_FAST_FORWARD. Like the step keys, they go through
+            // Like the step keys, MEDIA_REWIND and MEDIA_FAST_FORWARD go through
             // the 10 s rewind and fast-forward buttons.
-            case 89:
+            case KeyEvent.KEYCODE_MEDIA_REWIND:
                 cancelOverlayHide();
                 showControls();
                 scheduleOverlayHide();
@@ -1178,7 +1180,7 @@ public class VodPlayerActivity extends AppCompatActivity implements
 
                 return true;
             case KeyEvent.KEYCODE_MEDIA_STEP_FORWARD:
-            case 90:
+            case KeyEvent.KEYCODE_MEDIA_FAST_FORWARD:
                 cancelOverlayHide();
                 showControls();
                 scheduleOverlayHide();

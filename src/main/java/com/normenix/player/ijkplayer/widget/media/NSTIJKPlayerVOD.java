@@ -679,11 +679,10 @@ public class NSTIJKPlayerVOD extends FrameLayout implements MediaController.Medi
                 if (paramFloat == 0) {
                     s = "off";
                 }
-                // Drawable ids of the muted and the audible volume icon
                 viewHelper.find(R.id.app_video_volume_icon)
                         .setImage(paramFloat == 0 ?
-                                2131231379 :
-                                2131231380);
+                                R.drawable.ic_volume_off :
+                                R.drawable.ic_volume_up);
                 viewHelper.find(R.id.app_video_brightness_box).hide2();
                 viewHelper.find(R.id.app_video_volume_box).show2();
                 viewHelper.find(R.id.app_video_volume)
@@ -727,31 +726,31 @@ public class NSTIJKPlayerVOD extends FrameLayout implements MediaController.Medi
                     if (this.playerConfig.isMediaCodecEnabled()) {
                         this.viewHelper.find(R.id.exo_decoder_sw).hide2();
                         this.viewHelper.find(R.id.exo_decoder_hw).show2();
-                        ijkMediaPlayer.setOption(4, "mediacodec", 1);
+                        ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", 1);
                         if (this.playerConfig.isMediaCodecAutoRotate()) {
-                            ijkMediaPlayer.setOption(4, "mediacodec-auto-rotate", 1);
+                            ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec-auto-rotate", 1);
                         } else {
-                            ijkMediaPlayer.setOption(4, "mediacodec-auto-rotate", 0);
+                            ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec-auto-rotate", 0);
                         }
 
                         if (this.playerConfig.isMediaCodecHandleResolutionChange()) {
-                            ijkMediaPlayer.setOption(4, "mediacodec-handle-resolution-change", 1);
+                            ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec-handle-resolution-change", 1);
                         } else {
-                            ijkMediaPlayer.setOption(4, "mediacodec-handle-resolution-change", 0);
+                            ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec-handle-resolution-change", 0);
                         }
 
                     } else {
                         this.viewHelper.find(R.id.exo_decoder_sw).show2();
                         this.viewHelper.find(R.id.exo_decoder_hw).hide2();
-                        ijkMediaPlayer.setOption(4, "mediacodec", 0);
+                        ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", 0);
                     }
 
-                    ijkMediaPlayer.setOption(4, "subtitle", 1);
+                    ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "subtitle", 1);
                     if (this.playerConfig.isOpenSLESEnabled()) {
-                        ijkMediaPlayer.setOption(4, "opensles", 1);
+                        ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "opensles", 1);
 
                     } else {
-                        ijkMediaPlayer.setOption(4, "opensles", 0);
+                        ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "opensles", 0);
 
                     }
 
@@ -764,17 +763,17 @@ public class NSTIJKPlayerVOD extends FrameLayout implements MediaController.Medi
                     } else {
                         ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "overlay-format", "fcc-_es2");
                     }
-                    ijkMediaPlayer.setOption(4, "framedrop", 1);
-                    ijkMediaPlayer.setOption(4, "start-on-prepared", 1);
+                    ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "framedrop", 1);
+                    ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "start-on-prepared", 1);
                     userAgentPrefs = activity.getSharedPreferences("user_agent", Context.MODE_PRIVATE);
                     String userAgent = userAgentPrefs.getString("user_agent", "IPTVSTREAMAPP");
                     // A stored empty user agent falls back to the same default as a missing one.
                     if (!userAgent.equals("")) {
-                        ijkMediaPlayer.setOption(1, "user_agent", userAgent);
+                        ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "user_agent", userAgent);
                     } else {
-                        ijkMediaPlayer.setOption(1, "user_agent", "IPTVSTREAMAPP");
+                        ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_FORMAT, "user_agent", "IPTVSTREAMAPP");
                     }
-                    ijkMediaPlayer.setOption(2, "skip_loop_filter", 48);
+                    ijkMediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_CODEC, "skip_loop_filter", 48);
 
                 }
                 mediaPlayer = ijkMediaPlayer;
@@ -852,7 +851,7 @@ public class NSTIJKPlayerVOD extends FrameLayout implements MediaController.Medi
 
             bindDisplay(mediaPlayer, surfaceHolder);
 
-            mediaPlayer.setAudioStreamType(3);
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setScreenOnWhilePlaying(true);
             prepareStartTime = System.currentTimeMillis();
             mediaPlayer.prepareAsync();
@@ -1020,9 +1019,9 @@ public class NSTIJKPlayerVOD extends FrameLayout implements MediaController.Medi
     }
 
     public void setTimeVisible(boolean enable) {
-        viewHelper.find(R.id.app_video_currentTime).setVisibility3(!enable ? 8 : 0);
-        viewHelper.find(R.id.app_video_endTime).setVisibility3(!enable ? 8 : 0);
-        viewHelper.find(R.id.app_video_seekBar).setVisibility3(!enable ? 8 : 0);
+        viewHelper.find(R.id.app_video_currentTime).setVisibility3(!enable ? View.GONE : View.VISIBLE);
+        viewHelper.find(R.id.app_video_endTime).setVisibility3(!enable ? View.GONE : View.VISIBLE);
+        viewHelper.find(R.id.app_video_seekBar).setVisibility3(!enable ? View.GONE : View.VISIBLE);
     }
 
     private void toggleMediaController() {
@@ -1748,18 +1747,18 @@ public class NSTIJKPlayerVOD extends FrameLayout implements MediaController.Medi
     public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
         // The listed codes are never handled here and always reach super. All other codes are
         // handled only in a playback state with a controller attached.
-        boolean isKeyCodeSupported = (paramInt != 4) &&
-                (paramInt != 24) &&
-                (paramInt != 25) &&
-                (paramInt != 164) &&
-                (paramInt != 82) &&
-                (paramInt != 5) &&
-                (paramInt != 6);
+        boolean isKeyCodeSupported = (paramInt != KeyEvent.KEYCODE_BACK) &&
+                (paramInt != KeyEvent.KEYCODE_VOLUME_UP) &&
+                (paramInt != KeyEvent.KEYCODE_VOLUME_DOWN) &&
+                (paramInt != KeyEvent.KEYCODE_VOLUME_MUTE) &&
+                (paramInt != KeyEvent.KEYCODE_MENU) &&
+                (paramInt != KeyEvent.KEYCODE_CALL) &&
+                (paramInt != KeyEvent.KEYCODE_ENDCALL);
 
         if ((isInPlaybackState()) && isKeyCodeSupported && (this.mediaController != null)) {
 
             // Toggle codes either start playback and hide the controller, or pause and show it.
-            if ((paramInt == 79) || (paramInt == 85)) {
+            if ((paramInt == KeyEvent.KEYCODE_HEADSETHOOK) || (paramInt == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)) {
                 if ((this.mediaPlayer == null) || (!this.mediaPlayer.isPlaying())) {
                     start();
                     this.mediaController.hide();
@@ -1770,7 +1769,7 @@ public class NSTIJKPlayerVOD extends FrameLayout implements MediaController.Medi
                 return true;
             }
 
-            if (paramInt == 126) {
+            if (paramInt == KeyEvent.KEYCODE_MEDIA_PLAY) {
                 if (this.mediaPlayer != null && !this.mediaPlayer.isPlaying()) {
                     start();
                     this.mediaController.hide();
@@ -1778,7 +1777,7 @@ public class NSTIJKPlayerVOD extends FrameLayout implements MediaController.Medi
                 return true;
             }
 
-            if ((paramInt == 86) || (paramInt == 127)) {
+            if ((paramInt == KeyEvent.KEYCODE_MEDIA_STOP) || (paramInt == KeyEvent.KEYCODE_MEDIA_PAUSE)) {
                 if (this.mediaPlayer != null && this.mediaPlayer.isPlaying()) {
                     pause();
                     this.mediaController.show();
