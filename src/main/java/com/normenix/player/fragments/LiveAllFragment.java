@@ -1886,8 +1886,7 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
         @Override
         protected Boolean doInBackground(String... params) {
             try {
-                Boolean result = loadSidebarCategories();
-                return result;
+                return loadSidebarCategories();
             } catch (Exception e) {
                 return false;
             }

@@ -282,8 +282,7 @@ public class SearchFragment extends androidx.leanback.app.SearchSupportFragment
 
         @Override
         protected ArrayList<MoviesDataModelClass> doInBackground(String... strings) {
-            ArrayList<MoviesDataModelClass> finalResults = SearchFragment.this.searchMovies();
-            return finalResults;
+            return SearchFragment.this.searchMovies();
         }
 
         @Override
@@ -329,8 +328,7 @@ public class SearchFragment extends androidx.leanback.app.SearchSupportFragment
 
         @Override
         protected ArrayList<SeriesDataModelClass> doInBackground(String... strings) {
-            ArrayList<SeriesDataModelClass> finalResults = SearchFragment.this.searchSeries();
-            return finalResults;
+            return SearchFragment.this.searchSeries();
         }
 
         @Override
@@ -389,8 +387,7 @@ public class SearchFragment extends androidx.leanback.app.SearchSupportFragment
 
         @Override
         protected ArrayList<LiveStreamDBModel> doInBackground(String... strings) {
-            ArrayList<LiveStreamDBModel> finalResults = SearchFragment.this.buildLiveStreamList();
-            return finalResults;
+            return SearchFragment.this.buildLiveStreamList();
         }
 
         @Override

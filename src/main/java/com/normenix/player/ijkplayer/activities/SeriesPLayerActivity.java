@@ -1092,8 +1092,7 @@ public class SeriesPLayerActivity extends AppCompatActivity implements View.OnCl
                     cancelHideControls();
                     showOverlayControls();
                     scheduleHideControls();
-                    View playPauseId = videoPlayer.isPlaying() ? pauseButton : playButton;
-                    playPauseId.requestFocus();
+                    (videoPlayer.isPlaying() ? pauseButton : playButton).requestFocus();
                 }
                 return true;
             case KeyEvent.KEYCODE_MEDIA_PLAY:

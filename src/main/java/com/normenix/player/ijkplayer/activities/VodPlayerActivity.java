@@ -171,11 +171,10 @@ public class VodPlayerActivity extends AppCompatActivity implements
     @SuppressLint("ResourceType")
     private void showSubtitlePopup(Context context) {
         if (videoView != null) {
-            Context mContext = context;
             RadioGroup subtitleRadioGroup = findViewById(R.id.subtitle_radio_group);
-            LayoutInflater mLayoutInflater = (LayoutInflater) mContext.getSystemService(LAYOUT_INFLATER_SERVICE);
+            LayoutInflater mLayoutInflater = (LayoutInflater) context.getSystemService(LAYOUT_INFLATER_SERVICE);
             View mView = mLayoutInflater.inflate(R.layout.subtitle_layout, subtitleRadioGroup);
-            trackPopup = new PopupWindow(mContext);
+            trackPopup = new PopupWindow(context);
             trackPopup.setContentView(mView);
             // The popup covers the screen.
             trackPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -921,10 +920,8 @@ public class VodPlayerActivity extends AppCompatActivity implements
         timeFormatter = new SimpleDateFormat(timeFormat, Locale.US);
         // setOnClickListener replaces any earlier listener, so registering the same views again
         // below has no extra effect.
-        View v = findViewById(R.id.exo_next);
-        v.setOnClickListener(this);
-        View v2 = findViewById(R.id.exo_prev);
-        v2.setOnClickListener(this);
+        findViewById(R.id.exo_next).setOnClickListener(this);
+        findViewById(R.id.exo_prev).setOnClickListener(this);
         categoryBackButton.setOnClickListener(this);
         categoryFwdButton.setOnClickListener(this);
         playButton = findViewById(R.id.exo_play);

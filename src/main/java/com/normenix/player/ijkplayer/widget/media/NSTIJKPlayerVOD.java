@@ -1010,9 +1010,8 @@ public class NSTIJKPlayerVOD extends FrameLayout implements MediaController.Medi
         int secs = seconds % 60;
         int minutes = (seconds / 60) % 60;
         int hours = seconds / 3600;
-        StringBuilder builder = formatBuilder;
         // Formatter appends to formatBuilder, so the builder is emptied before each call.
-        builder.setLength(0);
+        formatBuilder.setLength(0);
         return ((hours > 0) ?
                 formatter.format("%d:%02d:%02d", new Object[]{hours, minutes, secs}) :
                 formatter.format("%02d:%02d", new Object[]{minutes, secs})).toString();
