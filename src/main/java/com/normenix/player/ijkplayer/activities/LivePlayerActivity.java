@@ -539,11 +539,10 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
                 break;
 
             case R.id.btn_aspect_ratio:
-                View controllerView = findViewById(R.id.controls);
                 // Every control button follows the same two-step rule. A press while the controls
                 // are hidden only shows them and restarts the hide timer. The action itself runs
                 // only when the controls are already visible.
-                if (controllerView.getVisibility() == View.VISIBLE) {
+                if (findViewById(R.id.controls).getVisibility() == View.VISIBLE) {
 
                     cancelHideControls();
                     showControls();
@@ -559,8 +558,7 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
                 break;
 
             case R.id.exo_ffwd:
-                View controllerView2 = findViewById(R.id.controls);
-                if (controllerView2.getVisibility() == View.VISIBLE) {
+                if (findViewById(R.id.controls).getVisibility() == View.VISIBLE) {
                     cancelHideControls();
                     showControls();
                     scheduleHideControls();
@@ -602,8 +600,7 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
                 break;
 
             case R.id.exo_rew:
-                View controllerView3 = findViewById(R.id.controls);
-                if (controllerView3.getVisibility() == View.VISIBLE) {
+                if (findViewById(R.id.controls).getVisibility() == View.VISIBLE) {
                     cancelHideControls();
                     showControls();
                     scheduleHideControls();
@@ -649,8 +646,7 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
                 break;
 
             case R.id.exo_info:
-                View controllerView4 = findViewById(R.id.controls);
-                if (controllerView4.getVisibility() != View.VISIBLE) {
+                if (findViewById(R.id.controls).getVisibility() != View.VISIBLE) {
                     cancelHideControls();
                     showControls();
                     scheduleHideControls();
@@ -659,8 +655,7 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
                 break;
 
             case R.id.exo_pause:
-                View controllerView5 = findViewById(R.id.controls);
-                if (controllerView5.getVisibility() == View.VISIBLE) {
+                if (findViewById(R.id.controls).getVisibility() == View.VISIBLE) {
                     cancelHideControls();
                     showControls();
                     scheduleHideControls();
@@ -677,8 +672,7 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
                 break;
 
             case R.id.exo_play:
-                View controllerView6 = findViewById(R.id.controls);
-                if (controllerView6.getVisibility() == View.VISIBLE) {
+                if (findViewById(R.id.controls).getVisibility() == View.VISIBLE) {
                     cancelHideControls();
                     showControls();
                     scheduleHideControls();
@@ -695,8 +689,7 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
                 break;
 
             case R.id.exo_subtitle:
-                View controllerView7 = findViewById(R.id.controls);
-                if (controllerView7.getVisibility() == View.VISIBLE) {
+                if (findViewById(R.id.controls).getVisibility() == View.VISIBLE) {
                     cancelHideControls();
                     showControls();
                     scheduleHideControls();
@@ -709,8 +702,7 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
                 break;
 
             case R.id.exo_decoder_sw:
-                View controllerView8 = findViewById(R.id.controls);
-                if (controllerView8.getVisibility() == View.VISIBLE) {
+                if (findViewById(R.id.controls).getVisibility() == View.VISIBLE) {
                     hardwareDecoderButton.setVisibility(View.VISIBLE);
                     softwareDecoderButton.setVisibility(View.GONE);
                     if (videoPlayer != null) {
@@ -741,8 +733,7 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
                 break;
 
             case R.id.exo_decoder_hw:
-                View controllerView9 = findViewById(R.id.controls);
-                if (controllerView9.getVisibility() == View.VISIBLE) {
+                if (findViewById(R.id.controls).getVisibility() == View.VISIBLE) {
                     softwareDecoderButton.setVisibility(View.VISIBLE);
                     hardwareDecoderButton.setVisibility(View.GONE);
                     if (videoPlayer != null) {
@@ -767,8 +758,7 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
                 break;
 
             case R.id.exo_next:
-                View controllerView10 = findViewById(R.id.controls);
-                if (controllerView10.getVisibility() == View.VISIBLE) {
+                if (findViewById(R.id.controls).getVisibility() == View.VISIBLE) {
                     cancelHideControls();
                     showControls();
                     scheduleHideControls();
@@ -837,8 +827,7 @@ public class LivePlayerActivity extends AppCompatActivity implements SurfaceHold
                 break;
 
             case R.id.exo_prev:
-                View controllerView11 = findViewById(R.id.controls);
-                if (controllerView11.getVisibility() == View.VISIBLE) {
+                if (findViewById(R.id.controls).getVisibility() == View.VISIBLE) {
                     cancelHideControls();
                     showControls();
                     scheduleHideControls();
