@@ -160,8 +160,8 @@ public class CatchUPFragment extends Fragment implements View.OnClickListener {
      */
     private Boolean isInList(String category_id,
                              ArrayList<String> lockedCategoryIds) {
-        for (String str : lockedCategoryIds) {
-            if (str.equals(category_id)) {
+        for (String lockedId : lockedCategoryIds) {
+            if (lockedId.equals(category_id)) {
                 return true;
             }
         }

@@ -125,8 +125,8 @@ public class HomeFragment extends Fragment {
         ButterKnife.bind(this, view);
         context = getContext();
 
-        GifImageView view2 = (GifImageView) view.findViewById(R.id.gifImageView);
-        view2.setImageResource(R.drawable.loading_animation);
+        GifImageView gifImageView = (GifImageView) view.findViewById(R.id.gifImageView);
+        gifImageView.setImageResource(R.drawable.loading_animation);
         recyclerViewRecentMovie.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         recyclerViewRecentSeries.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
 

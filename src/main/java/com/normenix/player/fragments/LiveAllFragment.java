@@ -656,13 +656,13 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
             // An entry counts when getPassword() equals the first argument, which the caller
             // passes as the account username. Its getMessage() is then the expected PIN, and if
             // several match the last one wins. Null or empty input never matches.
-            private boolean matchesSavedPassword(String pin1, String pin2, int id) {
+            private boolean matchesSavedPassword(String username, String enteredPin, int id) {
                 boolean returnValue = false;
                 String password = "";
                 ArrayList<PasswordModel> passwordModelsArray = passwordDatabase.getPasswords(AppSettings.getUserId(context));
                 if (passwordModelsArray != null) {
                     for (PasswordModel passwordModel : passwordModelsArray) {
-                        if (passwordModel.getPassword().equals(pin1)) {
+                        if (passwordModel.getPassword().equals(username)) {
                             if (!passwordModel.getMessage().isEmpty()) {
                                 password = passwordModel.getMessage();
                                 returnValue = true;
@@ -670,8 +670,8 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
                         }
                     }
                 }
-                if (returnValue && pin2 != null && !pin2.isEmpty()) {
-                    return !pin2.equals("") && !password.equals("") && password.equals(pin2);
+                if (returnValue && enteredPin != null && !enteredPin.isEmpty()) {
+                    return !enteredPin.equals("") && !password.equals("") && password.equals(enteredPin);
                 }
                 return false;
             }

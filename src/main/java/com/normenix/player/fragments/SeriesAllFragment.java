@@ -1141,9 +1141,9 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
      * when focus was moved. Any exception, such as having no focused view, is logged and false is
      * returned.
      */
-    public boolean handleDpadKey(int k) {
+    public boolean handleDpadKey(int keyCode) {
         try {
-            if (k == KeyEvent.KEYCODE_DPAD_UP) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                 Log.e("TAG", getActivity().getCurrentFocus().toString());
 
                 // Positions 0–4 are the top row only in the five-column grid used while the
@@ -1159,7 +1159,7 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
                 }
 
 
-            } else if (k == KeyEvent.KEYCODE_DPAD_DOWN) {
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
                 RecyclerView.LayoutManager layoutManager = recycler_view.getLayoutManager();
 
                 if (recycler_view_left_sidebar.getAdapter().getItemCount() - 1 == SeriesCategoryCache.getInstance().getSeriesCategories().size()) {
@@ -1172,7 +1172,7 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
                     return true;
                 }
 
-            } else if (k == KeyEvent.KEYCODE_DPAD_LEFT) {
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
                 Log.e("TAG", getActivity().getCurrentFocus().toString());
                 // For Arabic the layout is mirrored, so left and right swap roles. Left from the
                 // sidebar goes to the grid, and right from the first column goes to the sidebar.
@@ -1196,7 +1196,7 @@ public class SeriesAllFragment extends Fragment implements View.OnClickListener 
                     }
                 }
 
-            } else if (k == KeyEvent.KEYCODE_DPAD_RIGHT) {
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
                 Log.e("TAG", getActivity().getCurrentFocus().toString());
                 if(AppSettings.getLanguage(context).equals("ar")){
                     if (getActivity().getCurrentFocus().getTag() != null && getActivity().getCurrentFocus().getTag().equals("rl_movie") && (seriesAdapter.getFocusedPosition() % 5 == 0)) {

@@ -965,8 +965,8 @@ public class VodAllFragment extends Fragment implements View.OnClickListener {
             recycler_view_left_sidebar.setLayoutManager(linearLayoutManager);
 
 
-            CategoryDragCallback test = new CategoryDragCallback(categoryAdapter);
-            new ItemTouchHelper(test).attachToRecyclerView(recycler_view_left_sidebar);
+            CategoryDragCallback dragCallback = new CategoryDragCallback(categoryAdapter);
+            new ItemTouchHelper(dragCallback).attachToRecyclerView(recycler_view_left_sidebar);
 
         }
     }

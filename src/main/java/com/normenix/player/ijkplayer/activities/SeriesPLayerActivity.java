@@ -456,13 +456,13 @@ public class SeriesPLayerActivity extends AppCompatActivity implements View.OnCl
         // Only the menu key is routed by hand: a key-down goes to onKeyDown and anything else goes
         // to onKeyUp. All other keys take the normal dispatch path.
         int keyCode = event.getKeyCode();
-        boolean afterInitWithoutError2 = false;
+        boolean isKeyDown = false;
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-            afterInitWithoutError2 = true;
+            isKeyDown = true;
         }
 
         if (keyCode == KeyEvent.KEYCODE_MENU) {
-            if (afterInitWithoutError2) {
+            if (isKeyDown) {
                 return this.onKeyDown(keyCode, event);
             } else {
                 return this.onKeyUp(keyCode, event);
@@ -1040,7 +1040,7 @@ public class SeriesPLayerActivity extends AppCompatActivity implements View.OnCl
             case KeyEvent.KEYCODE_SPACE:
             case KeyEvent.KEYCODE_HEADSETHOOK:
             case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
-                View pausePlayId;
+                View buttonToFocus;
                 // Play/pause toggles on key up: if stopped it starts, otherwise it pauses. Focus
                 // moves to whichever button is now visible.
                 if (afterInitialized && !videoPlayer.isPlaying()) {
@@ -1049,16 +1049,16 @@ public class SeriesPLayerActivity extends AppCompatActivity implements View.OnCl
                     scheduleHideControls();
                     videoPlayer.start();
                     showPauseButton();
-                    pausePlayId = pauseButton;
+                    buttonToFocus = pauseButton;
                 } else {
                     cancelHideControls();
                     showOverlayControls();
                     scheduleHideControls();
                     videoPlayer.pause();
                     showPlayButton();
-                    pausePlayId = playButton;
+                    buttonToFocus = playButton;
                 }
-                pausePlayId.requestFocus();
+                buttonToFocus.requestFocus();
                 return true;
             case KeyEvent.KEYCODE_DPAD_UP:
                 cancelHideControls();

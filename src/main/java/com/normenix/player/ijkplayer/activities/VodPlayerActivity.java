@@ -1053,14 +1053,14 @@ public class VodPlayerActivity extends AppCompatActivity implements
 
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         keyEvent.getRepeatCount();
         keyEvent.getAction();
         // Channel up steps to the next item, channel down to the previous
         // one. They act on key down, so holding one repeats the step, and the 1.5 s delay in
         // onClick loads only the final item.
-        if (i != KeyEvent.KEYCODE_CHANNEL_UP) {
-            if (i != KeyEvent.KEYCODE_CHANNEL_DOWN) return super.onKeyDown(i, keyEvent);
+        if (keyCode != KeyEvent.KEYCODE_CHANNEL_UP) {
+            if (keyCode != KeyEvent.KEYCODE_CHANNEL_DOWN) return super.onKeyDown(keyCode, keyEvent);
             cancelOverlayHide();
             showControls();
             scheduleOverlayHide();
@@ -1078,9 +1078,9 @@ public class VodPlayerActivity extends AppCompatActivity implements
     }
 
     @Override
-    public boolean onKeyUp(int i, KeyEvent keyEvent) {
+    public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
         boolean isFirstEvent = keyEvent.getRepeatCount() == 0;
-        switch (i) {
+        switch (keyCode) {
             // DPAD_CENTER and ENTER toggle the controls. When the controls are
             // shown, focus goes to pause while playing and to play while paused.
             case KeyEvent.KEYCODE_DPAD_CENTER:
@@ -1184,7 +1184,7 @@ public class VodPlayerActivity extends AppCompatActivity implements
                 findViewById(R.id.exo_ffwd).performClick();
                 return true;
             default:
-                return super.onKeyUp(i, keyEvent);
+                return super.onKeyUp(keyCode, keyEvent);
         }
     }
 

@@ -612,7 +612,7 @@ public class NSTIJKPlayerVOD extends FrameLayout implements MediaController.Medi
                 && currentState != STATE_PREPARING;
     }
 
-    private void adjustBrightness(float paramFloat3) {
+    private void adjustBrightness(float dragFraction) {
         if (activity != null) {
             WindowManager.LayoutParams params;
             // A value of -1 marks the start of a gesture: the window brightness is read once, then
@@ -626,14 +626,14 @@ public class NSTIJKPlayerVOD extends FrameLayout implements MediaController.Medi
                     brightness = 0.01f;
                 }
             }
-            Log.d(getClass().getSimpleName(), "brightness:" + brightness + ",percent:" + paramFloat3);
+            Log.d(getClass().getSimpleName(), "brightness:" + brightness + ",percent:" + dragFraction);
             viewHelper.find(R.id.app_video_volume_box).hide2();
             viewHelper.find(R.id.app_video_brightness_box)
                     .show2();
             params = activity.getWindow().getAttributes();
             // Example: a base of 0.5 and a drag up of a quarter of the view height give 0.75,
             // shown as 75%. The result is clamped to 0.01..1.0.
-            params.screenBrightness = brightness + paramFloat3;
+            params.screenBrightness = brightness + dragFraction;
             if (params.screenBrightness > 1.0f) {
                 params.screenBrightness = 1.0f;
             } else if (params.screenBrightness < 0.01f) {
@@ -645,12 +645,12 @@ public class NSTIJKPlayerVOD extends FrameLayout implements MediaController.Medi
         }
     }
 
-    private void adjustVolume(float paramFloat2) {
+    private void adjustVolume(float dragFraction) {
 
         try {
             if (audioManager != null) {
-                int j;
-                int i;
+                int requestedVolume;
+                int newVolume;
                 // The base volume is read once per gesture and reset to -1 in scheduleHideOverlay.
                 if (savedVolume == -1) {
                     savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -661,32 +661,32 @@ public class NSTIJKPlayerVOD extends FrameLayout implements MediaController.Medi
                 hideControls(true);
                 // Example: max 15, base 5 and a drag up of 0.4 of the height give 6 + 5 = 11,
                 // shown as 73%. Results are clamped to 0..max.
-                j = (int) (paramFloat2 * maxVolume) + savedVolume;
-                if (j > maxVolume) {
-                    i = maxVolume;
-                } else if (j < 0) {
-                    i = 0;
+                requestedVolume = (int) (dragFraction * maxVolume) + savedVolume;
+                if (requestedVolume > maxVolume) {
+                    newVolume = maxVolume;
+                } else if (requestedVolume < 0) {
+                    newVolume = 0;
                 } else {
-                    i = j;
+                    newVolume = requestedVolume;
                 }
-                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, i, 0);
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, newVolume, 0);
                 //Show percent of volume
-                String s;
+                String volumeText;
                 // Multiplying by 1.0 forces floating division; integer division would give 0 for
                 // every level below max.
-                int paramFloat = (int) (i * 1.0 / maxVolume * 100);
-                s = paramFloat + "%";
-                if (paramFloat == 0) {
-                    s = "off";
+                int volumePercent = (int) (newVolume * 1.0 / maxVolume * 100);
+                volumeText = volumePercent + "%";
+                if (volumePercent == 0) {
+                    volumeText = "off";
                 }
                 viewHelper.find(R.id.app_video_volume_icon)
-                        .setImage(paramFloat == 0 ?
+                        .setImage(volumePercent == 0 ?
                                 R.drawable.ic_volume_off :
                                 R.drawable.ic_volume_up);
                 viewHelper.find(R.id.app_video_brightness_box).hide2();
                 viewHelper.find(R.id.app_video_volume_box).show2();
                 viewHelper.find(R.id.app_video_volume)
-                        .setText3(s)
+                        .setText3(volumeText)
                         .show2();
             }
         } catch (Exception ignored) {
@@ -1426,17 +1426,17 @@ public class NSTIJKPlayerVOD extends FrameLayout implements MediaController.Medi
                         // handles all changes.
                         videoGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                             @Override
-                            public void onCheckedChanged(RadioGroup arg0, int arg1) {
+                            public void onCheckedChanged(RadioGroup group, int checkedId) {
 
                                 videoTrackEditor = videoTrackPrefs.edit();
-                                if (arg1 == 111 || arg1 == 11111111) {
+                                if (checkedId == 111 || checkedId == 11111111) {
                                     videoTrackEditor.putInt("currentVideoTrack", -1);
                                     // Deselects the track that was selected when the list was
                                     // built, not the one selected now.
                                     deselectTrack(selectedVideoTrackId);
                                 } else {
-                                    videoTrackEditor.putInt("currentVideoTrack", arg1);
-                                    selectTrack(arg1);
+                                    videoTrackEditor.putInt("currentVideoTrack", checkedId);
+                                    selectTrack(checkedId);
                                 }
                                 videoTrackEditor.apply();
 
@@ -1498,17 +1498,17 @@ public class NSTIJKPlayerVOD extends FrameLayout implements MediaController.Medi
                         audioGroup.addView(audioTrackRadioButton);
                         audioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                             @Override
-                            public void onCheckedChanged(RadioGroup arg0, int arg1) {
+                            public void onCheckedChanged(RadioGroup group, int checkedId) {
                                 audioTrackEditor = audioTrackPrefs.edit();
-                                if (arg1 == 1111 || arg1 == 1111111) {
+                                if (checkedId == 1111 || checkedId == 1111111) {
 
                                     audioTrackEditor.putInt("currentAudioTrack", -1);
                                     deselectTrack(selectedAudioTrackId);
                                 } else {
 
-                                    audioTrackEditor.putInt("currentAudioTrack", arg1);
+                                    audioTrackEditor.putInt("currentAudioTrack", checkedId);
                                     int currentTime = (int) mediaPlayer.getCurrentPosition();
-                                    selectTrack(arg1);
+                                    selectTrack(checkedId);
                                     // After switching audio, seeks back to the position read just
                                     // before, so playback continues from the same point.
                                     mediaPlayer.seekTo(Long.parseLong(String.valueOf(currentTime)));
@@ -1570,14 +1570,14 @@ public class NSTIJKPlayerVOD extends FrameLayout implements MediaController.Medi
                         subtitleGroup.addView(subtitleTrackRadioButton);
                         subtitleGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                             @Override
-                            public void onCheckedChanged(RadioGroup arg0, int arg1) {
+                            public void onCheckedChanged(RadioGroup group, int checkedId) {
                                 subtitleTrackEditor = subtitleTrackPrefs.edit();
-                                if (arg1 == 11111 || arg1 == 111111) {// Deselect the currently selected subtitle
+                                if (checkedId == 11111 || checkedId == 111111) {// Deselect the currently selected subtitle
                                     subtitleTrackEditor.putInt("currentSubtitleTrack", -1);
                                     deselectTrack(selectedSubtitleTrackId);
                                 } else {
-                                    subtitleTrackEditor.putInt("currentSubtitleTrack", arg1);
-                                    selectTrack(arg1);
+                                    subtitleTrackEditor.putInt("currentSubtitleTrack", checkedId);
+                                    selectTrack(checkedId);
                                 }
                                 subtitleTrackEditor.apply();
 
@@ -1743,21 +1743,21 @@ public class NSTIJKPlayerVOD extends FrameLayout implements MediaController.Medi
     }
 
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // The listed codes are never handled here and always reach super. All other codes are
         // handled only in a playback state with a controller attached.
-        boolean isKeyCodeSupported = (paramInt != KeyEvent.KEYCODE_BACK) &&
-                (paramInt != KeyEvent.KEYCODE_VOLUME_UP) &&
-                (paramInt != KeyEvent.KEYCODE_VOLUME_DOWN) &&
-                (paramInt != KeyEvent.KEYCODE_VOLUME_MUTE) &&
-                (paramInt != KeyEvent.KEYCODE_MENU) &&
-                (paramInt != KeyEvent.KEYCODE_CALL) &&
-                (paramInt != KeyEvent.KEYCODE_ENDCALL);
+        boolean isKeyCodeSupported = (keyCode != KeyEvent.KEYCODE_BACK) &&
+                (keyCode != KeyEvent.KEYCODE_VOLUME_UP) &&
+                (keyCode != KeyEvent.KEYCODE_VOLUME_DOWN) &&
+                (keyCode != KeyEvent.KEYCODE_VOLUME_MUTE) &&
+                (keyCode != KeyEvent.KEYCODE_MENU) &&
+                (keyCode != KeyEvent.KEYCODE_CALL) &&
+                (keyCode != KeyEvent.KEYCODE_ENDCALL);
 
         if ((isInPlaybackState()) && isKeyCodeSupported && (this.mediaController != null)) {
 
             // Toggle codes either start playback and hide the controller, or pause and show it.
-            if ((paramInt == KeyEvent.KEYCODE_HEADSETHOOK) || (paramInt == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)) {
+            if ((keyCode == KeyEvent.KEYCODE_HEADSETHOOK) || (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE)) {
                 if ((this.mediaPlayer == null) || (!this.mediaPlayer.isPlaying())) {
                     start();
                     this.mediaController.hide();
@@ -1768,7 +1768,7 @@ public class NSTIJKPlayerVOD extends FrameLayout implements MediaController.Medi
                 return true;
             }
 
-            if (paramInt == KeyEvent.KEYCODE_MEDIA_PLAY) {
+            if (keyCode == KeyEvent.KEYCODE_MEDIA_PLAY) {
                 if (this.mediaPlayer != null && !this.mediaPlayer.isPlaying()) {
                     start();
                     this.mediaController.hide();
@@ -1776,7 +1776,7 @@ public class NSTIJKPlayerVOD extends FrameLayout implements MediaController.Medi
                 return true;
             }
 
-            if ((paramInt == KeyEvent.KEYCODE_MEDIA_STOP) || (paramInt == KeyEvent.KEYCODE_MEDIA_PAUSE)) {
+            if ((keyCode == KeyEvent.KEYCODE_MEDIA_STOP) || (keyCode == KeyEvent.KEYCODE_MEDIA_PAUSE)) {
                 if (this.mediaPlayer != null && this.mediaPlayer.isPlaying()) {
                     pause();
                     this.mediaController.show();
@@ -1788,7 +1788,7 @@ public class NSTIJKPlayerVOD extends FrameLayout implements MediaController.Medi
 
         }
 
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
