@@ -114,8 +114,8 @@ public class PlaylistsFragment extends Fragment {
     }
 
     public void loadData() {
-        // Uses the shared thread pool. A reload from d1 can overlap one already running, and
-        // whichever finishes last sets the adapter.
+        // Uses the shared thread pool. A reload from onResume or the category adapter can overlap
+        // one already running, and whichever finishes last sets the adapter.
         new LoadPlaylistsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
