@@ -604,7 +604,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements Playback
                 String drmLicenseUrl = intent.getStringExtra("drm_license_url");
                 String[] keyRequestPropertiesArray = intent.getStringArrayExtra("drm_key_request_properties");
                 boolean multiSession = intent.getBooleanExtra("drm_multi_session", false);
-                if (Util.SDK_INT < 18) {
+                if (Util.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     errorStringId = R.string.error_drm_not_supported;
                 } else {
                     errorStringId = R.string.error_drm_unsupported_scheme;
@@ -2480,14 +2480,14 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements Playback
 
     /**
      * Runs even when onPause returned early for PiP, so this is where playback stops once the
-     * activity is no longer visible. Between this check and onPause's Util.SDK_INT <= 23 check,
+     * activity is no longer visible. Between this check and onPause's Util.SDK_INT <= M check,
      * playerView.onPause() runs in exactly one of the two callbacks.
      */
     @Override
     protected void onStop() {
         super.onStop();
         try {
-            if (Util.SDK_INT > 23) {
+            if (Util.SDK_INT > Build.VERSION_CODES.M) {
                 if (playerView != null)
                     playerView.onPause();
             }
@@ -2598,7 +2598,7 @@ public class ExoPlayerLiveActivity extends AppCompatActivity implements Playback
             return;
         }
         try {
-            if (Util.SDK_INT <= 23) {
+            if (Util.SDK_INT <= Build.VERSION_CODES.M) {
                 if (playerView != null)
                     playerView.onPause();
             }

@@ -804,7 +804,7 @@ public class NSTIJKPlayerVOD extends FrameLayout implements MediaController.Medi
         return ijkEnabled;
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void openVideo() {
         // Needs both a source and a surface. Whichever arrives second, setVideoData or
         // onSurfaceCreated, opens the video.
