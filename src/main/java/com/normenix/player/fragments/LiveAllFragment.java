@@ -544,7 +544,7 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
         submitButton = (Button) dialog.findViewById(R.id.bt_submit);
         closeButton = (Button) dialog.findViewById(R.id.bt_close);
         defaultPasswordText = (TextView) dialog.findViewById(R.id.tv_default_password);
-        EditText let_pin1 = (EditText) dialog.findViewById(R.id.et_password);
+        EditText pinInput = (EditText) dialog.findViewById(R.id.et_password);
 
         dialog.show();
         PasswordDatabase passwordDatabase = new PasswordDatabase(context);
@@ -559,8 +559,8 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
         }
 
         final String[] pin = {null};
-        let_pin1.requestFocus();
-        String tempPin = let_pin1.getText().toString();
+        pinInput.requestFocus();
+        String tempPin = pinInput.getText().toString();
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -598,7 +598,7 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
             }
 
             private boolean isPasswordValid(String tempPin) {
-                pin[0] = String.valueOf(let_pin1.getText());
+                pin[0] = String.valueOf(pinInput.getText());
 
                 // When the user has saved entries, the PIN must match one of them. With none, the
                 // typed value is compared against a built-in default.
@@ -632,7 +632,7 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
             }
 
             private boolean isInputNotEmpty() {
-                pin[0] = String.valueOf(let_pin1.getText());
+                pin[0] = String.valueOf(pinInput.getText());
                 if (pin != null) {
                     if (pin[0].equals("")) {
                         Toast.makeText(context, context.getResources().getString(R.string.enter_password_error), Toast.LENGTH_LONG).show();
@@ -989,13 +989,13 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
         int spacingInPixels = (int) getResources().getDimension(R.dimen.spacing_50);
         // The banner row is spacing_50 high. Until an ad loads, the content keeps only a spacing_1
         // bottom margin.
-        RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, spacingInPixels);
-        RelativeLayout.LayoutParams lp4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, spacingInPixels);
+        RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         int spacingInPixels2 = (int) getResources().getDimension(R.dimen.spacing_1);
-        lp4.setMargins(0, 0, 0, spacingInPixels2);
-        ll_top_layout.setLayoutParams(lp4);
-        lp2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        ll_banner_add.setLayoutParams(lp2);
+        topParams.setMargins(0, 0, 0, spacingInPixels2);
+        ll_top_layout.setLayoutParams(topParams);
+        bannerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        ll_banner_add.setLayoutParams(bannerParams);
 
         if (AppState.adsEnabled) {
             // The SDK is initialised off the main thread. The banner requests are posted 300 ms
@@ -1037,13 +1037,13 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
                     // grows to spacing_55, so the spacing_50 row sits below the content.
                     ll_banner_add.setVisibility(View.VISIBLE);
                     int spacingInPixels = (int) getResources().getDimension(R.dimen.spacing_50);
-                    RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, spacingInPixels);
-                    RelativeLayout.LayoutParams lp4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                    RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, spacingInPixels);
+                    RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                     int spacingInPixels2 = (int) getResources().getDimension(R.dimen.spacing_55);
-                    lp4.setMargins(0, 0, 0, spacingInPixels2);
-                    ll_top_layout.setLayoutParams(lp4);
-                    lp2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                    ll_banner_add.setLayoutParams(lp2);
+                    topParams.setMargins(0, 0, 0, spacingInPixels2);
+                    ll_top_layout.setLayoutParams(topParams);
+                    bannerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                    ll_banner_add.setLayoutParams(bannerParams);
                 }
 
                 @Override
@@ -1079,13 +1079,13 @@ public class LiveAllFragment extends Fragment implements View.OnClickListener {
                     // Same layout change as for the top banner.
                     ll_banner_add.setVisibility(View.VISIBLE);
                     int spacingInPixels = (int) getResources().getDimension(R.dimen.spacing_50);
-                    RelativeLayout.LayoutParams lp2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, spacingInPixels);
-                    RelativeLayout.LayoutParams lp4 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+                    RelativeLayout.LayoutParams bannerParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, spacingInPixels);
+                    RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                     int spacingInPixels2 = (int) getResources().getDimension(R.dimen.spacing_55);
-                    lp4.setMargins(0, 0, 0, spacingInPixels2);
-                    ll_top_layout.setLayoutParams(lp4);
-                    lp2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                    ll_banner_add.setLayoutParams(lp2);
+                    topParams.setMargins(0, 0, 0, spacingInPixels2);
+                    ll_top_layout.setLayoutParams(topParams);
+                    bannerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                    ll_banner_add.setLayoutParams(bannerParams);
                 }
 
                 @Override
