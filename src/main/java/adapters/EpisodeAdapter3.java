@@ -33,6 +33,7 @@ import com.normenix.player.activities.PlayExternalPlayerActivity;
 import com.normenix.player.chromecastfeature.ExpandedControlsActivity;
 import com.normenix.player.modelClass.EpisodeSessonModelClass;
 import com.normenix.player.modelClass.ExternalPlayerModelClass;
+import com.google.android.gms.cast.MediaStatus;
 import com.google.android.gms.cast.framework.CastContext;
 import com.google.android.gms.cast.framework.CastSession;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
@@ -196,7 +197,7 @@ public class EpisodeAdapter3 extends RecyclerView.Adapter<EpisodeAdapter3.Episod
                             .getRemoteMediaClient();
                     int state = remoteMediaClient.getPlayerState();
                     if (state != playerState) {
-                        if ((state == 2) || (state == 3)) {
+                        if ((state == MediaStatus.PLAYER_STATE_PLAYING) || (state == MediaStatus.PLAYER_STATE_PAUSED)) {
                             EpisodeAdapter3.this.notifyDataSetChanged();
                         }
                     }

@@ -243,7 +243,7 @@ public class LiveSubCategoryAdapter extends RecyclerView.Adapter<LiveSubCategory
                     }
                     // A stream that is already on the cast device opens the expanded controls instead of being loaded again
                     if (castUrl.isEmpty() || !castAppIds.equals(castUrl)) {
-                        com.google.android.gms.cast.MediaMetadata mediaMetadata = new com.google.android.gms.cast.MediaMetadata(1);
+                        com.google.android.gms.cast.MediaMetadata mediaMetadata = new com.google.android.gms.cast.MediaMetadata(com.google.android.gms.cast.MediaMetadata.MEDIA_TYPE_MOVIE);
                         mediaMetadata.putString("com.google.android.gms.cast.metadata.TITLE", liveStreams.get(position).getName());
                         if (liveStreams.get(position).getStreamIcon() != null) {
                             mediaMetadata.addImage(new com.google.android.gms.common.images.WebImage(Uri.parse(liveStreams.get(position).getStreamIcon())));

@@ -223,33 +223,33 @@ public class CatchUPEndAdapter extends RecyclerView.Adapter<CatchUPEndAdapter.Vi
                         if (theme.equals("blue")) {
                             Glide.with(context)
                                     .load(imageUrl)
-                                    .placeholder(2131231464)
+                                    .placeholder(R.drawable.placeholder_theme_blue)
                                     .into(holder.movieImage);
 
                         } else if (theme.equals("red")) {
                             Glide.with(context)
                                     .load(imageUrl)
-                                    .placeholder(2131231466)
+                                    .placeholder(R.drawable.placeholder_theme_red)
                                     .into(holder.movieImage);
 
                         } else if (theme.equals("purple")) {
                             Glide.with(context)
                                     .load(imageUrl)
                                     .centerCrop()
-                                    .placeholder(2131231462)
+                                    .placeholder(R.drawable.placeholder_theme_purple)
                                     .into(holder.movieImage);
 
                         } else if (theme.equals("orange")) {
                             Glide.with(context)
                                     .load(imageUrl)
-                                    .placeholder(2131231465)
+                                    .placeholder(R.drawable.placeholder_theme_orange)
                                     .into(holder.movieImage);
 
 
                         } else if (theme.equals("black")) {
                             Glide.with(context)
                                     .load(imageUrl)
-                                    .placeholder(2131231467)
+                                    .placeholder(R.drawable.placeholder_theme_black)
                                     .into(holder.movieImage);
 
                         }

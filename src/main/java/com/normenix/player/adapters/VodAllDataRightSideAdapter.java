@@ -486,7 +486,7 @@ public class VodAllDataRightSideAdapter extends RecyclerView.Adapter<RecyclerVie
 
                 } else {
                     if (context != null) {
-                        Toast.makeText(context, context.getResources().getString(R.string.parental_invalid_password), 1).show();
+                        Toast.makeText(context, context.getResources().getString(R.string.parental_invalid_password), Toast.LENGTH_LONG).show();
                     }
                     dialog.dismiss();
                 }
@@ -518,7 +518,7 @@ public class VodAllDataRightSideAdapter extends RecyclerView.Adapter<RecyclerVie
 
                 String[] strArr = enteredPasswordHolder;
                 if (strArr != null && strArr[0].equals("")) {
-                    Toast.makeText(context, context.getResources().getString(R.string.enter_password_error), 1).show();
+                    Toast.makeText(context, context.getResources().getString(R.string.enter_password_error), Toast.LENGTH_LONG).show();
                     return false;
                 }
                 return strArr != null && !strArr[0].equals("");
