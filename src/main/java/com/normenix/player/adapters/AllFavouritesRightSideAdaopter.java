@@ -893,7 +893,7 @@ public class AllFavouritesRightSideAdaopter extends RecyclerView.Adapter<Recycle
                 int size = arrayList.size();
                 ArrayList arrayList2 = new ArrayList(size);
                 while (i < size) {
-                    FavouritesDataModelClass favouritesDataModelClass = (FavouritesDataModelClass) arrayList.get(i);
+                    FavouritesDataModelClass favouritesDataModelClass = arrayList.get(i);
                     // The name is tested both lowercased and as stored. The query is already
                     // lowercase, so the second test only matters for names whose lowercase form
                     // differs from their stored form.
