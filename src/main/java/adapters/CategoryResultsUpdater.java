@@ -28,8 +28,7 @@ class CategoryResultsUpdater implements Runnable {
         // The empty message is shown when nothing matched and hidden otherwise.
         if (this.searchTask.adapter.categories != null && this.searchTask.adapter.categories.size() == 0) {
             this.searchTask.emptyText.setVisibility(View.VISIBLE);
-            CategorySearchTask categorySearchTask = this.searchTask;
-            categorySearchTask.emptyText.setText(categorySearchTask.adapter.context.getResources().getString(R.string.no_movie_category_found));
+            this.searchTask.emptyText.setText(this.searchTask.adapter.context.getResources().getString(R.string.no_movie_category_found));
         } else {
             this.searchTask.emptyText.setVisibility(View.GONE);
         }

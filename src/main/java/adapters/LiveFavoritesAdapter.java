@@ -152,9 +152,7 @@ public class LiveFavoritesAdapter extends RecyclerView.Adapter<LiveFavoritesAdap
             @Override
             public void onClick(View view) {
                 if (hasInput()) {
-                    boolean b = verifyPassword(initialText);
-
-                    handleResult(b);
+                    handleResult(verifyPassword(initialText));
 
                 }
 

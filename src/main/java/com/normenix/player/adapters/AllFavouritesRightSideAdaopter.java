@@ -312,13 +312,11 @@ public class AllFavouritesRightSideAdaopter extends RecyclerView.Adapter<Recycle
         defaultPasswordView = dialog.findViewById(R.id.tv_default_password);
         final EditText et_password = dialog.findViewById(R.id.et_password);
         dialog.show();
-        Button button = this.submitButton;
-        if (button != null) {
-            button.setOnFocusChangeListener(new AppUtils.ButtonFocusListener(button, this.context));
+        if (this.submitButton != null) {
+            this.submitButton.setOnFocusChangeListener(new AppUtils.ButtonFocusListener(this.submitButton, this.context));
         }
-        Button button2 = this.closeButton;
-        if (button2 != null) {
-            button2.setOnFocusChangeListener(new AppUtils.ButtonFocusListener(button2, this.context));
+        if (this.closeButton != null) {
+            this.closeButton.setOnFocusChangeListener(new AppUtils.ButtonFocusListener(this.closeButton, this.context));
         }
         final PasswordDatabase passwordDatabase = new PasswordDatabase(this.context);
         this.passwordModels = passwordDatabase.getPasswords(AppSettings.getUserId(this.context));
@@ -492,9 +490,8 @@ public class AllFavouritesRightSideAdaopter extends RecyclerView.Adapter<Recycle
 
     @Override
     public int getItemCount() {
-        ArrayList<FavouritesDataModelClass> arrayList = this.displayedFavourites;
         // A null or empty displayed list counts as zero rows.
-        if (arrayList == null || arrayList.size() <= 0) {
+        if (this.displayedFavourites == null || this.displayedFavourites.size() <= 0) {
             this.itemCount = 0;
             return 0;
         }
@@ -871,8 +868,7 @@ public class AllFavouritesRightSideAdaopter extends RecyclerView.Adapter<Recycle
         @Override
         @SuppressLint({"ResourceType"})
         public void onFocusChange(View view, boolean hasFocus) {
-            AllFavouritesRightSideAdaopter allFavouritesRightSideAdaopter = AllFavouritesRightSideAdaopter.this;
-            allFavouritesRightSideAdaopter.focusedPosition = hasFocus ? this.position : -1;
+            AllFavouritesRightSideAdaopter.this.focusedPosition = hasFocus ? this.position : -1;
         }
     }
 

@@ -516,12 +516,11 @@ public class VodAllDataRightSideAdapter extends RecyclerView.Adapter<RecyclerVie
 
                 enteredPasswordHolder[0] = String.valueOf(passwordInputEditText.getText());
 
-                String[] strArr = enteredPasswordHolder;
-                if (strArr != null && strArr[0].equals("")) {
+                if (enteredPasswordHolder != null && enteredPasswordHolder[0].equals("")) {
                     Toast.makeText(context, context.getResources().getString(R.string.enter_password_error), Toast.LENGTH_LONG).show();
                     return false;
                 }
-                return strArr != null && !strArr[0].equals("");
+                return enteredPasswordHolder != null && !enteredPasswordHolder[0].equals("");
             }
 
             // Scans the current user's records for one whose getPassword equals userName and whose
