@@ -528,7 +528,7 @@ public class AllFavouritesRightSideAdaopter extends RecyclerView.Adapter<Recycle
 
                 final FavouritesDataModelClass favouritesDataModelClass = this.displayedFavourites.get(position);
 
-                String str2;
+                String imageUrl;
                 String title = favouritesDataModelClass.getName() != null ? favouritesDataModelClass.getName() : "";
                 // -1 marks a missing stream id, and 0 marks one that failed to parse.
                 int streamId = -1;
@@ -543,9 +543,9 @@ public class AllFavouritesRightSideAdaopter extends RecyclerView.Adapter<Recycle
                 // Live and vod rows show the stream icon. Series rows, and any other listType,
                 // show the cover.
                 if (this.listType.equalsIgnoreCase("live") || this.listType.equalsIgnoreCase("vod")) {
-                    str2 = favouritesDataModelClass.getStreamIcon() != null ? favouritesDataModelClass.getStreamIcon() : "";
+                    imageUrl = favouritesDataModelClass.getStreamIcon() != null ? favouritesDataModelClass.getStreamIcon() : "";
                 } else {
-                    str2 = favouritesDataModelClass.getCover() != null ? favouritesDataModelClass.getCover() : "";
+                    imageUrl = favouritesDataModelClass.getCover() != null ? favouritesDataModelClass.getCover() : "";
                 }
 
                 // Apostrophes become spaces. For example, " O'Neil " is shown as "O Neil".
@@ -559,10 +559,10 @@ public class AllFavouritesRightSideAdaopter extends RecyclerView.Adapter<Recycle
                 // An empty URL, a load error or an exception while loading all fall back to the
                 // rounded placeholder. The title is also made visible so the row can still be
                 // identified.
-                if (!str2.equals("")) {
+                if (!imageUrl.equals("")) {
                         try {
                             Picasso imageLoader = Picasso.with(this.context);
-                            imageLoader.load(str2).fit().centerCrop().into(allCategoryDataViewHolder.MovieImage, new Callback() {
+                            imageLoader.load(imageUrl).fit().centerCrop().into(allCategoryDataViewHolder.MovieImage, new Callback() {
                                 @Override
                                 public void onError() {
                                     Picasso imageLoader = Picasso.with(AllFavouritesRightSideAdaopter.this.context);
@@ -881,25 +881,25 @@ public class AllFavouritesRightSideAdaopter extends RecyclerView.Adapter<Recycle
         protected Filter.FilterResults performFiltering(CharSequence charSequence) {
             // For example, a query of "Café" becomes "cafe". An empty query is contained in every
             // name, so it matches every item.
-            String stripAccents = AllFavouritesRightSideAdaopter.this.stripAccents(charSequence.toString().toLowerCase());
+            String query = AllFavouritesRightSideAdaopter.this.stripAccents(charSequence.toString().toLowerCase());
             Filter.FilterResults filterResults = new Filter.FilterResults();
-            ArrayList<FavouritesDataModelClass> arrayList = AllFavouritesRightSideAdaopter.this.favourites;
+            ArrayList<FavouritesDataModelClass> allFavourites = AllFavouritesRightSideAdaopter.this.favourites;
             int i = 0;
-            if (arrayList != null) {
-                int size = arrayList.size();
-                ArrayList arrayList2 = new ArrayList(size);
+            if (allFavourites != null) {
+                int size = allFavourites.size();
+                ArrayList matches = new ArrayList(size);
                 while (i < size) {
-                    FavouritesDataModelClass favouritesDataModelClass = arrayList.get(i);
+                    FavouritesDataModelClass favourite = allFavourites.get(i);
                     // The name is tested both lowercased and as stored. The query is already
                     // lowercase, so the second test only matters for names whose lowercase form
                     // differs from their stored form.
-                    if (favouritesDataModelClass.getNormalizedName().toLowerCase().contains(stripAccents) || favouritesDataModelClass.getNormalizedName().contains(stripAccents)) {
-                        arrayList2.add(favouritesDataModelClass);
+                    if (favourite.getNormalizedName().toLowerCase().contains(query) || favourite.getNormalizedName().contains(query)) {
+                        matches.add(favourite);
                     }
                     i++;
                 }
-                filterResults.values = arrayList2;
-                filterResults.count = arrayList2.size();
+                filterResults.values = matches;
+                filterResults.count = matches.size();
             } else {
                 // With no source list, the result is null, and publishResults then leaves the
                 // adapter with no rows and does not notify it.

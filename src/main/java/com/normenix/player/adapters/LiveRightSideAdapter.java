@@ -272,23 +272,23 @@ public class LiveRightSideAdapter extends RecyclerView.Adapter<LiveRightSideAdap
 
                     int streamId = -1;
                     String image = "";
-                    LiveStreamDBModel classObj = streams.get(position);
-                    if (classObj.getNum() != null) {
-                        classObj.getNum();
+                    LiveStreamDBModel stream = streams.get(position);
+                    if (stream.getNum() != null) {
+                        stream.getNum();
                     }
-                    String name = classObj.getName() != null ? classObj.getName() : "";
-                    if (classObj.getStreamType() != null) {
-                        classObj.getStreamType();
+                    String name = stream.getName() != null ? stream.getName() : "";
+                    if (stream.getStreamType() != null) {
+                        stream.getStreamType();
                     }
-                    if (classObj.getStreamId() != null) {
+                    if (stream.getStreamId() != null) {
                         try {
-                            streamId = classObj.getStreamId();
+                            streamId = stream.getStreamId();
                         } catch (NumberFormatException e) {
                             streamId = 0;
                         }
                     }
 
-                    image = classObj.getStreamIcon() != null ? classObj.getStreamIcon() : "";
+                    image = stream.getStreamIcon() != null ? stream.getStreamIcon() : "";
 
                     String movie = name;
                     // Ends are trimmed and apostrophes become spaces before display. Example: "
@@ -904,9 +904,9 @@ public class LiveRightSideAdapter extends RecyclerView.Adapter<LiveRightSideAdap
 
         @SuppressLint("ResourceType")
         @Override
-        public void onFocusChange(View v, boolean z) {
+        public void onFocusChange(View v, boolean hasFocus) {
             // Losing focus sets -1 no matter which row held it.
-            focusedPosition = z ? position : -1;
+            focusedPosition = hasFocus ? position : -1;
         }
     }
 
@@ -948,7 +948,7 @@ public class LiveRightSideAdapter extends RecyclerView.Adapter<LiveRightSideAdap
 
         defaultPasswordView.setVisibility(View.GONE);
 
-        final String[] m = new String[1];
+        final String[] enteredPassword = new String[1];
         passwordView.requestFocus();
         String password = passwordView.getText().toString();
 
@@ -1065,16 +1065,16 @@ public class LiveRightSideAdapter extends RecyclerView.Adapter<LiveRightSideAdap
             // This reads the field text itself, not the argument. With stored passwords it defers
             // to matchesPassword. With none, only the fixed built-in code is accepted.
             private boolean checkPassword(String password) {
-                m[0] = String.valueOf(passwordView.getText());
+                enteredPassword[0] = String.valueOf(passwordView.getText());
 
                 if (passwordModels.size() > 0) {
-                    if (matchesPassword(AccountPrefs.getUsername(context), m[0], AppSettings.getUserId(context))) {
+                    if (matchesPassword(AccountPrefs.getUsername(context), enteredPassword[0], AppSettings.getUserId(context))) {
                         return true;
                     } else {
                         return false;
                     }
                 } else {
-                    if (m[0].equals("1111")) {
+                    if (enteredPassword[0].equals("1111")) {
                         return true;
                     } else {
                         return false;
@@ -1082,27 +1082,27 @@ public class LiveRightSideAdapter extends RecyclerView.Adapter<LiveRightSideAdap
                 }
             }
 
-            // m[0] is refreshed from the field on each submit. Only an exact empty string is
-            // rejected, so input of spaces alone passes.
+            // enteredPassword[0] is refreshed from the field on each submit. Only an exact empty
+            // string is rejected, so input of spaces alone passes.
             private boolean validateInput() {
-                m[0] = String.valueOf(passwordView.getText());
+                enteredPassword[0] = String.valueOf(passwordView.getText());
 
-                if (m != null && m[0].equals("")) {
+                if (enteredPassword != null && enteredPassword[0].equals("")) {
                     Toast.makeText(context, context.getResources().getString(R.string.enter_password_error), Toast.LENGTH_LONG).show();
                     return false;
-                } else return m != null && !m[0].equals("");
+                } else return enteredPassword != null && !enteredPassword[0].equals("");
             }
 
-            // realPass receives the account username. Entries whose getPassword() equals it supply
+            // username is the account username. Entries whose getPassword() equals it supply
             // the expected value from getMessage(), and when several match, the last one wins.
             // Empty input, or no matching entry with a message, returns false.
-            private boolean matchesPassword(String realPass, String givenPass, int userId) {
+            private boolean matchesPassword(String username, String givenPass, int userId) {
                 ArrayList<PasswordModel> userLogins = db.getPasswords(AppSettings.getUserId(context));
                 if (userLogins != null) {
                     boolean userfound = false;
                     String password = "";
                     for (PasswordModel in : userLogins) {
-                        if (in.getPassword().equals(realPass)) {
+                        if (in.getPassword().equals(username)) {
                             if (!in.getMessage().isEmpty()) {
                                 userfound = true;
                                 password = in.getMessage();

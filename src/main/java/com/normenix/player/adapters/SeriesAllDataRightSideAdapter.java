@@ -468,25 +468,25 @@ public class SeriesAllDataRightSideAdapter extends RecyclerView.Adapter<Recycler
                 holder.ivFavourite.setImageResource(R.raw.favorite_motion);
                 if (filteredSeriesList != null && filteredSeriesList.size() > 0) {
                     if (context != null) {
-                        SeriesDataModelClass sdmc = filteredSeriesList.get(position);
+                        SeriesDataModelClass series = filteredSeriesList.get(position);
                         // -1 from the model means no number, shown as an empty string.
-                        seriesIdText = sdmc.getNum() != -1 ? String.valueOf(sdmc.getNum()) : "";
+                        seriesIdText = series.getNum() != -1 ? String.valueOf(series.getNum()) : "";
                         // A null name keeps selectedName from the previously bound row.
-                        if (sdmc.getName() != null) {
-                            selectedName = sdmc.getName();
+                        if (series.getName() != null) {
+                            selectedName = series.getName();
                         }
-                        streamId = sdmc.getSeriesId() != -1 ? sdmc.getSeriesId() : -1;
-                        coverUrl = sdmc.getCover() != null ? sdmc.getCover() : "";
-                        plot = sdmc.getPlot() != null ? sdmc.getPlot() : "";
-                        cast = sdmc.getCast() != null ? sdmc.getCast() : "";
-                        director = sdmc.getDirector() != null ? sdmc.getDirector() : "";
-                        genre = sdmc.getGenre() != null ? sdmc.getGenre() : "";
-                        releaseDate = sdmc.getReleaseDate() != null ? sdmc.getReleaseDate() : "";
-                        description = sdmc.getLastModified() != null ? sdmc.getLastModified() : "";
-                        rating = sdmc.getRating() != null ? sdmc.getRating() : "";
-                        categoryId = sdmc.getCategoryId() != null ? sdmc.getCategoryId() : "";
-                        youtubeTrailer = sdmc.getYoutubeTrailer() != null ? sdmc.getYoutubeTrailer() : "";
-                        backdropUrl = sdmc.getBackdropPath() != null ? sdmc.getBackdropPath() : "";
+                        streamId = series.getSeriesId() != -1 ? series.getSeriesId() : -1;
+                        coverUrl = series.getCover() != null ? series.getCover() : "";
+                        plot = series.getPlot() != null ? series.getPlot() : "";
+                        cast = series.getCast() != null ? series.getCast() : "";
+                        director = series.getDirector() != null ? series.getDirector() : "";
+                        genre = series.getGenre() != null ? series.getGenre() : "";
+                        releaseDate = series.getReleaseDate() != null ? series.getReleaseDate() : "";
+                        description = series.getLastModified() != null ? series.getLastModified() : "";
+                        rating = series.getRating() != null ? series.getRating() : "";
+                        categoryId = series.getCategoryId() != null ? series.getCategoryId() : "";
+                        youtubeTrailer = series.getYoutubeTrailer() != null ? series.getYoutubeTrailer() : "";
+                        backdropUrl = series.getBackdropPath() != null ? series.getBackdropPath() : "";
                         subtitle = "";
 
                         displayName = selectedName.trim().replace("'", " ");
@@ -1219,7 +1219,7 @@ public class SeriesAllDataRightSideAdapter extends RecyclerView.Adapter<Recycler
      * Clears the cached episode list so a later player does not read a stale one.
      */
     @Override
-    public void onError(String ss) {
+    public void onError(String message) {
         dismissProgress();
         EpisodeSessionListCache.getInstance().setEpisodes(null);
     }

@@ -301,26 +301,26 @@ public class VodAllDataRightSideAdapter extends RecyclerView.Adapter<RecyclerVie
          */
         @Override
         protected FilterResults performFiltering(CharSequence s) {
-            String prefix_accent = stripAccents(s.toString().toLowerCase());
-            FilterResults r = new FilterResults();
+            String query = stripAccents(s.toString().toLowerCase());
+            FilterResults results = new FilterResults();
             if (allMovies != null) {
                 int n = allMovies.size();
                 ArrayList<MoviesDataModelClass> filtered = new ArrayList<>(n);
                 for (int i = 0; i < n; i++) {
-                    MoviesDataModelClass obj = allMovies.get(i);
+                    MoviesDataModelClass movie = allMovies.get(i);
 
-                    if (obj.getNormalizedName().toLowerCase().contains(prefix_accent) ||
-                            obj.getNormalizedName().contains(prefix_accent)) {
-                        filtered.add(obj);
+                    if (movie.getNormalizedName().toLowerCase().contains(query) ||
+                            movie.getNormalizedName().contains(query)) {
+                        filtered.add(movie);
                     }
                 }
-                r.values = filtered;
-                r.count =  filtered.size();
+                results.values = filtered;
+                results.count =  filtered.size();
             } else {
-                r.values = null;
-                r.count = 0;
+                results.values = null;
+                results.count = 0;
             }
-            return r;
+            return results;
         }
 
         /**
@@ -328,10 +328,10 @@ public class VodAllDataRightSideAdapter extends RecyclerView.Adapter<RecyclerVie
          * message updates below.
          */
         @Override
-        protected void publishResults(CharSequence s, FilterResults r) {
+        protected void publishResults(CharSequence s, FilterResults results) {
 
             try {
-                filteredMovies = (ArrayList<MoviesDataModelClass>) r.values;
+                filteredMovies = (ArrayList<MoviesDataModelClass>) results.values;
 
                 if (filteredMovies != null) {
 
@@ -495,7 +495,7 @@ public class VodAllDataRightSideAdapter extends RecyclerView.Adapter<RecyclerVie
             // Reads the current text again. When passwords exist, only the stored one for the
             // current account name is accepted. When none exist, only the default below is
             // accepted.
-            private boolean isPasswordValid(String password2) {
+            private boolean isPasswordValid(String initialText) {
                 enteredPasswordHolder[0] = String.valueOf(passwordInputEditText.getText());
                 if (passwordModels.size() > 0) {
 
