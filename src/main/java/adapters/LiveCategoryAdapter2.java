@@ -172,8 +172,8 @@ public class LiveCategoryAdapter2  extends RecyclerView.Adapter<LiveCategoryAdap
                         AccountPrefs.getUsername(context);
 
 
-                        LockSinglton signal=LockSinglton.getInstance();
-                        signal.addItem(selectedCategoryId);
+                        LockSinglton singleton=LockSinglton.getInstance();
+                        singleton.addItem(selectedCategoryId);
                         Log.e("hlo","notify");
                         notifyDataSetChanged();
 
@@ -207,14 +207,14 @@ public class LiveCategoryAdapter2  extends RecyclerView.Adapter<LiveCategoryAdap
 
                 }
 
-            private boolean matchPassword(String macAddress,String userPassword,int id) {
+            private boolean matchPassword(String username,String userPassword,int id) {
                 ArrayList<PasswordModel> passwordModels=passwordDatabase.getPasswords(AppSettings.getUserId(context));
                 String passwordModelPassword="";
                 boolean status=false;
 
                 if(passwordModels!=null){
                     for(PasswordModel passwordModel:passwordModels){
-                        if(passwordModel.getPassword().equals(macAddress)&&!passwordModel.getMessage().isEmpty()){
+                        if(passwordModel.getPassword().equals(username)&&!passwordModel.getMessage().isEmpty()){
                             passwordModelPassword=passwordModel.getMessage();
                             status=true;
                         }

@@ -161,10 +161,10 @@ public class LiveFavoritesAdapter extends RecyclerView.Adapter<LiveFavoritesAdap
             // On success, the category is recorded in LockSinglton, so loadFavoriteIds drops it
             // and later taps in this session skip the dialog. The player choice then mirrors the
             // direct-play path in onBindViewHolder.
-            private void handleResult(boolean b) {
+            private void handleResult(boolean isCorrect) {
 
 
-                if (b) {
+                if (isCorrect) {
 
 
                     dialog.dismiss();

@@ -96,12 +96,12 @@ public class SeriesAdapter4 extends RecyclerView.Adapter<SeriesAdapter4.SeriesVi
     }
 
     /**
-     * This compares with equals, so a null specificString never matches, while a null entry in the
+     * This compares with equals, so a null value never matches, while a null entry in the
      * list would throw.
      */
-    private Boolean containsItem(String specificString, ArrayList<String> unlockedBooks) {
-        for (String number : unlockedBooks) {
-            if (number.equals(specificString)) {
+    private Boolean containsItem(String value, ArrayList<String> list) {
+        for (String item : list) {
+            if (item.equals(value)) {
                 return true;
             }
         }
@@ -252,12 +252,12 @@ public class SeriesAdapter4 extends RecyclerView.Adapter<SeriesAdapter4.SeriesVi
      */
     private void showPasswordDialog(final int position) {
 
-        BottomSheetDialog a = AppUtils.createBillPeriodDialog(context);
-        submitButton = a.findViewById(R.id.bt_submit);
-        closeButton = a.findViewById(R.id.bt_close);
-        defaultPasswordView = a.findViewById(R.id.tv_default_password);
-        EditText password = a.findViewById(R.id.et_password);
-        a.show();
+        BottomSheetDialog dialog = AppUtils.createBillPeriodDialog(context);
+        submitButton = dialog.findViewById(R.id.bt_submit);
+        closeButton = dialog.findViewById(R.id.bt_close);
+        defaultPasswordView = dialog.findViewById(R.id.tv_default_password);
+        EditText password = dialog.findViewById(R.id.et_password);
+        dialog.show();
 
         if (submitButton != null) {
             submitButton.setOnFocusChangeListener(new AppUtils.ButtonFocusListener(submitButton));
@@ -278,7 +278,7 @@ public class SeriesAdapter4 extends RecyclerView.Adapter<SeriesAdapter4.SeriesVi
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -314,7 +314,7 @@ public class SeriesAdapter4 extends RecyclerView.Adapter<SeriesAdapter4.SeriesVi
 
             private void handleResult(boolean isPasswordCorrect) {
                 if (isPasswordCorrect) {
-                    a.dismiss();
+                    dialog.dismiss();
                     AccountPrefs.getUsername(context);
                     int seriesid = seriesList.get(position).getSeriesId();
                     String seriesn = seriesList.get(position).getName();
@@ -340,7 +340,7 @@ public class SeriesAdapter4 extends RecyclerView.Adapter<SeriesAdapter4.SeriesVi
                     }
                     // A wrong password closes the dialog, so the user has to tap the card again to
                     // retry.
-                    a.dismiss();
+                    dialog.dismiss();
                 }
             }
 
@@ -482,7 +482,7 @@ public class SeriesAdapter4 extends RecyclerView.Adapter<SeriesAdapter4.SeriesVi
      * typing "ab" after "a" searches only the "a" matches, and going back to "a" searches every
      * series.
      */
-    public void filterSeries(final String query, final LinearLayout listen) {
+    public void filterSeries(final String query, final LinearLayout emptyView) {
         final ArrayList<SeriesDataModelClass> shownSeries = seriesList;
         final int shownQueryLength = previousQueryLength;
         final int generation = ++filterGeneration;
@@ -510,10 +510,10 @@ public class SeriesAdapter4 extends RecyclerView.Adapter<SeriesAdapter4.SeriesVi
                         source = allSeries;
                     }
                     if (source != null) {
-                        for (SeriesDataModelClass sdmc : source) {
+                        for (SeriesDataModelClass series : source) {
                             // Matching is a case-insensitive substring test on the name only.
-                            if (sdmc.getName() != null && sdmc.getName().toLowerCase().contains(query.toLowerCase())) {
-                                filteredSeries.add(sdmc);
+                            if (series.getName() != null && series.getName().toLowerCase().contains(query.toLowerCase())) {
+                                filteredSeries.add(series);
                             }
                         }
                     }
@@ -537,12 +537,12 @@ public class SeriesAdapter4 extends RecyclerView.Adapter<SeriesAdapter4.SeriesVi
                                 seriesList = filteredSeries;
                             }
                         }
-                        // The view passed in as listen is the empty-state indicator, shown only
+                        // The view passed in as emptyView is the empty-state indicator, shown only
                         // when the applied list has no items.
                         if (seriesList != null && seriesList.size() == 0) {
-                            listen.setVisibility(View.VISIBLE);
+                            emptyView.setVisibility(View.VISIBLE);
                         } else {
-                            listen.setVisibility(View.GONE);
+                            emptyView.setVisibility(View.GONE);
                         }
 
                         // previousQueryLength is updated only after the result is applied, so the

@@ -34,10 +34,10 @@ public class SwipePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // The page object is the inflated root view. The root of swipe_layout must be a
         // RelativeLayout, or this cast throws.
-        return arg0 == ((RelativeLayout) arg1);
+        return view == ((RelativeLayout) object);
     }
 
     @Override
