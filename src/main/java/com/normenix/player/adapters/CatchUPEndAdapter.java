@@ -164,40 +164,40 @@ public class CatchUPEndAdapter extends RecyclerView.Adapter<CatchUPEndAdapter.Vi
             // Without a context none of the row content is bound, but the focus listener below is
             // still attached.
             if (context != null) {
-                final LiveDataModelClass m = filteredItems.get(position);
+                final LiveDataModelClass channel = filteredItems.get(position);
 
                 String num = "";
-                if (m.getNum() != null) {
-                    num = m.getNum().toString();
+                if (channel.getNum() != null) {
+                    num = channel.getNum().toString();
                 }
 
                 String channelName = "";
-                if (m.getName() != null) {
-                    channelName = m.getName().toString();
+                if (channel.getName() != null) {
+                    channelName = channel.getName().toString();
                 }
 
                 String streamType = "";
-                if (m.getStreamType() != null) {
-                    streamType = m.getStreamType().toString();
+                if (channel.getStreamType() != null) {
+                    streamType = channel.getStreamType().toString();
                 }
 
                 String streamId = "";
-                if (m.getStreamId() != null) {
+                if (channel.getStreamId() != null) {
                     try {
-                        streamId = m.getStreamId().toString();
+                        streamId = channel.getStreamId().toString();
                     } catch (NumberFormatException e) {
 
                     }
                 }
 
                 String channelId = "";
-                if (m.getEpgChannelId() != null) {
-                    channelId = m.getEpgChannelId().toString();
+                if (channel.getEpgChannelId() != null) {
+                    channelId = channel.getEpgChannelId().toString();
                 }
 
                 String imageUrl = "";
-                if (m.getStreamIcon() != null) {
-                    imageUrl = m.getStreamIcon().toString();
+                if (channel.getStreamIcon() != null) {
+                    imageUrl = channel.getStreamIcon().toString();
                 }
 
                 // Trim runs before the replace, so a trailing apostrophe becomes a trailing space,

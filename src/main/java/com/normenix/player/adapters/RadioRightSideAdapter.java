@@ -540,20 +540,20 @@ public class RadioRightSideAdapter extends RecyclerView.Adapter<RadioRightSideAd
             }
 
             int total = source.size();
-            ArrayList<LiveDataModelClass> out = new ArrayList<>(total);
+            ArrayList<LiveDataModelClass> matches = new ArrayList<>(total);
 
             for (int i = 0; i < total; i++) {
-                LiveDataModelClass p = source.get(i);
+                LiveDataModelClass channel = source.get(i);
 
                 // The search name is lowercased for the first check but not accent-stripped. So
                 // "cafe" matches a search name of "Cafe FM" but not "Café FM".
-                if (p.getNormalizedName().toLowerCase().contains(clean) || p.getNormalizedName().contains(clean)) {
-                    out.add(p);
+                if (channel.getNormalizedName().toLowerCase().contains(clean) || channel.getNormalizedName().contains(clean)) {
+                    matches.add(channel);
                 }
             }
 
-            filterResults.values = out;
-            filterResults.count = out.size();
+            filterResults.values = matches;
+            filterResults.count = matches.size();
             return filterResults;
         }
 
