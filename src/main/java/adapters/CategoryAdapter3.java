@@ -261,21 +261,21 @@ public class CategoryAdapter3 extends RecyclerView.Adapter<CategoryAdapter3.Cate
 
             int count = list.size();
             // Capacity is sized for the case where every category matches.
-            final ArrayList<LiveCategoriesModelClass> nlist = new ArrayList<>(count);
+            final ArrayList<LiveCategoriesModelClass> matches = new ArrayList<>(count);
 
-            LiveCategoriesModelClass filterableString;
+            LiveCategoriesModelClass category;
 
             for (int i = 0; i < count; i++) {
-                filterableString = list.get(i);
+                category = list.get(i);
                 // Every category title must be non-null.
-                if (filterableString.getCategoryTitle().toLowerCase().contains(filterString) ||
-                        filterableString.getCategoryTitle().contains(filterString)) {
-                    nlist.add(filterableString);
+                if (category.getCategoryTitle().toLowerCase().contains(filterString) ||
+                        category.getCategoryTitle().contains(filterString)) {
+                    matches.add(category);
                 }
             }
 
-            results.values = nlist;
-            results.count = nlist.size();
+            results.values = matches;
+            results.count = matches.size();
 
             return results;
         }

@@ -196,18 +196,18 @@ public class CategorySidebarAdapter extends RecyclerView.Adapter<CategorySidebar
             FilterResults results = new FilterResults();
             ArrayList<MovieCategriesModelClass> list = allCategories;
             int count = list.size();
-            final ArrayList<MovieCategriesModelClass> nlist = new ArrayList<>(count);
-            MovieCategriesModelClass mcmc;
+            final ArrayList<MovieCategriesModelClass> matches = new ArrayList<>(count);
+            MovieCategriesModelClass category;
 
             for (int i = 0; i < count; i++) {
-                mcmc = list.get(i);
-                if (mcmc.getCategoryName().toLowerCase().contains(filterString) || mcmc.getCategoryName().contains(filterString)) {
-                    nlist.add(mcmc);
+                category = list.get(i);
+                if (category.getCategoryName().toLowerCase().contains(filterString) || category.getCategoryName().contains(filterString)) {
+                    matches.add(category);
                 }
             }
 
-            results.values = nlist;
-            results.count = nlist.size();
+            results.values = matches;
+            results.count = matches.size();
             return results;
         }
 

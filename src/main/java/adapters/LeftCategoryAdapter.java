@@ -166,10 +166,10 @@ public class LeftCategoryAdapter extends RecyclerView.Adapter<LeftCategoryAdapte
     @SuppressLint("StaticFieldLeak")
     private class CategoryCountTask extends AsyncTask<CategoryViewHolder, Void, Integer> {
 
-        private CategoryViewHolder category;
+        private CategoryViewHolder holder;
 
         CategoryCountTask(CategoryViewHolder holder) {
-            this.category = holder;
+            this.holder = holder;
         }
 
         @Override
@@ -188,21 +188,21 @@ public class LeftCategoryAdapter extends RecyclerView.Adapter<LeftCategoryAdapte
         @Override
         protected void onPostExecute(Integer count) {
             super.onPostExecute(count);
-            int pos = category.getAdapterPosition();
+            int pos = holder.getAdapterPosition();
             if (pos == RecyclerView.NO_POSITION || filteredCategories == null || pos >= filteredCategories.size()
                     || !filteredCategories.get(pos).getCategoryId().equalsIgnoreCase("0")) {
                 // The holder now shows another category; keep its own count.
-                category.countText.setVisibility(View.VISIBLE);
+                holder.countText.setVisibility(View.VISIBLE);
                 return;
             }
             // 0 and -1 both display as "0".
             if (count == 0 || count == -1) {
-                category.countText.setText("0");
+                holder.countText.setText("0");
             } else {
-                category.countText.setText(String.valueOf(count));
+                holder.countText.setText(String.valueOf(count));
             }
 
-            category.countText.setVisibility(View.VISIBLE);
+            holder.countText.setVisibility(View.VISIBLE);
 
 
         }
@@ -212,7 +212,7 @@ public class LeftCategoryAdapter extends RecyclerView.Adapter<LeftCategoryAdapte
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            category.countText.setVisibility(View.GONE);
+            holder.countText.setVisibility(View.GONE);
         }
 
     }
@@ -266,18 +266,18 @@ public class LeftCategoryAdapter extends RecyclerView.Adapter<LeftCategoryAdapte
 
             List<SeriesCategoriesModelClass> allCat = allCategories;
             final int count = allCat.size();
-            final ArrayList<SeriesCategoriesModelClass> nlist = new ArrayList<>(count);
+            final ArrayList<SeriesCategoriesModelClass> matches = new ArrayList<>(count);
 
             for (int i = 0; i < count; i++) {
                 SeriesCategoriesModelClass category = allCat.get(i);
                 if (category.getCategoryName().toLowerCase().contains(query) ||
                         category.getCategoryName().contains(query)) {
-                    nlist.add(category);
+                    matches.add(category);
                 }
             }
 
-            results.values = nlist;
-            results.count = nlist.size();
+            results.values = matches;
+            results.count = matches.size();
             return results;
         }
 

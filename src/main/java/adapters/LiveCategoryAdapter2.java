@@ -114,10 +114,10 @@ public class LiveCategoryAdapter2  extends RecyclerView.Adapter<LiveCategoryAdap
 
 
 
-    private Boolean containsString(String str, ArrayList<String> strings) {
+    private Boolean containsString(String value, ArrayList<String> strings) {
         Boolean matches = false;
         for (String s : strings) {
-            if (s.equals(str)) {
+            if (s.equals(value)) {
                 matches = true;
                 break;
             }

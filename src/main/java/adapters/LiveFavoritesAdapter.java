@@ -187,8 +187,8 @@ public class LiveFavoritesAdapter extends RecyclerView.Adapter<LiveFavoritesAdap
                         player.putExtra("comeFrom", "favourite");
                         context.startActivity(player);
                     } else if (!AppSettings.getSelectedPlayer(context).equalsIgnoreCase("native")) {
-                        ExternalPlayerDatabase database1 = new ExternalPlayerDatabase(context);
-                        ArrayList<ExternalPlayerModelClass> players = database1.getAllPlayers();
+                        ExternalPlayerDatabase playerDatabase = new ExternalPlayerDatabase(context);
+                        ArrayList<ExternalPlayerModelClass> players = playerDatabase.getAllPlayers();
                         String selectedPlayerName = "";
                         String selectedDataUri = "";
                         // Names are matched case-insensitively and the first match wins. If none
@@ -505,8 +505,8 @@ public class LiveFavoritesAdapter extends RecyclerView.Adapter<LiveFavoritesAdap
                         player.putExtra("comeFrom", "favourite");
                         context.startActivity(player);
                     } else if (!AppSettings.getSelectedPlayer(context).equalsIgnoreCase("native")) {
-                        ExternalPlayerDatabase database1 = new ExternalPlayerDatabase(context);
-                        ArrayList<ExternalPlayerModelClass> players = database1.getAllPlayers();
+                        ExternalPlayerDatabase playerDatabase = new ExternalPlayerDatabase(context);
+                        ArrayList<ExternalPlayerModelClass> players = playerDatabase.getAllPlayers();
                         String selectedPlayerName = "";
                         String selectedDataUri = "";
                         for (int i1 = 0; i1 < players.size(); i1++) {

@@ -235,11 +235,11 @@ public class MovieAdapter2 extends RecyclerView.Adapter<MovieAdapter2.MovieViewH
                 if (isPasswordValid) {
                     dialog.dismiss();
                   String username = AccountPrefs.getUsername(context);
-                    int k = movies.get(index).getStreamId();
+                    int streamId = movies.get(index).getStreamId();
                     String ext = movies.get(index).getContainerExtension();
                     String mv_name = movies.get(index).getName();
                     Intent intent1 = new Intent(context, MovieDetailActivity.class);
-                    intent1.putExtra("streamId", k);
+                    intent1.putExtra("streamId", streamId);
                     intent1.putExtra("stream_type", movies.get(index).getStreamType());
                     intent1.putExtra("MovieName", mv_name);
                     intent1.putExtra("num", movies.get(index).getNum());
@@ -556,11 +556,11 @@ public class MovieAdapter2 extends RecyclerView.Adapter<MovieAdapter2.MovieViewH
                     showPasswordDialog(holder.getAdapterPosition());
                 } else {
 
-                    int k = movies.get(holder.getAdapterPosition()).getStreamId();
+                    int streamId = movies.get(holder.getAdapterPosition()).getStreamId();
                     String ext = movies.get(holder.getAdapterPosition()).getContainerExtension();
                     String mv_name = movies.get(holder.getAdapterPosition()).getName();
                     Intent intent1 = new Intent(context, MovieDetailActivity.class);
-                    intent1.putExtra("streamId", k);
+                    intent1.putExtra("streamId", streamId);
                     intent1.putExtra("stream_type", movies.get(holder.getAdapterPosition()).getStreamType());
                     intent1.putExtra("MovieName", mv_name);
                     intent1.putExtra("num", movies.get(position).getNum());

@@ -251,12 +251,12 @@ public class MovieSubCatAdapter extends RecyclerView.Adapter<MovieSubCatAdapter.
     }
 
     /**
-     * This is an exact, case-sensitive match. A null str returns false, an empty list returns
-     * false, and a null element in strs would throw.
+     * This is an exact, case-sensitive match. A null target returns false, an empty list returns
+     * false, and a null element in list would throw.
      */
-    private Boolean containsValue(String str, ArrayList<String> strs) {
-        for (String value : strs) {
-            if (value.equals(str)) {
+    private Boolean containsValue(String target, ArrayList<String> list) {
+        for (String value : list) {
+            if (value.equals(target)) {
                 return true;
             }
         }
@@ -416,18 +416,18 @@ public class MovieSubCatAdapter extends RecyclerView.Adapter<MovieSubCatAdapter.
             private boolean verifyPassword(String username, String password, int userId) {
                 // checking the verify password or not
                 String passwordFromDb = "";
-                boolean getUserData = false;
+                boolean found = false;
                 ArrayList<PasswordModel> passwordModelList = dbHandler.getPasswords(AppSettings.getUserId(context));
                 if (passwordModelList != null) {
                     for (PasswordModel userModel : passwordModelList) {
                         if (userModel.getPassword().equals(username) && !userModel.getMessage().isEmpty()) {
                             passwordFromDb = userModel.getMessage();
-                            getUserData = true;
+                            found = true;
                         }
                     }
                 }
 
-                return getUserData && password != null && !password.isEmpty() && !password.equals("") && !passwordFromDb.equals("") && passwordFromDb.equals(password);
+                return found && password != null && !password.isEmpty() && !password.equals("") && !passwordFromDb.equals("") && passwordFromDb.equals(password);
 
 
             }

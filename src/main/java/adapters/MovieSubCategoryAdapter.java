@@ -229,16 +229,16 @@ public class MovieSubCategoryAdapter extends RecyclerView.Adapter<MovieSubCatego
     }
 
     /**
-     * This function checks if parameter str exists in the ArrayList<String> str2
-     * @param str, String to find.
-     * @param str2, ArrayList which need to be searched.
-     * @return TRUE if str was found, FALSE otherwise.
+     * This function checks if parameter value exists in the ArrayList<String> list
+     * @param value, String to find.
+     * @param list, ArrayList which need to be searched.
+     * @return TRUE if value was found, FALSE otherwise.
      */
-    private Boolean containsString(String str, ArrayList<String> str2){
-        // Compares with s.equals(str), so a null entry in str2 would throw. An empty list gives
+    private Boolean containsString(String value, ArrayList<String> list){
+        // Compares with s.equals(value), so a null entry in list would throw. An empty list gives
         // FALSE.
-        for (String s : str2){
-            if (s.equals(str)){
+        for (String s : list){
+            if (s.equals(value)){
                 return Boolean.TRUE;
             }
         }
@@ -374,20 +374,20 @@ public class MovieSubCategoryAdapter extends RecyclerView.Adapter<MovieSubCatego
             // is non-empty. If several rows match, the last one wins. The entered text must then
             // equal that row's message exactly, case-sensitive. With no match, or with empty
             // input, the result is false.
-            private boolean matchesStoredPassword(String myCredential, String enteredPassword, int userId) {
+            private boolean matchesStoredPassword(String username, String enteredPassword, int userId) {
                 boolean match = false;
-                String item = "";
+                String storedPassword = "";
                 ArrayList<PasswordModel> passwordModels = db.getPasswords(AppSettings.getUserId(context));
                 if (passwordModels != null) {
                     for (PasswordModel mod : passwordModels) {
-                        if (mod.getPassword().equals(myCredential) && !mod.getMessage().isEmpty()) {
-                            item = mod.getMessage();
+                        if (mod.getPassword().equals(username) && !mod.getMessage().isEmpty()) {
+                            storedPassword = mod.getMessage();
                             match = true;
                         }
                     }
                 }
-                if (match && enteredPassword != null && !enteredPassword.isEmpty() && !enteredPassword.equals("") && !item.equals("")) {
-                    if (item.equals(enteredPassword)) {
+                if (match && enteredPassword != null && !enteredPassword.isEmpty() && !enteredPassword.equals("") && !storedPassword.equals("")) {
+                    if (storedPassword.equals(enteredPassword)) {
                         return Boolean.TRUE;
                     } else {
                         return Boolean.FALSE;

@@ -494,10 +494,10 @@ public class MovieSubCategoryAdapter4 extends RecyclerView.Adapter<MovieSubCateg
     private ArrayList<String> collectHiddenCategories() {
 
         PasswordDatabase passwordDatabase = new PasswordDatabase(context);
-        ArrayList<PasswordStatusModel> getStatus = passwordDatabase.getPasswordStatuses(AppSettings.getUserId(context));
-        if (getStatus != null) {
+        ArrayList<PasswordStatusModel> statuses = passwordDatabase.getPasswordStatuses(AppSettings.getUserId(context));
+        if (statuses != null) {
             Log.e("hlo","n4");
-            for (PasswordStatusModel passwordStatusModel : getStatus) {
+            for (PasswordStatusModel passwordStatusModel : statuses) {
 
                 if (passwordStatusModel.getExpirationDate().equals("1")) {
                     hiddenCategories.add(passwordStatusModel.getStatus());
@@ -513,9 +513,9 @@ public class MovieSubCategoryAdapter4 extends RecyclerView.Adapter<MovieSubCateg
     /**
      * A linear scan with exact equality. An empty list gives false.
      */
-    private Boolean isHiddenCategory(String str, ArrayList<String> list) {
+    private Boolean isHiddenCategory(String value, ArrayList<String> list) {
         for (String s : list) {
-            if (s.equals(str)) {
+            if (s.equals(value)) {
                 return true;
             }
         }

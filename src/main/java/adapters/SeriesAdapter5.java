@@ -64,18 +64,18 @@ public class SeriesAdapter5 extends RecyclerView.Adapter<SeriesAdapter5.SeriesVi
     }
 
     @Override
-    public void onBindViewHolder(SeriesViewHolder holder, int x) {
+    public void onBindViewHolder(SeriesViewHolder holder, int position) {
 
-        if (seriesList.get(x).getName() != null) {
-            holder.titleView.setText(seriesList.get(x).getName());
+        if (seriesList.get(position).getName() != null) {
+            holder.titleView.setText(seriesList.get(position).getName());
         } else {
             holder.titleView.setText("");
         }
         // A null or empty cover URL falls back to the placeholder without starting a load.
-        if (seriesList.get(x).getCover() != null) {
-            if (!seriesList.get(x).getCover().equalsIgnoreCase("")) {
+        if (seriesList.get(position).getCover() != null) {
+            if (!seriesList.get(position).getCover().equalsIgnoreCase("")) {
                 try {
-                    com.squareup.picasso.Picasso.with(context).load(seriesList.get(x).getCover()).resize(120, 160).placeholder(R.drawable.movie_placeholder).error(R.drawable.movie_placeholder).into(holder.imageView);
+                    com.squareup.picasso.Picasso.with(context).load(seriesList.get(position).getCover()).resize(120, 160).placeholder(R.drawable.movie_placeholder).error(R.drawable.movie_placeholder).into(holder.imageView);
                 } catch (Exception ex) {
                     // A failed load only shows the exception text in a toast.
                     Toast.makeText(context, "" + ex, Toast.LENGTH_SHORT).show();
@@ -91,7 +91,7 @@ public class SeriesAdapter5 extends RecyclerView.Adapter<SeriesAdapter5.SeriesVi
         holder.outerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                int x = holders.getAdapterPosition();
+                int adapterPosition = holders.getAdapterPosition();
                 String id = seriesList.get(holders.getAdapterPosition()).getCategoryId();
                 // queryFavoriteIds appends into this same field and returns it, so clearing first
                 // keeps ids from earlier taps from piling up.
@@ -104,22 +104,22 @@ public class SeriesAdapter5 extends RecyclerView.Adapter<SeriesAdapter5.SeriesVi
                 } else {
                     // Keep these extras in step with the ones sent after a correct password in
                     // handlePasswordResult.
-                    int series_id = seriesList.get(x).getSeriesId();
-                    String name = seriesList.get(x).getName();
+                    int series_id = seriesList.get(adapterPosition).getSeriesId();
+                    String name = seriesList.get(adapterPosition).getName();
                     Intent i = new Intent(context, NewSeriesDetailActivity.class);
                     i.putExtra("series_id", series_id);
                     i.putExtra("seriesname", name);
-                    i.putExtra("seriesnum", seriesList.get(x).getNum());
-                    i.putExtra("plot", seriesList.get(x).getPlot());
-                    i.putExtra("genre", seriesList.get(x).getGenre());
-                    i.putExtra("cover", seriesList.get(x).getCover());
-                    i.putExtra("cast", seriesList.get(x).getCast());
-                    i.putExtra("director", seriesList.get(x).getDirector());
-                    i.putExtra("rating", seriesList.get(x).getRating());
-                    i.putExtra("release_date", seriesList.get(x).getReleaseDate());
-                    i.putExtra("catid", seriesList.get(x).getCategoryId());
-                    i.putExtra("back_drop", seriesList.get(x).getBackdropPath());
-                    i.putExtra("youtube_trailer", seriesList.get(x).getYoutubeTrailer());
+                    i.putExtra("seriesnum", seriesList.get(adapterPosition).getNum());
+                    i.putExtra("plot", seriesList.get(adapterPosition).getPlot());
+                    i.putExtra("genre", seriesList.get(adapterPosition).getGenre());
+                    i.putExtra("cover", seriesList.get(adapterPosition).getCover());
+                    i.putExtra("cast", seriesList.get(adapterPosition).getCast());
+                    i.putExtra("director", seriesList.get(adapterPosition).getDirector());
+                    i.putExtra("rating", seriesList.get(adapterPosition).getRating());
+                    i.putExtra("release_date", seriesList.get(adapterPosition).getReleaseDate());
+                    i.putExtra("catid", seriesList.get(adapterPosition).getCategoryId());
+                    i.putExtra("back_drop", seriesList.get(adapterPosition).getBackdropPath());
+                    i.putExtra("youtube_trailer", seriesList.get(adapterPosition).getYoutubeTrailer());
                     context.startActivity(i);
                 }
             }

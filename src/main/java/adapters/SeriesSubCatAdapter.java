@@ -114,9 +114,9 @@ public class SeriesSubCatAdapter extends RecyclerView.Adapter<SeriesSubCatAdapte
     /**
      * Exact, case-sensitive match. An empty list gives false.
      */
-    private Boolean containsString(String str, ArrayList<String> list) {
+    private Boolean containsString(String value, ArrayList<String> list) {
         for (String s : list) {
-            if (s.equals(str)) {
+            if (s.equals(value)) {
                 return true;
             }
         }
@@ -229,7 +229,7 @@ public class SeriesSubCatAdapter extends RecyclerView.Adapter<SeriesSubCatAdapte
             private boolean matchesStoredPassword(String enteredUsername, String enteredPassword, int userId) {
                 boolean validUser = false;
                 boolean validPassword = false;
-                String dlogin = "";
+                String storedPassword = "";
                 // Queries the database again on every submit, so it sees rows changed while the
                 // dialog was open.
                 ArrayList<PasswordModel> passwordList = databaseHandler.getPasswords(AppSettings.getUserId(context));
@@ -238,7 +238,7 @@ public class SeriesSubCatAdapter extends RecyclerView.Adapter<SeriesSubCatAdapte
                         if (l.getPassword().equals(enteredUsername)) {
                             if (!l.getMessage().isEmpty()) {
                                 validUser = true;
-                                dlogin = l.getMessage();
+                                storedPassword = l.getMessage();
                             }
                         }
                     }
@@ -247,8 +247,8 @@ public class SeriesSubCatAdapter extends RecyclerView.Adapter<SeriesSubCatAdapte
                 if (validUser) {
                     if (enteredPassword != null && !enteredPassword.isEmpty()) {
                         if (!enteredPassword.equals("")) {
-                            if (!dlogin.equals("")) {
-                                if (dlogin.equals(enteredPassword)) {
+                            if (!storedPassword.equals("")) {
+                                if (storedPassword.equals(enteredPassword)) {
                                     validPassword = true;
                                 } else
                                     validPassword = false;
