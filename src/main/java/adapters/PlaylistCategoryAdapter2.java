@@ -157,16 +157,16 @@ public class PlaylistCategoryAdapter2 extends RecyclerView.Adapter<PlaylistCateg
         renameButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s = nameInput.getText().toString().trim();
+                String newName = nameInput.getText().toString().trim();
                 // An empty or blank name keeps the dialog open with an error. Any other input
                 // closes it, whether the rename worked or not.
-                if(s.isEmpty()){
+                if(newName.isEmpty()){
                     nameInput.setError("Please enter the new playlist name");
                 }else{
 
                     // A count above zero is taken as success. The playlists are then reloaded,
                     // since the list held here is not updated.
-                    int status = database.renamePlaylist(s,categoryId);
+                    int status = database.renamePlaylist(newName,categoryId);
                     if(status > 0){
                         activity.startLoadingPlaylists();
                         Toast.makeText(context,context.getResources().getString(R.string.playlist_renamed_successfull),Toast.LENGTH_SHORT).show();
@@ -294,12 +294,12 @@ public class PlaylistCategoryAdapter2 extends RecyclerView.Adapter<PlaylistCateg
             public void onClick(View v) {
 
                 // Trimmed like the dialog version, so a name of only spaces is refused.
-                String s = nameInput.getText().toString().trim();
+                String newName = nameInput.getText().toString().trim();
 
-                if (s.isEmpty()) {
+                if (newName.isEmpty()) {
                     nameInput.setError("Please enter the new playlist name");
                 } else {
-                    int n = database.renamePlaylist(s,categoryId);
+                    int n = database.renamePlaylist(newName,categoryId);
                     if(n > 0){
                         activity.startLoadingPlaylists();
                         Toast.makeText(context, R.string.playlist_renamed_successfull, Toast.LENGTH_SHORT).show();
