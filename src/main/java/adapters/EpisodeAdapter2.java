@@ -44,8 +44,7 @@ public class EpisodeAdapter2 extends RecyclerView.Adapter<EpisodeAdapter2.Episod
     @Override
     public EpisodeAdapter2.EpisodeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.custom_movie_sub_category, parent, false);
-        EpisodeAdapter2.EpisodeViewHolder rcv = new EpisodeAdapter2.EpisodeViewHolder(v);
-        return rcv;
+        return new EpisodeAdapter2.EpisodeViewHolder(v);
     }
 
 

@@ -176,8 +176,7 @@ public class LeftCategoryAdapter extends RecyclerView.Adapter<LeftCategoryAdapte
         protected Integer doInBackground(CategoryViewHolder... holders) {
 
             try {
-                int count = seriesStore.getAllSeries().size();
-                return count;
+                return seriesStore.getAllSeries().size();
             } catch (Exception e) {
 
                 // Any failure while counting is shown as 0.

@@ -58,8 +58,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<PlaylistAdapter.Playli
     @Override
     public PlaylistViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View playlistItemView = LayoutInflater.from(context).inflate(R.layout.custom_movie_catagires,parent,false);
-        PlaylistViewHolder holder = new PlaylistViewHolder(playlistItemView);
-        return holder;
+        return new PlaylistViewHolder(playlistItemView);
     }
 
     @Override
