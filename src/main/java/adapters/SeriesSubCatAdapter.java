@@ -390,8 +390,8 @@ public class SeriesSubCatAdapter extends RecyclerView.Adapter<SeriesSubCatAdapte
                         // empty query restores a non-empty full list.
                         emptyView.setVisibility(seriesList != null && seriesList.size() == 0 ? View.VISIBLE : View.GONE);
 
-                        // Saved only after publishing, so the next call compares against the query
-                        // that was last displayed.
+                        // Only recorded here. The next call compares against searchText, set above
+                        // to the query that was last displayed.
                         previousQueryLength = query.length();
 
                         SeriesSubCatAdapter.this.notifyDataSetChanged();
