@@ -54,7 +54,7 @@ public class LiveSubCategoryAdapter extends RecyclerView.Adapter<LiveSubCategory
     private com.google.android.gms.cast.framework.CastSession castSession;
     private ArrayList<String> playedStreamIds = new ArrayList<>();
     private LiveFavoriteDb favorites;
-    private String deviceType = "", castAppIds = "";
+    private String deviceType = "", castContentId = "";
     public Handler mainHandler;
     public int focusedPosition = -1;
     private int filterGeneration = 0;
@@ -229,9 +229,9 @@ public class LiveSubCategoryAdapter extends RecyclerView.Adapter<LiveSubCategory
                 String castUrl = "";
                 Intent intent;
                 if (castSession != null && castSession.isConnected()) {
-                    castAppIds = "";
+                    castContentId = "";
                     if (castSession != null && castSession.getRemoteMediaClient() != null && castSession.getRemoteMediaClient().getMediaInfo() != null && castSession.getRemoteMediaClient().getMediaInfo().getContentId() != null) {
-                        castAppIds = castSession.getRemoteMediaClient().getMediaInfo().getContentId();
+                        castContentId = castSession.getRemoteMediaClient().getMediaInfo().getContentId();
                     }
                     // For the "m3u" app type the cast URL is not built and stays empty.
                     if (!AppSettings.getCurrentAppType(context).equals("m3u")) {
@@ -242,7 +242,7 @@ public class LiveSubCategoryAdapter extends RecyclerView.Adapter<LiveSubCategory
 
                     }
                     // A stream that is already on the cast device opens the expanded controls instead of being loaded again
-                    if (castUrl.isEmpty() || !castAppIds.equals(castUrl)) {
+                    if (castUrl.isEmpty() || !castContentId.equals(castUrl)) {
                         com.google.android.gms.cast.MediaMetadata mediaMetadata = new com.google.android.gms.cast.MediaMetadata(com.google.android.gms.cast.MediaMetadata.MEDIA_TYPE_MOVIE);
                         mediaMetadata.putString("com.google.android.gms.cast.metadata.TITLE", liveStreams.get(position).getName());
                         if (liveStreams.get(position).getStreamIcon() != null) {

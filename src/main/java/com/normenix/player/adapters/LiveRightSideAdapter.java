@@ -98,7 +98,7 @@ public class LiveRightSideAdapter extends RecyclerView.Adapter<LiveRightSideAdap
     TextView defaultPasswordView;
     private ArrayList<String> lockedIds = new ArrayList<>();
     private CastSession mCastSession;
-    private String selectedCategory = "";
+    private String castContentId = "";
 
     public boolean isChanged() {
         return changed;
@@ -430,13 +430,13 @@ public class LiveRightSideAdapter extends RecyclerView.Adapter<LiveRightSideAdap
                                 // a built-in or external player.
                                 if (mCastSession != null && mCastSession.isConnected()) {
 
-                                    // selectedCategory holds the content id the session reports,
+                                    // castContentId holds the content id the session reports,
                                     // or nothing.
-                                    selectedCategory = "";
+                                    castContentId = "";
                                     if (mCastSession != null && mCastSession.getRemoteMediaClient() != null &&
                                             mCastSession.getRemoteMediaClient().getMediaInfo() != null &&
                                             mCastSession.getRemoteMediaClient().getMediaInfo().getContentId() != null) {
-                                        selectedCategory = mCastSession.getRemoteMediaClient().getMediaInfo().getContentId();
+                                        castContentId = mCastSession.getRemoteMediaClient().getMediaInfo().getContentId();
                                     }
 
                                     // For m3u accounts the url stays empty on this cast path.
@@ -446,7 +446,7 @@ public class LiveRightSideAdapter extends RecyclerView.Adapter<LiveRightSideAdap
 
                                     // A stream whose URL is the current content id is already
                                     // playing: the expanded controls open instead of a new load.
-                                    if (url.isEmpty() || !selectedCategory.equals(url)) {
+                                    if (url.isEmpty() || !castContentId.equals(url)) {
 
                                         MediaMetadata metaData = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
 
@@ -558,18 +558,18 @@ public class LiveRightSideAdapter extends RecyclerView.Adapter<LiveRightSideAdap
                                 String url = "";
                                 if (mCastSession != null && mCastSession.isConnected()) {
 
-                                    selectedCategory = "";
+                                    castContentId = "";
                                     if (mCastSession != null && mCastSession.getRemoteMediaClient() != null &&
                                             mCastSession.getRemoteMediaClient().getMediaInfo() != null &&
                                             mCastSession.getRemoteMediaClient().getMediaInfo().getContentId() != null) {
-                                        selectedCategory = mCastSession.getRemoteMediaClient().getMediaInfo().getContentId();
+                                        castContentId = mCastSession.getRemoteMediaClient().getMediaInfo().getContentId();
                                     }
 
                                     if (!AppSettings.getCurrentAppType(context).equals("m3u")) {
                                         url = AppUtils.encodeSpacesInUrl(AppUtils.buildStreamUrl(context, streams.get(position).getStreamId(), AccountPrefs.getAllowedFormat(context), streams.get(position).getStreamType()));
                                     }
 
-                                    if (url.isEmpty() || !selectedCategory.equals(url)) {
+                                    if (url.isEmpty() || !castContentId.equals(url)) {
 
                                         MediaMetadata metaData = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
 
@@ -669,18 +669,18 @@ public class LiveRightSideAdapter extends RecyclerView.Adapter<LiveRightSideAdap
                                 String url = "";
                                 if (mCastSession != null && mCastSession.isConnected()) {
 
-                                    selectedCategory = "";
+                                    castContentId = "";
                                     if (mCastSession != null && mCastSession.getRemoteMediaClient() != null &&
                                             mCastSession.getRemoteMediaClient().getMediaInfo() != null &&
                                             mCastSession.getRemoteMediaClient().getMediaInfo().getContentId() != null) {
-                                        selectedCategory = mCastSession.getRemoteMediaClient().getMediaInfo().getContentId();
+                                        castContentId = mCastSession.getRemoteMediaClient().getMediaInfo().getContentId();
                                     }
 
                                     if (!AppSettings.getCurrentAppType(context).equals("m3u")) {
                                         url = AppUtils.encodeSpacesInUrl(AppUtils.buildStreamUrl(context, streams.get(position).getStreamId(), AccountPrefs.getAllowedFormat(context), streams.get(position).getStreamType()));
                                     }
 
-                                    if (url.isEmpty() || !selectedCategory.equals(url)) {
+                                    if (url.isEmpty() || !castContentId.equals(url)) {
 
                                         MediaMetadata metaData = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
 
@@ -980,18 +980,18 @@ public class LiveRightSideAdapter extends RecyclerView.Adapter<LiveRightSideAdap
                         String url = "";
                         if (mCastSession != null && mCastSession.isConnected()) {
 
-                            selectedCategory = "";
+                            castContentId = "";
                             if (mCastSession != null && mCastSession.getRemoteMediaClient() != null &&
                                     mCastSession.getRemoteMediaClient().getMediaInfo() != null &&
                                     mCastSession.getRemoteMediaClient().getMediaInfo().getContentId() != null) {
-                                selectedCategory = mCastSession.getRemoteMediaClient().getMediaInfo().getContentId();
+                                castContentId = mCastSession.getRemoteMediaClient().getMediaInfo().getContentId();
                             }
 
                             if (!AppSettings.getCurrentAppType(context).equals("m3u")) {
                                 url = AppUtils.encodeSpacesInUrl(AppUtils.buildStreamUrl(context, streams.get(position).getStreamId(), AccountPrefs.getAllowedFormat(context), streams.get(position).getStreamType()));
                             }
 
-                            if (url.isEmpty() || !selectedCategory.equals(url)) {
+                            if (url.isEmpty() || !castContentId.equals(url)) {
 
                                 MediaMetadata metaData = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
 
