@@ -62,7 +62,7 @@ public class LiveFavoritesAdapter extends RecyclerView.Adapter<LiveFavoritesAdap
     Button submitButton, closeButton;
     ArrayList<PasswordModel> passwordModels;
     PopupWindow popupWindow;
-    private ArrayList<String> favoriteIds = new ArrayList<>();
+    private ArrayList<String> lockedCategoryIds = new ArrayList<>();
     TextView defaultPasswordText;
     FavMovieSeriesCatFragment fragment;
 
@@ -77,33 +77,33 @@ public class LiveFavoritesAdapter extends RecyclerView.Adapter<LiveFavoritesAdap
     }
 
     /**
-     * Appends to the favoriteIds field and returns that same list, so callers clear it first or
+     * Appends to the lockedCategoryIds field and returns that same list, so callers clear it first or
      * ids pile up across taps. An entry counts only when getExpirationDate() is "1", and its
      * getStatus() value is the category id that gets collected. With no statuses stored, the list
      * comes back unchanged.
      */
-    private ArrayList<String> loadFavoriteIds() {
+    private ArrayList<String> loadLockedCategoryIds() {
         ArrayList<PasswordStatusModel> statusModels = new PasswordDatabase(context).getPasswordStatuses(AppSettings.getUserId(context));
         if (statusModels != null) {
             Log.e("hlo", "n4");
             for (PasswordStatusModel model : statusModels) {
                 if (model.getExpirationDate().equals("1")) {
-                    favoriteIds.add(model.getStatus());
+                    lockedCategoryIds.add(model.getStatus());
                 }
             }
             // Categories already unlocked in this session need no password
-            favoriteIds.removeAll(LockSinglton.getInstance().getItems());
+            lockedCategoryIds.removeAll(LockSinglton.getInstance().getItems());
         }
-        return favoriteIds;
+        return lockedCategoryIds;
     }
 
     /**
      * Exact, case-sensitive match. A null target is never found, so a stream without a category id
      * plays without a password.
      */
-    private Boolean containsValue(String target, ArrayList<String> favoriteIds) {
-        for (String favorite : favoriteIds) {
-            if (favorite.equals(target)) {
+    private Boolean containsValue(String target, ArrayList<String> ids) {
+        for (String id : ids) {
+            if (id.equals(target)) {
                 return true;
             }
         }
@@ -158,7 +158,7 @@ public class LiveFavoritesAdapter extends RecyclerView.Adapter<LiveFavoritesAdap
 
             }
 
-            // On success, the category is recorded in LockSinglton, so loadFavoriteIds drops it
+            // On success, the category is recorded in LockSinglton, so loadLockedCategoryIds drops it
             // and later taps in this session skip the dialog. The player choice then mirrors the
             // direct-play path in onBindViewHolder.
             private void handleResult(boolean isCorrect) {
@@ -484,12 +484,12 @@ public class LiveFavoritesAdapter extends RecyclerView.Adapter<LiveFavoritesAdap
 
 
                 String id = streams.get(position).getCategoryId();
-                // Cleared before reloading because loadFavoriteIds appends to this same list.
-                favoriteIds.clear();
-                favoriteIds = loadFavoriteIds();
+                // Cleared before reloading because loadLockedCategoryIds appends to this same list.
+                lockedCategoryIds.clear();
+                lockedCategoryIds = loadLockedCategoryIds();
                 // Streams whose category is not locked, or was unlocked earlier this session, play
                 // without a password.
-                if (!containsValue(id, favoriteIds)) {
+                if (!containsValue(id, lockedCategoryIds)) {
                     if ((AppSettings.getSelectedPlayer(context)).equalsIgnoreCase("default")) {
 
 

@@ -55,9 +55,9 @@ public class MovieSubCategoryAdapter extends RecyclerView.Adapter<MovieSubCatego
     private SeriesFavoriteDb seriesFavorites;
     /**
      * Category values that still need the password. It is rebuilt on every tap by
-     * collectUnlockedNames, which appends to this same list.
+     * loadLockedCategoryIds, which appends to this same list.
      */
-    private ArrayList<String> unlockedNames = new ArrayList<>();
+    private ArrayList<String> lockedCategoryIds = new ArrayList<>();
 
     /**
      * The list is kept by reference, not copied, so changes to it must be followed by the matching
@@ -108,13 +108,13 @@ public class MovieSubCategoryAdapter extends RecyclerView.Adapter<MovieSubCatego
             @Override
             public void onClick(View v) {
                 String data = items.get(holder.getAdapterPosition()).getCategoryId();
-                // Clearing is required because collectUnlockedNames adds to this field instead of
+                // Clearing is required because loadLockedCategoryIds adds to this field instead of
                 // building a new list. Without it, entries from earlier taps would pile up.
-                unlockedNames.clear();
-                unlockedNames = collectUnlockedNames();
+                lockedCategoryIds.clear();
+                lockedCategoryIds = loadLockedCategoryIds();
                 // If the category is not in the list, the content opens directly. This includes an
                 // empty list, or a null category id, which never matches.
-                Boolean containsName = containsString(data, unlockedNames);
+                Boolean containsName = containsString(data, lockedCategoryIds);
                 if (!containsName) {
                     //Open content
                     if (items.get(position).getStreamType().equalsIgnoreCase("movie")) {
@@ -204,7 +204,7 @@ public class MovieSubCategoryAdapter extends RecyclerView.Adapter<MovieSubCatego
     /**
      * This function collects the password protected categories that are still locked.
      */
-    private ArrayList<String> collectUnlockedNames() {
+    private ArrayList<String> loadLockedCategoryIds() {
         // Reads the password status rows for the current user. A row counts only when
         // getExpirationDate() equals "1", and its getStatus() value is collected. The categories
         // already recorded in LockSinglton this session are then removed, so they open without a
@@ -219,13 +219,13 @@ public class MovieSubCategoryAdapter extends RecyclerView.Adapter<MovieSubCatego
             for (PasswordStatusModel model : passwordStatuses) {
                 String status = model.getExpirationDate();
                 if (status.equals("1")) {
-                    unlockedNames.add(model.getStatus());
+                    lockedCategoryIds.add(model.getStatus());
                 }
             }
             //Drop the categories already unlocked in this session.
-            unlockedNames.removeAll(LockSinglton.getInstance().getItems());
+            lockedCategoryIds.removeAll(LockSinglton.getInstance().getItems());
         }
-        return unlockedNames;
+        return lockedCategoryIds;
     }
 
     /**

@@ -52,7 +52,7 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesView
     Button submitButton;
     Button closeButton;
     private SeriesFavoriteDb favoritesDb;
-    private ArrayList<String> favoriteIds = new ArrayList<>();
+    private ArrayList<String> lockedCategoryIds = new ArrayList<>();
 
 
     /**
@@ -129,14 +129,14 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesView
             public void onClick(View v) {
 
                 String categoryId = seriesList.get(i).getCategoryId();
-                // Cleared first because loadFavoriteIds appends to this same list. Without the
+                // Cleared first because loadLockedCategoryIds appends to this same list. Without the
                 // clear, ids from earlier taps would pile up as duplicates.
-                favoriteIds.clear();
-                favoriteIds = loadFavoriteIds();
+                lockedCategoryIds.clear();
+                lockedCategoryIds = loadLockedCategoryIds();
 
                 // A locked category opens the password dialog instead, and the detail screen opens
                 // only after a correct password.
-                if (containsValue(categoryId, favoriteIds)) {
+                if (containsValue(categoryId, lockedCategoryIds)) {
 
                     showPasswordDialog(i);
 
@@ -203,12 +203,12 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesView
         notifyDataSetChanged();
     }
     /**
-     * Appends to the favoriteIds field and returns that same list, so callers must clear it first.
+     * Appends to the lockedCategoryIds field and returns that same list, so callers must clear it first.
      * It keeps only statuses whose expiration date equals "1", then drops any category already in
      * LockSinglton. A category unlocked once therefore stays unlocked for as long as that
      * singleton keeps it. A null result from the database leaves the list unchanged.
      */
-    private ArrayList<String> loadFavoriteIds() {
+    private ArrayList<String> loadLockedCategoryIds() {
         ArrayList<PasswordStatusModel> passwordStatusModels = new PasswordDatabase(context).getPasswordStatuses(AppSettings.getUserId(context));
 
         if (passwordStatusModels != null) {
@@ -217,11 +217,11 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesView
             for (PasswordStatusModel model : passwordStatusModels) {
                 // Assumes the expiration date is never null; a null value throws here.
                 if (model.getExpirationDate().equals("1"))
-                    favoriteIds.add(model.getStatus());
+                    lockedCategoryIds.add(model.getStatus());
             }
-            favoriteIds.removeAll(LockSinglton.getInstance().getItems());
+            lockedCategoryIds.removeAll(LockSinglton.getInstance().getItems());
         }
-        return favoriteIds;
+        return lockedCategoryIds;
     }
     /**
      * Exact, case-sensitive comparison. A null key never matches, but a null element in the list
@@ -293,7 +293,7 @@ public class SeriesAdapter extends RecyclerView.Adapter<SeriesAdapter.SeriesView
                     String seriesname = seriesList.get(position).getName();
                     AccountPrefs.getUsername(context);
                     // Recorded before starting the activity so later taps on any series in this
-                    // category skip the dialog, since loadFavoriteIds removes LockSinglton items.
+                    // category skip the dialog, since loadLockedCategoryIds removes LockSinglton items.
                     LockSinglton.getInstance().addItem(seriesList.get(position).getCategoryId());
                     Intent intent = new Intent(context, NewSeriesDetailActivity.class);
                     intent.putExtra("series_id", series_id);

@@ -46,7 +46,7 @@ public class SeriesAdapter2 extends RecyclerView.Adapter<SeriesAdapter2.SeriesVi
     private ArrayList<SeriesDataModelClass> seriesList;
     private Context context;
     FavMovieSeriesCatFragment favoritesFragment;
-    private ArrayList<String> favoriteIds = new ArrayList<>();
+    private ArrayList<String> lockedCategoryIds = new ArrayList<>();
     ArrayList<PasswordModel> passwordList;
     Button closeButton, submitButton;
     PopupWindow popup;
@@ -74,7 +74,7 @@ public class SeriesAdapter2 extends RecyclerView.Adapter<SeriesAdapter2.SeriesVi
 
 
     // Collects the locked category ids, minus those already unlocked in LockSinglton
-    private ArrayList<String> loadFavoriteIds() {
+    private ArrayList<String> loadLockedCategoryIds() {
         PasswordDatabase databaseHelper = new PasswordDatabase(context);
 
         ArrayList<PasswordStatusModel> passwords = databaseHelper.getPasswordStatuses(AppSettings.getUserId(context));
@@ -87,18 +87,18 @@ public class SeriesAdapter2 extends RecyclerView.Adapter<SeriesAdapter2.SeriesVi
                 // Only entries whose expiration date field is "1" are collected, and their status
                 // value is the id that gets added.
                 if (p.getExpirationDate().equals("1")) {
-                    favoriteIds.add(p.getStatus());
+                    lockedCategoryIds.add(p.getStatus());
                 }
             }
             // Ids already held by LockSinglton are dropped, so a category unlocked earlier in this
             // process does not prompt again.
-            favoriteIds.removeAll(LockSinglton.getInstance().getItems());
+            lockedCategoryIds.removeAll(LockSinglton.getInstance().getItems());
 
         }
 
-        // This returns the favoriteIds field itself and only ever appends to it, so callers must
+        // This returns the lockedCategoryIds field itself and only ever appends to it, so callers must
         // clear it first or ids pile up across taps.
-        return favoriteIds;
+        return lockedCategoryIds;
     }
 
 
@@ -319,14 +319,14 @@ public class SeriesAdapter2 extends RecyclerView.Adapter<SeriesAdapter2.SeriesVi
             @Override
             public void onClick(View view) {
                 String pattern = seriesList.get(position).getCategoryId();
-                // Cleared before reloading because loadFavoriteIds appends to this same list.
-                favoriteIds.clear();
+                // Cleared before reloading because loadLockedCategoryIds appends to this same list.
+                lockedCategoryIds.clear();
 
-                favoriteIds = loadFavoriteIds();
+                lockedCategoryIds = loadLockedCategoryIds();
 
                 // The lock check compares the row's category id against the locked ids as exact
                 // strings.
-                if (containsString(pattern, favoriteIds)) {
+                if (containsString(pattern, lockedCategoryIds)) {
                     showPasswordDialog(position);
                 } else {
                     int vodid = seriesList.get(position).getSeriesId();

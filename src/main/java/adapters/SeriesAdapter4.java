@@ -47,7 +47,7 @@ public class SeriesAdapter4 extends RecyclerView.Adapter<SeriesAdapter4.SeriesVi
     private Context context;
     private SeriesFavoriteDb favoriteStore;
     String query = "";
-    private ArrayList<String> unlockedSeries = new ArrayList<>();
+    private ArrayList<String> lockedCategoryIds = new ArrayList<>();
     // Currently shown list of series (initially same as allSeries)
     private ArrayList<SeriesDataModelClass> seriesList;
     ArrayList<PasswordModel> passwords;
@@ -73,26 +73,26 @@ public class SeriesAdapter4 extends RecyclerView.Adapter<SeriesAdapter4.SeriesVi
     }
 
     /**
-     * This appends to the unlockedSeries field and returns that same list, so callers must clear
+     * This appends to the lockedCategoryIds field and returns that same list, so callers must clear
      * it first or duplicates build up. Only statuses whose expiration value equals "1" are
      * collected, and ids held by LockSinglton are taken out afterwards. A null result from the
      * database leaves the list as it was.
      */
-    private ArrayList<String> loadUnlockedSeries() {
+    private ArrayList<String> loadLockedCategoryIds() {
         PasswordDatabase dbHelper = new PasswordDatabase(context);
-        ArrayList<PasswordStatusModel> unlockedMovies = dbHelper.getPasswordStatuses(AppSettings.getUserId(context));
-        if (unlockedMovies != null) {
+        ArrayList<PasswordStatusModel> statuses = dbHelper.getPasswordStatuses(AppSettings.getUserId(context));
+        if (statuses != null) {
             Log.e("hlo", "n4");
-            for (PasswordStatusModel passwordStatusModel : unlockedMovies) {
+            for (PasswordStatusModel passwordStatusModel : statuses) {
                 if (passwordStatusModel.getExpirationDate().equals("1")) {
 
-                    unlockedSeries.add(passwordStatusModel.getStatus());
+                    lockedCategoryIds.add(passwordStatusModel.getStatus());
                 }
             }
-            unlockedSeries.removeAll(LockSinglton.getInstance().getItems());
+            lockedCategoryIds.removeAll(LockSinglton.getInstance().getItems());
         }
 
-        return unlockedSeries;
+        return lockedCategoryIds;
     }
 
     /**
@@ -172,14 +172,14 @@ public class SeriesAdapter4 extends RecyclerView.Adapter<SeriesAdapter4.SeriesVi
                 // place in seriesList, which can change after filtering.
                 String item = seriesList.get(holder.getAdapterPosition()).getCategoryId();
 
-                // The list is cleared before reloading because loadUnlockedSeries adds to the
+                // The list is cleared before reloading because loadLockedCategoryIds adds to the
                 // field instead of building a new list.
-                unlockedSeries.clear();
-                unlockedSeries = loadUnlockedSeries();
+                lockedCategoryIds.clear();
+                lockedCategoryIds = loadLockedCategoryIds();
 
                 // A category id found in this list sends the click through the password dialog,
                 // and any other id opens the detail screen directly.
-                Boolean hasItem = containsItem(item, unlockedSeries);
+                Boolean hasItem = containsItem(item, lockedCategoryIds);
                 if (hasItem) {
                     showPasswordDialog(holder.getAdapterPosition());
                 } else {

@@ -45,7 +45,7 @@ public class SeriesAdapter5 extends RecyclerView.Adapter<SeriesAdapter5.SeriesVi
     int selectedPosition = 0;
     private Context context;
     private SeriesFavoriteDb favoritesManager;
-    private ArrayList<String> favoriteIds = new ArrayList<>();
+    private ArrayList<String> lockedCategoryIds = new ArrayList<>();
 
 
     /**
@@ -93,13 +93,13 @@ public class SeriesAdapter5 extends RecyclerView.Adapter<SeriesAdapter5.SeriesVi
             public void onClick(View view) {
                 int adapterPosition = holders.getAdapterPosition();
                 String id = seriesList.get(holders.getAdapterPosition()).getCategoryId();
-                // queryFavoriteIds appends into this same field and returns it, so clearing first
+                // loadLockedCategoryIds appends into this same field and returns it, so clearing first
                 // keeps ids from earlier taps from piling up.
-                favoriteIds.clear();
-                favoriteIds = queryFavoriteIds();
+                lockedCategoryIds.clear();
+                lockedCategoryIds = loadLockedCategoryIds();
 
                 // Locked categories ask for the parental password first
-                if (containsString(id, favoriteIds)) {
+                if (containsString(id, lockedCategoryIds)) {
                     showPasswordDialog(holders.getAdapterPosition());
                 } else {
                     // Keep these extras in step with the ones sent after a correct password in
@@ -283,7 +283,7 @@ public class SeriesAdapter5 extends RecyclerView.Adapter<SeriesAdapter5.SeriesVi
      * Returns the category ids the current user has locked, minus any listed in LockSinglton's
      * items.
      */
-    private ArrayList<String> queryFavoriteIds() {
+    private ArrayList<String> loadLockedCategoryIds() {
         PasswordDatabase passwordDatabase = new PasswordDatabase(context);
         ArrayList<PasswordStatusModel> passwordStatuses = passwordDatabase.getPasswordStatuses(AppSettings.getUserId(context));
 
@@ -294,16 +294,16 @@ public class SeriesAdapter5 extends RecyclerView.Adapter<SeriesAdapter5.SeriesVi
                 // Only a status of exactly "1" marks a category as locked; a null status would
                 // throw here.
                 if (passwordStatusModel.getExpirationDate().equals("1")) {
-                    favoriteIds.add(passwordStatusModel.getStatus());
+                    lockedCategoryIds.add(passwordStatusModel.getStatus());
                 }
 
             }
             // Remove items obtained from LockSinglton instance
-            favoriteIds.removeAll(LockSinglton.getInstance().getItems());
+            lockedCategoryIds.removeAll(LockSinglton.getInstance().getItems());
         }
         // With no statuses from the database the field is returned unchanged, which is empty after
         // the clear in the click handler.
-        return favoriteIds;
+        return lockedCategoryIds;
     }
 
     /**

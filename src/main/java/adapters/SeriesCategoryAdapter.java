@@ -76,7 +76,7 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter<SeriesCategoryAd
     TextView defaultPasswordText;
 
     //it is use for locked category id list
-    private ArrayList<String> unlockedCategoryIds = new ArrayList<>();
+    private ArrayList<String> lockedCategoryIds = new ArrayList<>();
 
     ArrayList<SeriesCategoriesModelClass> fullSeriesData;
     /**
@@ -210,7 +210,7 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter<SeriesCategoryAd
 
             private void handleResult(boolean success) {
                 // The id added to LockSinglton is subtracted from the locked list in
-                // loadUnlockedCategoryIds, so the redraw shows that category's strip. A wrong
+                // loadLockedCategoryIds, so the redraw shows that category's strip. A wrong
                 // password closes the sheet, and the lock must be tapped again.
                 if (success) {
                     // Dismiss the dialog
@@ -314,17 +314,17 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter<SeriesCategoryAd
 
         seriesData = dataStore.getLimitedSeriesByCategory(categoryId);
 
-        // Cleared first because loadUnlockedCategoryIds appends to this same list. Without it, ids
+        // Cleared first because loadLockedCategoryIds appends to this same list. Without it, ids
         // from earlier binds would pile up.
-        unlockedCategoryIds.clear();
+        lockedCategoryIds.clear();
 
         //from the databse fetch lock category id and if those id is match to the category id then show the lock layout
-        unlockedCategoryIds = loadUnlockedCategoryIds();
+        lockedCategoryIds = loadLockedCategoryIds();
         holder.outerLayout.setVisibility(View.VISIBLE);
         holder.noMovieText.setVisibility(View.GONE);
         // An id still in the list is locked: the strip and "more" are hidden and the lock panel is
         // shown.
-        if (containsString(categoryId, unlockedCategoryIds)) {
+        if (containsString(categoryId, lockedCategoryIds)) {
             // Category is locked
             holder.recyclerView.setVisibility(View.GONE);
             holder.lockLayout.setVisibility(View.VISIBLE);
@@ -484,18 +484,18 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter<SeriesCategoryAd
      * through the password sheet. It appends to the field, so callers clear it first. With no
      * statuses, the list is returned unchanged.
      */
-    private ArrayList<String> loadUnlockedCategoryIds() {
+    private ArrayList<String> loadLockedCategoryIds() {
         final PasswordDatabase passwordDatabase = new PasswordDatabase(context);
         ArrayList<PasswordStatusModel> statusModels = passwordDatabase.getPasswordStatuses(AppSettings.getUserId(context));
         if (statusModels != null) {
             for (PasswordStatusModel statusModel : statusModels) {
                 if (statusModel.getExpirationDate().equals("1")) {
-                    unlockedCategoryIds.add(statusModel.getStatus());
+                    lockedCategoryIds.add(statusModel.getStatus());
                 }
             }
-            unlockedCategoryIds.removeAll(LockSinglton.getInstance().getItems());
+            lockedCategoryIds.removeAll(LockSinglton.getInstance().getItems());
         }
-        return unlockedCategoryIds;
+        return lockedCategoryIds;
     }
 
     /**
