@@ -287,7 +287,7 @@ public class CastInfoActivity extends AppCompatActivity
     public boolean dispatchKeyEvent(KeyEvent event) {
         int keyCode = event.getKeyCode();
         boolean isKeyDown = event.getAction() == KeyEvent.ACTION_DOWN;
-        if (keyCode == 82) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
             // Every menu key event that is not ACTION_DOWN is sent to onKeyUp, so the menu action
             // fires once per release.
             return isKeyDown ? onKeyDown(keyCode, event) : onKeyUp(keyCode, event);
@@ -355,7 +355,7 @@ public class CastInfoActivity extends AppCompatActivity
 
         // The menu key is consumed even when no menu exists, so it never reaches the default
         // handling.
-        if (keyCode != 82) {
+        if (keyCode != KeyEvent.KEYCODE_MENU) {
             return super.onKeyUp(keyCode, event);
         } else if (this.menu == null) {
             return true;

@@ -467,10 +467,10 @@ public class FavLivesubCatActivity extends AppCompatActivity
                 FavLivesubCatActivity.this.sortDialog = builder.create();
                 WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                 layoutParams.copyFrom(FavLivesubCatActivity.this.sortDialog.getWindow().getAttributes());
-                layoutParams.width = -1;
-                layoutParams.height = -2;
-                // The size attributes are applied after show(), so full width (-1, MATCH_PARENT)
-                // and wrap-content height (-2) replace the dialog's default sizing.
+                layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+                layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                // The size attributes are applied after show(), so full width and wrap-content
+                // height replace the dialog's default sizing.
                 FavLivesubCatActivity.this.sortDialog.show();
                 FavLivesubCatActivity.this.sortDialog.getWindow().setAttributes(layoutParams);
                 // Made non-cancelable so the dialog closes only through Save or Cancel.
@@ -661,10 +661,10 @@ public class FavLivesubCatActivity extends AppCompatActivity
     @Override
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
         int keyCode = keyEvent.getKeyCode();
-        boolean isKeyDown = keyEvent.getAction() == 0;
-        // 82 is KeyEvent.KEYCODE_MENU and action 0 is ACTION_DOWN. The menu key moves focus to the
-        // movie tab and goes straight to onKeyDown or onKeyUp, skipping the normal dispatch.
-        if (keyCode == 82) {
+        boolean isKeyDown = keyEvent.getAction() == KeyEvent.ACTION_DOWN;
+        // The menu key moves focus to the movie tab and goes straight to onKeyDown or onKeyUp,
+        // skipping the normal dispatch.
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
             this.ll_movie.requestFocus();
             this.ll_movie.requestFocusFromTouch();
             if (isKeyDown) {
@@ -686,7 +686,7 @@ public class FavLivesubCatActivity extends AppCompatActivity
         this.tv_title.setText(getResources().getString(R.string.live_favorites));
         this.iv_search.setVisibility(View.GONE);
         this.liveDataList = new ArrayList<>();
-        ((GifImageView) findViewById(R.id.gifImageView)).setImageResource(2131231725);
+        ((GifImageView) findViewById(R.id.gifImageView)).setImageResource(R.drawable.loading_animation);
         this.dbHelper = new LiveFavoriteDb(this.context);
 
         AppUtils.getColumnCount(this.context);
@@ -708,7 +708,7 @@ public class FavLivesubCatActivity extends AppCompatActivity
 
     @Override
     public boolean onKeyUp(int i, KeyEvent keyEvent) {
-        if (i != 82) {
+        if (i != KeyEvent.KEYCODE_MENU) {
             return super.onKeyUp(i, keyEvent);
         }
         if (this.menu != null) {

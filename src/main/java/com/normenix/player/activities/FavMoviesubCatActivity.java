@@ -457,7 +457,7 @@ public class FavMoviesubCatActivity extends AppCompatActivity {
 
         GifImageView gifImageView = findViewById(R.id.gifImageView);
         // drawable resource id
-        gifImageView.setImageResource(2131231725);
+        gifImageView.setImageResource(R.drawable.loading_animation);
 
         database = new FavouritesDbHelper(context);
 

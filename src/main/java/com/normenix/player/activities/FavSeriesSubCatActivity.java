@@ -598,7 +598,7 @@ public class FavSeriesSubCatActivity extends AppCompatActivity {
         tv_title.setText(getResources().getString(R.string.series_favorites));
         seriesList = new ArrayList<>();
         GifImageView gifImageView = findViewById(R.id.gifImageView);
-        gifImageView.setImageResource(2131231725);
+        gifImageView.setImageResource(R.drawable.loading_animation);
         seriesStore = new SeriesFavoriteDb(context);
         int columnCount = AppUtils.getColumnCount(context);
         // The grid gets one more column than AppUtils reports. For example, 4 gives 5 columns.

@@ -282,7 +282,7 @@ public class FileBackupActivity extends AppCompatActivity implements View.OnClic
             }
 
             EditText pinEditText = (EditText) p_v.findViewById(R.id.et_pin);
-            SharedPreferences sharedPreferences = context.getSharedPreferences("selected_language", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("selected_language", Context.MODE_PRIVATE);
             String language = sharedPreferences.getString("selected_language", "English");
             // Right-aligns PIN entry when the app language is Arabic.
             if (language.equalsIgnoreCase("Arabic")) {
@@ -1231,7 +1231,7 @@ public class FileBackupActivity extends AppCompatActivity implements View.OnClic
             etFileName.requestFocus();
             etBrowse.setEnabled(false);
 
-            SharedPreferences sharedPreferences = activity.getSharedPreferences("appBackup", 0);
+            SharedPreferences sharedPreferences = activity.getSharedPreferences("appBackup", Context.MODE_PRIVATE);
             String sharedBackupPath = sharedPreferences.getString("appBackup", "/storage/emulated/0/Download");
             etBrowse.setText(sharedBackupPath);
             backupDirectory = sharedBackupPath;

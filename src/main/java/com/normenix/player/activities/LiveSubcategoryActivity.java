@@ -620,12 +620,11 @@ public class LiveSubcategoryActivity extends AppCompatActivity {
     public boolean dispatchKeyEvent(KeyEvent ev) {
         int action = ev.getAction();
         int keyCode = ev.getKeyCode();
-        int event = 82;
 
-        // A key with this code never reaches super.dispatchKeyEvent. Focus first moves to the
+        // The menu key never reaches super.dispatchKeyEvent. Focus first moves to the
         // movie tab, on both press and release, and then the event goes straight to onKeyDown or
         // onKeyUp according to its action.
-        if (keyCode == event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
 
             ll_movie.requestFocus();
             ll_movie.requestFocusFromTouch();
@@ -727,7 +726,7 @@ public class LiveSubcategoryActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
 
         GifImageView mGifImageView = findViewById(R.id.gifImageView);
-        mGifImageView.setImageResource(2131231725);
+        mGifImageView.setImageResource(R.drawable.loading_animation);
 
         if (categoryName != null && !categoryName.equalsIgnoreCase("")) {
             tv_title.setText(categoryName);

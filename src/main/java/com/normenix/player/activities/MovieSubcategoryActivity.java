@@ -256,7 +256,7 @@ public class MovieSubcategoryActivity extends AppCompatActivity {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, columnCount+1);
         recyclerView.setLayoutManager(gridLayoutManager);
         GifImageView gifImageView = findViewById(R.id.gifImageView);
-        gifImageView.setImageResource(2131231725);
+        gifImageView.setImageResource(R.drawable.loading_animation);
 
         // Falls back to "Movies" when the name is null or empty, which covers a missing extra.
         if (categoryName != null && !categoryName.equalsIgnoreCase("")) {

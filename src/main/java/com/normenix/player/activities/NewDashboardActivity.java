@@ -792,7 +792,7 @@ public class NewDashboardActivity extends AppCompatActivity {
         intentFilter.addAction("actionplay");
         // On API 34 and above, a context-registered receiver must declare whether it is exported.
         // NOT_EXPORTED limits these three actions to broadcasts from this app.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             appContext.registerReceiver(radioReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         }else {
             appContext.registerReceiver(radioReceiver, intentFilter);
@@ -2253,7 +2253,7 @@ public class NewDashboardActivity extends AppCompatActivity {
 
             // Both branches forward the same way. The up key is split out on its own, and any page
             // not listed falls through to the final return.
-            if (keyCode == 19) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                 // up button
 
                 if (AppState.currentPage == 1) {

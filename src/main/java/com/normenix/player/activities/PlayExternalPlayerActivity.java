@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -42,7 +43,7 @@ public class PlayExternalPlayerActivity extends AppCompatActivity {
         if (currentContext != null) {
             PackageManager packageManager = currentContext.getPackageManager();
             try {
-                packageManager.getPackageInfo(packageName, 1);
+                packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
                 return true;
             } catch (PackageManager.NameNotFoundException e) {
                 return false;
@@ -53,8 +54,8 @@ public class PlayExternalPlayerActivity extends AppCompatActivity {
 
     private void applyStatusBarColor() {
         Window window = this.getWindow();
-        window.clearFlags(0x4000000);
-        window.addFlags(0x80000000);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimaryDark));
     }
 
@@ -86,7 +87,7 @@ public class PlayExternalPlayerActivity extends AppCompatActivity {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setPackage(targetPackage);
                     intent.setDataAndType(uri, "video/*");
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(intent);
                     this.overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
                     finish();
@@ -136,7 +137,7 @@ public class PlayExternalPlayerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         applyStatusBarColor();
         launchExternalPlayer();
-        this.getWindow().setFlags(0x400, 0x400);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     @Override

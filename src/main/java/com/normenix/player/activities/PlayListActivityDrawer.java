@@ -167,7 +167,7 @@ public class PlayListActivityDrawer extends AppCompatActivity {
         context = this;
         tv_title.setText(getResources().getString(R.string.playlist));
         playlistRepository = new PlaylistDb(context);
-        ((GifImageView) findViewById(R.id.gifImageView)).setImageResource(2131231725);
+        ((GifImageView) findViewById(R.id.gifImageView)).setImageResource(R.drawable.loading_animation);
         recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         startLoadingPlaylists();
     }

@@ -286,7 +286,7 @@ public class RoutingActivity extends AppCompatActivity implements View.OnClickLi
     private void requestNotificationPermission() {
         // Below API 33 no request is made, so onRequestPermissionsResult is not called for this
         // path.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ActivityCompat.requestPermissions(
                     this,
                     new String[]{Manifest.permission.POST_NOTIFICATIONS},

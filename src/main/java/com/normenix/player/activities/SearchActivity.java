@@ -44,21 +44,21 @@ public class SearchActivity
 
     public void hideLiveChannels() {
         if (this.liveRecyclerView != null) {
-            // 8 is View.GONE, so the list takes no layout space. The hide and show helpers skip
+            // Hidden as GONE, so the list takes no layout space. The hide and show helpers skip
             // views that were not bound.
-            this.liveRecyclerView.setVisibility(8);
+            this.liveRecyclerView.setVisibility(View.GONE);
         }
     }
 
     public void hideMovies() {
         if (this.movieRecyclerView != null) {
-            this.movieRecyclerView.setVisibility(8);
+            this.movieRecyclerView.setVisibility(View.GONE);
         }
     }
 
     public void hideSeries() {
         if (this.seriesRecyclerView != null) {
-            this.seriesRecyclerView.setVisibility(8);
+            this.seriesRecyclerView.setVisibility(View.GONE);
         }
     }
 
@@ -88,14 +88,13 @@ public class SearchActivity
 
     public void showMovies() {
         if (this.movieRecyclerView != null) {
-            // 0 is View.VISIBLE.
-            this.movieRecyclerView.setVisibility(0);
+            this.movieRecyclerView.setVisibility(View.VISIBLE);
         }
     }
 
     public void showSeries() {
         if (this.seriesRecyclerView != null) {
-            this.seriesRecyclerView.setVisibility(0);
+            this.seriesRecyclerView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -498,12 +498,10 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
         int keyCode = keyEvent.getKeyCode();
-        // Action 0 is KeyEvent.ACTION_DOWN.
-        boolean z = keyEvent.getAction() == 0;
-        // 82 is KeyEvent.KEYCODE_MENU. The menu key moves focus to the home entry and goes
-        // straight to onKeyDown/onKeyUp instead of the normal dispatch, so focused views never
-        // receive it.
-        if (keyCode == 82) {
+        boolean z = keyEvent.getAction() == KeyEvent.ACTION_DOWN;
+        // The menu key moves focus to the home entry and goes straight to onKeyDown/onKeyUp
+        // instead of the normal dispatch, so focused views never receive it.
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
             this.ll_home.requestFocus();
             this.ll_home.requestFocusFromTouch();
             return z ? onKeyDown(keyCode, keyEvent) : onKeyUp(keyCode, keyEvent);
@@ -522,7 +520,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
         this.context = this;
         this.iv_menu.setVisibility(View.GONE);
         this.iv_back.setVisibility(View.VISIBLE);
-        ((GifImageView) findViewById(R.id.gifImageView)).setImageResource(2131231725);
+        ((GifImageView) findViewById(R.id.gifImageView)).setImageResource(R.drawable.loading_animation);
         this.tv_no_movie_found.setText(getResources().getString(R.string.no_series_found));
         Intent intent = getIntent();
 
@@ -571,9 +569,9 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
         this.ll_option.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                // Action 1 is ACTION_UP and key 19 is DPAD_UP. Releasing Up on the option or back
-                // entry moves focus to the series entry in the navigation bar.
-                if (keyEvent.getAction() != 1 || i != 19) {
+                // Releasing Up on the option or back entry moves focus to the series entry in the
+                // navigation bar.
+                if (keyEvent.getAction() != KeyEvent.ACTION_UP || i != KeyEvent.KEYCODE_DPAD_UP) {
                     return false;
                 }
                 SeriesSubcategoryActivity.this.ll_series.requestFocus();
@@ -584,7 +582,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
         this.ll_back.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                if (keyEvent.getAction() != 1 || i != 19) {
+                if (keyEvent.getAction() != KeyEvent.ACTION_UP || i != KeyEvent.KEYCODE_DPAD_UP) {
                     return false;
                 }
                 SeriesSubcategoryActivity.this.ll_series.requestFocus();
@@ -595,10 +593,9 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
         this.ll_series.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                // Action 0 is ACTION_DOWN and key 20 is DPAD_DOWN. Pressing Down on any navigation
-                // entry moves focus to the back entry. These handlers act on key down, while the
-                // Up handlers act on key up.
-                if (keyEvent.getAction() != 0 || i != 20) {
+                // Pressing Down on any navigation entry moves focus to the back entry. These
+                // handlers act on key down, while the Up handlers act on key up.
+                if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || i != KeyEvent.KEYCODE_DPAD_DOWN) {
                     return false;
                 }
                 SeriesSubcategoryActivity.this.ll_back.requestFocus();
@@ -609,7 +606,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
         this.ll_home.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                if (keyEvent.getAction() != 0 || i != 20) {
+                if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || i != KeyEvent.KEYCODE_DPAD_DOWN) {
                     return false;
                 }
                 SeriesSubcategoryActivity.this.ll_back.requestFocus();
@@ -620,7 +617,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
         this.ll_live.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                if (keyEvent.getAction() != 0 || i != 20) {
+                if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || i != KeyEvent.KEYCODE_DPAD_DOWN) {
                     return false;
                 }
                 SeriesSubcategoryActivity.this.ll_back.requestFocus();
@@ -631,7 +628,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
         this.ll_movie.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                if (keyEvent.getAction() != 0 || i != 20) {
+                if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || i != KeyEvent.KEYCODE_DPAD_DOWN) {
                     return false;
                 }
                 SeriesSubcategoryActivity.this.ll_back.requestFocus();
@@ -642,7 +639,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
         this.ll_favourites.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                if (keyEvent.getAction() != 0 || i != 20) {
+                if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || i != KeyEvent.KEYCODE_DPAD_DOWN) {
                     return false;
                 }
                 SeriesSubcategoryActivity.this.ll_back.requestFocus();
@@ -653,7 +650,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
         this.ll_playlist.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                if (keyEvent.getAction() != 0 || i != 20) {
+                if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || i != KeyEvent.KEYCODE_DPAD_DOWN) {
                     return false;
                 }
                 SeriesSubcategoryActivity.this.ll_back.requestFocus();
@@ -671,7 +668,7 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
     public boolean onKeyUp(int i, KeyEvent keyEvent) {
         // On menu key release, home is made focusable and focused, and the event is consumed
         // without calling super.onKeyUp.
-        if (i != 82) {
+        if (i != KeyEvent.KEYCODE_MENU) {
             return super.onKeyUp(i, keyEvent);
         }
         this.ll_home.setFocusable(true);
