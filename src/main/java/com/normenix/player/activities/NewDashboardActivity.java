@@ -51,7 +51,6 @@ import com.normenix.player.fragments.SearchPageFragment;
 import com.normenix.player.fragments.SeriesAllFragment;
 import com.normenix.player.fragments.VodAllFragment;
 import com.normenix.player.modelClass.ExternalPlayerModelClass;
-import com.normenix.player.modelClass.LastWatchChannelModel;
 import com.normenix.player.modelClass.LiveDataModelClass;
 import com.normenix.player.modelClass.LiveStreamDBModel;
 import com.normenix.player.modelClass.PasswordModel;
@@ -1155,13 +1154,13 @@ public class NewDashboardActivity extends AppCompatActivity {
                     // and password. Its url must also appear inside allowedIds. That is a
                     // substring test on one string, not a list lookup, so a url that is part of a
                     // longer id also passes.
-                    if (((LastWatchChannelModel) dbHelper.getLastWatchedChannels().get(0)).getUsername().equals(username) && ((LastWatchChannelModel) dbHelper.getLastWatchedChannels().get(0)).getPassword().equals(password) && allowedIds.contains(((LastWatchChannelModel) dbHelper.getLastWatchedChannels().get(0)).getUrl())) {
+                    if (dbHelper.getLastWatchedChannels().get(0).getUsername().equals(username) && dbHelper.getLastWatchedChannels().get(0).getPassword().equals(password) && allowedIds.contains(dbHelper.getLastWatchedChannels().get(0).getUrl())) {
 
-                        streamId = ((LastWatchChannelModel) dbHelper.getLastWatchedChannels().get(0)).getStreamId();
+                        streamId = dbHelper.getLastWatchedChannels().get(0).getStreamId();
 
 
-                        categoryId = ((LastWatchChannelModel) dbHelper.getLastWatchedChannels().get(0)).getCategoryId();
-                        categoryName = ((LastWatchChannelModel) dbHelper.getLastWatchedChannels().get(0)).getCategoryName();
+                        categoryId = dbHelper.getLastWatchedChannels().get(0).getCategoryId();
+                        categoryName = dbHelper.getLastWatchedChannels().get(0).getCategoryName();
 
                         int countCategories = dbHelper.countCategoryById(categoryId);
                         int count = dbHelper.countStreamsById(streamId);
