@@ -232,10 +232,9 @@ public class CastInfoActivity extends AppCompatActivity
                 );
             }
 
-            String str = this.castId;
             // Only this branch calls presenter.loadImages, so showImages and showError,
             // which hide the progress bar, are reached only for a usable id.
-            if (str != null && !str.equals("0")) {
+            if (this.castId != null && !this.castId.equals("0")) {
 
                 if (this.tv_title != null)
                     this.tv_title.setText(this.castName);
@@ -387,10 +386,9 @@ public class CastInfoActivity extends AppCompatActivity
 
     @Override
     public void hideLoading() {
-        ProgressDialog progressDialog = this.progressDialog;
         // Dismisses only a dialog that has been created; a null field is ignored.
-        if (progressDialog != null) {
-            progressDialog.dismiss();
+        if (this.progressDialog != null) {
+            this.progressDialog.dismiss();
         }
     }
 

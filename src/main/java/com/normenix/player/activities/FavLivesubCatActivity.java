@@ -490,10 +490,9 @@ public class FavLivesubCatActivity extends AppCompatActivity
             this.ll_no_data_found.setVisibility(View.GONE);
             return;
         }
-        LinearLayout linearLayout = this.ll_no_data_found;
         // The no-data branch does nothing while ll_no_data_found is unbound.
-        if (linearLayout != null) {
-            linearLayout.setVisibility(View.VISIBLE);
+        if (this.ll_no_data_found != null) {
+            this.ll_no_data_found.setVisibility(View.VISIBLE);
             this.recyclerView.setVisibility(View.GONE);
             this.swipeRefreshLayout.setVisibility(View.GONE);
         }

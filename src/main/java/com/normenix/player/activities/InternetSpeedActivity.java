@@ -498,25 +498,22 @@ public class InternetSpeedActivity extends AppCompatActivity {
                                     if (ping_test.getAvgRtt() == 0) {
                                         System.out.println("Ping error...");
                                     } else {
-                                        final PingTester finalPing_test_2 = ping_test;
                                         runOnUiThread(new Runnable() {
 
                                             @Override
                                             public void run() {
-                                                ping_text.setText(dec.format(finalPing_test_2.getAvgRtt()) + " ms");
+                                                ping_text.setText(dec.format(ping_test.getAvgRtt()) + " ms");
                                             }
                                         });
                                     }
                                 } else {
                                     values_p.add(ping_test.getInstantRtt());
-                                    final PingTester finalPing_test_2 = ping_test;
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            ping_text.setText(dec.format(finalPing_test_2.getInstantRtt()) + " ms");
+                                            ping_text.setText(dec.format(ping_test.getInstantRtt()) + " ms");
                                         }
                                     });
-                                    final XYMultipleSeriesRenderer finalMultirenderer = multiRendererPing;
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -532,7 +529,7 @@ public class InternetSpeedActivity extends AppCompatActivity {
                                             }
                                             XYMultipleSeriesDataset mDataset = new XYMultipleSeriesDataset();
                                             mDataset.addSeries(series);
-                                            GraphicalView mChart = ChartFactory.getLineChartView(getBaseContext(), mDataset, finalMultirenderer);
+                                            GraphicalView mChart = ChartFactory.getLineChartView(getBaseContext(), mDataset, multiRendererPing);
                                             ping.addView(mChart, 0);
                                         }
                                     });
@@ -572,7 +569,6 @@ public class InternetSpeedActivity extends AppCompatActivity {
                                             }
                                         });
                                         previousAngle = currentAngle;
-                                        final XYMultipleSeriesRenderer finalMultirenderer_1 = multiRendererDwl;
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -585,7 +581,7 @@ public class InternetSpeedActivity extends AppCompatActivity {
                                                 }
                                                 XYMultipleSeriesDataset mDataset = new XYMultipleSeriesDataset();
                                                 mDataset.addSeries(series);
-                                                GraphicalView mChart = ChartFactory.getLineChartView(getBaseContext(), mDataset, finalMultirenderer_1);
+                                                GraphicalView mChart = ChartFactory.getLineChartView(getBaseContext(), mDataset, multiRendererDwl);
                                                 download.addView(mChart, 0);
                                             }
                                         });
@@ -623,7 +619,6 @@ public class InternetSpeedActivity extends AppCompatActivity {
                                             }
                                         });
                                         previousAngle = currentAngle;
-                                        final XYMultipleSeriesRenderer finalMultirenderer_2 = multiRendererUpl;
                                         runOnUiThread(new Runnable() {
 
                                             @Override
@@ -646,7 +641,7 @@ public class InternetSpeedActivity extends AppCompatActivity {
                                                 }
                                                 XYMultipleSeriesDataset mDataset = new XYMultipleSeriesDataset();
                                                 mDataset.addSeries(series);
-                                                GraphicalView mChart = ChartFactory.getLineChartView(getBaseContext(), mDataset, finalMultirenderer_2);
+                                                GraphicalView mChart = ChartFactory.getLineChartView(getBaseContext(), mDataset, multiRendererUpl);
                                                 upload.addView(mChart, 0);
                                             }
                                         });

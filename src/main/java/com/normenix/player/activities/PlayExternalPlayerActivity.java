@@ -39,9 +39,8 @@ public class PlayExternalPlayerActivity extends AppCompatActivity {
     }
 
     private boolean isPackageInstalled(String packageName) {
-        Context currentContext = context;
-        if (currentContext != null) {
-            PackageManager packageManager = currentContext.getPackageManager();
+        if (context != null) {
+            PackageManager packageManager = context.getPackageManager();
             try {
                 packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
                 return true;
