@@ -372,18 +372,18 @@ public class FavLivesubCatActivity extends AppCompatActivity
 
             private void showSortDialog() {
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(FavLivesubCatActivity.this.context, R.style.CustomAlertDialogbox);
-                LayoutInflater from = LayoutInflater.from(FavLivesubCatActivity.this);
-                View inflate = from.inflate(R.layout.sort_alert_box, null);
-                final RadioGroup radioGroup = (RadioGroup) inflate.findViewById(R.id.rg_radiogroup);
-                Button button = (Button) inflate.findViewById(R.id.btn_save);
-                Button button2 = (Button) inflate.findViewById(R.id.btn_cancel);
-                RadioButton radioButton = (RadioButton) inflate.findViewById(R.id.rb_Default);
-                RadioButton radioButton2 = (RadioButton) inflate.findViewById(R.id.rb_top_added);
-                radioButton2.setVisibility(View.GONE);
-                RadioButton radioButton3 = (RadioButton) inflate.findViewById(R.id.rb_atoz);
-                RadioButton radioButton4 = (RadioButton) inflate.findViewById(R.id.rb_ztoa);
-                button.setOnFocusChangeListener(new ButtonFocusListener(button, button, FavLivesubCatActivity.this.context));
-                button2.setOnFocusChangeListener(new ButtonFocusListener(button2, button2, FavLivesubCatActivity.this.context));
+                LayoutInflater inflater = LayoutInflater.from(FavLivesubCatActivity.this);
+                View dialogView = inflater.inflate(R.layout.sort_alert_box, null);
+                final RadioGroup radioGroup = (RadioGroup) dialogView.findViewById(R.id.rg_radiogroup);
+                Button btn_save = (Button) dialogView.findViewById(R.id.btn_save);
+                Button btn_cancel = (Button) dialogView.findViewById(R.id.btn_cancel);
+                RadioButton rb_Default = (RadioButton) dialogView.findViewById(R.id.rb_Default);
+                RadioButton rb_top_added = (RadioButton) dialogView.findViewById(R.id.rb_top_added);
+                rb_top_added.setVisibility(View.GONE);
+                RadioButton rb_atoz = (RadioButton) dialogView.findViewById(R.id.rb_atoz);
+                RadioButton rb_ztoa = (RadioButton) dialogView.findViewById(R.id.rb_ztoa);
+                btn_save.setOnFocusChangeListener(new ButtonFocusListener(btn_save, btn_save, FavLivesubCatActivity.this.context));
+                btn_cancel.setOnFocusChangeListener(new ButtonFocusListener(btn_cancel, btn_cancel, FavLivesubCatActivity.this.context));
                 String favSort = AppSettings.getFavSort(FavLivesubCatActivity.this.context);
                 char c = 65535;
                 // 49, 50 and 51 are the hash codes of "1", "2" and "3". The equals checks pick the
@@ -412,15 +412,15 @@ public class FavLivesubCatActivity extends AppCompatActivity
                 // Stored sort "1" checks Top Added, "2" checks A to Z and "3" checks Z to A.
                 // Anything else checks Default.
                 if (c == 0) {
-                    radioButton2.setChecked(true);
+                    rb_top_added.setChecked(true);
                 } else if (c == 1) {
-                    radioButton3.setChecked(true);
+                    rb_atoz.setChecked(true);
                 } else if (c != 2) {
-                    radioButton.setChecked(true);
+                    rb_Default.setChecked(true);
                 } else {
-                    radioButton4.setChecked(true);
+                    rb_ztoa.setChecked(true);
                 }
-                button2.setOnClickListener(new View.OnClickListener() {
+                btn_cancel.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
                         // Both dialog buttons dismiss only a dialog that exists and is currently
                         // showing.
@@ -429,31 +429,31 @@ public class FavLivesubCatActivity extends AppCompatActivity
                         }
                     }
                 });
-                button.setOnClickListener(new View.OnClickListener() {
+                btn_save.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View view) {
-                        String str;
+                        String sortValue;
                         Context context;
                         // The saved value is derived from whichever radio button is checked when
                         // Save is pressed.
                         int checkedRadioButtonId = radioGroup.getCheckedRadioButtonId();
-                        RadioButton radioButton = (RadioButton) inflate.findViewById(checkedRadioButtonId);
+                        RadioButton checkedButton = (RadioButton) dialogView.findViewById(checkedRadioButtonId);
                         // The choice is recognised by comparing the button label with string
                         // resources, so labels and resources must stay identical. Any unmatched
                         // label is saved as "0".
-                        if (radioButton.getText().toString().equals(FavLivesubCatActivity.this.getResources().getString(R.string.sort_top_added))) {
+                        if (checkedButton.getText().toString().equals(FavLivesubCatActivity.this.getResources().getString(R.string.sort_top_added))) {
                             context = FavLivesubCatActivity.this.context;
-                            str = "1";
-                        } else if (radioButton.getText().toString().equals(FavLivesubCatActivity.this.getResources().getString(R.string.sort_atoz))) {
+                            sortValue = "1";
+                        } else if (checkedButton.getText().toString().equals(FavLivesubCatActivity.this.getResources().getString(R.string.sort_atoz))) {
                             context = FavLivesubCatActivity.this.context;
-                            str = "2";
-                        } else if (radioButton.getText().toString().equals(FavLivesubCatActivity.this.getResources().getString(R.string.sort_ztoa))) {
+                            sortValue = "2";
+                        } else if (checkedButton.getText().toString().equals(FavLivesubCatActivity.this.getResources().getString(R.string.sort_ztoa))) {
                             context = FavLivesubCatActivity.this.context;
-                            str = "3";
+                            sortValue = "3";
                         } else {
                             context = FavLivesubCatActivity.this.context;
-                            str = "0";
+                            sortValue = "0";
                         }
-                        AppSettings.setFavSort(str, context);
+                        AppSettings.setFavSort(sortValue, context);
                         if (FavLivesubCatActivity.this.sortDialog != null && FavLivesubCatActivity.this.sortDialog.isShowing()) {
                             FavLivesubCatActivity.this.sortDialog.dismiss();
                         }
@@ -463,7 +463,7 @@ public class FavLivesubCatActivity extends AppCompatActivity
                         FavLivesubCatActivity.this.startLoading();
                     }
                 });
-                builder.setView(inflate);
+                builder.setView(dialogView);
                 FavLivesubCatActivity.this.sortDialog = builder.create();
                 WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
                 layoutParams.copyFrom(FavLivesubCatActivity.this.sortDialog.getWindow().getAttributes());
@@ -501,8 +501,8 @@ public class FavLivesubCatActivity extends AppCompatActivity
     public void updateNavHighlight() {
         // Tabs 1 to 4 highlight one section and fall through to unselecting home. Tab 5 highlights
         // home and returns early. Any other value, including 7 from openLive, changes nothing.
-        int i = AppState.currentPage;
-        if (i == 1) {
+        int page = AppState.currentPage;
+        if (page == 1) {
             this.iv_movie.setImageResource(R.drawable.ic_movies);
             this.iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             this.iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
@@ -511,7 +511,7 @@ public class FavLivesubCatActivity extends AppCompatActivity
             this.tv_movie.setTextColor(getResources().getColor(R.color.textColorPrimary));
             this.tv_series.setTextColor(getResources().getColor(R.color.colorGrey));
             this.tv_favourites.setTextColor(getResources().getColor(R.color.colorGrey));
-        } else if (i == 2) {
+        } else if (page == 2) {
             this.iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             this.iv_series.setImageResource(R.drawable.ic_series_selected);
             this.iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
@@ -520,7 +520,7 @@ public class FavLivesubCatActivity extends AppCompatActivity
             this.tv_favourites.setTextColor(getResources().getColor(R.color.colorGrey));
             this.tv_movie.setTextColor(getResources().getColor(R.color.colorGrey));
             this.tv_series.setTextColor(getResources().getColor(R.color.colorWhite));
-        } else if (i == 3) {
+        } else if (page == 3) {
             this.iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             this.iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             this.iv_favourite.setImageResource(R.drawable.ic_heart_white_selected);
@@ -529,7 +529,7 @@ public class FavLivesubCatActivity extends AppCompatActivity
             this.tv_movie.setTextColor(getResources().getColor(R.color.colorGrey));
             this.tv_series.setTextColor(getResources().getColor(R.color.colorGrey));
             this.tv_favourites.setTextColor(getResources().getColor(R.color.textColorPrimary));
-        } else if (i == 4) {
+        } else if (page == 4) {
             this.iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             this.iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             this.iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);
@@ -538,7 +538,7 @@ public class FavLivesubCatActivity extends AppCompatActivity
             this.tv_favourites.setTextColor(getResources().getColor(R.color.colorGrey));
             this.tv_movie.setTextColor(getResources().getColor(R.color.colorGrey));
             this.tv_series.setTextColor(getResources().getColor(R.color.colorGrey));
-        } else if (i == 5) {
+        } else if (page == 5) {
             this.iv_movie.setImageResource(R.drawable.ic_movies_unselected);
             this.iv_series.setImageResource(R.drawable.ic_series_unseleceted);
             this.iv_favourite.setImageResource(R.drawable.ic_heart_grey_unselected);

@@ -460,19 +460,17 @@ public class InternetSpeedActivity extends AppCompatActivity {
                             final List values_p = Collections.synchronizedList(new ArrayList<>());
                             final List values_d = Collections.synchronizedList(new ArrayList<>());
                             final List values_u = Collections.synchronizedList(new ArrayList<>());
-                            Boolean p = false;
+                            Boolean pingStarted = false;
 
                             // Any ":8080" is stripped from the ping host before use.
                             final PingTester ping_test = new PingTester(hostInfo.get(6).replace(":8080", ""), 6);
                             final DownloadTester mDownloadTest = new DownloadTester(url.replace(url.split("/")[url.split("/").length - 1], ""));
                             final UploadTester mUploadTest = new UploadTester(url);
 
-                            // p: ping started, d: ping finished, dTmp: download started,
-                            // u: download finished, uTmp: upload started
-                            Boolean d = false;
-                            Boolean u = false;
-                            Boolean uTmp = false;
-                            Boolean dTmp = false;
+                            Boolean pingFinished = false;
+                            Boolean downloadFinished = false;
+                            Boolean uploadStarted = false;
+                            Boolean downloadStarted = false;
                             Boolean uploadFinished = false;
 
                             // The phases run one after another. Download starts on the pass after
@@ -480,20 +478,20 @@ public class InternetSpeedActivity extends AppCompatActivity {
                             // reports finished. The finished flags are set at the bottom of each
                             // pass, so a final value is shown on the pass after its test ends.
                             while (true) {
-                                if (!p) {
+                                if (!pingStarted) {
                                     ping_test.start();
-                                    p = true;
+                                    pingStarted = true;
                                 }
-                                if (d && !dTmp) {
+                                if (pingFinished && !downloadStarted) {
                                     mDownloadTest.start();
-                                    dTmp = true;
+                                    downloadStarted = true;
                                 }
-                                if (u && !uTmp) {
+                                if (downloadFinished && !uploadStarted) {
                                     mUploadTest.start();
-                                    uTmp = true;
+                                    uploadStarted = true;
                                 }
                                 //Ping
-                                if (d) {
+                                if (pingFinished) {
                                     // Just Output final ping value
                                     if (ping_test.getAvgRtt() == 0) {
                                         System.out.println("Ping error...");
@@ -535,8 +533,8 @@ public class InternetSpeedActivity extends AppCompatActivity {
                                     });
                                 }
                                 // Download
-                                if (d) {
-                                    if (u) {
+                                if (pingFinished) {
+                                    if (downloadFinished) {
                                         // Just output final download value
                                         if (mDownloadTest.getFinalDownloadRate() == 0) {
                                             System.out.println("Download error...");
@@ -588,7 +586,7 @@ public class InternetSpeedActivity extends AppCompatActivity {
                                     }
                                 }
                                 // Upload
-                                if (u) {
+                                if (downloadFinished) {
                                     if (uploadFinished) {
                                         // Just output final upload value
                                         if (mUploadTest.getFinalUploadRate() == 0) {
@@ -649,7 +647,7 @@ public class InternetSpeedActivity extends AppCompatActivity {
                                 }
 
                                 // Check if all tests are finished
-                                if (d && u && uploadFinished) {
+                                if (pingFinished && downloadFinished && uploadFinished) {
                                     runOnUiThread(new Runnable() {
 
                                         @Override
@@ -662,16 +660,16 @@ public class InternetSpeedActivity extends AppCompatActivity {
                                 }
 
                                 if (ping_test.isFinished()) {
-                                    d = true;
+                                    pingFinished = true;
                                 }
                                 if (mDownloadTest.isFinished()) {
-                                    u = true;
+                                    downloadFinished = true;
                                 }
                                 if (mUploadTest.isFinished()) {
                                     uploadFinished = true;
                                 }
                                 // Poll slower while the ping test is running
-                                if (p && !d) {
+                                if (pingStarted && !pingFinished) {
                                     try {
                                         Thread.sleep(300);
                                     } catch (InterruptedException e) {

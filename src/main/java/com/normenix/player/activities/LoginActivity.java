@@ -317,8 +317,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                     // store the redirected base url and try again
                                     String urlChange = response.raw().header("Location");
                                     if (urlChange != null) {
-                                        String[] url1 = urlChange.split("/player_api.php");
-                                        String redirectedUrl = url1[0];
+                                        String[] urlParts = urlChange.split("/player_api.php");
+                                        String redirectedUrl = urlParts[0];
                                         AccountPrefs.setUrl(redirectedUrl, context);
                                         // attemptLogin reads its input from the text fields again,
                                         // so the redirected URL is put into the URL field first.
@@ -369,7 +369,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
-    public void onLoginResponse(UserAuthModelClass userInfo, String url, String u) {
+    public void onLoginResponse(UserAuthModelClass userInfo, String action, String url) {
         // Returns without side effects if the screen has no context yet. The spinner stays open in
         // that case.
         if (context == null)
@@ -401,7 +401,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 String hphttp = "";
                 String hphttps = "";
                 String rtmp = "";
-                String url1ls = userInfo.getServerInfo() != null ? userInfo.getServerInfo().getTimezone() : null;
+                String timezone = userInfo.getServerInfo() != null ? userInfo.getServerInfo().getTimezone() : null;
 
                 SharedPreferences sharedPreferences = context.getSharedPreferences("loginPrefs", MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -422,8 +422,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         // A user that already exists is not added again; a toast names the
                         // existing entry instead. BadTokenException is swallowed so that a toast
                         // raised after the window is gone does not crash the login.
-                        if (!userDb.userExists(anyName, username, password, u, "api", serverUrl)) {
-                            userDb.addUser(anyName, username, password, u, serverUrl, AppState.loginType);
+                        if (!userDb.userExists(anyName, username, password, url, "api", serverUrl)) {
+                            userDb.addUser(anyName, username, password, url, serverUrl, AppState.loginType);
                             Toast.makeText(context, getResources().getString(R.string.user_added), Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(context, getString(R.string.already_exist_with_name) + anyName + getString(R.string.username_with_cllon) + username + getString(R.string.and_portal) + serverUrl, Toast.LENGTH_SHORT).show();
@@ -438,9 +438,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     if (userInfo.getServerInfo().getServerProtocol() != null) {
                         serverPortProtocol = userInfo.getServerInfo().getServerProtocol();
                     }
-                    String serverPorttttttt = "";
+                    String plainPort = "";
                     if (userInfo.getServerInfo().getPort() != null) {
-                        serverPorttttttt = userInfo.getServerInfo().getPort();
+                        plainPort = userInfo.getServerInfo().getPort();
                     }
                     if (serverPortProtocol != null && !serverPortProtocol.equalsIgnoreCase("")) {
                         switch (serverProtocol) {
@@ -475,8 +475,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         }
                     } else {
                         // With no protocol and no port, finalUrl stays the plain server URL.
-                        if (serverPorttttttt != null && !serverPorttttttt.equalsIgnoreCase("")) {
-                            finalUrl = serverUrl + ":" + serverPorttttttt;
+                        if (plainPort != null && !plainPort.equalsIgnoreCase("")) {
+                            finalUrl = serverUrl + ":" + plainPort;
                         }
                     }
                 } else {
@@ -495,9 +495,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 if (AccountPrefs.getAllowedFormat(context).equals(""))
                     AccountPrefs.setAllowedFormat(AppState.defaultAllowedFormat, context);
 
-                // Stores u, the URL the presenter passed back. This is separate from the derived
+                // Stores url, the URL the presenter passed back. This is separate from the derived
                 // stream URL saved above.
-                AppSettings.setServerUrl(this, u);
+                AppSettings.setServerUrl(this, url);
 
                 // This path always ends on MultiUserActivity. The cast holds because onCreate sets
                 // context to this activity.

@@ -63,8 +63,8 @@ public class PlaySingleStreamActivity extends AppCompatActivity implements View.
 
         @Override
         @SuppressLint({"ResourceType"})
-        public void onFocusChange(View view, boolean z) {
-            if (z) {
+        public void onFocusChange(View view, boolean hasFocus) {
+            if (hasFocus) {
                 animateScaleX(1.0f);
                 animateScaleY(1.0f);
                 // A view tagged "4" gets the button backgrounds and also recolours playButton's
@@ -76,10 +76,10 @@ public class PlaySingleStreamActivity extends AppCompatActivity implements View.
                 }
                 this.focusView.setBackgroundResource(R.drawable.button_acc_to_app_theme);
                 PlaySingleStreamActivity.this.playButton.setTextColor(PlaySingleStreamActivity.this.getResources().getColor(R.color.colorWhite));
-            } else if (!z) {
+            } else if (!hasFocus) {
                 animateScaleX(1.0f);
                 animateScaleY(1.0f);
-                animateAlpha(z);
+                animateAlpha(hasFocus);
                 if (this.focusView.getTag() == null || !this.focusView.getTag().equals("4")) {
                     this.focusView.setBackgroundResource(R.drawable.shape_login_fields1);
                     return;

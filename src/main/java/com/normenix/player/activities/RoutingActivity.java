@@ -95,8 +95,8 @@ public class RoutingActivity extends AppCompatActivity implements View.OnClickLi
 
         @Override
         @SuppressLint({"ResourceType"})
-        public void onFocusChange(View view, boolean z) {
-            if (z) {
+        public void onFocusChange(View view, boolean hasFocus) {
+            if (hasFocus) {
                 animateScaleX(1.0f);
                 animateScaleY(1.0f);
                 // Colour follows the stored theme name. Only "blue", "red", "purple", "orange" and
@@ -145,7 +145,7 @@ public class RoutingActivity extends AppCompatActivity implements View.OnClickLi
                     Log.e("qqq","1");
                     animateScaleX(1.0f);
                     animateScaleY(1.0f);
-                    animateAlpha(z);
+                    animateAlpha(hasFocus);
                     if (theme.equals("blue")) {
                         RoutingActivity.this.connectText.setTextColor(RoutingActivity.this.getResources().getColor(R.color.colorBackgroundblue));
                     } else if (theme.equals("red")) {
@@ -159,12 +159,12 @@ public class RoutingActivity extends AppCompatActivity implements View.OnClickLi
                     }
 
                 }
-            } else if (!z) {
+            } else if (!hasFocus) {
                 // Losing focus restores button_unfocus and white for rows "1" and "2", whatever
                 // the theme. The connect row only gets white text back.
                 animateScaleX(1.0f);
                 animateScaleY(1.0f);
-                animateAlpha(z);
+                animateAlpha(hasFocus);
                 if (this.focusView.getTag() != null && this.focusView.getTag().equals("1")) {
                     this.focusView.setBackground(RoutingActivity.this.getResources().getDrawable(R.drawable.button_unfocus));
                     DrawableCompat.setTint(DrawableCompat.wrap(RoutingActivity.this.extremeApiIcon.getDrawable()), ContextCompat.getColor(RoutingActivity.this.context, R.color.white));
@@ -178,7 +178,7 @@ public class RoutingActivity extends AppCompatActivity implements View.OnClickLi
                     RoutingActivity.this.connectText.setTextColor(RoutingActivity.this.getResources().getColor(R.color.white));
                 animateScaleX(1.0f);
                 animateScaleY(1.0f);
-                animateAlpha(z);
+                animateAlpha(hasFocus);
 
                 }
             }

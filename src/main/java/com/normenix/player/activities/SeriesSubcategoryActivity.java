@@ -498,13 +498,13 @@ public class SeriesSubcategoryActivity extends AppCompatActivity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent keyEvent) {
         int keyCode = keyEvent.getKeyCode();
-        boolean z = keyEvent.getAction() == KeyEvent.ACTION_DOWN;
+        boolean isKeyDown = keyEvent.getAction() == KeyEvent.ACTION_DOWN;
         // The menu key moves focus to the home entry and goes straight to onKeyDown/onKeyUp
         // instead of the normal dispatch, so focused views never receive it.
         if (keyCode == KeyEvent.KEYCODE_MENU) {
             this.ll_home.requestFocus();
             this.ll_home.requestFocusFromTouch();
-            return z ? onKeyDown(keyCode, keyEvent) : onKeyUp(keyCode, keyEvent);
+            return isKeyDown ? onKeyDown(keyCode, keyEvent) : onKeyUp(keyCode, keyEvent);
         }
         return super.dispatchKeyEvent(keyEvent);
     }
