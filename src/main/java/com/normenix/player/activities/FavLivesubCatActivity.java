@@ -577,9 +577,9 @@ public class FavLivesubCatActivity extends AppCompatActivity
             // The EPG lookup time is the current wall-clock time in epoch milliseconds plus the
             // user's EPG shift, passed as a decimal string. For example, a time of 1700000000000
             // with a shift of 3600000 gives "1700003600000".
-            String str = String.valueOf(LocalDateTime.now().toDateTime().getMillis() + EpgHelper.getEpgShift(this.context));
+            String epgTime = String.valueOf(LocalDateTime.now().toDateTime().getMillis() + EpgHelper.getEpgShift(this.context));
             this.liveApi = new LiveDbHelper(this);
-            this.epgList = this.liveApi.getEpgForChannelAtTime(null, str);
+            this.epgList = this.liveApi.getEpgForChannelAtTime(null, epgTime);
 
             for (int i = 0; i < this.liveDataList.size(); i++) {
                 LiveStreamDBModel liveStreamDBModel = new LiveStreamDBModel();

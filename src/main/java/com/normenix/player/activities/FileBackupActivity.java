@@ -355,19 +355,19 @@ public class FileBackupActivity extends AppCompatActivity implements View.OnClic
         activity.showPinDialog(context, caller, uri);
     }
 
-    private static boolean runBackup(FileBackupActivity activity, String str) {
-        return activity.writeBackup(str);
+    private static boolean runBackup(FileBackupActivity activity, String targetUri) {
+        return activity.writeBackup(targetUri);
     }
 
-    private static  Boolean runRestore(FileBackupActivity activity, String str) {
-        return activity.restoreBackup(str);
+    private static  Boolean runRestore(FileBackupActivity activity, String fileUri) {
+        return activity.restoreBackup(fileUri);
     }
 
     /**
      * Collects favourites, continue-watching entries and settings into one JSON object and writes
      * it encrypted with the current pin. Returns true whenever no exception reaches this level.
      */
-    private boolean writeBackup(String str) {
+    private boolean writeBackup(String targetUri) {
         backupStatus = "";
         try {
             IdList liveFavoriteId = liveFavoriteDb.getLiveStreamIds();
@@ -521,7 +521,7 @@ public class FileBackupActivity extends AppCompatActivity implements View.OnClic
                 } catch (Exception e) {
                 }
             }
-            encryptAndSave(mainJson.toString(), pin, str);
+            encryptAndSave(mainJson.toString(), pin, targetUri);
             return true;
         } catch (Exception e) {
         }
@@ -533,9 +533,9 @@ public class FileBackupActivity extends AppCompatActivity implements View.OnClic
      * decryptBackup means decryption failed and nothing is changed. Each section is applied
      * independently, and a failure in one is swallowed so the others still run.
      */
-    private Boolean restoreBackup(String str) {
+    private Boolean restoreBackup(String fileUri) {
         try {
-            String fileContent = decryptBackup(pin, str);
+            String fileContent = decryptBackup(pin, fileUri);
             if (fileContent.equals("abc")) {
                 Log.e("def ", "7");
 
@@ -648,39 +648,39 @@ public class FileBackupActivity extends AppCompatActivity implements View.OnClic
                     Object movies_continue_watching = mainJson.get("movies_continue_watching");
                     // When this key still holds the empty-string seed, the value is not an object,
                     // the parse throws, and the catch below skips the whole movie step.
-                    JSONObject jsonObject1 = new JSONObject(mGson.toJson(movies_continue_watching));
-                    Iterator<String> iterator = jsonObject1.keys();
+                    JSONObject moviesJson = new JSONObject(mGson.toJson(movies_continue_watching));
+                    Iterator<String> iterator = moviesJson.keys();
                     HashMap<String, HashMap<String, String>> moviesWatchList = new HashMap<>();
-                    String idsMovies_ = "";
+                    String movieIds = "";
                     // Entries are keyed by stream_id, so a repeated stream_id keeps only the last
                     // entry.
                     while (iterator.hasNext()) {
-                        HashMap<String, String> jsonObject2 = new HashMap<>();
+                        HashMap<String, String> movieEntry = new HashMap<>();
                         String key_ = iterator.next();
-                        if (jsonObject1.get(key_) instanceof JSONObject) {
-                            String stream_id = ((JSONObject) jsonObject1.get(key_)).getString("stream_id");
+                        if (moviesJson.get(key_) instanceof JSONObject) {
+                            String stream_id = ((JSONObject) moviesJson.get(key_)).getString("stream_id");
                             // Builds a comma list, for example "12,34,". The trailing comma is
                             // removed below to give "12,34".
-                            idsMovies_ = idsMovies_ + stream_id + ",";
-                            Integer movie_elapsed_time = ((JSONObject) jsonObject1.get(key_)).getInt("movie_elapsed_time");
-                            Integer movie_duration = ((JSONObject) jsonObject1.get(key_)).getInt("movie_duration");
-                            jsonObject2.put("movie_elapsed_time", String.valueOf(movie_elapsed_time));
-                            jsonObject2.put("movie_duration", String.valueOf(movie_duration));
-                            moviesWatchList.put(stream_id, jsonObject2);
+                            movieIds = movieIds + stream_id + ",";
+                            Integer movie_elapsed_time = ((JSONObject) moviesJson.get(key_)).getInt("movie_elapsed_time");
+                            Integer movie_duration = ((JSONObject) moviesJson.get(key_)).getInt("movie_duration");
+                            movieEntry.put("movie_elapsed_time", String.valueOf(movie_elapsed_time));
+                            movieEntry.put("movie_duration", String.valueOf(movie_duration));
+                            moviesWatchList.put(stream_id, movieEntry);
                             Log.e("def ", "12");
 
                         }
                     }
-                    if (!idsMovies_.equals("")) {
-                        idsMovies_ = idsMovies_.substring(0, idsMovies_.length() - 1);
+                    if (!movieIds.equals("")) {
+                        movieIds = movieIds.substring(0, movieIds.length() - 1);
                         ArrayList<MoviesDataModelClass> moviesStreams = new ArrayList<>();
                         if (moviesDatabase != null) {
-                            moviesStreams = moviesDatabase.getStreamsByIdList(idsMovies_);
+                            moviesStreams = moviesDatabase.getStreamsByIdList(movieIds);
                             if (moviesStreams != null && moviesStreams.size() > 0) {
                                 for (int i = 0; i < moviesStreams.size(); i++) {
-                                    HashMap<String, String> moviesWatchList_ = moviesWatchList.get(String.valueOf(moviesStreams.get(i).getStreamId()));
-                                    if (moviesWatchList_ != null) {
-                                        String movie_elapsed_time = moviesWatchList_.get("movie_elapsed_time");
+                                    HashMap<String, String> movieEntry = moviesWatchList.get(String.valueOf(moviesStreams.get(i).getStreamId()));
+                                    if (movieEntry != null) {
+                                        String movie_elapsed_time = movieEntry.get("movie_elapsed_time");
                                         if (movie_elapsed_time != null && !movie_elapsed_time.isEmpty()) {
                                             try {
                                                 // Parsing through double accepts both "5400" and
@@ -695,7 +695,7 @@ public class FileBackupActivity extends AppCompatActivity implements View.OnClic
                                             moviesStreams.get(i).setFirstSeen(0);
                                         }
 
-                                        String movie_duration = moviesWatchList_.get("movie_duration");
+                                        String movie_duration = movieEntry.get("movie_duration");
                                         if (movie_duration != null && !movie_duration.isEmpty()) {
                                             try {
                                                 long duration = (long) Double.parseDouble(movie_duration);
@@ -741,13 +741,13 @@ public class FileBackupActivity extends AppCompatActivity implements View.OnClic
                     JSONObject jsonObjectSeries = new JSONObject(mGson.toJson(series_continue_watching_));
                     Iterator<String> iteratorSeries = jsonObjectSeries.keys();
                     HashMap<String, HashMap<String, String>> seriesWatchList = new HashMap<>();
-                    String idsSeries_ = "";
+                    String seriesIds = "";
                     while (iteratorSeries.hasNext()) {
-                        HashMap<String, String> jsonObject2 = new HashMap<>();
+                        HashMap<String, String> episodeEntry = new HashMap<>();
                         String key_ = iteratorSeries.next();
                         if (jsonObjectSeries.get(key_) instanceof JSONObject) {
                             int series_id = ((JSONObject) jsonObjectSeries.get(key_)).getInt("series_id");
-                            idsSeries_ = idsSeries_ + series_id + ",";
+                            seriesIds = seriesIds + series_id + ",";
                             String container_extension = ((JSONObject) jsonObjectSeries.get(key_)).getString("container_extension");
                             String elapsed_time = ((JSONObject) jsonObjectSeries.get(key_)).getString("elapsed_time");
                             String episode_duration_sec = ((JSONObject) jsonObjectSeries.get(key_)).getString("episode_duration_sec");
@@ -757,29 +757,29 @@ public class FileBackupActivity extends AppCompatActivity implements View.OnClic
                             String image = ((JSONObject) jsonObjectSeries.get(key_)).getString("image");
                             String series_main_image = ((JSONObject) jsonObjectSeries.get(key_)).getString("series_main_image");
                             Integer season_num = ((JSONObject) jsonObjectSeries.get(key_)).getInt("season_num");
-                            jsonObject2.put("container_extension", container_extension);
-                            jsonObject2.put("elapsed_time", elapsed_time);
-                            jsonObject2.put("episode_duration_sec", episode_duration_sec);
-                            jsonObject2.put("episode_id", episode_id);
-                            jsonObject2.put("episode_name", episode_name);
-                            jsonObject2.put("episode_num", String.valueOf(episode_num));
-                            jsonObject2.put("image", image);
-                            jsonObject2.put("series_main_image", series_main_image);
-                            jsonObject2.put("season_num", String.valueOf(season_num));
-                            jsonObject2.put("series_id", String.valueOf(series_id));
+                            episodeEntry.put("container_extension", container_extension);
+                            episodeEntry.put("elapsed_time", elapsed_time);
+                            episodeEntry.put("episode_duration_sec", episode_duration_sec);
+                            episodeEntry.put("episode_id", episode_id);
+                            episodeEntry.put("episode_name", episode_name);
+                            episodeEntry.put("episode_num", String.valueOf(episode_num));
+                            episodeEntry.put("image", image);
+                            episodeEntry.put("series_main_image", series_main_image);
+                            episodeEntry.put("season_num", String.valueOf(season_num));
+                            episodeEntry.put("series_id", String.valueOf(series_id));
                             // Entries are keyed by episode_id, so a repeated episode keeps only
                             // its last entry.
-                            seriesWatchList.put(episode_id, jsonObject2);
+                            seriesWatchList.put(episode_id, episodeEntry);
 
                         }
                     }
 
-                    if (!idsSeries_.equals("")) {
-                        idsSeries_ = idsSeries_.substring(0, idsSeries_.length() - 1);
+                    if (!seriesIds.equals("")) {
+                        seriesIds = seriesIds.substring(0, seriesIds.length() - 1);
                         ArrayList<SeriesDataModelClass> seriesStreams = new ArrayList<>();
 
                         if (seriesDatabase != null) {
-                            seriesStreams = seriesDatabase.getSeriesSummaryByIds(idsSeries_);
+                            seriesStreams = seriesDatabase.getSeriesSummaryByIds(seriesIds);
                             ArrayList<RecentSeriesDataModelClass> recentDB_ = new ArrayList<>();
                             if (seriesStreams != null && seriesStreams.size() > 0) {
                                 boolean isFound = false;
@@ -927,9 +927,9 @@ public class FileBackupActivity extends AppCompatActivity implements View.OnClic
      * pin and decrypts. On any failure it shows a toast and returns the sentinel "abc", which
      * restoreBackup checks for.
      */
-    public String decryptBackup(String pin, String str) throws Exception {
+    public String decryptBackup(String pin, String fileUri) throws Exception {
         try {
-            InputStream inputStream = mContext.getContentResolver().openInputStream(Uri.parse(str));
+            InputStream inputStream = mContext.getContentResolver().openInputStream(Uri.parse(fileUri));
             // Prepare essentials
             byte[] salt = new byte[16]; // 128-bit salt
             SecureRandom random = new SecureRandom();
@@ -998,7 +998,7 @@ public class FileBackupActivity extends AppCompatActivity implements View.OnClic
 
     //encription
 
-    public Boolean encryptAndSave(String str, String pin, String str2) throws Exception {
+    public Boolean encryptAndSave(String json, String pin, String targetUri) throws Exception {
         try {
             // Prepare essentials
             byte[] salt = new byte[16]; // 128-bit salt
@@ -1015,14 +1015,14 @@ public class FileBackupActivity extends AppCompatActivity implements View.OnClic
             Cipher cipherFinal = Cipher.getInstance("AES/GCM/NoPadding");
             cipherFinal.init(Cipher.ENCRYPT_MODE, key, specF);
 
-            byte[] cipherText = cipherFinal.doFinal(str.getBytes(StandardCharsets.UTF_8));
+            byte[] cipherText = cipherFinal.doFinal(json.getBytes(StandardCharsets.UTF_8));
 
             EncryptedPayload payload = new EncryptedPayload(
                     salt,
                     iv,
                     cipherText);
 
-            Uri uri = Uri.parse(str2);
+            Uri uri = Uri.parse(targetUri);
             String scheme = uri.getScheme();
             if ("file".equalsIgnoreCase(scheme)) {
                 return writeBackupFile(this, payload, uri);

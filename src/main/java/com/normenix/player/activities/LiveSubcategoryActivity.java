@@ -885,13 +885,13 @@ public class LiveSubcategoryActivity extends AppCompatActivity {
                 // the shifted time rather than the plain device time.
                 long currentTime = LocalDateTime.now().toDateTime().getMillis() + EpgHelper.getEpgShift(context);
                 String timeNow = String.valueOf(currentTime);
-                String s = simpleDateFormat.format(currentTime);
+                String epgTime = simpleDateFormat.format(currentTime);
 
 
                 // This one list is scanned again for every channel below, so n channels against m
                 // programmes costs up to n times m id comparisons.
-                ArrayList<EpgProgram> currentProgram = liveDatabase.getEpgForChannelAtTime(null, s);
-               Log.e("Player",""+s);
+                ArrayList<EpgProgram> currentProgram = liveDatabase.getEpgForChannelAtTime(null, epgTime);
+               Log.e("Player",""+epgTime);
                 // Create Custom LiveStream Data class to implement 2 Augument i.e. Current Epg Title and EPG percentage to show on ProgressBar
                 // because LiveDataModel does not contain EPG so we create this class to contol EPG incoming data before passing to Adapter
                 for (int i = 0; i < liveList.size(); i++) {

@@ -372,9 +372,9 @@ public class MovieDetailActivity extends AppCompatActivity implements ContentVie
      * Downloads folder. If all three steps fail, downloadPath keeps its previous value.
      */
     private void prepareDownloadFolder() {
-        File file1 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
-        if (file1.exists()) {
-            downloadPath = file1.getAbsolutePath();
+        File downloadsDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
+        if (downloadsDir.exists()) {
+            downloadPath = downloadsDir.getAbsolutePath();
         }
         File file = new File(Environment.getExternalStorageDirectory(), "Classy Player");
         if (!file.exists()) {

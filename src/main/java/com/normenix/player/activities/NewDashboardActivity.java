@@ -1184,9 +1184,8 @@ public class NewDashboardActivity extends AppCompatActivity {
                             // milliseconds. The pattern turns it into a 14-digit local-time stamp,
                             // year first down to seconds, which getEpgForChannelAtTime receives.
                             long currentTime = LocalDateTime.now().toDateTime().getMillis() + EpgHelper.getEpgShift(appContext);
-                            String placeholder = String.valueOf(currentTime);
-                            placeholder = df.format(currentTime);
-                            nowPlayingData = dbHelper.getEpgForChannelAtTime(null, placeholder);
+                            String epgTime = df.format(currentTime);
+                            nowPlayingData = dbHelper.getEpgForChannelAtTime(null, epgTime);
                             liveChannels = new ArrayList<>();
 
                             for (int i = 0; i < streamsList.size(); i++) {
@@ -1219,15 +1218,15 @@ public class NewDashboardActivity extends AppCompatActivity {
                                         // If getProgressPercent returns 30, the sort index becomes
                                         // 70. A return of 0 keeps 0, not 100, so "no progress" and
                                         // "finished" both store 0.
-                                        int s = EpgHelper.getProgressPercent(start, end, appContext);
-                                        int p = 0;
-                                        if (s != 0) {
-                                            p = 100 - s;
+                                        int progressPercent = EpgHelper.getProgressPercent(start, end, appContext);
+                                        int remainingPercent = 0;
+                                        if (progressPercent != 0) {
+                                            remainingPercent = 100 - progressPercent;
                                         }
 
                                         liveStreamDBModel.setLabel(nowPlayingData.get(x).getTitle());
 
-                                        liveStreamDBModel.setSortIndex(p);
+                                        liveStreamDBModel.setSortIndex(remainingPercent);
 
                                         break;
                                     }

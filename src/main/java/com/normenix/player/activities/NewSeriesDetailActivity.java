@@ -851,10 +851,10 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Episod
 
                         // -1 means there is no saved position for this episode. Otherwise the
                         // stored elapsed time is passed as the resume point for casting.
-                        int isRecentPlayTime = -1;
+                        int resumePosition = -1;
                         if (episodeDb.countByEpisode(episodeId) > 0) {
 
-                            isRecentPlayTime = episodeDb.getElapsedTime(episodeId).intValue();
+                            resumePosition = episodeDb.getElapsedTime(episodeId).intValue();
                         }
 
                         // Label shown as the cast subtitle, e.g. "<season_number text> - 2".
@@ -881,7 +881,7 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Episod
                         }
 
                         MediaInfo mediaInfo = PlaybackLauncher.buildMediaInfo(episodeTitle,strtag,"",0,streamUrl, "video/mp4",episodeImage,"", null);
-                        PlaybackLauncher.loadRemoteMedia(isRecentPlayTime, true, mediaInfo, castSession, appContext);
+                        PlaybackLauncher.loadRemoteMedia(resumePosition, true, mediaInfo, castSession, appContext);
                         return;
                     }
                     else{

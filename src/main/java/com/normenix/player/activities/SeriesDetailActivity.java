@@ -148,8 +148,8 @@ public class SeriesDetailActivity extends AppCompatActivity {
      * Static accessors let the anonymous pager listener and the timer runnable reach the slideshow
      * state.
      */
-    static ArrayList getAllImageData(SeriesDetailActivity x0) {
-        return x0.AllImageData;
+    static ArrayList getAllImageData(SeriesDetailActivity activity) {
+        return activity.AllImageData;
     }
 
     static int getCurrentPage() {
