@@ -1977,8 +1977,8 @@ public class NewDashboardActivity extends AppCompatActivity {
 
 
         final RadioGroup rg_radiogroup = (RadioGroup) dialogView.findViewById(R.id.rg_radiogroup);
-        final Button button = (Button) dialogView.findViewById(R.id.btn_save);
-        final Button button2 = (Button) dialogView.findViewById(R.id.btn_cancel);
+        final Button btn_save = (Button) dialogView.findViewById(R.id.btn_save);
+        final Button btn_cancel = (Button) dialogView.findViewById(R.id.btn_cancel);
 
         final RadioButton rb_default = (RadioButton) dialogView.findViewById(R.id.rb_Default);
         final RadioButton rb_top_added = (RadioButton) dialogView.findViewById(R.id.rb_top_added);
@@ -1988,8 +1988,8 @@ public class NewDashboardActivity extends AppCompatActivity {
         final RadioButton rb_z_a = (RadioButton) dialogView.findViewById(R.id.rb_ztoa);
 
 
-        button.setOnFocusChangeListener(new SortButtonFocusListener(button, button, appContext));
-        button2.setOnFocusChangeListener(new SortButtonFocusListener(button2, button2, appContext));
+        btn_save.setOnFocusChangeListener(new SortButtonFocusListener(btn_save, btn_save, appContext));
+        btn_cancel.setOnFocusChangeListener(new SortButtonFocusListener(btn_cancel, btn_cancel, appContext));
 
         String sort = "0";
 
@@ -2032,7 +2032,7 @@ public class NewDashboardActivity extends AppCompatActivity {
         }
 
 
-        button2.setOnClickListener(new View.OnClickListener() {
+        btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -2040,7 +2040,7 @@ public class NewDashboardActivity extends AppCompatActivity {
         });
 
 
-        button.setOnClickListener(new View.OnClickListener() {
+        btn_save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int radioId = rg_radiogroup.getCheckedRadioButtonId();

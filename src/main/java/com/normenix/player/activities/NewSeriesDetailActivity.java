@@ -562,21 +562,21 @@ public class NewSeriesDetailActivity extends AppCompatActivity implements Episod
 
             // Seasons are deduplicated through the set, then sorted ascending, so the first entry
             // is the lowest season number and is selected first.
-            ArrayList<Integer> seasonList2 = new ArrayList<>();
+            ArrayList<Integer> seasonNumbers = new ArrayList<>();
             HashSet<Integer> uniqueSeasons = new HashSet<>();
             for (int i = 0; i < episodes.size(); i++) {
 
                 uniqueSeasons.add(episodes.get(i).getSeason());
             }
-            uniqueSeasons.addAll(seasonList2);
-            seasonList2.addAll(uniqueSeasons);
-            Collections.sort(seasonList2);
+            uniqueSeasons.addAll(seasonNumbers);
+            seasonNumbers.addAll(uniqueSeasons);
+            Collections.sort(seasonNumbers);
             seasonNames = new ArrayList<>();
-            for (int i=0; i<seasonList2.size(); i++){
-                seasonNames.add("Season "+ seasonList2.get(i));
+            for (int i=0; i<seasonNumbers.size(); i++){
+                seasonNames.add("Season "+ seasonNumbers.get(i));
             }
 
-            if(seasonNames != null && seasonList2.size()>0) {
+            if(seasonNames != null && seasonNumbers.size()>0) {
                 tv_season_title.setText(seasonNames.get(0));
             }else{
                 tv_season_title.setText("No Season");

@@ -63,8 +63,8 @@ public class SplashActivity extends AppCompatActivity {
      * through formatDate.
      */
     public static String currentDate() {
-        Date c = Calendar.getInstance().getTime();
-        String formattedDate = c.toString();
+        Date now = Calendar.getInstance().getTime();
+        String formattedDate = now.toString();
         return formatDate(formattedDate);
     }
 
