@@ -491,7 +491,7 @@ public class ImportActivity extends AppCompatActivity implements ImportListener 
             BackdropDbHelper backdropDb = new BackdropDbHelper(context);
             ArrayList<MovieSeriesDataModelClass> backdropList = new ArrayList<>();
             if (list != null && !list.isEmpty() && movieList != null && movieIndex < movieList.size()) {
-                MovieDetialModelClass m = list.get(0);
+                MovieDetialModelClass detail = list.get(0);
                 MoviesDataModelClass movieItem = movieList.get(movieIndex);
                 MovieSeriesDataModelClass msdmc = new MovieSeriesDataModelClass();
                 msdmc.setContainerExtension(movieItem.getContainerExtension());
@@ -499,18 +499,18 @@ public class ImportActivity extends AppCompatActivity implements ImportListener 
                 msdmc.setMovieSeriesImage(movieItem.getStreamIcon());
                 msdmc.setName(movieItem.getName());
                 msdmc.setStreamType(AppState.movieStreamType);
-                msdmc.setPlot(m.getPlot());
-                msdmc.setCast(m.getCast());
-                msdmc.setDirector(m.getDirector());
-                msdmc.setGenre(m.getGenre());
-                msdmc.setReleaseDate(m.getReleaseDate());
-                msdmc.setRating(m.getRating());
-                msdmc.setBackdropPath(m.getBackdropPath());
+                msdmc.setPlot(detail.getPlot());
+                msdmc.setCast(detail.getCast());
+                msdmc.setDirector(detail.getDirector());
+                msdmc.setGenre(detail.getGenre());
+                msdmc.setReleaseDate(detail.getReleaseDate());
+                msdmc.setRating(detail.getRating());
+                msdmc.setBackdropPath(detail.getBackdropPath());
 
-                msdmc.setNum(m.getIndex());
+                msdmc.setNum(detail.getIndex());
 
                 backdropList.add(msdmc);
-                if (m.getBackdropPath() != null && !m.getBackdropPath().isEmpty()) {
+                if (detail.getBackdropPath() != null && !detail.getBackdropPath().isEmpty()) {
                     backdropDb.saveBackdrops(backdropList);
                 }
             }

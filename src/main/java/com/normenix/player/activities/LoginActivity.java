@@ -398,9 +398,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 String createdAt = userInfo.getUserInfo().getCreatedAt();
                 String maxConnections = userInfo.getUserInfo().getMaxConnections();
                 String serverProtocol = "";
-                String hphttp = "";
-                String hphttps = "";
-                String rtmp = "";
+                String httpPort = "";
+                String httpsPort = "";
+                String rtmpPort = "";
                 String timezone = userInfo.getServerInfo() != null ? userInfo.getServerInfo().getTimezone() : null;
 
                 SharedPreferences sharedPreferences = context.getSharedPreferences("loginPrefs", MODE_PRIVATE);
@@ -412,9 +412,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 savedUserStore.updateUserPortal(AppSettings.getUserId(context), serverUrl);
                 if (userInfo.getServerInfo() != null) {
                     serverProtocol = userInfo.getServerInfo().getServerProtocol();
-                    hphttp = userInfo.getServerInfo().getPort();
-                    hphttps = userInfo.getServerInfo().getHttpsPort();
-                    rtmp = userInfo.getServerInfo().getRtmpPort();
+                    httpPort = userInfo.getServerInfo().getPort();
+                    httpsPort = userInfo.getServerInfo().getHttpsPort();
+                    rtmpPort = userInfo.getServerInfo().getRtmpPort();
                 }
                 if (AppState.multiUserEnabled) {
                     userDb = new SavedUserStore(context);
@@ -446,28 +446,28 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         switch (serverProtocol) {
                             case "rmtp":
                                 if (serverUrl != null && !serverUrl.startsWith("rmtp://")) {
-                                    finalUrl = "rmtp://" + serverUrl + ":" + rtmp;
+                                    finalUrl = "rmtp://" + serverUrl + ":" + rtmpPort;
                                 } else {
                                     finalUrl = "";
                                 }
                                 break;
                             case "https":
                                 if (serverUrl != null && !serverUrl.startsWith("https://")) {
-                                    finalUrl = "https://" + serverUrl + ":" + hphttps;
+                                    finalUrl = "https://" + serverUrl + ":" + httpsPort;
                                 } else {
                                     finalUrl = "";
                                 }
                                 break;
                             case "http":
                                 if (serverUrl != null && !serverUrl.startsWith("http://")) {
-                                    finalUrl = "http://" + serverUrl + ":" + hphttp;
+                                    finalUrl = "http://" + serverUrl + ":" + httpPort;
                                 } else {
                                     finalUrl = "";
                                 }
                                 break;
                             default:
                                 if (serverUrl != null && !serverUrl.startsWith("http://") && !serverUrl.startsWith("https://")) {
-                                    finalUrl = "http://" + serverUrl + ":" + hphttp;
+                                    finalUrl = "http://" + serverUrl + ":" + httpPort;
                                 } else {
                                     finalUrl = "";
                                 }

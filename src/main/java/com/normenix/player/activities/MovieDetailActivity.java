@@ -607,8 +607,8 @@ public class MovieDetailActivity extends AppCompatActivity implements ContentVie
         // backdrop_path is a comma-separated list of image URLs. rotateBackdrop cycles through it;
         // otherwise the big cover is shown once, or a plain background colour if there is none.
         if (detailList.get(0).getBackdropPath() != null && !detailList.get(0).getBackdropPath().isEmpty()) {
-            String bcakdropPathStr = detailList.get(0).getBackdropPath();
-            backdropUrls = new ArrayList<String>(Arrays.asList(bcakdropPathStr.split(",")));
+            String backdropPaths = detailList.get(0).getBackdropPath();
+            backdropUrls = new ArrayList<String>(Arrays.asList(backdropPaths.split(",")));
             rotateBackdrop();
         } else {
             if (detailList.get(0).getCoverBig() != null && !detailList.get(0).getCoverBig().equalsIgnoreCase("")) {
