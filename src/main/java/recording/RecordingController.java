@@ -164,7 +164,7 @@ public class RecordingController {
      * Below 29, returns a file uri only when the file already exists, otherwise null.
      */
     public static Uri createRecordingUri(Context context, String fileName,String path){
-        if (Build.VERSION.SDK_INT >= 29 ) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ) {
             ArrayList<String> pathParts=getRelativePathParts(path);
             ContentValues values = new ContentValues();
             values.put(MediaStore.Video.Media.DISPLAY_NAME, fileName);

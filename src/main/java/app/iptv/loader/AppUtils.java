@@ -735,7 +735,7 @@ public class AppUtils {
         String dateFormate = "";
         try {
             if (context != null) {
-                SharedPreferences timePreferences = context.getSharedPreferences("timeFormat", 0);
+                SharedPreferences timePreferences = context.getSharedPreferences("timeFormat", Context.MODE_PRIVATE);
                 String cFORMAT1 = timePreferences.getString("timeFormat", AppState.defaultTimeFormat);
                 String currentTime = "";
                 SimpleDateFormat s = new SimpleDateFormat(cFORMAT1, Locale.US);

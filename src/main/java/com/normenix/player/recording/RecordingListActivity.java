@@ -139,7 +139,7 @@ public class RecordingListActivity extends AppCompatActivity implements View.OnC
             this.tvNoRecordFound.setVisibility(View.GONE);
             // On API 29 and later the controller loads with this activity; older versions use the
             // static scan.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 loadRecordings = RecordingController.loadRecordings(this);
             } else {
                 loadRecordings = RecordingController.scanRecordings();
@@ -253,8 +253,8 @@ public class RecordingListActivity extends AppCompatActivity implements View.OnC
         prepareLayout();
         overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
         this.recordingFileManager = new RecordingController(this, this);
-        // The raw window flag 1024 is applied here and again in onResume.
-        getWindow().setFlags(1024, 1024);
+        // The fullscreen flag is applied here and again in onResume.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.permissionHelper = new PermissionHelper(this, this);
         // loadRecordings runs right away without waiting for the permission result. onGranted
         // loads a second time.
@@ -293,7 +293,7 @@ public class RecordingListActivity extends AppCompatActivity implements View.OnC
         // Runs before super.onResume and again on every window focus change.
         hideSystemUi();
         super.onResume();
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
     @OnClick(R.id.bt_change)
@@ -317,7 +317,7 @@ public class RecordingListActivity extends AppCompatActivity implements View.OnC
             }
         });
         // Android 11 and later pick the directory through scoped storage
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             chooser.chooseDirectoryScoped("");
         } else {
             chooser.chooseDirectory("");

@@ -564,7 +564,7 @@ public class RadioMusicService extends Service {
         bitmapDrawable.getBitmap();
 
         // Uses the attached context, so attachViews must have run first.
-        notification = new NotificationCompat.Builder(context, "channel2").setContentIntent(activity).setPriority(1).setSmallIcon(R.mipmap.ic_launcher).setOnlyAlertOnce(true)
+        notification = new NotificationCompat.Builder(context, "channel2").setContentIntent(activity).setPriority(NotificationCompat.PRIORITY_HIGH).setSmallIcon(R.mipmap.ic_launcher).setOnlyAlertOnce(true)
                 .setCategory(NotificationCompat.CATEGORY_RECOMMENDATION).setContentTitle(title).addAction(R.drawable.ic_baseline_skip_previous, "Prev", pendingPrevious).addAction(resIcon, "play", playPending).addAction(R.drawable.ic_baseline_skip_next, "next", pendingNext).setStyle(new androidx.media.app.NotificationCompat.MediaStyle())
 
                 .build();

@@ -25,8 +25,8 @@ public class GifImageView
   @SuppressLint({"NewApi"})
   public GifImageView(Context context, AttributeSet attrs){
     super(context, attrs);
-    // The value 1 is View.LAYER_TYPE_SOFTWARE, so Movie frames are drawn on a software layer.
-    setLayerType(1, null);
+    // Movie frames are drawn on a software layer.
+    setLayerType(View.LAYER_TYPE_SOFTWARE, null);
   }
   
   private void drawMovie(Canvas canvas){
