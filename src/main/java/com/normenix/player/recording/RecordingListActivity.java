@@ -160,7 +160,7 @@ public class RecordingListActivity extends AppCompatActivity implements View.OnC
                 // The scan can return files that all fail the ".ts" filter, leaving the list empty
                 // here.
                 if (recordingItems == null || recordingItems.size() <= 0) {
-                    MovieDataAndInfoCache.getInstance().setMovieInfos((ArrayList<RecordingItem>) null);
+                    MovieDataAndInfoCache.getInstance().setMovieInfos(null);
                     this.tvNoRecordFound.setVisibility(View.VISIBLE);
                     this.recyclerView.setVisibility(View.GONE);
                     this.tvNoRecordFound.setText(getResources().getString(R.string.no_recording_found));
