@@ -440,10 +440,9 @@ public class RecordingController {
                     public void onClick(View view) {
                         if (!validateInput())
                             return;
-                        Uri recordingUri=null;
                         // The MediaStore path comes from outputDirectory, but startRecording
                         // receives the browse field text. These are separate values.
-                        recordingUri = RecordingController.createRecordingUri(activity.getApplicationContext(),et_file_name.getText().toString(),outputDirectory);
+                        Uri recordingUri = RecordingController.createRecordingUri(activity.getApplicationContext(),et_file_name.getText().toString(),outputDirectory);
                         // validateInput accepted the trimmed text as a number, so it is parsed
                         // trimmed here too.
                         int duration = 0;

@@ -117,8 +117,7 @@ public class EpgHelper {
         try {
             Intent intent = new Intent(context, ExoPlayerVodActivity.class);
 
-            int vodIdInt = streamId;
-            intent.putExtra("OPENED_STREAM_ID", vodIdInt);
+            intent.putExtra("OPENED_STREAM_ID", streamId);
             intent.putExtra("stream_type", "catch_up");
             intent.putExtra("VIDEO_NUM", Integer.parseInt(videoId));
             intent.putExtra("VIDEO_TITLE", streamTitle);
@@ -190,9 +189,7 @@ public class EpgHelper {
             if (nowTime <= epgStart) return 100;
 
             long remaining = time.parse(String.valueOf(epgEnd)).getTime() - nowUtcTime;
-            int percent = (int) ((remaining * 100L) / totalDuration);
-
-            return percent;
+            return (int) ((remaining * 100L) / totalDuration);
 
         } catch (Exception e) {
             return 0;
@@ -229,9 +226,7 @@ public class EpgHelper {
             long remaining = epgEnd - nowTime;
             // A 60-minute show with 15 minutes left gives 900000 * 100 / 3600000 = 25. The integer
             // division truncates toward zero.
-            int percent = (int) ((remaining * 100L) / totalDuration);
-
-            return percent;
+            return (int) ((remaining * 100L) / totalDuration);
 
         } catch (Exception e) {
             return 0;
@@ -298,9 +293,7 @@ public class EpgHelper {
 
         long nowTimeUtC = nowTime + getEpgShift(context);
 
-        boolean isLive = (epgStart <= nowTimeUtC) && (epgEnd >= nowTimeUtC);
-
-        return isLive;
+        return (epgStart <= nowTimeUtC) && (epgEnd >= nowTimeUtC);
     }
 
     // Converts a shift such as "+2" or "-3" (hours) to milliseconds

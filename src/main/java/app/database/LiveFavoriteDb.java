@@ -358,8 +358,7 @@ public class LiveFavoriteDb extends SQLiteOpenHelper {
 
     // Does not store anything; always returns -1.
     public Long addLiveNoop(String name, String streamtype, int streamid, String streamicon, String catid, String epg_channel_id) {
-        Long slideId = -1L;
-        return slideId;
+        return -1L;
     }
 
 

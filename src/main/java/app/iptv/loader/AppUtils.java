@@ -288,8 +288,7 @@ public class AppUtils {
      * set. A null or empty status keeps the layout's own text.
      */
     public static void showSnackbar(Context context, String status) {
-        Snackbar snackbar = null;
-        snackbar = Snackbar.make(AppState.rootView, "", Snackbar.LENGTH_LONG);
+        Snackbar snackbar = Snackbar.make(AppState.rootView, "", Snackbar.LENGTH_LONG);
         View customSnackView = ((Activity) context).getLayoutInflater().inflate(R.layout.layout_snakebar, null);
 
         snackbar.getView().setBackgroundColor(Color.TRANSPARENT);
@@ -737,10 +736,8 @@ public class AppUtils {
             if (context != null) {
                 SharedPreferences timePreferences = context.getSharedPreferences("timeFormat", Context.MODE_PRIVATE);
                 String cFORMAT1 = timePreferences.getString("timeFormat", AppState.defaultTimeFormat);
-                String currentTime = "";
                 SimpleDateFormat s = new SimpleDateFormat(cFORMAT1, Locale.US);
-                currentTime = s.format(new Date());
-                dateFormate = currentTime;
+                dateFormate = s.format(new Date());
             }
         } catch (Exception e) {
 

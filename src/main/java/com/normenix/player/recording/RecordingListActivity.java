@@ -40,7 +40,6 @@ import recording.RecordingItem;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 
 /**
  * Lists recorded files, asks for the recording permission, and lets the user change the recording
@@ -151,15 +150,13 @@ public class RecordingListActivity extends AppCompatActivity implements View.OnC
                     // Keeps only names containing ".ts" anywhere. "a.ts.bak" passes, and "a.mp4"
                     // does not.
                     if (next.getName().contains(".ts")) {
-                        List<RecordingItem> asList = Arrays.asList(next);
-                        this.recordings.addAll(asList);
+                        this.recordings.addAll(Arrays.asList(next));
                     }
                 }
                 this.pbLoader.setVisibility(View.GONE);
-                ArrayList<RecordingItem> recordingItems = this.recordings;
                 // The scan can return files that all fail the ".ts" filter, leaving the list empty
                 // here.
-                if (recordingItems == null || recordingItems.size() <= 0) {
+                if (this.recordings == null || this.recordings.size() <= 0) {
                     MovieDataAndInfoCache.getInstance().setMovieInfos(null);
                     this.tvNoRecordFound.setVisibility(View.VISIBLE);
                     this.recyclerView.setVisibility(View.GONE);
@@ -172,15 +169,14 @@ public class RecordingListActivity extends AppCompatActivity implements View.OnC
                     this.tv_no_record_found_dontaskmeagain.setFocusable(false);
                 }
                 this.layoutManager = new LinearLayoutManager(this.context);
-                ArrayList<RecordingItem> arrayList = this.recordings;
                 // Reverses this.recordings in place; it is not a copy. Positions passed to
                 // removeRecordingAt refer to this reversed order. The list is cleared before
                 // refilling, so repeated loads do not compound the reversal.
-                Collections.reverse(arrayList);
+                Collections.reverse(this.recordings);
                 this.recyclerView.setLayoutManager(this.layoutManager);
                 // The adapter holds the same list object, so removals from recordings show up
                 // after notifyDataSetChanged.
-                this.adapter = new RecordingListAdapter(this, arrayList);
+                this.adapter = new RecordingListAdapter(this, this.recordings);
                 this.recyclerView.setItemAnimator(new DefaultItemAnimator());
                 this.recyclerView.setAdapter(this.adapter);
                 return;
@@ -189,9 +185,8 @@ public class RecordingListActivity extends AppCompatActivity implements View.OnC
             // have an adapter to notify.
             this.pbLoader.setVisibility(View.GONE);
             this.recordings.clear();
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context);
-            this.layoutManager = linearLayoutManager;
-            this.recyclerView.setLayoutManager(linearLayoutManager);
+            this.layoutManager = new LinearLayoutManager(this.context);
+            this.recyclerView.setLayoutManager(this.layoutManager);
             this.adapter = new RecordingListAdapter(this, this.recordings);
             this.recyclerView.setItemAnimator(new DefaultItemAnimator());
             this.recyclerView.setAdapter(this.adapter);
@@ -208,8 +203,7 @@ public class RecordingListActivity extends AppCompatActivity implements View.OnC
     public void onRecordingSelected(RecordingItem recordingItem, int i) {
         if (this.context != null && this.adapter != null) {
             if (this.recordings != null && this.tvNoRecordFound != null) {
-                RecordingController fileScan = this.recordingFileManager;
-                fileScan.showDeleteRecordingPopup(this, recordingItem, this.recordings, i);
+                this.recordingFileManager.showDeleteRecordingPopup(this, recordingItem, this.recordings, i);
             }
         }
     }
@@ -218,11 +212,9 @@ public class RecordingListActivity extends AppCompatActivity implements View.OnC
      * An index past the end is ignored. The empty text is shown once the last item is removed.
      */
     public void removeRecordingAt(int index) {
-        ArrayList<RecordingItem> item = this.recordings;
-        if (item != null && item.size() - 1 >= index) {
+        if (this.recordings != null && this.recordings.size() - 1 >= index) {
             this.recordings.remove(index);
-            ArrayList<RecordingItem> arrayList = this.recordings;
-            if (arrayList == null || arrayList.size() <= 0) {
+            if (this.recordings == null || this.recordings.size() <= 0) {
                 this.tvNoRecordFound.setVisibility(View.VISIBLE);
             }
             this.adapter.notifyDataSetChanged();
@@ -310,8 +302,7 @@ public class RecordingListActivity extends AppCompatActivity implements View.OnC
                 RecordingListActivity.this.editor = RecordingListActivity.this.preferences.edit();
                 RecordingListActivity.this.editor.putString("recordingDir", str);
                 RecordingListActivity.this.editor.apply();
-                TextView textView = RecordingListActivity.this.textViewRecordingDir;
-                textView.setText(RecordingListActivity.this.context.getResources().getString(R.string.your_current_directory_path) + str);
+                RecordingListActivity.this.textViewRecordingDir.setText(RecordingListActivity.this.context.getResources().getString(R.string.your_current_directory_path) + str);
                 RecordingListActivity.this.loadRecordings();
                 Toast.makeText(RecordingListActivity.this.context, RecordingListActivity.this.context.getResources().getString(R.string.choose_directory) + str, Toast.LENGTH_LONG).show();
             }
@@ -362,9 +353,8 @@ public class RecordingListActivity extends AppCompatActivity implements View.OnC
             try {
                 if (z) {
                     if (this.target != null) {
-                        View view2 = this.target;
                         // Compares with the string "4". An Integer tag of 4 would not match.
-                        if (view2.getTag() != null && this.target.getTag().equals("4")) {
+                        if (this.target.getTag() != null && this.target.getTag().equals("4")) {
                             animateScaleX(1.0f);
                             animateScaleY(1.0f);
                             this.target.setBackgroundResource(R.drawable.shape_button_focus);
@@ -374,8 +364,7 @@ public class RecordingListActivity extends AppCompatActivity implements View.OnC
                 }
                 if (!z) {
                     if (this.target != null) {
-                        View view3 = this.target;
-                        if (view3.getTag() != null && this.target.getTag().equals("4")) {
+                        if (this.target.getTag() != null && this.target.getTag().equals("4")) {
                             animateScaleX(1.0f);
                             animateScaleY(1.0f);
                             this.target.setBackgroundResource(R.drawable.shape_bt_unfocus);
