@@ -132,25 +132,25 @@ public class RecordingListActivity extends AppCompatActivity implements View.OnC
      * Does nothing until onCreate has set context.
      */
     public void loadRecordings() {
-        ArrayList<RecordingItem> loadRecordings;
+        ArrayList<RecordingItem> found;
         if (this.context != null) {
             this.tv_no_record_found_dontaskmeagain.setVisibility(View.GONE);
             this.tvNoRecordFound.setVisibility(View.GONE);
             // On API 29 and later the controller loads with this activity; older versions use the
             // static scan.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                loadRecordings = RecordingController.loadRecordings(this);
+                found = RecordingController.loadRecordings(this);
             } else {
-                loadRecordings = RecordingController.scanRecordings();
+                found = RecordingController.scanRecordings();
             }
             // A null or empty result skips this block and falls through to the empty state below.
-            if (loadRecordings != null && loadRecordings.size() > 0) {
+            if (found != null && found.size() > 0) {
                 this.recordings.clear();
-                for (RecordingItem next : loadRecordings) {
+                for (RecordingItem recording : found) {
                     // Keeps only names containing ".ts" anywhere. "a.ts.bak" passes, and "a.mp4"
                     // does not.
-                    if (next.getName().contains(".ts")) {
-                        this.recordings.addAll(Arrays.asList(next));
+                    if (recording.getName().contains(".ts")) {
+                        this.recordings.addAll(Arrays.asList(recording));
                     }
                 }
                 this.pbLoader.setVisibility(View.GONE);
@@ -197,13 +197,13 @@ public class RecordingListActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * The shared list and index go to the controller's delete popup. i must be a position in the
+     * The shared list and position go to the controller's delete popup. The position counts in the
      * reversed list.
      */
-    public void onRecordingSelected(RecordingItem recordingItem, int i) {
+    public void onRecordingSelected(RecordingItem recordingItem, int position) {
         if (this.context != null && this.adapter != null) {
             if (this.recordings != null && this.tvNoRecordFound != null) {
-                this.recordingFileManager.showDeleteRecordingPopup(this, recordingItem, this.recordings, i);
+                this.recordingFileManager.showDeleteRecordingPopup(this, recordingItem, this.recordings, position);
             }
         }
     }
@@ -295,16 +295,16 @@ public class RecordingListActivity extends AppCompatActivity implements View.OnC
         final String[] selected = {""};
         DirectoryChooserDialog chooser = new DirectoryChooserDialog(context, new DirectoryChooserDialog.DirectoryChooserListener() {
             @Override
-            public void onDirectoryChosen(String str) {
-                selected[0] = str;
+            public void onDirectoryChosen(String path) {
+                selected[0] = path;
                 // Saves the path under "recordingDir" with apply, which writes asynchronously. It
                 // then updates the label and reloads the list.
                 RecordingListActivity.this.editor = RecordingListActivity.this.preferences.edit();
-                RecordingListActivity.this.editor.putString("recordingDir", str);
+                RecordingListActivity.this.editor.putString("recordingDir", path);
                 RecordingListActivity.this.editor.apply();
-                RecordingListActivity.this.textViewRecordingDir.setText(RecordingListActivity.this.context.getResources().getString(R.string.your_current_directory_path) + str);
+                RecordingListActivity.this.textViewRecordingDir.setText(RecordingListActivity.this.context.getResources().getString(R.string.your_current_directory_path) + path);
                 RecordingListActivity.this.loadRecordings();
-                Toast.makeText(RecordingListActivity.this.context, RecordingListActivity.this.context.getResources().getString(R.string.choose_directory) + str, Toast.LENGTH_LONG).show();
+                Toast.makeText(RecordingListActivity.this.context, RecordingListActivity.this.context.getResources().getString(R.string.choose_directory) + path, Toast.LENGTH_LONG).show();
             }
         });
         // Android 11 and later pick the directory through scoped storage
@@ -316,8 +316,8 @@ public class RecordingListActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
         hideSystemUi();
     }
 
@@ -335,23 +335,23 @@ public class RecordingListActivity extends AppCompatActivity implements View.OnC
         /**
          * Animates from the current scaleX to the given value over 150 ms.
          */
-        private void animateScaleX(float returnValue) {
-            ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.target, "scaleX", new float[]{returnValue});
-            ofFloat.setDuration(150);
-            ofFloat.start();
+        private void animateScaleX(float scale) {
+            ObjectAnimator animator = ObjectAnimator.ofFloat(this.target, "scaleX", new float[]{scale});
+            animator.setDuration(150);
+            animator.start();
         }
 
-        private void animateScaleY(float returnValue) {
-            ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.target, "scaleY", new float[]{returnValue});
-            ofFloat.setDuration(150);
-            ofFloat.start();
+        private void animateScaleY(float scale) {
+            ObjectAnimator animator = ObjectAnimator.ofFloat(this.target, "scaleY", new float[]{scale});
+            animator.setDuration(150);
+            animator.start();
         }
 
         @Override
         @SuppressLint({"ResourceType"})
-        public void onFocusChange(View view, boolean z) {
+        public void onFocusChange(View view, boolean hasFocus) {
             try {
-                if (z) {
+                if (hasFocus) {
                     if (this.target != null) {
                         // Compares with the string "4". An Integer tag of 4 would not match.
                         if (this.target.getTag() != null && this.target.getTag().equals("4")) {
@@ -362,7 +362,7 @@ public class RecordingListActivity extends AppCompatActivity implements View.OnC
                         }
                     }
                 }
-                if (!z) {
+                if (!hasFocus) {
                     if (this.target != null) {
                         if (this.target.getTag() != null && this.target.getTag().equals("4")) {
                             animateScaleX(1.0f);
