@@ -35,7 +35,7 @@ public class ContentCache {
         LiveStreamAndDataCache.getInstance().setLiveData(null);
         MovieDataCache.getInstance().setMovies(null);
         MovieDataAndInfoCache.getInstance().setMovies(null);
-        MovieDataAndInfoCache.getInstance().setMovieInfos(null);
+        MovieDataAndInfoCache.getInstance().setRecordings(null);
         MovieSeriesCache.getInstance().setMovieSeries(null);
         SeriesDataCache.getInstance().setSeries(null);
         SeriesAndRecentCache.getInstance().setSeries(null);

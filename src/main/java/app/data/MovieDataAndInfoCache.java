@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public class MovieDataAndInfoCache {
     private static MovieDataAndInfoCache instance;
     private ArrayList<MoviesDataModelClass> movies;
-    private ArrayList<RecordingItem> movieInfos;
+    private ArrayList<RecordingItem> recordings;
 
     private MovieDataAndInfoCache() {}
 
@@ -29,17 +29,17 @@ public class MovieDataAndInfoCache {
     }
 
     /**
-     * Null until setMovieInfos runs.
+     * Null until setRecordings runs.
      */
-    public ArrayList<RecordingItem> getMovieInfos() {
-        return movieInfos;
+    public ArrayList<RecordingItem> getRecordings() {
+        return recordings;
     }
 
     public void setMovies(ArrayList<MoviesDataModelClass> movies) {
         this.movies = movies;
     }
 
-    public void setMovieInfos(ArrayList<RecordingItem> movieInfos) {
-        this.movieInfos = movieInfos;
+    public void setRecordings(ArrayList<RecordingItem> recordings) {
+        this.recordings = recordings;
     }
 }

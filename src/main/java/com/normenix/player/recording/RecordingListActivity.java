@@ -157,13 +157,13 @@ public class RecordingListActivity extends AppCompatActivity implements View.OnC
                 // The scan can return files that all fail the ".ts" filter, leaving the list empty
                 // here.
                 if (this.recordings == null || this.recordings.size() <= 0) {
-                    MovieDataAndInfoCache.getInstance().setMovieInfos(null);
+                    MovieDataAndInfoCache.getInstance().setRecordings(null);
                     this.tvNoRecordFound.setVisibility(View.VISIBLE);
                     this.recyclerView.setVisibility(View.GONE);
                     this.tvNoRecordFound.setText(getResources().getString(R.string.no_recording_found));
                     this.tvNoRecordFound.setClickable(false);
                 } else {
-                    MovieDataAndInfoCache.getInstance().setMovieInfos(this.recordings);
+                    MovieDataAndInfoCache.getInstance().setRecordings(this.recordings);
                     this.recyclerView.setVisibility(View.VISIBLE);
                     this.tvNoRecordFound.setVisibility(View.GONE);
                     this.tv_no_record_found_dontaskmeagain.setFocusable(false);
