@@ -59,8 +59,8 @@ public class RadioMusicService extends Service {
     Context context;
     RadioFragment fragment;
     PlayerView playerView;
-    String currentUrl;
-    String currentTitle;
+    String currentName;
+    String currentIcon;
     ArrayList<LiveDataModelClass> channels = new ArrayList<>();
     int currentIndex;
     Notification notification;
@@ -140,15 +140,15 @@ public class RadioMusicService extends Service {
                     channels = ChannelRepository.getInstance().getChannels();
                     if (channels != null && channels.size() > 0) {
 
-                        currentUrl = channels.get(currentIndex).getName();
+                        currentName = channels.get(currentIndex).getName();
 
-                        currentTitle = channels.get(currentIndex).getStreamIcon();
+                        currentIcon = channels.get(currentIndex).getStreamIcon();
 
                         // Playback starts if either the name or the icon is non-null.
-                        if (currentUrl != null || currentTitle != null) {
+                        if (currentName != null || currentIcon != null) {
                             playingUri = buildStreamUri();
 
-                            PlaybackRunnable playbackRunnable = new PlaybackRunnable(playingUri, currentUrl);
+                            PlaybackRunnable playbackRunnable = new PlaybackRunnable(playingUri, currentName);
 
 
                             Thread thread = new Thread(playbackRunnable);
@@ -163,7 +163,7 @@ public class RadioMusicService extends Service {
                     // detached during the toggle so state callbacks do not overwrite the icons set
                     // here, and it is reattached afterwards.
                     boolean isPlaying = player.getPlayWhenReady() && player.getPlaybackState() == Player.STATE_READY;
-                    boolean isPlay = !player.getPlayWhenReady() && player.getPlaybackState() == Player.STATE_READY;
+                    boolean isPaused = !player.getPlayWhenReady() && player.getPlaybackState() == Player.STATE_READY;
 
                     player.removeListener(playerListener);
 
@@ -177,7 +177,7 @@ public class RadioMusicService extends Service {
                         showNotification("pause", "");
 
                     } else {
-                        if (isPlay) {
+                        if (isPaused) {
                             if (player.getPlaybackState() == Player.STATE_IDLE) {
                                 player.setPlayWhenReady(true);
                             } else {
@@ -201,22 +201,22 @@ public class RadioMusicService extends Service {
                     if (channels != null && channels.size() > 0) {
                         nextChannel();
 
-                        currentUrl = channels.get(currentIndex).getName();
+                        currentName = channels.get(currentIndex).getName();
 
-                        currentTitle = channels.get(currentIndex).getStreamIcon();
+                        currentIcon = channels.get(currentIndex).getStreamIcon();
 
                         playingUri = buildStreamUri();
                         // The fragment is told about the channel only when both a name and a URI
                         // exist.
-                        if (currentUrl != null) {
+                        if (currentName != null) {
                             if (playingUri != null) {
-                                PlaybackRunnable playbackRunnable = new PlaybackRunnable(playingUri, currentUrl);
+                                PlaybackRunnable playbackRunnable = new PlaybackRunnable(playingUri, currentName);
 
 
                                 Thread thread = new Thread(playbackRunnable);
                                 thread.start();
                                 if (fragment != null) {
-                                    fragment.onChannelSelected(currentUrl, currentTitle);
+                                    fragment.onChannelSelected(currentName, currentIcon);
                                 }
                             }
                         }
@@ -233,19 +233,19 @@ public class RadioMusicService extends Service {
                         // the next action.
                         previousChannel();
 
-                        currentUrl = channels.get(currentIndex).getName();
-                        currentTitle = channels.get(currentIndex).getStreamIcon();
+                        currentName = channels.get(currentIndex).getName();
+                        currentIcon = channels.get(currentIndex).getStreamIcon();
 
                         playingUri = buildStreamUri();
-                        if (currentUrl != null) {
+                        if (currentName != null) {
                             if (playingUri != null) {
-                                PlaybackRunnable playbackRunnable = new PlaybackRunnable(playingUri, currentUrl);
+                                PlaybackRunnable playbackRunnable = new PlaybackRunnable(playingUri, currentName);
 
 
                                 Thread thread = new Thread(playbackRunnable);
                                 thread.start();
                                 if (fragment != null) {
-                                    fragment.onChannelSelected(currentUrl, currentTitle);
+                                    fragment.onChannelSelected(currentName, currentIcon);
                                 }
                             }
                         }
@@ -296,8 +296,8 @@ public class RadioMusicService extends Service {
 
     }
 
-    public void playInBackground(Uri channelName, String streamUrl) {
-        PlaybackRunnable playbackRunnable = new PlaybackRunnable(channelName, streamUrl);
+    public void playInBackground(Uri uri, String title) {
+        PlaybackRunnable playbackRunnable = new PlaybackRunnable(uri, title);
 
         // Create a new Thread with the PlaybackRunnable
         Thread thread = new Thread(playbackRunnable);
@@ -410,7 +410,7 @@ public class RadioMusicService extends Service {
      */
     public void togglePlayPause() {
         boolean isPlaying = player.getPlayWhenReady() && player.getPlaybackState() == Player.STATE_READY;
-        boolean isPlay = !player.getPlayWhenReady() && player.getPlaybackState() == Player.STATE_READY;
+        boolean isPaused = !player.getPlayWhenReady() && player.getPlaybackState() == Player.STATE_READY;
 
         Log.e("yyy", player.getPlaybackState() + "");
         if (isPlaying) {
@@ -422,7 +422,7 @@ public class RadioMusicService extends Service {
             showNotification("pause", "");
 
         } else {
-            if (isPlay) {
+            if (isPaused) {
                 player.removeListener(playerListener);
                 if (player.getPlaybackState() == Player.STATE_IDLE) {
                     player.setPlayWhenReady(true);
@@ -451,12 +451,12 @@ public class RadioMusicService extends Service {
         try {
 
             boolean isPlaying = player.getPlayWhenReady() && player.getPlaybackState() == Player.STATE_READY;
-            boolean isPlay = !player.getPlayWhenReady() && player.getPlaybackState() == Player.STATE_READY;
+            boolean isPaused = !player.getPlayWhenReady() && player.getPlaybackState() == Player.STATE_READY;
             if (isPlaying) {
                 if (fragment != null) {
                     fragment.updatePlayPauseIcon("play");
                 }
-            } else if (isPlay) {
+            } else if (isPaused) {
                 if (player.getPlaybackState() != Player.STATE_IDLE) {
                     if (fragment != null) {
                         fragment.updatePlayPauseIcon("pause");
@@ -524,7 +524,7 @@ public class RadioMusicService extends Service {
     public void showNotification(String action, String title) {
         Intent intent = new Intent(this, NewDashboardActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent activity = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
         PendingIntent pendingPrevious = PendingIntent.getBroadcast(this, 0, new Intent(this, RadioNotificationReciever.class).setAction("actionprevious"), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         PendingIntent playPending = PendingIntent.getBroadcast(this, 0, new Intent(this, RadioNotificationReciever.class).setAction("actionplay"), PendingIntent.FLAG_IMMUTABLE);
@@ -564,7 +564,7 @@ public class RadioMusicService extends Service {
         bitmapDrawable.getBitmap();
 
         // Uses the attached context, so attachViews must have run first.
-        notification = new NotificationCompat.Builder(context, "channel2").setContentIntent(activity).setPriority(NotificationCompat.PRIORITY_HIGH).setSmallIcon(R.mipmap.ic_launcher).setOnlyAlertOnce(true)
+        notification = new NotificationCompat.Builder(context, "channel2").setContentIntent(contentIntent).setPriority(NotificationCompat.PRIORITY_HIGH).setSmallIcon(R.mipmap.ic_launcher).setOnlyAlertOnce(true)
                 .setCategory(NotificationCompat.CATEGORY_RECOMMENDATION).setContentTitle(title).addAction(R.drawable.ic_baseline_skip_previous, "Prev", pendingPrevious).addAction(resIcon, "play", playPending).addAction(R.drawable.ic_baseline_skip_next, "next", pendingNext).setStyle(new androidx.media.app.NotificationCompat.MediaStyle())
 
                 .build();
