@@ -735,9 +735,9 @@ public class AppUtils {
         try {
             if (context != null) {
                 SharedPreferences timePreferences = context.getSharedPreferences("timeFormat", Context.MODE_PRIVATE);
-                String cFORMAT1 = timePreferences.getString("timeFormat", AppState.defaultTimeFormat);
-                SimpleDateFormat s = new SimpleDateFormat(cFORMAT1, Locale.US);
-                dateFormate = s.format(new Date());
+                String timePattern = timePreferences.getString("timeFormat", AppState.defaultTimeFormat);
+                SimpleDateFormat formatter = new SimpleDateFormat(timePattern, Locale.US);
+                dateFormate = formatter.format(new Date());
             }
         } catch (Exception e) {
 
@@ -1075,7 +1075,7 @@ public class AppUtils {
      * Clears the in-memory caches and the login flag before opening the login screen.
      */
     public static void logout(Context context) {
-        Intent whichPlaylist = new Intent(context, LoginActivity.class);
+        Intent loginIntent = new Intent(context, LoginActivity.class);
         AppState.sessionState = 5;
         AppSettings.setUserLogin("no", context);
         LiveCategoryCache.getInstance().setLiveCategories(null);
@@ -1085,9 +1085,9 @@ public class AppUtils {
         MovieSeriesCache.getInstance().setMovieSeries(null);
         // CLEAR_TASK with NEW_TASK removes every earlier activity, so Back cannot return into the
         // logged-out session.
-        whichPlaylist.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
+        loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-        context.startActivity(whichPlaylist);
+        context.startActivity(loginIntent);
     }
 
     /**
@@ -1250,7 +1250,7 @@ public class AppUtils {
 
         if (context != null) {
             Resources res = context.getResources();
-            Resources res2 = context.getApplicationContext().getResources();
+            Resources appResources = context.getApplicationContext().getResources();
             Locale locale = new Locale(languageCode);
             Locale.setDefault(locale);
             Configuration conf = new Configuration();
@@ -1258,7 +1258,7 @@ public class AppUtils {
             res.updateConfiguration(conf, res.getDisplayMetrics());
             // Both the given context's resources and the application's resources are updated, so
             // strings resolved through either one use the new language.
-            res2.updateConfiguration(conf, res.getDisplayMetrics());
+            appResources.updateConfiguration(conf, res.getDisplayMetrics());
 
             Configuration configuration = res.getConfiguration();
             configuration.setLocale(locale);
@@ -1384,7 +1384,7 @@ public class AppUtils {
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (isPasswordBlank()) {
+                if (isPasswordEntered()) {
                     boolean isPasswordCorrect = checkEnteredPassword(password);
                     handlePasswordResult(isPasswordCorrect);
                 }
@@ -1410,7 +1410,7 @@ public class AppUtils {
 
             // Returns true only when the field holds text. An empty field shows the error toast
             // and returns false, so nothing is checked.
-            private boolean isPasswordBlank() {
+            private boolean isPasswordEntered() {
                 inputText[0] = String.valueOf(editTextPassword.getText());
 
                 if (inputText != null && inputText[0].equals("")) {
@@ -1429,10 +1429,10 @@ public class AppUtils {
 
                 ArrayList<PasswordModel> storedPasswords = passwordDatabase.getPasswords(AppSettings.getUserId(context));
                 if (storedPasswords != null) {
-                    for (PasswordModel password1 : storedPasswords) {
-                        if (password1.getPassword().equals(localUsername) && !password1.getMessage().isEmpty()) {
+                    for (PasswordModel record : storedPasswords) {
+                        if (record.getPassword().equals(localUsername) && !record.getMessage().isEmpty()) {
                             isPasswordCorrect = true;
-                            databasePassword = password1.getMessage();
+                            databasePassword = record.getMessage();
                         }
                     }
                 }
