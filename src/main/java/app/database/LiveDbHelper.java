@@ -89,7 +89,7 @@ public class LiveDbHelper extends SQLiteOpenHelper {
 
 
     public ArrayList<EpgProgram> getEpgForChannel(String channelId) {
-        ArrayList<EpgProgram> allCategories = new ArrayList<>();
+        ArrayList<EpgProgram> programs = new ArrayList<>();
         String epgQuery = "SELECT  * FROM epg WHERE channel_id=?";
         try {
             SQLiteDatabase db = this.getReadableDatabase();
@@ -102,26 +102,26 @@ public class LiveDbHelper extends SQLiteOpenHelper {
                     epg.setStop(cursor1.getString(3));
                     epg.setDescription(cursor1.getString(4));
                     epg.setChannelId(cursor1.getString(6));
-                    allCategories.add(epg);
+                    programs.add(epg);
                 } while (cursor1.moveToNext());
             }
             cursor1.close();
         } catch (SQLiteException e) {
             return null;
         }
-        return allCategories;
+        return programs;
     }
 
     // check last watched channels
     public ArrayList<LastWatchChannelModel> getLastWatchedChannels() {
-        ArrayList<LastWatchChannelModel> allCategories = new ArrayList<>();
+        ArrayList<LastWatchChannelModel> channels = new ArrayList<>();
         int user_id_referred = AppSettings.getUserId(context);
         AppSettings.getCurrentAppType(context);
 
-        String epgQuery = "SELECT * FROM iptv_last_watched_channel WHERE user_id_referred='" + user_id_referred + "'";
+        String query = "SELECT * FROM iptv_last_watched_channel WHERE user_id_referred='" + user_id_referred + "'";
         try {
             SQLiteDatabase db = this.getReadableDatabase();
-            Cursor cursor = db.rawQuery(epgQuery, null);
+            Cursor cursor = db.rawQuery(query, null);
             if (cursor.moveToFirst()) {
                 do {
                     LastWatchChannelModel chan = new LastWatchChannelModel();
@@ -131,14 +131,14 @@ public class LiveDbHelper extends SQLiteOpenHelper {
                     chan.setBaseUrl(cursor.getString(4));
                     chan.setUsername(cursor.getString(5));
                     chan.setPassword(cursor.getString(6));
-                    allCategories.add(chan);
+                    channels.add(chan);
                 } while (cursor.moveToNext());
             }
             cursor.close();
         } catch (Exception e) {
             return null;
         }
-        return allCategories;
+        return channels;
     }
 
 
@@ -153,36 +153,36 @@ public class LiveDbHelper extends SQLiteOpenHelper {
         }
         // The column list starts at name, so cursor index 0 is name here. Methods that use SELECT
         // * start at 1 because index 0 is the id column.
-        String epgQuery = "SELECT name,stream_type,stream_id,stream_icon,epg_channel_id,added,category_id,custom_sid,tv_archive,direct_source,tv_archive_duration FROM live_streams WHERE stream_id IN(" + placeholders + ")";
-        ArrayList<LiveDataModelClass> allCategories = new ArrayList<>();
+        String query = "SELECT name,stream_type,stream_id,stream_icon,epg_channel_id,added,category_id,custom_sid,tv_archive,direct_source,tv_archive_duration FROM live_streams WHERE stream_id IN(" + placeholders + ")";
+        ArrayList<LiveDataModelClass> streams = new ArrayList<>();
         Cursor cursor1 = null;
         try {
             SQLiteDatabase db = this.getReadableDatabase();
 
             // Rows come back in SQLite's scan order, not the order of the ids passed in. An id
             // repeated in the input still matches each row once.
-            cursor1 = db.rawQuery(epgQuery, idArgs);
+            cursor1 = db.rawQuery(query, idArgs);
             if (cursor1.moveToFirst()) {
                 do {
-                    LiveDataModelClass headerModelClassList = new LiveDataModelClass();
+                    LiveDataModelClass stream = new LiveDataModelClass();
 
-                    headerModelClassList.setName(cursor1.getString(0));
-                    headerModelClassList.setStreamType(cursor1.getString(1));
+                    stream.setName(cursor1.getString(0));
+                    stream.setStreamType(cursor1.getString(1));
                     // A stream saved without num, stream_id, tv_archive or tv_archive_duration
                     // holds "" in that column (see saveLiveStreams). parseInt then throws, and the
                     // whole call returns null rather than a partial list. The same applies to
                     // every reader below that parses these columns.
-                    headerModelClassList.setStreamId(Integer.parseInt(cursor1.getString(2)));
-                    headerModelClassList.setStreamIcon(cursor1.getString(3));
-                    headerModelClassList.setEpgChannelId(cursor1.getString(4));
-                    headerModelClassList.setAdded(cursor1.getString(5));
-                    headerModelClassList.setCategoryId(cursor1.getString(6));
-                    headerModelClassList.setCustomSid(cursor1.getString(7));
-                    headerModelClassList.setTvArchive(Integer.parseInt(cursor1.getString(8)));
-                    headerModelClassList.setDirectSource(cursor1.getString(9));
-                    headerModelClassList.setTvArchiveDuration(Integer.parseInt(cursor1.getString(10)));
+                    stream.setStreamId(Integer.parseInt(cursor1.getString(2)));
+                    stream.setStreamIcon(cursor1.getString(3));
+                    stream.setEpgChannelId(cursor1.getString(4));
+                    stream.setAdded(cursor1.getString(5));
+                    stream.setCategoryId(cursor1.getString(6));
+                    stream.setCustomSid(cursor1.getString(7));
+                    stream.setTvArchive(Integer.parseInt(cursor1.getString(8)));
+                    stream.setDirectSource(cursor1.getString(9));
+                    stream.setTvArchiveDuration(Integer.parseInt(cursor1.getString(10)));
 
-                    allCategories.add(headerModelClassList);
+                    streams.add(stream);
 
                 } while (cursor1.moveToNext());
             }
@@ -193,7 +193,7 @@ public class LiveDbHelper extends SQLiteOpenHelper {
             }
             return null;
         }
-        return allCategories;
+        return streams;
     }
 
     /**
@@ -219,7 +219,7 @@ public class LiveDbHelper extends SQLiteOpenHelper {
 
     public ArrayList<LiveDataModelClass> getCategoryStreams(
             String headerId) {
-        ArrayList<LiveDataModelClass> allCategories = new ArrayList<>();
+        ArrayList<LiveDataModelClass> streams = new ArrayList<>();
         String user_list_sort_type = AppSettings.getLiveSort(context);
         SQLiteDatabase db = this.getReadableDatabase();
         // The transaction is opened before the try, so every exit path below must call
@@ -265,21 +265,21 @@ public class LiveDbHelper extends SQLiteOpenHelper {
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
                 do {
-                    LiveDataModelClass headerModelClassList = new LiveDataModelClass();
-                    headerModelClassList.setNum(Integer.parseInt(cursor.getString(1)));
-                    headerModelClassList.setName(cursor.getString(2));
-                    headerModelClassList.setStreamType(cursor.getString(3));
-                    headerModelClassList.setStreamId(Integer.parseInt(cursor.getString(4)));
-                    headerModelClassList.setStreamIcon(cursor.getString(5));
-                    headerModelClassList.setEpgChannelId(cursor.getString(6));
-                    headerModelClassList.setAdded(cursor.getString(7));
-                    headerModelClassList.setCategoryId(cursor.getString(8));
-                    headerModelClassList.setCustomSid(cursor.getString(9));
-                    headerModelClassList.setTvArchive(Integer.parseInt(cursor.getString(10)));
-                    headerModelClassList.setDirectSource(cursor.getString(11));
-                    headerModelClassList.setTvArchiveDuration(Integer.parseInt(cursor.getString(12)));
+                    LiveDataModelClass stream = new LiveDataModelClass();
+                    stream.setNum(Integer.parseInt(cursor.getString(1)));
+                    stream.setName(cursor.getString(2));
+                    stream.setStreamType(cursor.getString(3));
+                    stream.setStreamId(Integer.parseInt(cursor.getString(4)));
+                    stream.setStreamIcon(cursor.getString(5));
+                    stream.setEpgChannelId(cursor.getString(6));
+                    stream.setAdded(cursor.getString(7));
+                    stream.setCategoryId(cursor.getString(8));
+                    stream.setCustomSid(cursor.getString(9));
+                    stream.setTvArchive(Integer.parseInt(cursor.getString(10)));
+                    stream.setDirectSource(cursor.getString(11));
+                    stream.setTvArchiveDuration(Integer.parseInt(cursor.getString(12)));
                     // Adding stream to list
-                    allCategories.add(headerModelClassList);
+                    streams.add(stream);
 
                 } while (cursor.moveToNext());
             }
@@ -301,13 +301,13 @@ public class LiveDbHelper extends SQLiteOpenHelper {
             db.close(); // Closing database connection
             return null;
         }
-        return allCategories;
+        return streams;
     }
 
 
     //search radio by category
     public ArrayList<LiveDataModelClass> getRadioStreams(String headerId) {
-        ArrayList<LiveDataModelClass> allCategories = new ArrayList<>();
+        ArrayList<LiveDataModelClass> streams = new ArrayList<>();
         //sort radio
         String user_list_sort_type = AppSettings.getRadioSort(context);
         SQLiteDatabase db = this.getReadableDatabase();
@@ -344,21 +344,21 @@ public class LiveDbHelper extends SQLiteOpenHelper {
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
                 do {
-                    LiveDataModelClass headerModelClassList = new LiveDataModelClass();
-                    headerModelClassList.setNum(Integer.parseInt(cursor.getString(1)));
-                    headerModelClassList.setName(cursor.getString(2));
-                    headerModelClassList.setStreamType(cursor.getString(3));
-                    headerModelClassList.setStreamId(Integer.parseInt(cursor.getString(4)));
-                    headerModelClassList.setStreamIcon(cursor.getString(5));
-                    headerModelClassList.setEpgChannelId(cursor.getString(6));
-                    headerModelClassList.setAdded(cursor.getString(7));
-                    headerModelClassList.setCategoryId(cursor.getString(8));
-                    headerModelClassList.setCustomSid(cursor.getString(9));
-                    headerModelClassList.setTvArchive(Integer.parseInt(cursor.getString(10)));
-                    headerModelClassList.setDirectSource(cursor.getString(11));
-                    headerModelClassList.setTvArchiveDuration(Integer.parseInt(cursor.getString(12)));
+                    LiveDataModelClass stream = new LiveDataModelClass();
+                    stream.setNum(Integer.parseInt(cursor.getString(1)));
+                    stream.setName(cursor.getString(2));
+                    stream.setStreamType(cursor.getString(3));
+                    stream.setStreamId(Integer.parseInt(cursor.getString(4)));
+                    stream.setStreamIcon(cursor.getString(5));
+                    stream.setEpgChannelId(cursor.getString(6));
+                    stream.setAdded(cursor.getString(7));
+                    stream.setCategoryId(cursor.getString(8));
+                    stream.setCustomSid(cursor.getString(9));
+                    stream.setTvArchive(Integer.parseInt(cursor.getString(10)));
+                    stream.setDirectSource(cursor.getString(11));
+                    stream.setTvArchiveDuration(Integer.parseInt(cursor.getString(12)));
                     // Adding stream to list
-                    allCategories.add(headerModelClassList);
+                    streams.add(stream);
 
                 } while (cursor.moveToNext());
             }
@@ -378,7 +378,7 @@ public class LiveDbHelper extends SQLiteOpenHelper {
             db.close(); // Closing database connection
             return null;
         }
-        return allCategories;
+        return streams;
     }
 
     public ArrayList<LiveCategoriesModelClass> getRadioCategories() {
@@ -407,7 +407,7 @@ public class LiveDbHelper extends SQLiteOpenHelper {
 
     public ArrayList<EpgProgram> getEpgForChannelAtTime(String epg_channel_id, String currentTime) {
         int user_id_referred = AppSettings.getUserId(context);
-        ArrayList<EpgProgram> allCategories = new ArrayList<>();
+        ArrayList<EpgProgram> programs = new ArrayList<>();
         // start, stop and the bound time are compared as TEXT. The match therefore works only when
         // all three use one fixed-width format that sorts in time order. BETWEEN includes both
         // ends, so a programme whose stop equals the next one's start matches both at that
@@ -424,19 +424,19 @@ public class LiveDbHelper extends SQLiteOpenHelper {
                     epg.setStop(cursor1.getString(3));
                     epg.setDescription(cursor1.getString(4));
                     epg.setChannelId(cursor1.getString(6));
-                    allCategories.add(epg);
+                    programs.add(epg);
                 } while (cursor1.moveToNext());
             }
             cursor1.close();
         } catch (Exception e) {
             return null;
         }
-        return allCategories;
+        return programs;
     }
 
     public ArrayList<LiveDataModelClass> getArchiveChannels(String headerId) {
         AppSettings.getUserId(context);
-        ArrayList<LiveDataModelClass> allCategories = new ArrayList<>();
+        ArrayList<LiveDataModelClass> channels = new ArrayList<>();
         String user_list_sort_type = AppSettings.getLiveSort(context);
         String query;
         // As in getCategoryStreams, "-1" means all categories. A null headerId throws outside
@@ -462,20 +462,20 @@ public class LiveDbHelper extends SQLiteOpenHelper {
                 cursor1 = db.rawQuery(query, null);
                 if (cursor1.moveToFirst()) {
                     do {
-                        LiveDataModelClass epgListModel = new LiveDataModelClass();
-                        epgListModel.setNum(Integer.parseInt(cursor1.getString(1)));
-                        epgListModel.setName(cursor1.getString(2));
-                        epgListModel.setStreamType(cursor1.getString(3));
-                        epgListModel.setStreamId(Integer.parseInt(cursor1.getString(4)));
-                        epgListModel.setStreamIcon(cursor1.getString(5));
-                        epgListModel.setEpgChannelId(cursor1.getString(6));
-                        epgListModel.setAdded(cursor1.getString(7));
-                        epgListModel.setCategoryId(cursor1.getString(8));
-                        epgListModel.setCustomSid(cursor1.getString(9));
-                        epgListModel.setTvArchive(Integer.parseInt(cursor1.getString(10)));
-                        epgListModel.setDirectSource(cursor1.getString(11));
-                        epgListModel.setTvArchiveDuration(Integer.parseInt(cursor1.getString(12)));
-                        allCategories.add(epgListModel);
+                        LiveDataModelClass channel = new LiveDataModelClass();
+                        channel.setNum(Integer.parseInt(cursor1.getString(1)));
+                        channel.setName(cursor1.getString(2));
+                        channel.setStreamType(cursor1.getString(3));
+                        channel.setStreamId(Integer.parseInt(cursor1.getString(4)));
+                        channel.setStreamIcon(cursor1.getString(5));
+                        channel.setEpgChannelId(cursor1.getString(6));
+                        channel.setAdded(cursor1.getString(7));
+                        channel.setCategoryId(cursor1.getString(8));
+                        channel.setCustomSid(cursor1.getString(9));
+                        channel.setTvArchive(Integer.parseInt(cursor1.getString(10)));
+                        channel.setDirectSource(cursor1.getString(11));
+                        channel.setTvArchiveDuration(Integer.parseInt(cursor1.getString(12)));
+                        channels.add(channel);
                     } while (cursor1.moveToNext());
                 }
                 cursor1.close();
@@ -497,20 +497,20 @@ public class LiveDbHelper extends SQLiteOpenHelper {
                 cursor1 = db.rawQuery(query, new String[]{headerId});
                 if (cursor1.moveToFirst()) {
                     do {
-                        LiveDataModelClass epgListModel = new LiveDataModelClass();
-                        epgListModel.setNum(Integer.parseInt(cursor1.getString(1)));
-                        epgListModel.setName(cursor1.getString(2));
-                        epgListModel.setStreamType(cursor1.getString(3));
-                        epgListModel.setStreamId(Integer.parseInt(cursor1.getString(4)));
-                        epgListModel.setStreamIcon(cursor1.getString(5));
-                        epgListModel.setEpgChannelId(cursor1.getString(6));
-                        epgListModel.setAdded(cursor1.getString(7));
-                        epgListModel.setCategoryId(cursor1.getString(8));
-                        epgListModel.setCustomSid(cursor1.getString(9));
-                        epgListModel.setTvArchive(Integer.parseInt(cursor1.getString(10)));
-                        epgListModel.setDirectSource(cursor1.getString(11));
-                        epgListModel.setTvArchiveDuration(Integer.parseInt(cursor1.getString(12)));
-                        allCategories.add(epgListModel);
+                        LiveDataModelClass channel = new LiveDataModelClass();
+                        channel.setNum(Integer.parseInt(cursor1.getString(1)));
+                        channel.setName(cursor1.getString(2));
+                        channel.setStreamType(cursor1.getString(3));
+                        channel.setStreamId(Integer.parseInt(cursor1.getString(4)));
+                        channel.setStreamIcon(cursor1.getString(5));
+                        channel.setEpgChannelId(cursor1.getString(6));
+                        channel.setAdded(cursor1.getString(7));
+                        channel.setCategoryId(cursor1.getString(8));
+                        channel.setCustomSid(cursor1.getString(9));
+                        channel.setTvArchive(Integer.parseInt(cursor1.getString(10)));
+                        channel.setDirectSource(cursor1.getString(11));
+                        channel.setTvArchiveDuration(Integer.parseInt(cursor1.getString(12)));
+                        channels.add(channel);
                     } while (cursor1.moveToNext());
                 }
                 cursor1.close();
@@ -522,7 +522,7 @@ public class LiveDbHelper extends SQLiteOpenHelper {
             }
         }
 
-        return allCategories;
+        return channels;
     }
 
     public int countLastWatchedChannels() {
@@ -660,8 +660,8 @@ public class LiveDbHelper extends SQLiteOpenHelper {
 
 
     // search live streams by name
-    public ArrayList<LiveDataModelClass> searchLiveStreams(String radioTitle) {
-        ArrayList<LiveDataModelClass> allCategories = new ArrayList<>();
+    public ArrayList<LiveDataModelClass> searchLiveStreams(String name) {
+        ArrayList<LiveDataModelClass> streams = new ArrayList<>();
         AppSettings.getVodSort(context);
         SQLiteDatabase db = this.getReadableDatabase();
         String query;
@@ -669,27 +669,27 @@ public class LiveDbHelper extends SQLiteOpenHelper {
         Cursor cursor1 = null;
 
         try {
-            // The title is wrapped in % and bound as a parameter, so any % or _ it contains acts
+            // The name is wrapped in % and bound as a parameter, so any % or _ it contains acts
             // as a LIKE wildcard. SQLite's LIKE ignores case for ASCII letters by default. A null
-            // title is bound as "%null%".
-            cursor1 = db.rawQuery(query, new String[]{"%" + radioTitle + "%"});
+            // name is bound as "%null%".
+            cursor1 = db.rawQuery(query, new String[]{"%" + name + "%"});
             if (cursor1.moveToFirst()) {
                 do {
-                    LiveDataModelClass headerModelClass = new LiveDataModelClass();
+                    LiveDataModelClass stream = new LiveDataModelClass();
 
-                    headerModelClass.setNum(Integer.parseInt(cursor1.getString(1)));
-                    headerModelClass.setName(cursor1.getString(2));
-                    headerModelClass.setStreamType(cursor1.getString(3));
-                    headerModelClass.setStreamId(Integer.parseInt(cursor1.getString(4)));
-                    headerModelClass.setStreamIcon(cursor1.getString(5));
-                    headerModelClass.setEpgChannelId(cursor1.getString(6));
-                    headerModelClass.setAdded(cursor1.getString(7));
-                    headerModelClass.setCategoryId(cursor1.getString(8));
-                    headerModelClass.setCustomSid(cursor1.getString(9));
-                    headerModelClass.setTvArchive(Integer.parseInt(cursor1.getString(10)));
-                    headerModelClass.setDirectSource(cursor1.getString(11));
-                    headerModelClass.setTvArchiveDuration(Integer.parseInt(cursor1.getString(12)));
-                    allCategories.add(headerModelClass);
+                    stream.setNum(Integer.parseInt(cursor1.getString(1)));
+                    stream.setName(cursor1.getString(2));
+                    stream.setStreamType(cursor1.getString(3));
+                    stream.setStreamId(Integer.parseInt(cursor1.getString(4)));
+                    stream.setStreamIcon(cursor1.getString(5));
+                    stream.setEpgChannelId(cursor1.getString(6));
+                    stream.setAdded(cursor1.getString(7));
+                    stream.setCategoryId(cursor1.getString(8));
+                    stream.setCustomSid(cursor1.getString(9));
+                    stream.setTvArchive(Integer.parseInt(cursor1.getString(10)));
+                    stream.setDirectSource(cursor1.getString(11));
+                    stream.setTvArchiveDuration(Integer.parseInt(cursor1.getString(12)));
+                    streams.add(stream);
                 } while (cursor1.moveToNext());
             }
             cursor1.close();
@@ -699,7 +699,7 @@ public class LiveDbHelper extends SQLiteOpenHelper {
             }
             return null;
         }
-        return allCategories;
+        return streams;
     }
 
     public int countRadioStreamsInCategory(String category_id) {
@@ -865,7 +865,7 @@ public class LiveDbHelper extends SQLiteOpenHelper {
      * insert failed, or when an SQLiteException is caught.
      */
     public Long saveLiveStreams(ArrayList<LiveDataModelClass> live_stream_list) {
-        Long t = (long) -1;
+        Long lastRowId = (long) -1;
         try {
             SQLiteDatabase database = this.getWritableDatabase();
             database.beginTransaction();
@@ -939,7 +939,7 @@ public class LiveDbHelper extends SQLiteOpenHelper {
                 }
                 // live_streams has no unique key besides id, so saving a list twice doubles every
                 // stream. resetLiveTables clears the table before a full reload.
-                t = database.insert("live_streams", null, values);
+                lastRowId = database.insert("live_streams", null, values);
             }
             database.setTransactionSuccessful();
             database.endTransaction();
@@ -950,7 +950,7 @@ public class LiveDbHelper extends SQLiteOpenHelper {
         } catch (SQLiteException e) {
             Log.w("msg", "exception");
         }
-        return t;
+        return lastRowId;
     }
 
 }
