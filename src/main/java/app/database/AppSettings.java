@@ -132,10 +132,10 @@ public class AppSettings {
      * putLong takes a primitive long, so the Long argument is unboxed here. Passing null throws
      * NullPointerException before anything is stored.
      */
-    public static void setSeekTime(Long list, Context context) {
+    public static void setSeekTime(Long seekTime, Context context) {
         SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
         SharedPreferences.Editor edite = Data.edit();
-        edite.putLong("seektime", list);
+        edite.putLong("seektime", seekTime);
         edite.apply();
     }
 
@@ -153,10 +153,10 @@ public class AppSettings {
         edite.apply();
     }
 
-    public static void setDataLoadedDateShift(int picker1, Context context) {
+    public static void setDataLoadedDateShift(int shift, Context context) {
         SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
         SharedPreferences.Editor edite = Data.edit();
-        edite.putInt("dataloadeddateshift", picker1);
+        edite.putInt("dataloadeddateshift", shift);
         edite.apply();
     }
 
@@ -275,10 +275,10 @@ public class AppSettings {
      * Written to "loginstatusdetails" rather than AppState.PREFS_NAME. A reader has to open that
      * file to see it.
      */
-    public static void setLoginCheckPassword(String str1, Context context) {
+    public static void setLoginCheckPassword(String password, Context context) {
         SharedPreferences preferences = context.getSharedPreferences("loginstatusdetails", 0);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("logincheckpassword", str1);
+        editor.putString("logincheckpassword", password);
         editor.apply();
     }
 
@@ -295,10 +295,10 @@ public class AppSettings {
      * The key is spelled "logincheckusernmae". Any code reading this entry must use that exact
      * string, and changing it here orphans values already saved on devices.
      */
-    public static void setLoginCheckUsername(String str1, Context context) {
+    public static void setLoginCheckUsername(String username, Context context) {
         SharedPreferences preferences = context.getSharedPreferences("loginstatusdetails", 0);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("logincheckusernmae", str1);
+        editor.putString("logincheckusernmae", username);
         editor.apply();
     }
 
@@ -317,10 +317,10 @@ public class AppSettings {
      * The URL lives under AppState.SERVER_URL_KEY in the separate "loginPrefsserverurl" file.
      * getServerUrl returns "" until this is called.
      */
-    public static void setServerUrl(Context con, String str1) {
+    public static void setServerUrl(Context con, String url) {
         SharedPreferences preferences = con.getSharedPreferences("loginPrefsserverurl", 0);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString(AppState.SERVER_URL_KEY, str1);
+        editor.putString(AppState.SERVER_URL_KEY, url);
         editor.apply();
     }
 
@@ -536,10 +536,10 @@ public class AppSettings {
         return Data.getString("playlistcatsort", "0");
     }
 
-    public static void setSongPos(int str, Context context) {
+    public static void setSongPos(int position, Context context) {
         SharedPreferences preferences = context.getSharedPreferences("loginstatusdetails", 0);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putInt("songpos", str);
+        editor.putInt("songpos", position);
         editor.apply();
     }
 
