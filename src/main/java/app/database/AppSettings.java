@@ -308,9 +308,7 @@ public class AppSettings {
      */
     public static String getDataUpdateDate(Context context) {
         SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
-        String per = "";
-        per = Data.getString("dataupdatedate", per);
-        return per;
+        return Data.getString("dataupdatedate", "");
     }
 
     /**

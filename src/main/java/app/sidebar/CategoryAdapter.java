@@ -66,8 +66,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.series_all_data_left_adapter, parent, false);
 
-        CategoryViewHolder vh = new CategoryViewHolder(v);
-        return vh;
+        return new CategoryViewHolder(v);
     }
 
     LiveFavoriteDb liveHelper;

@@ -958,8 +958,7 @@ public class AppUtils {
      * the local username and password.
      */
     public static String buildStreamUrl(Context context, int streamId, String containerExtension, String type) {
-        String url = "";
-        url = AccountPrefs.getUrl(context) + type + "/" + AccountPrefs.getLocalUsername(context) + "/" + AccountPrefs.getLocalPassword(context) + "/";
+        String url = AccountPrefs.getUrl(context) + type + "/" + AccountPrefs.getLocalUsername(context) + "/" + AccountPrefs.getLocalPassword(context) + "/";
         url = url + streamId + "." + containerExtension;
         return url;
 
