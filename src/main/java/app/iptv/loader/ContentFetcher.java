@@ -149,8 +149,8 @@ public class ContentFetcher {
         try {
             if (AppUtils.isNetworkAvailable(context)) {
                 ApiService apiService = RetrofitClient.getClient(context).create(ApiService.class);
-                Call<ArrayList<MoviesDataModelClass>> MovieStreamCall = apiService.getVodStreams(username, password, "get_vod_streams");
-                MovieStreamCall.enqueue(new Callback<ArrayList<MoviesDataModelClass>>() {
+                Call<ArrayList<MoviesDataModelClass>> movieStreamCall = apiService.getVodStreams(username, password, "get_vod_streams");
+                movieStreamCall.enqueue(new Callback<ArrayList<MoviesDataModelClass>>() {
                     @Override
                     public void onResponse(Call<ArrayList<MoviesDataModelClass>> call, Response<ArrayList<MoviesDataModelClass>> response) {
                         if (response.isSuccessful()) {
@@ -193,8 +193,8 @@ public class ContentFetcher {
             if (AppUtils.isNetworkAvailable(context)) {
                 ApiService apiService = RetrofitClient.getClient(context).create(ApiService.class);
                 // Unlike most loads, credentials are read fresh from AccountPrefs on each call.
-                Call<ArrayList<LiveCategoriesModelClass>> liveStreamCall = apiService.getLiveCategories(AccountPrefs.getUsername(context), AccountPrefs.getPassword(context), "get_live_categories");
-                liveStreamCall.enqueue(new Callback<ArrayList<LiveCategoriesModelClass>>() {
+                Call<ArrayList<LiveCategoriesModelClass>> liveCategoriesCall = apiService.getLiveCategories(AccountPrefs.getUsername(context), AccountPrefs.getPassword(context), "get_live_categories");
+                liveCategoriesCall.enqueue(new Callback<ArrayList<LiveCategoriesModelClass>>() {
                     @Override
                     public void onResponse(Call<ArrayList<LiveCategoriesModelClass>> call, Response<ArrayList<LiveCategoriesModelClass>> response) {
                         if (response.isSuccessful()) {
@@ -303,9 +303,9 @@ public class ContentFetcher {
                         if (response.body() != null) {
                             // The converted body is serialized back to a string so org.json can
                             // walk fields whose shape varies between servers.
-                            String obj = new Gson().toJson(response.body());
+                            String bodyJson = new Gson().toJson(response.body());
                             try {
-                                JSONObject jsonRootObject = new JSONObject(obj);
+                                JSONObject jsonRootObject = new JSONObject(bodyJson);
                                 // Stays "" when "info" or its "cover" is missing.
                                 String cover = "";
                                 if (jsonRootObject.has("info")) {
@@ -411,7 +411,7 @@ public class ContentFetcher {
                                     // Reached only when the keyed pass threw. This form expects
                                     // "episodes" to be an array whose elements are arrays of
                                     // episodes.
-                                    JSONObject jsonRootObject = new JSONObject(obj);
+                                    JSONObject jsonRootObject = new JSONObject(bodyJson);
                                     JSONArray jsonArray = jsonRootObject.getJSONArray("episodes");
                                     if (jsonArray != null) {
                                         for (int i3 = 0; i3 < jsonArray.length(); i3++) {
@@ -529,9 +529,9 @@ public class ContentFetcher {
                                     JSONObject jsonRootObject = null;
                                     // The body is serialized back to a string so org.json can
                                     // accept "info" and "backdrop_path" in more than one shape.
-                                    String obj = new Gson().toJson(response.body());
+                                    String bodyJson = new Gson().toJson(response.body());
                                     try {
-                                        jsonRootObject = new JSONObject(obj);
+                                        jsonRootObject = new JSONObject(bodyJson);
                                         if (jsonRootObject.has("info")) {
                                             // optJSONObject returns null when "info" is not an
                                             // object, which takes the "Failed" branch below.
@@ -689,9 +689,9 @@ public class ContentFetcher {
                             if (response.isSuccessful()) {
                                 if (response.body() != null) {
                                     JSONObject jsonRootObject = null;
-                                    String obj = new Gson().toJson(response.body());
+                                    String bodyJson = new Gson().toJson(response.body());
                                     try {
-                                        jsonRootObject = new JSONObject(obj);
+                                        jsonRootObject = new JSONObject(bodyJson);
                                         if (jsonRootObject.has("info")) {
                                             JSONObject info = jsonRootObject.optJSONObject("info");
                                             if (info != null) {
@@ -864,12 +864,12 @@ public class ContentFetcher {
                 @Override
                 public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
                     if (response.isSuccessful() && response.body() != null) {
-                        String obj = new Gson().toJson(response.body());
+                        String bodyJson = new Gson().toJson(response.body());
                         ArrayList<SeriesDataModelClass> dataList = new ArrayList<>();
                         try {
                             // The serialized body must be a top-level JSON array. Anything else
                             // throws, and the error callback fires with no partial list.
-                            JSONArray jsonArray = new JSONArray(obj);
+                            JSONArray jsonArray = new JSONArray(bodyJson);
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 SeriesDataModelClass model = new SeriesDataModelClass();
                                 JSONObject jsonRootObject = jsonArray.getJSONObject(i);
