@@ -122,21 +122,21 @@ public class MxPlayerClass extends AppCompatActivity {
         adb.setTitle(getResources().getString(R.string.media_player));
         adb.setMessage(getResources().getString(R.string.alert_mx_player));
         adb.setPositiveButton(getResources().getString(R.string.install_it), new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+            public void onClick(DialogInterface dialog, int which) {
                 try {
                     // The market scheme needs a store app to handle it. When none is present, the
                     // web store page is tried next, and if that also fails nothing happens.
                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.mxtech.videoplayer.ad")));
-                } catch (ActivityNotFoundException localActivityNotFoundException1) {
+                } catch (ActivityNotFoundException noStoreApp) {
                     try {
                         startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=com.mxtech.videoplayer.ad")));
-                    } catch (ActivityNotFoundException localActivityNotFoundException2) {
+                    } catch (ActivityNotFoundException noBrowser) {
                     }
                 }
             }
         });
         adb.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+            public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });

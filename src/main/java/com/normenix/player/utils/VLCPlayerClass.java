@@ -63,7 +63,7 @@ public class VLCPlayerClass extends AppCompatActivity {
             startActivityForResult(myVLCIntent, 42);
             overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
             finish();
-        } catch (ActivityNotFoundException var5) {
+        } catch (ActivityNotFoundException e) {
             // If VLC could not be started, finish() was never reached, so the activity remains to
             // show the dialog.
             showInstallDialog();
@@ -75,23 +75,23 @@ public class VLCPlayerClass extends AppCompatActivity {
         adb.setTitle(getResources().getString(R.string.media_player));
         adb.setMessage(getResources().getString(R.string.alert_vlc_player));
         adb.setPositiveButton(getResources().getString(R.string.install_it), new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+            public void onClick(DialogInterface dialog, int which) {
                 try {
                     startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=org.videolan.vlc")));
-                } catch (ActivityNotFoundException localActivityNotFoundException1) {
+                } catch (ActivityNotFoundException noStoreApp) {
                     try {
                         startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=org.videolan.vlc")));
-                    } catch (ActivityNotFoundException ex2) {
+                    } catch (ActivityNotFoundException noBrowser) {
                         // This toast is shown only when neither the store app nor a browser can
                         // open the VLC page.
-                        AppUtils.showToast(context, String.valueOf(ex2));
+                        AppUtils.showToast(context, String.valueOf(noBrowser));
                     }
 
                 }
             }
         });
         adb.setNegativeButton(getResources().getString(R.string.cancel), new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+            public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
