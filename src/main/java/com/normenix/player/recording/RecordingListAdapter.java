@@ -86,8 +86,8 @@ public class RecordingListAdapter extends RecyclerView.Adapter<RecordingListAdap
     private RecordingListActivity activity;
 
 
-    public RecordingListAdapter(RecordingListActivity activity, ArrayList<RecordingItem> arr) {
-        this.recordings = arr;
+    public RecordingListAdapter(RecordingListActivity activity, ArrayList<RecordingItem> recordings) {
+        this.recordings = recordings;
         this.activity = activity;
     }
 
@@ -96,11 +96,11 @@ public class RecordingListAdapter extends RecyclerView.Adapter<RecordingListAdap
      * items work from that position, not from a fresh lookup.
      */
     private void showPopupMenu(View view, int position, ArrayList<RecordingItem> recordings) {
-        PopupMenu obj = new PopupMenu(activity, view);
-        obj.getMenuInflater().inflate(R.menu.menu_recordings, obj.getMenu());
+        PopupMenu popup = new PopupMenu(activity, view);
+        popup.getMenuInflater().inflate(R.menu.menu_recordings, popup.getMenu());
         externalPlayers = new ArrayList<>();
         externalPlayers = new ExternalPlayerDatabase(activity).getAllPlayers();
-        obj.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+        popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 switch (menuItem.getItemId()) {
@@ -164,14 +164,14 @@ public class RecordingListAdapter extends RecyclerView.Adapter<RecordingListAdap
             }
         });
 
-        obj.setOnDismissListener(new PopupMenu.OnDismissListener() {
+        popup.setOnDismissListener(new PopupMenu.OnDismissListener() {
             @Override
             public void onDismiss(PopupMenu popupMenu) {
 
             }
         });
 
-        obj.show();
+        popup.show();
     }
 
     @Override
@@ -188,9 +188,9 @@ public class RecordingListAdapter extends RecyclerView.Adapter<RecordingListAdap
                 // throws IllegalArgumentException here. Locale.US keeps the output the same
                 // whatever the device locale is.
                 SharedPreferences prefs = activity.getSharedPreferences("timeFormat", Context.MODE_PRIVATE);
-                String from_time = prefs.getString("timeFormat", AppState.defaultTimeFormat);
+                String timePattern = prefs.getString("timeFormat", AppState.defaultTimeFormat);
                 DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-                DateFormat timeFormat = new SimpleDateFormat(from_time, Locale.US);
+                DateFormat timeFormat = new SimpleDateFormat(timePattern, Locale.US);
                 Date date = new Date(recording.getLastModified());
 
                 Date date1 = new Date(recording.getLastModified());
