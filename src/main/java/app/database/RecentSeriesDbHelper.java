@@ -300,24 +300,24 @@ public class RecentSeriesDbHelper extends SQLiteOpenHelper {
             // so no value carries over from the previous item.
             ContentValues values = new ContentValues();
             for (int i = 0; i < episodeArrayList.size(); i++) {
-                RecentSeriesDataModelClass movie = episodeArrayList.get(i);
-                if (movie.getSeriesId() != null) {
-                    values.put(this.episodeIdColumn, movie.getSeriesId());
+                RecentSeriesDataModelClass recent = episodeArrayList.get(i);
+                if (recent.getSeriesId() != null) {
+                    values.put(this.episodeIdColumn, recent.getSeriesId());
                 } else {
                     values.put(this.episodeIdColumn, "");
                 }
-                if (movie.getTitle() != null) {
-                    values.put(this.episodeTitleColumn, movie.getTitle());
+                if (recent.getTitle() != null) {
+                    values.put(this.episodeTitleColumn, recent.getTitle());
                 } else {
                     values.put(this.episodeTitleColumn, "");
                 }
-                if (movie.getContainerExtension() != null) {
-                    values.put(this.containerExtensionColumn, movie.getContainerExtension());
+                if (recent.getContainerExtension() != null) {
+                    values.put(this.containerExtensionColumn, recent.getContainerExtension());
                 } else {
                     values.put(this.containerExtensionColumn, "");
                 }
-                if (movie.getGenre() != null) {
-                    values.put(this.episodeIconColumn, movie.getGenre());
+                if (recent.getGenre() != null) {
+                    values.put(this.episodeIconColumn, recent.getGenre());
                 } else {
                     values.put(this.episodeIconColumn, "");
                 }
@@ -326,43 +326,43 @@ public class RecentSeriesDbHelper extends SQLiteOpenHelper {
                 values.put("user_id_referred", Integer.valueOf(user_id));
                 // -1 marks an absent value. An empty string is stored in its place, and the same
                 // applies to the other -1 checks below.
-                if (movie.getLastModified() != -1) {
-                    values.put("elapsed_time", Long.valueOf(movie.getLastModified()));
+                if (recent.getLastModified() != -1) {
+                    values.put("elapsed_time", Long.valueOf(recent.getLastModified()));
                 } else {
                     values.put("elapsed_time", "");
                 }
-                if (movie.getSeason() != -1) {
-                    values.put(this.episodeDurationColumn, movie.getDuration());
+                if (recent.getSeason() != -1) {
+                    values.put(this.episodeDurationColumn, recent.getDuration());
                 } else {
                     values.put(this.episodeDurationColumn, "");
                 }
-                if (movie.getPlaylistUrl() != null) {
-                    values.put(this.seriesNameColumn, movie.getPlaylistUrl());
+                if (recent.getPlaylistUrl() != null) {
+                    values.put(this.seriesNameColumn, recent.getPlaylistUrl());
                 } else {
                     values.put(this.seriesNameColumn, "");
                 }
-                if (movie.getDirectory() != null) {
-                    values.put(this.episodeNoColumn, movie.getDirectory());
+                if (recent.getDirectory() != null) {
+                    values.put(this.episodeNoColumn, recent.getDirectory());
                 } else {
                     values.put(this.episodeNoColumn, "");
                 }
-                if (movie.getBackdropPath() != null) {
-                    values.put(this.seasonNoColumn, movie.getBackdropPath());
+                if (recent.getBackdropPath() != null) {
+                    values.put(this.seasonNoColumn, recent.getBackdropPath());
                 } else {
                     values.put(this.seasonNoColumn, "");
                 }
-                if (movie.getRating() != null) {
-                    values.put(this.catIdColumn, movie.getRating());
+                if (recent.getRating() != null) {
+                    values.put(this.catIdColumn, recent.getRating());
                 } else {
                     values.put(this.catIdColumn, "");
                 }
-                if (movie.getSortIndex() != -1) {
-                    values.put(this.seriesIdColumn, Integer.valueOf(movie.getSortIndex()));
+                if (recent.getSortIndex() != -1) {
+                    values.put(this.seriesIdColumn, Integer.valueOf(recent.getSortIndex()));
                 } else {
                     values.put(this.seriesIdColumn, "");
                 }
-                if (movie.getCategoryId() != null) {
-                    values.put(this.coverColumn, movie.getCategoryId());
+                if (recent.getCategoryId() != null) {
+                    values.put(this.coverColumn, recent.getCategoryId());
                 } else {
                     values.put(this.coverColumn, "");
                 }
