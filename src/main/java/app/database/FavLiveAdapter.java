@@ -169,26 +169,26 @@ public class FavLiveAdapter extends RecyclerView.Adapter<FavLiveAdapter.FavLiveH
                     // player name. The card tap in onBindViewHolder repeats these branches, so
                     // keep the two in step.
                     if (AppSettings.getSelectedPlayer(context).equalsIgnoreCase("default")) {
-                        Intent intentLIVE1 = new Intent(context, ExoPlayerLiveActivity.class);
-                        intentLIVE1.putExtra("streamId", streamList.get(position).getStreamId());
-                        intentLIVE1.putExtra("MovieName", streamList.get(position).getName());
-                        intentLIVE1.putExtra("stream_type", streamList.get(position).getStreamType());
-                        intentLIVE1.putExtra("ContainerExtension", "");
-                        intentLIVE1.putExtra("ImageUrl", streamList.get(position).getStreamIcon());
-                        intentLIVE1.putExtra("catid", streamList.get(position).getCategoryId());
-                        intentLIVE1.putExtra("comeFrom", "favourite");
-                        context.startActivity(intentLIVE1);
+                        Intent playerIntent = new Intent(context, ExoPlayerLiveActivity.class);
+                        playerIntent.putExtra("streamId", streamList.get(position).getStreamId());
+                        playerIntent.putExtra("MovieName", streamList.get(position).getName());
+                        playerIntent.putExtra("stream_type", streamList.get(position).getStreamType());
+                        playerIntent.putExtra("ContainerExtension", "");
+                        playerIntent.putExtra("ImageUrl", streamList.get(position).getStreamIcon());
+                        playerIntent.putExtra("catid", streamList.get(position).getCategoryId());
+                        playerIntent.putExtra("comeFrom", "favourite");
+                        context.startActivity(playerIntent);
 
                     } else if (AppSettings.getSelectedPlayer(context).equalsIgnoreCase("native")) {
-                        Intent intentLIVE1 = new Intent(context, LivePlayerActivity.class);
-                        intentLIVE1.putExtra("streamId", streamList.get(position).getStreamId());
-                        intentLIVE1.putExtra("MovieName", streamList.get(position).getName());
-                        intentLIVE1.putExtra("stream_type", streamList.get(position).getStreamType());
-                        intentLIVE1.putExtra("ContainerExtension", "");
-                        intentLIVE1.putExtra("ImageUrl", streamList.get(position).getStreamIcon());
-                        intentLIVE1.putExtra("catid", streamList.get(position).getCategoryId());
-                        intentLIVE1.putExtra("comeFrom", "favourite");
-                        context.startActivity(intentLIVE1);
+                        Intent playerIntent = new Intent(context, LivePlayerActivity.class);
+                        playerIntent.putExtra("streamId", streamList.get(position).getStreamId());
+                        playerIntent.putExtra("MovieName", streamList.get(position).getName());
+                        playerIntent.putExtra("stream_type", streamList.get(position).getStreamType());
+                        playerIntent.putExtra("ContainerExtension", "");
+                        playerIntent.putExtra("ImageUrl", streamList.get(position).getStreamIcon());
+                        playerIntent.putExtra("catid", streamList.get(position).getCategoryId());
+                        playerIntent.putExtra("comeFrom", "favourite");
+                        context.startActivity(playerIntent);
 
                     } else {
                         String playerName = "";
@@ -423,26 +423,26 @@ public class FavLiveAdapter extends RecyclerView.Adapter<FavLiveAdapter.FavLiveH
                     showPasswordDialog(position);
                 } else {
                     if (AppSettings.getSelectedPlayer(context).equalsIgnoreCase("default")) {
-                        Intent intentLIVE1 = new Intent(context, ExoPlayerLiveActivity.class);
-                        intentLIVE1.putExtra("streamId", streamList.get(position).getStreamId());
-                        intentLIVE1.putExtra("MovieName", streamList.get(position).getName());
-                        intentLIVE1.putExtra("stream_type", streamList.get(position).getStreamType());
-                        intentLIVE1.putExtra("ContainerExtension", "");
-                        intentLIVE1.putExtra("ImageUrl", streamList.get(position).getStreamIcon());
-                        intentLIVE1.putExtra("catid", streamList.get(position).getCategoryId());
-                        intentLIVE1.putExtra("comeFrom", "favourite");
-                        context.startActivity(intentLIVE1);
+                        Intent playerIntent = new Intent(context, ExoPlayerLiveActivity.class);
+                        playerIntent.putExtra("streamId", streamList.get(position).getStreamId());
+                        playerIntent.putExtra("MovieName", streamList.get(position).getName());
+                        playerIntent.putExtra("stream_type", streamList.get(position).getStreamType());
+                        playerIntent.putExtra("ContainerExtension", "");
+                        playerIntent.putExtra("ImageUrl", streamList.get(position).getStreamIcon());
+                        playerIntent.putExtra("catid", streamList.get(position).getCategoryId());
+                        playerIntent.putExtra("comeFrom", "favourite");
+                        context.startActivity(playerIntent);
 
                     } else if (AppSettings.getSelectedPlayer(context).equalsIgnoreCase("native")) {
-                        Intent intentLIVE1 = new Intent(context, LivePlayerActivity.class);
-                        intentLIVE1.putExtra("streamId", streamList.get(position).getStreamId());
-                        intentLIVE1.putExtra("MovieName", streamList.get(position).getName());
-                        intentLIVE1.putExtra("stream_type", streamList.get(position).getStreamType());
-                        intentLIVE1.putExtra("ContainerExtension", "");
-                        intentLIVE1.putExtra("ImageUrl", streamList.get(position).getStreamIcon());
-                        intentLIVE1.putExtra("catid", streamList.get(position).getCategoryId());
-                        intentLIVE1.putExtra("comeFrom", "favourite");
-                        context.startActivity(intentLIVE1);
+                        Intent playerIntent = new Intent(context, LivePlayerActivity.class);
+                        playerIntent.putExtra("streamId", streamList.get(position).getStreamId());
+                        playerIntent.putExtra("MovieName", streamList.get(position).getName());
+                        playerIntent.putExtra("stream_type", streamList.get(position).getStreamType());
+                        playerIntent.putExtra("ContainerExtension", "");
+                        playerIntent.putExtra("ImageUrl", streamList.get(position).getStreamIcon());
+                        playerIntent.putExtra("catid", streamList.get(position).getCategoryId());
+                        playerIntent.putExtra("comeFrom", "favourite");
+                        context.startActivity(playerIntent);
 
                     } else {
                         String playerName = "";
