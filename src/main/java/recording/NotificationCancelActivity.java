@@ -25,7 +25,7 @@ public class NotificationCancelActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         //notification ID is stored as extra so we can cancel this notification
-        NotificationManager nMgr =
+        NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         SharedPreferences.Editor editor=prefs.edit();
@@ -34,7 +34,7 @@ public class NotificationCancelActivity extends AppCompatActivity {
         editor.putBoolean(cancelledKey,true);
         editor.apply();
         // Without the extra the id is -1, and cancel is called for -1.
-        nMgr.cancel(getIntent().getIntExtra("NOTIFICATION_ID",-1));
+        notificationManager.cancel(getIntent().getIntExtra("NOTIFICATION_ID",-1));
         finish();
     }
 

@@ -137,8 +137,8 @@ public class EpgHelper {
         if (context == null) return 0L;
         loginPreferences = context.getSharedPreferences("loginPrefs", Context.MODE_PRIVATE);
         if (loginPreferences == null) return 0L;
-        String timeZone = loginPreferences.getString("selectedEPGShift", AppState.defaultEpgShift);
-        return parseTimeShift(timeZone);
+        String shift = loginPreferences.getString("selectedEPGShift", AppState.defaultEpgShift);
+        return parseTimeShift(shift);
     }
 
     /**
@@ -242,13 +242,13 @@ public class EpgHelper {
         String finalTime = "00-00-0000 00:00";
         try {
             SharedPreferences sharedPreferences = context.getSharedPreferences("timeFormat", Context.MODE_PRIVATE);
-            String time = sharedPreferences.getString("timeFormat", AppState.defaultTimeFormat);
+            String timePattern = sharedPreferences.getString("timeFormat", AppState.defaultTimeFormat);
             String timeZone = AccountPrefs.getTimezone(context);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
                     Locale.US);
 
 
-            SimpleDateFormat format = new SimpleDateFormat(time,
+            SimpleDateFormat format = new SimpleDateFormat(timePattern,
                     Locale.US);
 // Parse in the account timezone
             sdf.setTimeZone(TimeZone.getTimeZone(timeZone));

@@ -248,7 +248,7 @@ public class MoviesDatabase extends SQLiteOpenHelper {
      */
     public Long saveStreams(ArrayList<MoviesDataModelClass> streams)
     {
-        Long l=-1L;
+        Long rowId=-1L;
         SQLiteDatabase db = this.getWritableDatabase();
         db.beginTransaction();
         try
@@ -268,7 +268,7 @@ public class MoviesDatabase extends SQLiteOpenHelper {
                     // streams without a category are stored under "-2"
                     values.put("categoryId", streams.get(i).getCategoryId()!=null?streams.get(i).getCategoryId():"-2");
                     values.put("containerExtension", streams.get(i).getContainerExtension());
-                    l=db.insert("Nonnu_tv_Movie_streams", null, values);
+                    rowId=db.insert("Nonnu_tv_Movie_streams", null, values);
                 }
             }
             db.setTransactionSuccessful();
@@ -288,7 +288,7 @@ public class MoviesDatabase extends SQLiteOpenHelper {
             db.close();
 
         }
-        return l;
+        return rowId;
     }
 
     /**

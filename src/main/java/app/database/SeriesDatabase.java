@@ -687,7 +687,7 @@ public class SeriesDatabase extends SQLiteOpenHelper {
     public Long addFavoriteSeries(int seriesID) {
 
         int currentUserId = AppSettings.getUserId(context);
-        Long temp = -1l;
+        Long rowId = -1l;
 
         try {
             SQLiteDatabase db = this.getWritableDatabase();
@@ -695,7 +695,7 @@ public class SeriesDatabase extends SQLiteOpenHelper {
             ContentValues contentValues = new ContentValues();
             contentValues.put("series_id", seriesID);
             contentValues.put("userid", currentUserId);
-            temp = db.insert("seriesfavoritetable", null, contentValues);
+            rowId = db.insert("seriesfavoritetable", null, contentValues);
             db.setTransactionSuccessful();
             db.endTransaction();
             db.close();
@@ -704,7 +704,7 @@ public class SeriesDatabase extends SQLiteOpenHelper {
         }catch (Exception e){
             return null;
         }
-        return temp;
+        return rowId;
     }
     public void resetDatabase(){
         try {
@@ -725,7 +725,7 @@ public class SeriesDatabase extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         db.beginTransaction();
         int size;
-        Long temp = -1l;
+        Long rowId = -1l;
 
         try {
 
@@ -810,7 +810,7 @@ public class SeriesDatabase extends SQLiteOpenHelper {
                         values.put("category_id", "-2");
                     }
 
-                    temp = db.insert("series_streams", null, values);
+                    rowId = db.insert("series_streams", null, values);
 
                 }
 
@@ -823,14 +823,14 @@ public class SeriesDatabase extends SQLiteOpenHelper {
             Log.e("msg","exception"+e);
             db.endTransaction();
             db.close();
-            temp = -1l;
+            rowId = -1l;
         }
         catch (Exception e){
             db.endTransaction();
             db.close();
-            temp = -1l;
+            rowId = -1l;
         }
-        return temp;
+        return rowId;
     }
     public void insertCategories( ArrayList<SeriesCategoriesModelClass>  categoriesDataModelClasses) {
 
