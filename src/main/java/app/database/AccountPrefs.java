@@ -13,21 +13,21 @@ import app.iptv.loader.AppState;
 public class AccountPrefs {
 
     public static void setTimezone(String timezone, Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putString("timezone", timezone);
         edite.apply();
     }
 
     public static void setUsername(String username, Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putString("username", username);
         edite.apply();
     }
 
     public static void setCreatedAt(String created_at, Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putString("createdAt", created_at);
         edite.apply();
@@ -38,17 +38,17 @@ public class AccountPrefs {
      * given, or as "" if never set.
      */
     public static String getExpDate(Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         return Data.getString("expdate", "");
     }
 
     public static String getStatus(Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         return Data.getString("status", "");
     }
 
     public static String getActiveConnection(Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         return Data.getString("activeconnection", "");
     }
 
@@ -57,7 +57,7 @@ public class AccountPrefs {
      * Case-sensitive checks must match whatever setIsTrail actually stored.
      */
     public static String getIsTrail(Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         return Data.getString("istrail", "No");
 
     }
@@ -67,12 +67,12 @@ public class AccountPrefs {
      * and each returns "" until its own setter runs.
      */
     public static String getLocalPassword(Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         return Data.getString("localpassword", "");
     }
 
     public static String getLocalUsername(Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         return Data.getString("localusername", "");
     }
 
@@ -82,12 +82,12 @@ public class AccountPrefs {
      * fallback.
      */
     public static String getMaxConnection(Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         return Data.getString("MaxConnection", "");
     }
 
     public static String getPassword(Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         return Data.getString("password", "");
     }
 
@@ -96,12 +96,12 @@ public class AccountPrefs {
      * number.
      */
     public static String getPort(Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         return Data.getString("port", "");
     }
 
     public static String getUrl(Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         return Data.getString("url", "");
     }
 
@@ -110,32 +110,32 @@ public class AccountPrefs {
      * value is one string exactly as supplied, or "" if never set.
      */
     public static String getAllowedFormat(Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         return Data.getString("allowedFormat", "");
     }
 
     public static String getTimezone(Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         return Data.getString("timezone", "");
     }
 
     public static String getUserUrl(Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         return Data.getString("url", "");
     }
 
     public static String getUsername(Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         return Data.getString("username", "");
     }
 
     public static String getCreatedAt(Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         return Data.getString("createdAt", "");
     }
 
     public static void setExpDate(String expdate, Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putString("expdate", expdate);
         edite.apply();
@@ -144,14 +144,14 @@ public class AccountPrefs {
     }
 
     public static void setStatus(String status, Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putString("status", status);
         edite.apply();
     }
 
     public static void setActiveConnection(String activecon, Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putString("activeconnection", activecon);
         edite.apply();
@@ -159,7 +159,7 @@ public class AccountPrefs {
     }
 
     public static void setIsTrail(String istrilcon, Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putString("istrail", istrilcon);
         edite.apply();
@@ -168,49 +168,49 @@ public class AccountPrefs {
     }
 
     public static void setLocalPassword(String localpassword, Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putString("localpassword", localpassword);
         edite.apply();
     }
 
     public static void setLocalUsername(String localusername, Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putString("localusername", localusername);
         edite.apply();
     }
 
     public static void setMaxConnection(String maxconnected, Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putString("MaxConnection", maxconnected);
         edite.apply();
     }
 
     public static void setPassword(String password, Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putString("password", password);
         edite.apply();
     }
 
     public static void setPort(String port, Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putString("port", port);
         edite.apply();
     }
 
     public static void setUrl(String url, Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putString("url", url);
         edite.apply();
     }
 
     public static void setAllowedFormat(String appedformat, Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putString("allowedFormat", appedformat);
         edite.apply();

@@ -8,7 +8,7 @@ import app.iptv.loader.AppState;
 /**
  * Static accessors over several SharedPreferences files. A getter only sees what its setter wrote
  * when both use the same file name and the same key, and keys are case-sensitive, so "Livecatsort"
- * and "LiveSort" are separate entries. Mode 0 is Context.MODE_PRIVATE. Every write uses apply(),
+ * and "LiveSort" are separate entries. All are private to the app. Every write uses apply(),
  * which updates the in-memory copy at once and saves to disk in the background. A read right after
  * a set in the same process therefore sees the new value, but a process kill before the flush can
  * lose it.
@@ -21,22 +21,22 @@ public class AppSettings {
      * look the same to callers.
      */
     public static String getSeriesCatSort(Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         return Data.getString("Seriescatsort", "0");
     }
 
     public static String getSeriesCatStatus(Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         return Data.getString("SeriesCatStatus", "0");
     }
 
     public static String getSeriesDataStatus(Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         return Data.getString("SeriesDataStatus", "0");
     }
 
     public static String getSeriesSort(Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         return Data.getString("SeriesSort", "0");
     }
 
@@ -46,7 +46,7 @@ public class AppSettings {
      * return 0.
      */
     public static int getSongPos(Context ctx) {
-        SharedPreferences preferences = ctx.getSharedPreferences("loginstatusdetails", 0);
+        SharedPreferences preferences = ctx.getSharedPreferences("loginstatusdetails", Context.MODE_PRIVATE);
         return preferences.getInt("songpos", 0);
     }
 
@@ -56,7 +56,7 @@ public class AppSettings {
      * as another type.
      */
     public static int getUserId(Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         return Data.getInt("userID", -1);
     }
 
@@ -65,12 +65,12 @@ public class AppSettings {
      * text setUserLogin stored.
      */
     public static String getUserLogin(Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         return Data.getString("userLogin", "no");
     }
 
     public static String getVodSort(Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         return Data.getString("VODSort", "0");
     }
 
@@ -80,29 +80,29 @@ public class AppSettings {
      * picture-in-picture on.
      */
     public static boolean isAutoPlay(Context ctx) {
-        SharedPreferences prefs = ctx.getSharedPreferences("auto_start", 0);
+        SharedPreferences prefs = ctx.getSharedPreferences("auto_start", Context.MODE_PRIVATE);
         return prefs.getBoolean("autoplay", true);
     }
 
     public static boolean isLastPlayedChannel(Context ctx) {
-        SharedPreferences prefs = ctx.getSharedPreferences("auto_start", 0);
+        SharedPreferences prefs = ctx.getSharedPreferences("auto_start", Context.MODE_PRIVATE);
         return prefs.getBoolean("lastplayedchannel", false);
     }
 
     public static boolean isPicInPic(Context ctx) {
-        SharedPreferences prefs = ctx.getSharedPreferences("auto_start", 0);
+        SharedPreferences prefs = ctx.getSharedPreferences("auto_start", Context.MODE_PRIVATE);
         return prefs.getBoolean("picinpic", true);
     }
 
     public static void setTheme(String str, Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putString("theme", str);
         edite.apply();
     }
 
     public static void setBackdropDataStatus(String str, Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putString("backdropDataStatus", str);
         edite.apply();
@@ -110,7 +110,7 @@ public class AppSettings {
 
     public static void setCatchupCatSort(String str, Context context) {
 
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putString("catchupcatsort", str);
         edite.apply();
@@ -122,7 +122,7 @@ public class AppSettings {
      * until this has been called.
      */
     public static void setCurrentAppType(String appType, Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("loginprefsmultiuser", 0);
+        SharedPreferences preferences = context.getSharedPreferences("loginprefsmultiuser", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("current_app_type", appType);
         editor.apply();
@@ -133,28 +133,28 @@ public class AppSettings {
      * NullPointerException before anything is stored.
      */
     public static void setSeekTime(Long seekTime, Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putLong("seektime", seekTime);
         edite.apply();
     }
 
     public static void setCurrentPlayVideo(int liveSelected, Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putInt("currentplayvideo", liveSelected);
         edite.apply();
     }
 
     public static void setCurrentPlayVideoPosition(int liveSelected, Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putInt("currentplayvideoPosition", liveSelected);
         edite.apply();
     }
 
     public static void setDataLoadedDateShift(int shift, Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putInt("dataloadeddateshift", shift);
         edite.apply();
@@ -162,7 +162,7 @@ public class AppSettings {
 
     public static void setDataUpdateDate(String str, Context context) {
 
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putString("dataupdatedate", str);
         edite.apply();
@@ -170,7 +170,7 @@ public class AppSettings {
     }
 
     public static void setEpgApiStatus(String str, Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putString("EpgApiStatus", str);
         edite.apply();
@@ -178,7 +178,7 @@ public class AppSettings {
 
     public static void setFavSort(String str, Context context) {
 
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putString("favsort", str);
         edite.apply();
@@ -186,7 +186,7 @@ public class AppSettings {
 
     public static void setLanguage(String str, Context context) {
 
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putString("language", str);
         edite.apply();
@@ -194,7 +194,7 @@ public class AppSettings {
     }
 
     public static void setLastPlayedChannel(boolean lastplayedChannel, Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("auto_start", 0);
+        SharedPreferences prefs = context.getSharedPreferences("auto_start", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("lastplayedchannel", lastplayedChannel);
         editor.apply();
@@ -202,7 +202,7 @@ public class AppSettings {
 
     public static void setLiveCatSort(String str, Context context) {
 
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putString("Livecatsort", str);
         edite.apply();
@@ -210,7 +210,7 @@ public class AppSettings {
     }
 
     public static void setLiveCatStatus(String str, Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putString("LiveCatStatus", str);
         edite.apply();
@@ -221,33 +221,33 @@ public class AppSettings {
      */
     public static String getTheme(Context context) {
         Log.e("www", context + "");
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         return Data.getString("theme", "purple");
     }
 
     public static void setLiveDataStatus(String str, Context context) {
 
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putString("LiveDataStatus", str);
         edite.apply();
     }
 
     public static String getBackdropDataStatus(Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         return Data.getString("backdropDataStatus", "0");
     }
 
     public static void setLiveSort(String str, Context context) {
 
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putString("LiveSort", str);
         edite.apply();
     }
 
     public static String getCatchupCatSort(Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         return Data.getString("catchupcatsort", "0");
     }
 
@@ -257,7 +257,7 @@ public class AppSettings {
      * with a "new_layout" fallback.
      */
     public static void setLiveViewType(Context context, String type) {
-        SharedPreferences Data = context.getSharedPreferences("layoutviewChanges", 0);
+        SharedPreferences Data = context.getSharedPreferences("layoutviewChanges", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = Data.edit();
         edit.putString("LiveviewType", type);
         edit.apply();
@@ -267,7 +267,7 @@ public class AppSettings {
      * Defaults to "api" when nothing has been stored in "loginprefsmultiuser".
      */
     public static String getCurrentAppType(Context ctx) {
-        SharedPreferences preferences = ctx.getSharedPreferences("loginprefsmultiuser", 0);
+        SharedPreferences preferences = ctx.getSharedPreferences("loginprefsmultiuser", Context.MODE_PRIVATE);
         return preferences.getString("current_app_type", "api");
     }
 
@@ -276,7 +276,7 @@ public class AppSettings {
      * file to see it.
      */
     public static void setLoginCheckPassword(String password, Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("loginstatusdetails", 0);
+        SharedPreferences preferences = context.getSharedPreferences("loginstatusdetails", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("logincheckpassword", password);
         editor.apply();
@@ -287,7 +287,7 @@ public class AppSettings {
      */
     public static int getDataLoadedDateShift(Context context) {
 
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         return Data.getInt("dataloadeddateshift", 1);
     }
 
@@ -296,7 +296,7 @@ public class AppSettings {
      * string, and changing it here orphans values already saved on devices.
      */
     public static void setLoginCheckUsername(String username, Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("loginstatusdetails", 0);
+        SharedPreferences preferences = context.getSharedPreferences("loginstatusdetails", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("logincheckusernmae", username);
         editor.apply();
@@ -307,7 +307,7 @@ public class AppSettings {
      * side; the string comes back exactly as setDataUpdateDate stored it.
      */
     public static String getDataUpdateDate(Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         return Data.getString("dataupdatedate", "");
     }
 
@@ -316,7 +316,7 @@ public class AppSettings {
      * getServerUrl returns "" until this is called.
      */
     public static void setServerUrl(Context con, String url) {
-        SharedPreferences preferences = con.getSharedPreferences("loginPrefsserverurl", 0);
+        SharedPreferences preferences = con.getSharedPreferences("loginPrefsserverurl", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString(AppState.SERVER_URL_KEY, url);
         editor.apply();
@@ -326,50 +326,50 @@ public class AppSettings {
      * Falls back to "1111" whenever no lock password has been stored in "loginstatusdetails".
      */
     public static String getDefaultLockPassword(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("loginstatusdetails", 0);
+        SharedPreferences preferences = context.getSharedPreferences("loginstatusdetails", Context.MODE_PRIVATE);
         return preferences.getString("defaultlockpassword", "1111");
     }
 
     public static void setMovieCatAnimation(String str, Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putString("moviecatanimation", str);
         edite.apply();
     }
 
     public static String getEpgApiStatus(Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         return Data.getString("EpgApiStatus", "0");
     }
 
     public static void setMovieCatSort(String str, Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putString("Moviecatsort", str);
         edite.apply();
     }
 
     public static String getFavSort(Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         return Data.getString("favsort", "0");
     }
 
     public static void setMovieCatStatus(String str, Context context) {
 
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putString("MovieCatStatus", str);
         edite.apply();
     }
 
     public static String getLanguage(Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         return Data.getString("language", "en");
     }
 
     public static void setMovieDataStatus(String str, Context context) {
 
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putString("MovieDataStatus", str);
         edite.apply();
@@ -377,24 +377,24 @@ public class AppSettings {
     }
 
     public static String getLiveCatSort(Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         return Data.getString("Livecatsort", "0");
     }
 
     public static void setDrawerStyle(String str, Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putString("drawerStyle", str);
         edite.apply();
     }
 
     public static String getLiveCatStatus(Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         return Data.getString("LiveCatStatus", "0");
     }
 
     public static void setPicInPic(boolean picInPic, Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("auto_start", 0);
+        SharedPreferences prefs = context.getSharedPreferences("auto_start", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("picinpic", picInPic);
         editor.apply();
@@ -402,13 +402,13 @@ public class AppSettings {
 
     public static String getLiveDataStatus(Context context) {
 
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         return Data.getString("LiveDataStatus", "0");
     }
 
     public static void setPlaylistCatSort(String str, Context context) {
 
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putString("playlistcatsort", str);
         edite.apply();
@@ -416,12 +416,12 @@ public class AppSettings {
 
     public static String getLiveSort(Context context) {
 
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         return Data.getString("LiveSort", "0");
     }
 
     public static void setPlaylistSubCatSort(String str, Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putString("playlistsubcatsort", str);
         edite.apply();
@@ -432,12 +432,12 @@ public class AppSettings {
      * run.
      */
     public static String getLiveViewType(Context context) {
-        SharedPreferences Data = context.getSharedPreferences("layoutviewChanges", 0);
+        SharedPreferences Data = context.getSharedPreferences("layoutviewChanges", Context.MODE_PRIVATE);
         return Data.getString("LiveviewType", "new_layout");
     }
 
     public static void setRadioSort(String str, Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putString("RadioSort", str);
         edite.apply();
@@ -448,12 +448,12 @@ public class AppSettings {
      * requests from it.
      */
     public static String getServerUrl(Context con) {
-        SharedPreferences preferences = con.getSharedPreferences("loginPrefsserverurl", 0);
+        SharedPreferences preferences = con.getSharedPreferences("loginPrefsserverurl", Context.MODE_PRIVATE);
         return preferences.getString(AppState.SERVER_URL_KEY, "");
     }
 
     public static void setRecordingDir(String str, Context context) {
-        SharedPreferences Data = context.getSharedPreferences("recordingDir", 0);
+        SharedPreferences Data = context.getSharedPreferences("recordingDir", Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putString("recordingDir", str);
         edite.apply();
@@ -464,12 +464,12 @@ public class AppSettings {
      * setMovieCatAnimation stored is returned unchanged.
      */
     public static String getMovieCatAnimation(Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         return Data.getString("moviecatanimation", "SlideInBottomAnimationAdapter");
     }
 
     public static void setSelectedPlayer(String str, Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putString("selectedplayer", str);
         edite.apply();
@@ -477,13 +477,13 @@ public class AppSettings {
 
     public static String getMovieCatSort(Context context) {
 
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         return Data.getString("Moviecatsort", "0");
     }
 
     public static void setSeriesCatSort(String str, Context context) {
 
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putString("Seriescatsort", str);
         edite.apply();
@@ -491,24 +491,24 @@ public class AppSettings {
     }
 
     public static String getMovieCatStatus(Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         return Data.getString("MovieCatStatus", "0");
     }
 
     public static void setSeriesCatStatus(String str, Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putString("SeriesCatStatus", str);
         edite.apply();
     }
 
     public static String getMovieDataStatus(Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         return Data.getString("MovieDataStatus", "0");
     }
 
     public static void setSeriesDataStatus(String str, Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putString("SeriesDataStatus", str);
         edite.apply();
@@ -518,61 +518,61 @@ public class AppSettings {
      * Defaults to "roundedRect" when no drawer style is stored.
      */
     public static String getDrawerStyle(Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         return Data.getString("drawerStyle", "roundedRect");
     }
 
     public static void setSeriesSort(String str, Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putString("SeriesSort", str);
         edite.apply();
     }
 
     public static String getPlaylistCatSort(Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         return Data.getString("playlistcatsort", "0");
     }
 
     public static void setSongPos(int position, Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("loginstatusdetails", 0);
+        SharedPreferences preferences = context.getSharedPreferences("loginstatusdetails", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putInt("songpos", position);
         editor.apply();
     }
 
     public static String getPlaylistSubCatSort(Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         return Data.getString("playlistsubcatsort", "0");
     }
 
     public static void setUserId(int ch, Context context) {
 
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putInt("userID", ch);
         edite.apply();
     }
 
     public static String getRadioSort(Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         return Data.getString("RadioSort", "0");
     }
 
     public static void setSearchSort(String str, Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putString("SearchSort", str);
         edite.apply();
     }
 
     public static String getSearchSort(Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         return Data.getString("SearchSort", "0");
     }
 
     public static void setUserLogin(String str, Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putString("userLogin", str);
         edite.apply();
@@ -583,12 +583,12 @@ public class AppSettings {
      * primary shared storage, and nothing here checks that the directory exists or is writable.
      */
     public static String getRecordingDir(Context context) {
-        SharedPreferences Data = context.getSharedPreferences("recordingDir", 0);
+        SharedPreferences Data = context.getSharedPreferences("recordingDir", Context.MODE_PRIVATE);
         return Data.getString("recordingDir", "/storage/emulated/0/Movies");
     }
 
     public static void setVodSort(String str, Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor edite = Data.edit();
         edite.putString("VODSort", str);
         edite.apply();
@@ -598,12 +598,12 @@ public class AppSettings {
      * Returns "default" when no player has been chosen.
      */
     public static String getSelectedPlayer(Context context) {
-        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, 0);
+        SharedPreferences Data = context.getSharedPreferences(AppState.PREFS_NAME, Context.MODE_PRIVATE);
         return Data.getString("selectedplayer", "default");
     }
 
     public static void setAutoPlay(boolean autoplay, Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("auto_start", 0);
+        SharedPreferences prefs = context.getSharedPreferences("auto_start", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("autoplay", autoplay);
         editor.apply();
