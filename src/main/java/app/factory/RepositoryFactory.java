@@ -24,7 +24,7 @@ public final class RepositoryFactory implements com.google.android.datatransport
 
     /**
      * dbCache and appPrefs share the type Clock, so only argument order decides which
-     * store fills which role.
+     * clock fills which role.
      */
     public static ChannelRepository newInstance(Context context, Clock dbCache, Clock appPrefs) {
         return new ChannelRepository(context, dbCache, appPrefs);
