@@ -45,7 +45,10 @@ public class SplashTest {
         int before = app.server.requests().size();
 
         assertTrue(relaunch(NewDashboardActivity.class) instanceof NewDashboardActivity);
-        assertTrue(app.server.requests().get(before).matches("GET /player_api\\.php\\?username=demo&password=demo123"));
+        // The dashboard's pictures may still be loading; the relaunch's first other request is the check.
+        String check = app.server.requests().stream().skip(before)
+                .filter(request -> !request.startsWith("GET /images/")).findFirst().orElse("none");
+        assertTrue(check.matches("GET /player_api\\.php\\?username=demo&password=demo123"));
     }
 
     @Test
