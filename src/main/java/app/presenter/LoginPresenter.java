@@ -15,6 +15,8 @@ import app.api.ApiService;
 import app.view.LoginView;
 import app.api.RetrofitClient;
 
+import okhttp3.HttpUrl;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -73,8 +75,14 @@ public class LoginPresenter {
                                     // server URL.
                                     String[] parts = redirectedUrl.split("/player_api.php");
                                     String newServerUrl = parts[0];
+                                    // The credentials go again only to the same host, and never
+                                    // from https down to plain http; any other redirect ends in
+                                    // the error below.
+                                    HttpUrl from = call.request().url();
+                                    HttpUrl to = HttpUrl.parse(RetrofitClient.normalizeUrl(newServerUrl));
+                                    boolean sameServer = to == null || (to.host().equals(from.host()) && (to.isHttps() || !from.isHttps()));
                                     // now trying to login again with new url
-                                    if (!triedUrls.contains(RetrofitClient.normalizeUrl(newServerUrl))) {
+                                    if (sameServer && !triedUrls.contains(RetrofitClient.normalizeUrl(newServerUrl))) {
                                     try {
                                         // The retry normalizes the new URL and reports its own
                                         // outcome. Returning here stops the generic redirect error

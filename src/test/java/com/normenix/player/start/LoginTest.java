@@ -74,6 +74,8 @@ public class LoginTest {
         assertEquals("InValid username and password", attempt(login, url, "demo", "wrong"));
         assertEquals("Invalid status: Expired", attempt(login, url, "expired", "expired123"));
         assertEquals("Invalid Server URL", attempt(login, url + "nowhere/", "demo", "demo123"));
+        String otherHost = url.replace("127.0.0.1", "localhost") + "moved/";
+        assertEquals("ERROR Code 301 || 302: Network error occured! Please try again", attempt(login, otherHost, "demo", "demo123"));
         app.server.stop();
         assertEquals("Network error, please check your connection", attempt(login, url, "demo", "demo123"));
         assertEquals("no", AppSettings.getUserLogin(login));
