@@ -195,7 +195,7 @@ public class MovieSubCatAdapter extends RecyclerView.Adapter<MovieSubCatAdapter.
                         intent.putExtra("release_date", movies.get(position).getReleaseDate());
                         intent.putExtra("back_drop", movies.get(position).getBackdropPath());
                         intent.putExtra("youtube_trailer", movies.get(position).getYoutubeTrailer());
-
+                        context.startActivity(intent);
                     }
                 }
             }
@@ -350,7 +350,7 @@ public class MovieSubCatAdapter extends RecyclerView.Adapter<MovieSubCatAdapter.
                             intent.putExtra("catid", movies.get(position).getPlaylistCatId());
                             context.startActivity(intent);
                         } else {
-                            // Build the NewSeriesDetailActivity intent for series or default case
+                            // Start the NewSeriesDetailActivity for series or default case
                             String sSeriesId = movies.get(position).getName();
                             Intent intent = new Intent(context, NewSeriesDetailActivity.class);
                             intent.putExtra("series_id", sSeriesId);
@@ -364,6 +364,7 @@ public class MovieSubCatAdapter extends RecyclerView.Adapter<MovieSubCatAdapter.
                             intent.putExtra("release_date", movies.get(position).getReleaseDate());
                             intent.putExtra("back_drop", movies.get(position).getBackdropPath());
                             intent.putExtra("youtube_trailer", movies.get(position).getYoutubeTrailer());
+                            context.startActivity(intent);
                         }
                     } else {
                         // Password is incorrect, show a message
@@ -541,10 +542,11 @@ public class MovieSubCatAdapter extends RecyclerView.Adapter<MovieSubCatAdapter.
             }
 
             // The heart is updated only from the result of the database call. A positive row count
-            // hides it, and anything else keeps it visible.
+            // hides it, and anything else keeps it visible. A series leaves the series store, which
+            // the heart and the menu read for it.
             private void removeFromFavourites(int movieId) {
 
-                if (movieFavDb.removeFavourite(movieId) > 0) {
+                if ((stream_type.equalsIgnoreCase("series") ? seriesFavDb.removeSeries(movieId) : movieFavDb.removeFavourite(movieId)) > 0) {
                     // Show a Toast message
                     AppUtils.showToast(context, context.getString(R.string.remove_from_fav));
                     holder.favIcon.setVisibility(View.GONE);
@@ -557,10 +559,10 @@ public class MovieSubCatAdapter extends RecyclerView.Adapter<MovieSubCatAdapter.
                 }
             }
 
-            // The cache is reset and the heart shown only when addFavourite reports a positive
-            // result. Otherwise the heart is hidden.
+            // The cache is reset and the heart shown only when the store reports a positive
+            // result. Otherwise the heart is hidden. A series goes to the series store.
             private void addToFavourites(String name, String img, int streamId, String streamIcon, String containerExtension, String num, String playlistCatId) {
-                if (movieFavDb.addFavourite(name, img, streamId, streamIcon, containerExtension, Integer.parseInt(num),playlistCatId) > 0) {
+                if ((img.equalsIgnoreCase("series") ? seriesFavDb.addSeries(streamId, name, streamIcon, plot, cast, director, genre, releaseDate, "", rating, backDropPath, youtube_trailer, playlistCatId) : movieFavDb.addFavourite(name, img, streamId, streamIcon, containerExtension, Integer.parseInt(num),playlistCatId)) > 0) {
                     MovieDataCache.getInstance().setMovies(null);
                     AppUtils.showToast(context, context.getResources().getString(R.string.add_to_fav));
                     holder.favIcon.setVisibility(View.VISIBLE);

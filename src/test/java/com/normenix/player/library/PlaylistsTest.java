@@ -18,12 +18,15 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.PlaylistDb;
+import app.database.SeriesFavoriteDb;
 import com.normenix.player.AppStart;
 import com.normenix.player.R;
 import com.normenix.player.testing.AppFixture;
 import com.normenix.player.activities.MovieDetailActivity;
+import com.normenix.player.activities.NewSeriesDetailActivity;
 import com.normenix.player.activities.PlayListActivityDrawer;
 import com.normenix.player.activities.PlayListSubCatActivity;
+import com.normenix.player.fragments.SeriesAllFragment;
 import com.normenix.player.fragments.VodAllFragment;
 
 import org.junit.After;
@@ -103,6 +106,46 @@ public class PlaylistsTest {
         PlaylistDb db = new PlaylistDb(items);
         assertEquals(0, db.getPlaylistItemCount(db.getPlaylists().get(0).getCategoryId()));
         flow.waitFor("empty playlist", () -> items.findViewById(R.id.ll_no_data_found).getVisibility() == View.VISIBLE);
+    }
+
+    /** Long-presses a playlist entry and picks the item with that id from its menu. */
+    private static void chooseFromMenu(View entry, int itemId) {
+        entry.performLongClick();
+        ListView menu = AppFixture.firstIn(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (((MenuItem) menu.getAdapter().getItem(i)).getItemId() == itemId) menu.performItemClick(null, i, 0);
+        }
+    }
+
+    @Test
+    public void aSeriesInAPlaylistOpensItsDetailsAndIsFavouritedAmongTheSeries() throws Exception {
+        flow.dashboard();
+        RecyclerView series = flow.page(R.id.ll_series, SeriesAllFragment.class).getView().findViewById(R.id.recycler_view);
+        flow.waitFor("series", () -> AppFixture.shownRows(series) > 0);
+        AppFixture.laidOut(series).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_view).performClick();
+        NewSeriesDetailActivity detail = flow.opened(NewSeriesDetailActivity.class);
+        AppFixture.click(detail.findViewById(R.id.ll_add_playlist));
+        Dialog popup = ShadowDialog.getLatestDialog();
+        createPlaylist(popup, "Shows");
+        AppFixture.rowWithText(popup.findViewById(R.id.playlist_recyclerView), "Shows").findViewById(R.id.tv_title).performClick();
+        detail.finish();
+
+        flow.dashboard.findViewById(R.id.tv_playlist_dr).performClick();
+        RecyclerView list = flow.opened(PlayListActivityDrawer.class).findViewById(R.id.recyclerView);
+        flow.waitFor("playlists", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        AppFixture.rowWithText(list, "Shows").findViewById(R.id.tv_more).performClick();
+        PlayListSubCatActivity items = flow.opened(PlayListSubCatActivity.class);
+        RecyclerView grid = items.findViewById(R.id.recyclerView);
+        flow.waitFor("playlist items", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
+        View entry = AppFixture.laidOut(grid).getChildAt(0).findViewById(R.id.card_movie_sub_cat);
+        entry.performClick();
+        assertEquals(NewSeriesDetailActivity.class.getName(), flow.nextStarted(5).getComponent().getClassName());
+
+        SeriesFavoriteDb favourites = new SeriesFavoriteDb(items);
+        chooseFromMenu(entry, R.id.favoirte);
+        assertEquals(1, favourites.getCount());
+        chooseFromMenu(entry, R.id.unfavorite);
+        assertEquals(0, favourites.getCount());
     }
 
     /** A screen with content shows no "No ... found" message. */
