@@ -681,7 +681,7 @@ public class SeriesDatabase extends SQLiteOpenHelper {
     }
 
     /**
-     *  Adds a series to the current user's favourites.
+     *  Adds a series to the current user's favourites, in the table SeriesFavoriteDb keeps.
      */
 
     public Long addFavoriteSeries(int seriesID) {
@@ -690,7 +690,7 @@ public class SeriesDatabase extends SQLiteOpenHelper {
         Long rowId = -1l;
 
         try {
-            SQLiteDatabase db = this.getWritableDatabase();
+            SQLiteDatabase db = new SeriesFavoriteDb(context).getWritableDatabase();
             db.beginTransaction();
             ContentValues contentValues = new ContentValues();
             contentValues.put("series_id", seriesID);
