@@ -309,8 +309,9 @@ public class FileBackupActivity extends AppCompatActivity implements View.OnClic
                         getPopup().dismiss();
                         if (caller.equals("backup")) {
                             // The URI goes to the task as a string, and the write path parses it
-                            // back.
-                            new BackupTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, uri.toString());
+                            // back. A missing folder's null URI goes as "null", which no write
+                            // accepts, so the task reports the error.
+                            new BackupTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, String.valueOf(uri));
 
                         } else if (caller.equals("download")) {
                             new RestoreTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, uri.toString());
@@ -365,7 +366,7 @@ public class FileBackupActivity extends AppCompatActivity implements View.OnClic
 
     /**
      * Collects favourites, continue-watching entries and settings into one JSON object and writes
-     * it encrypted with the current pin. Returns true whenever no exception reaches this level.
+     * it encrypted with the current pin. Returns whether the encrypted file was written.
      */
     private boolean writeBackup(String targetUri) {
         backupStatus = "";
@@ -521,8 +522,7 @@ public class FileBackupActivity extends AppCompatActivity implements View.OnClic
                 } catch (Exception e) {
                 }
             }
-            encryptAndSave(mainJson.toString(), pin, targetUri);
-            return true;
+            return encryptAndSave(mainJson.toString(), pin, targetUri);
         } catch (Exception e) {
         }
         return false;
@@ -1165,6 +1165,7 @@ public class FileBackupActivity extends AppCompatActivity implements View.OnClic
 
     public Boolean writeBackupToUri(Context context, EncryptedPayload payload, Uri uri) {
         OutputStream outputStream = null;
+        boolean written = false;
         try {
             if (uri != null) {
                 outputStream = context.getContentResolver().openOutputStream(uri);
@@ -1174,6 +1175,7 @@ public class FileBackupActivity extends AppCompatActivity implements View.OnClic
                     outputStream.write(payload.iv);
                     outputStream.write(payload.cipherText);
                     outputStream.flush();
+                    written = true;
                 }
             }
             Log.d("FileDelete", "before Scanned");
@@ -1190,7 +1192,7 @@ public class FileBackupActivity extends AppCompatActivity implements View.OnClic
                 }
             }
         }
-        return false;
+        return written;
     }
 
     /**
