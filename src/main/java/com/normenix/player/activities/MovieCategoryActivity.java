@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import adapters.MovieCategoryAdapter;
 import app.database.MoviesDatabase;
 import app.iptv.loader.AppState;
 import app.iptv.loader.AppUtils;
@@ -67,5 +68,6 @@ public class MovieCategoryActivity extends AppCompatActivity {
             categories=new ArrayList<>();
         }
        categories=categoryLoader.getMovieCategories();
+        recyclerView.setAdapter(new MovieCategoryAdapter(categories, context));
     }
 }
