@@ -1,5 +1,6 @@
 package com.normenix.player.adapters;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -21,7 +22,7 @@ public class SingleCastImageAdapter$MyViewHolder extends RecyclerView.ViewHolder
     ImageView MovieImage;
 
 
-    protected SingleCastImageAdapter$MyViewHolder() {
-        super(null);
+    protected SingleCastImageAdapter$MyViewHolder(View itemView) {
+        super(itemView);
     }
 }
