@@ -240,6 +240,8 @@ public class RecordingListActivity extends AppCompatActivity implements View.OnC
 
         setContentView(R.layout.activity_recording_list);
         this.context = this;
+        // The file and key that AppSettings reads the recording folder from.
+        this.preferences = getSharedPreferences("recordingDir", Context.MODE_PRIVATE);
         ButterKnife.bind(this);
         setupStatusBar();
         prepareLayout();

@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +25,8 @@ import com.normenix.player.activities.NewDashboardActivity;
 import com.normenix.player.exoplayer.ExoPlayerVodActivity;
 import com.normenix.player.recording.RecordingListActivity;
 import com.normenix.player.testing.AppFixture;
+
+import app.database.AppSettings;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -107,5 +111,11 @@ public class RecordingListTest {
         assertEquals("recording deleted succesfully", ShadowToast.getTextOfLatestToast());
         assertEquals(1, deleted);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_no_record_found).getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        AppFixture.click(screen.findViewById(R.id.bt_change));
+        AppFixture.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Environment.getExternalStorageDirectory().getAbsolutePath(), AppSettings.getRecordingDir(app));
     }
 }
