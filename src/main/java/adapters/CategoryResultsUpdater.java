@@ -36,6 +36,7 @@ class CategoryResultsUpdater implements Runnable {
         // Must be stored after every search; the next CategorySearchTask compares against it to
         // decide whether to restart from the full list.
         this.searchTask.adapter.previousQueryLength = this.searchTask.adapter.queryLength;
+        this.searchTask.adapter.previousQuery = this.searchTask.query;
         this.searchTask.adapter.notifyDataSetChanged();
     }
 }

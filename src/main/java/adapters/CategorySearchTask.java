@@ -29,10 +29,11 @@ class CategorySearchTask implements Runnable {
         if (TextUtils.isEmpty(this.query)) {
             results.addAll(SeriesCategoryAdapter.getOriginalCategories(this.adapter));
         } else {
-            // Restarts from the full list when the current list is empty or the query got shorter.
-            // Otherwise it narrows whatever categories holds now.
+            // Restarts from the full list when the current list is empty, the query got shorter or
+            // it doesn't contain the previous one. Otherwise it narrows whatever categories holds now.
             ArrayList<SeriesCategoriesModelClass> source = this.adapter.categories;
-            if (source != null && source.size() == 0 || this.adapter.previousQueryLength > this.query.length()) {
+            if (source != null && source.size() == 0 || this.adapter.previousQueryLength > this.query.length()
+                    || !this.query.toLowerCase().contains(this.adapter.previousQuery.toLowerCase())) {
                 source = SeriesCategoryAdapter.getOriginalCategories(this.adapter);
             }
 

@@ -32,6 +32,7 @@ class FavoriteFilterPublishTask implements Runnable {
         }
         // Stored only after publishing, so the next filter compares against this query.
         task.adapter.previousQueryLength = task.adapter.queryLength;
+        task.adapter.previousQuery = task.query;
         task.adapter.notifyDataSetChanged();
     }
 }

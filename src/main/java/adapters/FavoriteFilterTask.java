@@ -31,11 +31,13 @@ class FavoriteFilterTask implements Runnable {
         if (TextUtils.isEmpty(query)) {
             results.addAll(adapter.allMovies);
         } else {
-            // Restarts from allMovies when the current list is empty or the query got shorter,
-            // because narrowing only gives correct results while characters are being added.
+            // Restarts from allMovies when the current list is empty, the query got shorter or it
+            // doesn't contain the last one, because narrowing only gives correct results while
+            // characters are being added.
             List<MoviesDataModelClass> source = adapter.movies;
             if (source!=null && source.size()==0 ||
-                    adapter.previousQueryLength > query.length()){
+                    adapter.previousQueryLength > query.length() ||
+                    !query.toLowerCase().contains(adapter.previousQuery.toLowerCase())){
                 source = adapter.allMovies;
             }
             if (source!=null) for (MoviesDataModelClass movie : source) {

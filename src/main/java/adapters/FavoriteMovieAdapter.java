@@ -44,10 +44,12 @@ public class FavoriteMovieAdapter extends RecyclerView.Adapter<FavoriteMovieAdap
     /**
      * Filtering compares this value with previousQueryLength. A query shorter than the last one
      * (for example "abc" becoming "ab") means characters were deleted, so the search restarts from
-     * allMovies instead of narrowing the current results.
+     * allMovies instead of narrowing the current results; so does one that doesn't contain the
+     * last one (previousQuery).
      */
     public int queryLength;
     public int previousQueryLength;
+    String previousQuery = "";
 
     private FavoriteMovieFragment fragment;
 

@@ -64,6 +64,7 @@ public class LiveCategoryAdapter2  extends RecyclerView.Adapter<LiveCategoryAdap
     private int filterGeneration;
     private ArrayList<LiveCategoriesModelClass> searchResults;
     public int queryLength,lastQueryLength;
+    private String lastQuery = "";
     private ArrayList<String> lockedCategoryIds = new ArrayList<>();
 
     public LiveCategoryAdapter2(ArrayList<LiveCategoriesModelClass> categories, Context context, HashMap<Integer,ArrayList<LiveStreamDBModel>> streamsByPosition, ArrayList<String> counts) {
@@ -248,6 +249,7 @@ public class LiveCategoryAdapter2  extends RecyclerView.Adapter<LiveCategoryAdap
     public void filterCategories(final String query, final LinearLayout llNoMovieFound) {
         final ArrayList<LiveCategoriesModelClass> currentCategories = categories;
         final int previousQueryLength = lastQueryLength;
+        final String previousQuery = lastQuery;
         final int generation = ++filterGeneration;
         Thread filterThread = new Thread(new Runnable() {
             @Override
@@ -264,8 +266,10 @@ public class LiveCategoryAdapter2  extends RecyclerView.Adapter<LiveCategoryAdap
                 if (TextUtils.isEmpty(query)) {
                     searchResults.addAll(allCategories);
                 } else {
-                    // A shorter query than before searches the full list again
-                    if (source != null && source.size() == 0 || previousQueryLength > queryLength) {
+                    // A shorter query than before, or one that doesn't contain it, searches the
+                    // full list again
+                    if (source != null && source.size() == 0 || previousQueryLength > queryLength
+                            || !query.toLowerCase().contains(previousQuery.toLowerCase())) {
                         source = allCategories;
                     }
 
@@ -299,6 +303,7 @@ public class LiveCategoryAdapter2  extends RecyclerView.Adapter<LiveCategoryAdap
                         else
                             llNoMovieFound.setVisibility(View.GONE);
                         lastQueryLength = queryLength;
+                        lastQuery = query;
                         notifyDataSetChanged();
                     }
                 });

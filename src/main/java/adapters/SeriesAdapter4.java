@@ -55,6 +55,7 @@ public class SeriesAdapter4 extends RecyclerView.Adapter<SeriesAdapter4.SeriesVi
     TextView defaultPasswordView;
 
     private int previousQueryLength;
+    private String previousQuery = "";
     private int queryLength;
     private int filterGeneration;
 
@@ -477,14 +478,16 @@ public class SeriesAdapter4 extends RecyclerView.Adapter<SeriesAdapter4.SeriesVi
 
     /**
      * Filtering runs on a new background thread and applies its result on the UI thread, so the
-     * context must be an Activity or the cast fails. A longer query narrows the list already on
-     * screen, while a shorter one or an empty current list restarts from allSeries. For example,
+     * context must be an Activity or the cast fails. A longer query that contains the last one
+     * narrows the list already on screen, while any other one or an empty current list restarts
+     * from allSeries. For example,
      * typing "ab" after "a" searches only the "a" matches, and going back to "a" searches every
      * series.
      */
     public void filterSeries(final String query, final LinearLayout emptyView) {
         final ArrayList<SeriesDataModelClass> shownSeries = seriesList;
         final int shownQueryLength = previousQueryLength;
+        final String shownQuery = previousQuery;
         final int generation = ++filterGeneration;
         new Thread(new Runnable() {
             @Override
@@ -505,7 +508,7 @@ public class SeriesAdapter4 extends RecyclerView.Adapter<SeriesAdapter4.SeriesVi
                     // result and a shorter query can match items that the previous result dropped.
                     if (source != null && source.size() == 0) {
                         source = allSeries;
-                    } else if (shownQueryLength > queryLength) {
+                    } else if (shownQueryLength > queryLength || !query.toLowerCase().contains(shownQuery.toLowerCase())) {
 
                         source = allSeries;
                     }
@@ -548,6 +551,7 @@ public class SeriesAdapter4 extends RecyclerView.Adapter<SeriesAdapter4.SeriesVi
                         // previousQueryLength is updated only after the result is applied, so the
                         // next call compares against the query that is actually on screen.
                         previousQueryLength = queryLength;
+                        previousQuery = query;
                         // The list reference is swapped and the adapter notified here on the UI
                         // thread, because RecyclerView must only see its data change on that
                         // thread.

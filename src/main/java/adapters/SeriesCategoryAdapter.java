@@ -87,11 +87,12 @@ public class SeriesCategoryAdapter extends RecyclerView.Adapter<SeriesCategoryAd
     private TextView emptyText;
     private ArrayList<SeriesCategoriesModelClass> filteredItems; //Store the filtered data
     /**
-     * A query shorter than the previous one makes CategorySearchTask restart from the full list,
-     * because categories then only holds the narrower earlier result. For example, going from
-     * "acti" back to "act".
+     * A query shorter than the previous one, or one that doesn't contain it, makes
+     * CategorySearchTask restart from the full list, because categories then only holds the
+     * narrower earlier result. For example, going from "acti" back to "act", or to "drama".
      */
     public int previousQueryLength, queryLength;
+    String previousQuery = "";
 
     //it is use for seriesCatFragment
     SeriesCatFragment fragment;
