@@ -375,7 +375,8 @@ public class LiveFavoritesAdapter extends RecyclerView.Adapter<LiveFavoritesAdap
                 private void addToFavorites(String name, String streamType, int streamId, String streamIcon, String containerExtension, String categoryId) {
                     // A result above zero means the row was inserted. Clearing MovieDataCache
                     // makes the next screen reload instead of showing the cached list.
-                    long result = favoriteDatabase.addLiveNoop(name, streamType, streamId, streamIcon, containerExtension, categoryId);
+                    // getLiveFavorites reads tv_archive and its duration as numbers, so both go as 0.
+                    long result = favoriteDatabase.addLive(name, streamType, streamId, streamIcon, containerExtension, categoryId, null, null, null, "0", null, "0");
                     if (result > 0) {
                         MovieDataCache.getInstance().setMovies(null);
                         holder.heartView.setVisibility(View.VISIBLE); // Show the heart icon in the view holder

@@ -618,7 +618,8 @@ public class LiveStreamAdapter extends RecyclerView.Adapter<LiveStreamAdapter.St
                 // heart shown. Any other result hides the heart and shows an error toast.
                 private void addFavorite(String streamName, String streamType, int streamId, String streamImage, String containerExt, String categoryId) {
 
-                    long insert = favoritesDb.addLiveNoop(streamName,streamType,streamId,streamImage,containerExt,categoryId);
+                    // getLiveFavorites reads tv_archive and its duration as numbers, so both go as 0.
+                    long insert = favoritesDb.addLive(streamName,streamType,streamId,streamImage,containerExt,categoryId, null, null, null, "0", null, "0");
                     if (insert > 0) {
                         MovieDataCache.getInstance().setMovies(null);
                         StreamViewHolder.getFavoriteIcon(holder).setVisibility(View.VISIBLE);

@@ -333,7 +333,8 @@ public class FavLiveAdapter extends RecyclerView.Adapter<FavLiveAdapter.FavLiveH
                 private void addToFavorites(String name, String streamType, int streamId, String streamIcon, String epgId, String categoryId) {
                     // Only a positive result counts as added. On success the movie cache is set to
                     // null and the heart is shown.
-                    long result = favDb.addLiveNoop(name, streamType, streamId, streamIcon, epgId, categoryId);
+                    // getLiveFavorites reads tv_archive and its duration as numbers, so both go as 0.
+                    long result = favDb.addLive(name, streamType, streamId, streamIcon, epgId, categoryId, null, null, null, "0", null, "0");
                     if (result > 0) {
                         MovieDataCache.getInstance().setMovies(null);
                         holder.favIcon.setVisibility(View.VISIBLE);

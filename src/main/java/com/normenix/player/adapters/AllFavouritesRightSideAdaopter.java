@@ -185,13 +185,15 @@ public class AllFavouritesRightSideAdaopter extends RecyclerView.Adapter<Recycle
     private void addFavourite(RecyclerView.ViewHolder holder, int position, ArrayList<FavouritesDataModelClass> favourites, int size, String listType) {
         VodAllDataRightSideAdapter.ViewHolder allCategoryViewHolder = (VodAllDataRightSideAdapter.ViewHolder) holder;
         if (listType.equals("live")) {
-            liveStore.addLiveNoop(
+            // getLiveFavorites reads tv_archive and its duration as numbers, so both go as 0.
+            liveStore.addLive(
                     favourites.get(position).getName(),
                     favourites.get(position).getStreamType(),
                     favourites.get(position).getStreamId(),
                     favourites.get(position).getStreamIcon(),
                     "",
-                    favourites.get(position).getCategoryId()
+                    favourites.get(position).getCategoryId(),
+                    null, null, null, "0", null, "0"
             );
         } else if (listType.equals("vod")) {
             vodStore.addFavourite(
