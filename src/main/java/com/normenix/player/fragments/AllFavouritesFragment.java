@@ -1084,10 +1084,11 @@ public class AllFavouritesFragment extends Fragment implements View.OnClickListe
     }
 
     public String loadLiveFavourites() {
+        ArrayList<FavouritesDataModelClass> items = new ArrayList<>();
         try {
             // favouriteItems is shared by all three loaders and the right-side adapter. Each load
-            // clears it first, so only the latest category's items remain.
-            favouriteItems.clear();
+            // fills a list of its own and then puts it in place whole, so only the latest
+            // category's items remain and a shown list is never changed under the adapter.
             LiveFavoriteDb database = new LiveFavoriteDb(context);
             liveFavourites = database.getLiveFavorites();
             for (int i = 0; i < liveFavourites.size(); i++) {
@@ -1097,16 +1098,17 @@ public class AllFavouritesFragment extends Fragment implements View.OnClickListe
                 model.setStreamIcon(liveFavourites.get(i).getStreamIcon());
                 model.setStreamId(liveFavourites.get(i).getStreamId());
                 model.setCategoryId(liveFavourites.get(i).getCategoryId());
-                favouriteItems.add(model);
+                items.add(model);
             }
         } catch (Exception ignored) {
         }
+        favouriteItems = items;
         return "get_live_fav";
     }
 
     public String loadVodFavourites() {
+        ArrayList<FavouritesDataModelClass> items = new ArrayList<>();
         try {
-            favouriteItems.clear();
             FavouritesDbHelper dbHelper = new FavouritesDbHelper(context);
             vodFavourites = dbHelper.getFavourites();
             for (int i = 0; i < vodFavourites.size(); i++) {
@@ -1118,16 +1120,17 @@ public class AllFavouritesFragment extends Fragment implements View.OnClickListe
                 model.setContainerExtension(vodFavourites.get(i).getContainerExtension());
                 model.setRating(vodFavourites.get(i).getRating());
                 model.setCategoryId(vodFavourites.get(i).getCategoryId());
-                favouriteItems.add(model);
+                items.add(model);
             }
         } catch (Exception ignored) {
         }
+        favouriteItems = items;
         return "get_vod_fav";
     }
 
     public String loadSeriesFavourites() {
+        ArrayList<FavouritesDataModelClass> items = new ArrayList<>();
         try {
-            favouriteItems.clear();
             SeriesFavoriteDb dbHelper = new SeriesFavoriteDb(context);
             // Series rows use getCover as the icon and carry the extra detail fields. Live and VOD
             // rows copy only the stream fields, and VOD also copies the container extension and
@@ -1148,10 +1151,11 @@ public class AllFavouritesFragment extends Fragment implements View.OnClickListe
                 model.setBackdropPath(seriesFavourites.get(i).getBackdropPath());
                 model.setYoutubeTrailer(seriesFavourites.get(i).getYoutubeTrailer());
                 model.setCategoryId(seriesFavourites.get(i).getCategoryId());
-                favouriteItems.add(model);
+                items.add(model);
             }
         } catch (Exception ignored) {
         }
+        favouriteItems = items;
         return "get_series_fav";
     }
 
