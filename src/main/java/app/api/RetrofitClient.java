@@ -65,8 +65,13 @@ public class RetrofitClient {
 
     /** Client for the stored server URL of the logged-in account. */
     public static Retrofit getClient(Context context) {
+        return getClient(context, null);
+    }
+
+    /** Client for url, such as a server a redirect named, or for the stored server URL when null. */
+    public static Retrofit getClient(Context context, String url) {
         return new Retrofit.Builder()
-                .baseUrl(normalizeUrl(AccountPrefs.getUrl(context)))
+                .baseUrl(normalizeUrl(url != null ? url : AccountPrefs.getUrl(context)))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }

@@ -93,7 +93,7 @@ public class ContentFetcher {
     public void loadLiveStreams(String url) {
         try {
             if (AppUtils.isNetworkAvailable(context)) {
-                ApiService apiService = RetrofitClient.getClient(context).create(ApiService.class);
+                ApiService apiService = RetrofitClient.getClient(context, url).create(ApiService.class);
                 // Credentials come from the fields captured in the constructor.
                 Call<ArrayList<LiveDataModelClass>> liveStreamCall = apiService.getLiveStreams(username, password, "get_live_streams");
                 liveStreamCall.enqueue(new Callback<ArrayList<LiveDataModelClass>>() {
@@ -108,8 +108,9 @@ public class ContentFetcher {
                         } else if (response.code() == 301 || response.code() == 302) {
                             // A 301 or 302 reaches onResponse here and is not treated as success.
                             // The method then calls itself with the base taken from the Location
-                            // header. Each redirect sends another request, and nothing limits the
-                            // number of repeats.
+                            // header, and that call's request goes to it (a null url means the
+                            // stored server). Each redirect sends another request, and nothing
+                            // limits the number of repeats.
                             String newUrl = response.raw().header("Location");
                             if (newUrl != null) {
                                 String[] newUrlSplit = newUrl.split("/player_api.php");
@@ -148,7 +149,7 @@ public class ContentFetcher {
     public void loadMovieStreams(String url) {
         try {
             if (AppUtils.isNetworkAvailable(context)) {
-                ApiService apiService = RetrofitClient.getClient(context).create(ApiService.class);
+                ApiService apiService = RetrofitClient.getClient(context, url).create(ApiService.class);
                 Call<ArrayList<MoviesDataModelClass>> movieStreamCall = apiService.getVodStreams(username, password, "get_vod_streams");
                 movieStreamCall.enqueue(new Callback<ArrayList<MoviesDataModelClass>>() {
                     @Override
@@ -191,7 +192,7 @@ public class ContentFetcher {
     public void loadLiveCategories(String url) {
         try {
             if (AppUtils.isNetworkAvailable(context)) {
-                ApiService apiService = RetrofitClient.getClient(context).create(ApiService.class);
+                ApiService apiService = RetrofitClient.getClient(context, url).create(ApiService.class);
                 // Unlike most loads, credentials are read fresh from AccountPrefs on each call.
                 Call<ArrayList<LiveCategoriesModelClass>> liveCategoriesCall = apiService.getLiveCategories(AccountPrefs.getUsername(context), AccountPrefs.getPassword(context), "get_live_categories");
                 liveCategoriesCall.enqueue(new Callback<ArrayList<LiveCategoriesModelClass>>() {
@@ -239,7 +240,7 @@ public class ContentFetcher {
     public void loadMovieCategories(String url) {
         try {
             if (AppUtils.isNetworkAvailable(context)) {
-                ApiService apiService = RetrofitClient.getClient(context).create(ApiService.class);
+                ApiService apiService = RetrofitClient.getClient(context, url).create(ApiService.class);
                 Call<ArrayList<MovieCategriesModelClass>> movieCategoriesCall = apiService.getVodCategories(AccountPrefs.getUsername(context), AccountPrefs.getPassword(context), "get_vod_categories");
                 movieCategoriesCall.enqueue(new Callback<ArrayList<MovieCategriesModelClass>>() {
                     @Override
@@ -817,7 +818,7 @@ public class ContentFetcher {
     public void loadSeriesCategories(String baseUrl) {
         try {
             if (AppUtils.isNetworkAvailable(context)) {
-                ApiService apiService = RetrofitClient.getClient(context).create(ApiService.class);
+                ApiService apiService = RetrofitClient.getClient(context, baseUrl).create(ApiService.class);
                 Call<ArrayList<SeriesCategoriesModelClass>> seriesCategoriesCall = apiService.getSeriesCategories(username, password, "get_series_categories");
                 seriesCategoriesCall.enqueue(new Callback<ArrayList<SeriesCategoriesModelClass>>() {
                     @Override
@@ -858,7 +859,7 @@ public class ContentFetcher {
      */
     public void loadSeries(String url) {
         if (AppUtils.isNetworkAvailable(context)) {
-            ApiService apiService = RetrofitClient.getClient(context).create(ApiService.class);
+            ApiService apiService = RetrofitClient.getClient(context, url).create(ApiService.class);
             Call<JsonElement> seriesDataCall = apiService.getSeries(username, password, "get_series");
             seriesDataCall.enqueue(new Callback<JsonElement>() {
                 @Override
