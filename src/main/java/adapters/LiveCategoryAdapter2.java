@@ -266,8 +266,8 @@ public class LiveCategoryAdapter2  extends RecyclerView.Adapter<LiveCategoryAdap
                 if (TextUtils.isEmpty(query)) {
                     searchResults.addAll(allCategories);
                 } else {
-                    // A shorter query than before, or one that doesn't contain it, searches the
-                    // full list again
+                    // A query shorter than the last one, or one that doesn't contain it, searches
+                    // the full list again
                     if (source != null && source.size() == 0 || previousQueryLength > queryLength
                             || !query.toLowerCase().contains(previousQuery.toLowerCase())) {
                         source = allCategories;
