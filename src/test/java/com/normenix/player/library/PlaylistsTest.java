@@ -108,6 +108,20 @@ public class PlaylistsTest {
         flow.waitFor("empty playlist", () -> items.findViewById(R.id.ll_no_data_found).getVisibility() == View.VISIBLE);
     }
 
+    /** Adds the detail screen's item to a new playlist of that name, then opens the drawer's playlists. */
+    private PlayListActivityDrawer addToNewPlaylistAndOpenPlaylists(Activity detail, String name) throws Exception {
+        AppFixture.click(detail.findViewById(R.id.ll_add_playlist));
+        Dialog popup = ShadowDialog.getLatestDialog();
+        createPlaylist(popup, name);
+        AppFixture.rowWithText(popup.findViewById(R.id.playlist_recyclerView), name).findViewById(R.id.tv_title).performClick();
+        detail.finish();
+        flow.dashboard.findViewById(R.id.tv_playlist_dr).performClick();
+        PlayListActivityDrawer playlists = flow.opened(PlayListActivityDrawer.class);
+        RecyclerView list = playlists.findViewById(R.id.recyclerView);
+        flow.waitFor("playlists", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        return playlists;
+    }
+
     /** Long-presses a playlist entry and picks the item with that id from its menu. */
     private static void chooseFromMenu(View entry, int itemId) {
         entry.performLongClick();
@@ -123,16 +137,7 @@ public class PlaylistsTest {
         RecyclerView series = flow.page(R.id.ll_series, SeriesAllFragment.class).getView().findViewById(R.id.recycler_view);
         flow.waitFor("series", () -> AppFixture.shownRows(series) > 0);
         AppFixture.laidOut(series).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_view).performClick();
-        NewSeriesDetailActivity detail = flow.opened(NewSeriesDetailActivity.class);
-        AppFixture.click(detail.findViewById(R.id.ll_add_playlist));
-        Dialog popup = ShadowDialog.getLatestDialog();
-        createPlaylist(popup, "Shows");
-        AppFixture.rowWithText(popup.findViewById(R.id.playlist_recyclerView), "Shows").findViewById(R.id.tv_title).performClick();
-        detail.finish();
-
-        flow.dashboard.findViewById(R.id.tv_playlist_dr).performClick();
-        RecyclerView list = flow.opened(PlayListActivityDrawer.class).findViewById(R.id.recyclerView);
-        flow.waitFor("playlists", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        RecyclerView list = addToNewPlaylistAndOpenPlaylists(flow.opened(NewSeriesDetailActivity.class), "Shows").findViewById(R.id.recyclerView);
         AppFixture.rowWithText(list, "Shows").findViewById(R.id.tv_more).performClick();
         PlayListSubCatActivity items = flow.opened(PlayListSubCatActivity.class);
         RecyclerView grid = items.findViewById(R.id.recyclerView);
@@ -157,16 +162,8 @@ public class PlaylistsTest {
 
     @Test
     public void aPlaylistIsRenamedAndDeletedFromItsOptionsOnThePlaylistScreen() throws Exception {
-        MovieDetailActivity detail = openFirstMovie();
-        AppFixture.click(detail.findViewById(R.id.ll_add_playlist));
-        Dialog popup = ShadowDialog.getLatestDialog();
-        createPlaylist(popup, "Weekend");
-        AppFixture.rowWithText(popup.findViewById(R.id.playlist_recyclerView), "Weekend").findViewById(R.id.tv_title).performClick();
-        detail.finish();
-        flow.dashboard.findViewById(R.id.tv_playlist_dr).performClick();
-        PlayListActivityDrawer playlists = flow.opened(PlayListActivityDrawer.class);
+        PlayListActivityDrawer playlists = addToNewPlaylistAndOpenPlaylists(openFirstMovie(), "Weekend");
         RecyclerView list = playlists.findViewById(R.id.recyclerView);
-        flow.waitFor("playlists", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         PlaylistDb db = new PlaylistDb(playlists);
         String id = db.getPlaylists().get(0).getCategoryId();
 
