@@ -84,9 +84,9 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
                 String ext = movies.get(position).getContainerExtension();
                 String movieName = movies.get(position).getName();
                 if (source != null && source.equalsIgnoreCase("playlist")) {
-                    activity.setMovieAndRefresh(mvOrSerId, movieName, movies.get(position).getStreamType(), movies.get(position).getContainerExtension(), movies.get(position).getStreamIcon(), movies.get(position).getPlaylistCatId());
+                    activity.setMovieAndRefresh(mvOrSerId, movieName, movies.get(position).getStreamType(), movies.get(position).getContainerExtension(), movies.get(position).getStreamIcon(), movies.get(position).getPlaylistCatId(), movies.get(position).getNum());
                 } else {
-                    activity.setMovieAndRefresh(mvOrSerId, movieName, movies.get(position).getStreamType(), movies.get(position).getContainerExtension(), movies.get(position).getStreamIcon(), movies.get(position).getCategoryId());
+                    activity.setMovieAndRefresh(mvOrSerId, movieName, movies.get(position).getStreamType(), movies.get(position).getContainerExtension(), movies.get(position).getStreamIcon(), movies.get(position).getCategoryId(), movies.get(position).getNum());
                 }
 
 

@@ -493,6 +493,7 @@ public class MovieDetailActivity extends AppCompatActivity implements ContentVie
      * Load last Position Of stream from db
      */
     private void loadStartPosition() {
+        startPosition = 0;
         ArrayList<MoviesDataModelClass> list = movieSeriesDb.getMoviesByStreamId(streamId);
         if (list != null && list.size() > 0) {
             String firstSeen = String.valueOf(list.get(0).getFirstSeen());
@@ -1002,19 +1003,20 @@ public class MovieDetailActivity extends AppCompatActivity implements ContentVie
     }
 
     /**
-     * Replaces the current title's fields and reloads every view for it. startPosition and
-     * movieNum are not reloaded here.
+     * Replaces the current title's fields, its number and its resume point, and reloads every
+     * view for it.
      */
     public void setMovieAndRefresh(int streamId, String movieName, String streamType, String containerExtension, String streamIconUrl,
-                                   String categoryId) {
+                                   String categoryId, int num) {
         this.streamId = streamId;
         this.movieName = movieName;
+        this.movieNum = num;
         this.streamType = streamType;
         this.containerExt = containerExtension;
         this.categoryId = categoryId;
         this.imageUrl = streamIconUrl;
         refreshMovieView();
-
+        loadStartPosition();
     }
 
 

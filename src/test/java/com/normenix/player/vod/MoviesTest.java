@@ -21,6 +21,7 @@ import android.widget.Filterable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.AppSettings;
+import app.database.FavouritesDbHelper;
 import app.database.PasswordDatabase;
 
 import com.normenix.player.AppStart;
@@ -180,6 +181,14 @@ public class MoviesTest {
         // This movie has no trailer id on the server.
         AppFixture.click(detail.findViewById(R.id.ll_watch_tailler));
         assertEquals("No Trailer Available", ShadowToast.getTextOfLatestToast());
+
+        // A related title picked here is favourited under its own number.
+        RecyclerView related = detail.findViewById(R.id.recyclerView);
+        app.waitFor("related titles", () -> AppFixture.shownRows(related) > 0);
+        AppFixture.click(AppFixture.rowWithText(related, "Loopback Heist").findViewById(R.id.card_movie_sub_cat));
+        app.waitFor("related info", () -> detail.findViewById(R.id.ll_inner_movie_detail).getVisibility() == View.VISIBLE);
+        AppFixture.click(detail.findViewById(R.id.ll_heart_favourite));
+        assertEquals(Integer.valueOf(2), new FavouritesDbHelper(detail).getFavourites().get(0).getNum());
     }
 
     @Test
