@@ -333,9 +333,9 @@ public class MovieSubCatAdapter extends RecyclerView.Adapter<MovieSubCatAdapter.
                         dialog.dismiss();
                         // Password is correct, start the next activity
                         String username = AccountPrefs.getUsername(context);
-                        // Recording the playlist category id here makes loadBlockedIds leave that
+                        // Recording the entry's category id here makes loadBlockedIds leave that
                         // id out on every later load.
-                        LockSinglton.getInstance().addItem(movies.get(position).getPlaylistCatId());
+                        LockSinglton.getInstance().addItem(movies.get(position).getCategoryId());
                         String streamType = movies.get(position).getStreamType();
                         if (streamType != null && streamType.equalsIgnoreCase("movie")) {
                             // Start the MovieDetailActivity for movies

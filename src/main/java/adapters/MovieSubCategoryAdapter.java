@@ -295,7 +295,7 @@ public class MovieSubCategoryAdapter extends RecyclerView.Adapter<MovieSubCatego
 
                     String user = AccountPrefs.getUsername(context);
                     //Add open content to singleton.
-                    LockSinglton.getInstance().addItem(items.get(position).getPlaylistCatId());
+                    LockSinglton.getInstance().addItem(items.get(position).getCategoryId());
 
                     if (items.get(position).getStreamType().equalsIgnoreCase("movie")) {
                         Intent i = new Intent(context, MovieDetailActivity.class);

@@ -17,6 +17,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.database.AppSettings;
+import app.database.PasswordDatabase;
 import app.database.PlaylistDb;
 import app.database.SeriesFavoriteDb;
 import com.normenix.player.AppStart;
@@ -28,6 +30,7 @@ import com.normenix.player.activities.PlayListActivityDrawer;
 import com.normenix.player.activities.PlayListSubCatActivity;
 import com.normenix.player.fragments.SeriesAllFragment;
 import com.normenix.player.fragments.VodAllFragment;
+import com.normenix.player.modelClass.PasswordStatusModel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -95,6 +98,22 @@ public class PlaylistsTest {
         flow.waitFor("playlist items", () -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
         assertTrue(AppStart.visibleTexts(AppFixture.laidOut(grid)).contains(movie));
         assertNoMessage(items);
+
+        // With the entry's category locked, the PIN is asked once; after it the entry opens at once.
+        PasswordStatusModel lock = new PasswordStatusModel();
+        lock.setStatus("10");
+        lock.setExpirationDate("1");
+        lock.setAttempts(AppSettings.getUserId(items));
+        new PasswordDatabase(items).insertPasswordStatus(lock);
+        View entry = AppFixture.laidOut(grid).getChildAt(0).findViewById(R.id.card_movie_sub_cat);
+        AppFixture.click(entry);
+        Dialog pin = ShadowDialog.getLatestDialog();
+        ((EditText) pin.findViewById(R.id.et_password)).setText("1111");
+        AppFixture.click(pin.findViewById(R.id.bt_submit));
+        assertEquals(MovieDetailActivity.class.getName(), flow.nextStarted(5).getComponent().getClassName());
+        AppFixture.click(entry);
+        assertEquals(pin, ShadowDialog.getLatestDialog());
+        assertEquals(MovieDetailActivity.class.getName(), flow.nextStarted(5).getComponent().getClassName());
 
         // Options menu → its first item, "Delete all" → yes.
         AppFixture.click(items.findViewById(R.id.iv_option));
