@@ -17,8 +17,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.database.AppSettings;
-import app.database.PasswordDatabase;
 import app.database.PlaylistDb;
 import app.database.SeriesFavoriteDb;
 import com.normenix.player.AppStart;
@@ -30,7 +28,6 @@ import com.normenix.player.activities.PlayListActivityDrawer;
 import com.normenix.player.activities.PlayListSubCatActivity;
 import com.normenix.player.fragments.SeriesAllFragment;
 import com.normenix.player.fragments.VodAllFragment;
-import com.normenix.player.modelClass.PasswordStatusModel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -100,11 +97,7 @@ public class PlaylistsTest {
         assertNoMessage(items);
 
         // With the entry's category locked, the PIN is asked once; after it the entry opens at once.
-        PasswordStatusModel lock = new PasswordStatusModel();
-        lock.setStatus("10");
-        lock.setExpirationDate("1");
-        lock.setAttempts(AppSettings.getUserId(items));
-        new PasswordDatabase(items).insertPasswordStatus(lock);
+        AppFixture.lockCategory(items, "10");
         View entry = AppFixture.laidOut(grid).getChildAt(0).findViewById(R.id.card_movie_sub_cat);
         AppFixture.click(entry);
         Dialog pin = ShadowDialog.getLatestDialog();

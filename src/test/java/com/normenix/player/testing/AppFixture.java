@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -33,9 +34,11 @@ import com.normenix.player.activities.MultiUserActivity;
 import com.normenix.player.activities.NewDashboardActivity;
 import com.normenix.player.activities.RoutingActivity;
 import com.normenix.player.modelClass.LockSinglton;
+import com.normenix.player.modelClass.PasswordStatusModel;
 import com.normenix.stub.IptvStubServer;
 
 import app.database.AppSettings;
+import app.database.PasswordDatabase;
 import app.iptv.loader.AppState;
 import app.iptv.loader.AppUtils;
 
@@ -177,6 +180,16 @@ public final class AppFixture {
             c.moveToFirst();
             return c.getInt(0);
         }
+    }
+
+    /** Locks a category behind the parental PIN for the signed-in user, as the lock sheet stores it. */
+    public static void lockCategory(Context context, String categoryId) {
+        PasswordStatusModel lock = new PasswordStatusModel();
+        lock.setStatus(categoryId);
+        lock.setMessage("demo");
+        lock.setExpirationDate("1");
+        lock.setAttempts(AppSettings.getUserId(context));
+        new PasswordDatabase(context).insertPasswordStatus(lock);
     }
 
     /** Presses a button (e.g. DialogInterface.BUTTON_POSITIVE) of the dialog shown last. */

@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.database.AppSettings;
 import app.database.FavouritesDbHelper;
-import app.database.PasswordDatabase;
 
 import com.normenix.player.AppStart;
 import com.normenix.player.R;
@@ -31,7 +30,6 @@ import com.normenix.player.activities.PlayExternalPlayerActivity;
 import com.normenix.player.exoplayer.ExoPlayerVodActivity;
 import com.normenix.player.fragments.VodAllFragment;
 import com.normenix.player.ijkplayer.activities.VodPlayerActivity;
-import com.normenix.player.modelClass.PasswordStatusModel;
 import com.normenix.player.testing.AppFixture;
 
 import java.util.List;
@@ -129,12 +127,7 @@ public class MoviesTest {
     public void aLockedCategoryOpensOnlyWithTheParentalPin() throws Exception {
         VodAllFragment page = openMoviePage();
         Context context = page.requireContext();
-        PasswordStatusModel lock = new PasswordStatusModel();
-        lock.setStatus("11");
-        lock.setMessage("demo");
-        lock.setExpirationDate("1");
-        lock.setAttempts(AppSettings.getUserId(context));
-        new PasswordDatabase(context).insertPasswordStatus(lock);
+        AppFixture.lockCategory(context, "11");
 
         // In All, a search hit from the locked category opens its own detail screen after the PIN.
         showCategory(page, "-1", "All");
